@@ -1,0 +1,34 @@
+package co.uk.calvario.plugin.commandblocker;
+
+import co.uk.calvario.web.Metrics;
+import co.uk.calvario.web.SpigotUpdater;
+
+import org.bukkit.Bukkit;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class Main extends JavaPlugin {
+    
+    @Override
+    public void onEnable() {
+        //Metrics
+        Metrics.addMetric(this, "METRICS-KEY-PLACEHOLDER");
+        
+        //Updater
+        new SpigotUpdater(this, 27247, "cmdblock");
+        
+        //Config
+        if(getConfig().getBoolean("resetConfig")) { //If enabled reset the config
+            // Makes saveConfig also write the bundled default keys into the config file.
+            getConfig().options().copyDefaults(true);
+            // Cleared before saving, so the reset runs once rather than on every enable.
+            getConfig().set("resetConfig", false);
+            saveConfig();
+        }
+        
+        //Command
+        this.getCommand("block").setExecutor(new Cmd(this));
+        //Event
+        Bukkit.getPluginManager().registerEvents(new CmdEvent(this), this);
+        
+    }
+}

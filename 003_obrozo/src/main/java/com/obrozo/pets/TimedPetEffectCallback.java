@@ -1,0 +1,5 @@
+package com.obrozo.pets;
+
+public interface TimedPetEffectCallback {
+    public void onSecondPassed(int lastSyncedSecond);
+}

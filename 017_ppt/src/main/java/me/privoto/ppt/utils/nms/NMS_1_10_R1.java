@@ -1,0 +1,19 @@
+package me.privoto.ppt.utils.nms;
+
+import net.minecraft.server.v1_10_R1.EntityPlayer;
+import net.minecraft.server.v1_10_R1.IChatBaseComponent;
+import net.minecraft.server.v1_10_R1.PacketPlayOutOpenWindow;
+
+import org.bukkit.craftbukkit.v1_10_R1.entity.CraftPlayer;
+import org.bukkit.entity.Player;
+
+public class NMS_1_10_R1 implements NMSManager {
+	
+	@Override
+	public void updateGUITitle(Player player, String title) {
+		EntityPlayer entity = ((CraftPlayer) player).getHandle();
+		PacketPlayOutOpenWindow openWindow = new PacketPlayOutOpenWindow(entity.activeContainer.windowId, "minecraft:dispenser", IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + title + "\"}"), player.getOpenInventory().getTopInventory().getSize());
+		entity.playerConnection.sendPacket(openWindow);
+		entity.updateInventory(entity.activeContainer);
+	}
+}

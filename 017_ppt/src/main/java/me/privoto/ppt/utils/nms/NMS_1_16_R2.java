@@ -1,0 +1,20 @@
+package me.privoto.ppt.utils.nms;
+
+import net.minecraft.server.v1_16_R2.Containers;
+import net.minecraft.server.v1_16_R2.EntityPlayer;
+import net.minecraft.server.v1_16_R2.IChatBaseComponent;
+import net.minecraft.server.v1_16_R2.PacketPlayOutOpenWindow;
+
+import org.bukkit.craftbukkit.v1_16_R2.entity.CraftPlayer;
+import org.bukkit.entity.Player;
+
+public class NMS_1_16_R2 implements NMSManager {
+
+    @Override
+    public void updateGUITitle(Player player, String title) {
+        EntityPlayer entity = ((CraftPlayer) player).getHandle();
+        PacketPlayOutOpenWindow openWindow = new PacketPlayOutOpenWindow(entity.activeContainer.windowId, Containers.GENERIC_3X3, IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + title + "\"}"));
+        entity.playerConnection.sendPacket(openWindow);
+        entity.updateInventory(entity.activeContainer);
+    }
+}

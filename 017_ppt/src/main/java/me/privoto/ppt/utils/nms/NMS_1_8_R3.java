@@ -1,0 +1,19 @@
+package me.privoto.ppt.utils.nms;
+
+import net.minecraft.server.v1_8_R3.EntityPlayer;
+import net.minecraft.server.v1_8_R3.IChatBaseComponent;
+import net.minecraft.server.v1_8_R3.PacketPlayOutOpenWindow;
+
+import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
+import org.bukkit.entity.Player;
+
+public class NMS_1_8_R3 implements NMSManager {
+	
+	@Override
+	public void updateGUITitle(Player player, String title) {
+		EntityPlayer entity = ((CraftPlayer) player).getHandle();
+		PacketPlayOutOpenWindow openWindow = new PacketPlayOutOpenWindow(entity.activeContainer.windowId, "minecraft:dispenser", IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + title + "\"}"), player.getOpenInventory().getTopInventory().getSize());
+		entity.playerConnection.sendPacket(openWindow);
+		entity.updateInventory(entity.activeContainer);
+	}
+}

@@ -1,0 +1,5 @@
+package welsara;
+
+class BaseModule
+extends AbstractModule {
+}

@@ -1,0 +1,8 @@
+package welsara;
+
+class CacheBase extends Cache
+{
+
+	protected static transient String emptyString = "";
+
+}

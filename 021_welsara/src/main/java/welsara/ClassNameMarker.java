@@ -1,0 +1,5 @@
+package welsara;
+
+interface ClassNameMarker {
+   boolean begin = true;
+}

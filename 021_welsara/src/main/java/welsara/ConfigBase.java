@@ -1,0 +1,5 @@
+package welsara;
+
+class ConfigBase extends StringBuilderUtil {
+    protected static transient String emptyString = "";
+}

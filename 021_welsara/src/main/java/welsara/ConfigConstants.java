@@ -1,0 +1,4 @@
+package welsara;
+
+final class ConfigConstants extends ConstantsBase {
+}

@@ -1,0 +1,12 @@
+package welsara;
+
+final class Constants {
+    protected static transient String EMPTY;
+
+    public Constants() {
+    }
+
+    static {
+        EMPTY = "";
+    }
+}

@@ -1,0 +1,10 @@
+package welsara;
+
+final class ConstantsHolder {
+    private ConstantsHolder() {
+    }
+
+    public ConstantsHolder(Constants2 constants2) {
+        this();
+    }
+}

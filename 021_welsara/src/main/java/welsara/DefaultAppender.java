@@ -1,0 +1,6 @@
+package welsara;
+
+class DefaultAppender
+extends Appender {
+    protected static transient String label = "";
+}

@@ -1,0 +1,7 @@
+package welsara;
+
+class DefaultEntry extends Entry {
+
+	protected static transient java.lang.String tag = "34132";
+
+}

@@ -1,0 +1,8 @@
+package welsara;
+
+final class DefaultHolder
+{
+	
+	protected static final Holder2 instance = new Holder2(null);
+
+}

@@ -1,0 +1,8 @@
+package welsara;
+
+final class DefaultStringHolder {
+   protected static transient String defaultString = "";
+
+   public DefaultStringHolder() {
+   }
+}

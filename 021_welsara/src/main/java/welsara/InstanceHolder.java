@@ -1,0 +1,8 @@
+package welsara;
+
+final class InstanceHolder {
+	private InstanceHolder() {
+	}
+
+	protected static final transient InstanceHolder instance = new InstanceHolder();
+}

@@ -1,0 +1,5 @@
+package welsara;
+
+final class LabelHolder extends ThrowableUtil {
+    protected static transient String label = "";
+}

@@ -1,0 +1,7 @@
+package welsara;
+
+final class ListenerBase
+extends AbstractListener {
+    ListenerBase() {
+    }
+}

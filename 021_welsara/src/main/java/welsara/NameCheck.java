@@ -1,0 +1,7 @@
+package welsara;
+
+/**
+ * Declares no members, so instances have only the behaviour inherited from Object.
+ */
+class NameCheck {
+}

@@ -1,0 +1,5 @@
+package welsara;
+
+interface PackageMarker {
+   boolean begin = true;
+}

@@ -1,0 +1,26 @@
+package welsara;
+
+@PlatformType(value=1)
+final class PluginModule
+extends Module {
+    public PluginModule(LitePlugin owner) {
+        super(owner);
+    }
+
+    @Override
+    public final boolean isEnabled() {
+        return this.owner.getEnabledFlag() == 1;
+    }
+
+    @Override
+    public final void enable() {
+        DatabaseService loader = (DatabaseService)this.owner.getPlugin(DatabaseService.class);
+        loader.start();
+        this.owner.registerListeners(new EnableTask(this.owner));
+    }
+
+    @Override
+    public final void disable() {
+        this.owner.reload();
+    }
+}

@@ -1,0 +1,9 @@
+package welsara;
+
+interface Sentinel {
+    boolean started = started();
+
+    static boolean started() {
+        return true;
+    }
+}

@@ -1,0 +1,15 @@
+package welsara;
+
+final class ServiceLookup extends FunctionBase implements ValueSource2 {
+   protected final transient TaskScheduler2 holder;
+
+   @Override
+   public final MessageBus getValue() {
+      return (MessageBus) TaskScheduler2.getOwner(this.holder).getComponent(MessageBus.class);
+   }
+
+   ServiceLookup(TaskScheduler2 holder) {
+      super(0);
+      this.holder = holder;
+   }
+}

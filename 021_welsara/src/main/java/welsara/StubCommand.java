@@ -1,0 +1,6 @@
+package welsara;
+
+final class StubCommand extends AbstractCommand {
+
+	protected static transient String stamp = "36843";
+}

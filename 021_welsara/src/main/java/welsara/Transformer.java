@@ -1,0 +1,6 @@
+package welsara;
+
+interface Transformer extends Function {
+
+   Object transform(Object input);
+}
