@@ -1,0 +1,47 @@
+// Stand-in for the Bukkit API's PluginCommand: a plugin.yml command run through its executor.
+package org.bukkit.command;
+
+import java.util.logging.Level;
+
+import org.bukkit.plugin.Plugin;
+
+public final class PluginCommand extends Command {
+    private final Plugin owner;
+    private CommandExecutor executor;
+
+    public PluginCommand(String name, Plugin owner) {
+        super(name);
+        this.owner = owner;
+        this.executor = owner;
+    }
+
+    @Override
+    public boolean execute(CommandSender sender, String label, String[] args) {
+        if (!owner.isEnabled() || !testPermission(sender)) {
+            return true;
+        }
+        try {
+            if (!executor.onCommand(sender, this, label, args)) {
+                for (String line : getUsage().replace("<command>", label).split("\n")) {
+                    sender.sendMessage(line);
+                }
+            }
+        } catch (Throwable e) {
+            owner.getLogger().log(Level.SEVERE, "Unhandled exception executing command '" + label + "'", e);
+            sender.sendMessage("\u00A7cAn internal error occurred while attempting to perform this command");
+        }
+        return true;
+    }
+
+    public void setExecutor(CommandExecutor executor) {
+        this.executor = executor == null ? owner : executor;
+    }
+
+    public CommandExecutor getExecutor() {
+        return executor;
+    }
+
+    public Plugin getPlugin() {
+        return owner;
+    }
+}

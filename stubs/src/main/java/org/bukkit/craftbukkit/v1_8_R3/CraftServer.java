@@ -1,0 +1,335 @@
+// Stand-in for CraftBukkit's server: a plain server in a folder that loads the plug-ins of plugins/, ticks, and takes
+// the console lines of the README (commands, join, quit, chat, clicks, op, perm, stop).
+package org.bukkit.craftbukkit.v1_8_R3;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.logging.ConsoleHandler;
+import java.util.logging.Formatter;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Server;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+import org.bukkit.command.SimpleCommandMap;
+import org.bukkit.craftbukkit.v1_8_R3.command.CraftConsoleCommandSender;
+import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
+import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftInventory;
+import org.bukkit.craftbukkit.v1_8_R3.scheduler.CraftScheduler;
+import org.bukkit.entity.Player;
+import org.bukkit.event.player.AsyncPlayerChatEvent;
+import org.bukkit.event.player.PlayerCommandPreprocessEvent;
+import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.event.player.PlayerLoginEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryHolder;
+import org.bukkit.plugin.Plugin;
+import org.bukkit.plugin.PluginManager;
+import org.bukkit.plugin.SimplePluginManager;
+import org.bukkit.scheduler.BukkitScheduler;
+
+public final class CraftServer implements Server {
+    private static final Logger LOGGER = Logger.getLogger("Minecraft");
+    private static final Pattern CHAT = Pattern.compile("(\\w{1,16}): (.*)");
+    private static final Pattern PLAYER_ACTION = Pattern.compile("(\\w{1,16}) (click) (.*)");
+
+    static {
+        ConsoleHandler handler = new ConsoleHandler() {
+            {
+                setOutputStream(System.out);
+            }
+        };
+        handler.setFormatter(new Formatter() {
+            @Override
+            public String format(LogRecord record) {
+                String prefix = "Minecraft".equals(record.getLoggerName()) ? "" : "[" + record.getLoggerName() + "] ";
+                String text = "[" + record.getLevel() + "] " + prefix + formatMessage(record) + "\n";
+                if (record.getThrown() != null) {
+                    java.io.StringWriter trace = new java.io.StringWriter();
+                    record.getThrown().printStackTrace(new java.io.PrintWriter(trace));
+                    text += trace;
+                }
+                return text;
+            }
+        });
+        LOGGER.setUseParentHandlers(false);
+        LOGGER.addHandler(handler);
+    }
+
+    private final File folder;
+    private final SimpleCommandMap commandMap = new SimpleCommandMap();
+    private final SimplePluginManager pluginManager;
+    private final CraftScheduler scheduler = new CraftScheduler();
+    private final CraftConsoleCommandSender console = new CraftConsoleCommandSender(this);
+    private final Map<String, CraftPlayer> online = new LinkedHashMap<>();
+    private final Map<String, CraftPlayer> known = new HashMap<>();
+    private final Queue<String> lines = new ConcurrentLinkedQueue<>();
+    private volatile boolean running = true;
+
+    private CraftServer(File folder) {
+        this.folder = folder;
+        this.pluginManager = new SimplePluginManager(this, commandMap, new File(folder, "plugins"));
+        builtIn("say", "minecraft.command.say", (sender, args) -> broadcastMessage(
+                "[" + (sender instanceof Player ? sender.getName() : "Server") + "] " + String.join(" ", args)));
+        builtIn("op", "minecraft.command.op", (sender, args) -> {
+            player(args[0]).setOp(true);
+            sender.sendMessage("Opped " + args[0]);
+        });
+        builtIn("perm", "minecraft.command.op", (sender, args) -> {
+            boolean value = args.length < 3 || Boolean.parseBoolean(args[2]);
+            player(args[0]).setPermission(args[1], value);
+            sender.sendMessage("Set " + args[1] + " to " + value + " for " + args[0]);
+        });
+        builtIn("stop", "minecraft.command.stop", (sender, args) -> {
+            sender.sendMessage("Stopping the server");
+            running = false;
+        });
+    }
+
+    /** Starts a server in the folder; its plug-ins live in folder/plugins. */
+    public static CraftServer start(File folder) {
+        CraftServer server = new CraftServer(folder);
+        Bukkit.setServer(server);
+        return server;
+    }
+
+    /** Loads and enables every jar in plugins/. */
+    public List<Plugin> loadPlugins() {
+        File[] jars = new File(folder, "plugins").listFiles((dir, name) -> name.endsWith(".jar"));
+        List<File> files = jars == null ? new ArrayList<>() : new ArrayList<>(Arrays.asList(jars));
+        files.sort(null);
+        return enable(pluginManager.loadPlugins(files));
+    }
+
+    /** Loads and enables one plug-in from a jar or a build folder holding plugin.yml, as loadPlugins does. */
+    public Plugin loadPlugin(File file) {
+        List<Plugin> loaded = enable(pluginManager.loadPlugins(List.of(file)));
+        return loaded.isEmpty() ? null : loaded.get(0);
+    }
+
+    private List<Plugin> enable(List<Plugin> plugins) {
+        plugins.forEach(pluginManager::enablePlugin);
+        return plugins;
+    }
+
+    /** Runs the ticks until "stop", taking the lines queued from the console. */
+    public void run() {
+        while (running) {
+            long start = System.currentTimeMillis();
+            tick();
+            try {
+                Thread.sleep(Math.max(0, 50 - (System.currentTimeMillis() - start)));
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        shutdown();
+    }
+
+    /** A console line typed while the server runs. */
+    public void queue(String line) {
+        lines.add(line);
+    }
+
+    public void tick() {
+        for (String line; (line = lines.poll()) != null;) {
+            console(line);
+        }
+        scheduler.tick();
+    }
+
+    public void shutdown() {
+        running = false;
+        for (CraftPlayer player : new ArrayList<>(online.values())) {
+            quit(player.getName());
+        }
+        pluginManager.disablePlugins();
+        scheduler.shutdown();
+    }
+
+    public boolean isRunning() {
+        return running;
+    }
+
+    /** One console line, as the README lists them. */
+    public void console(String line) {
+        line = line.trim();
+        if (line.isEmpty()) {
+            return;
+        }
+        String[] words = line.split(" +");
+        Matcher chat = CHAT.matcher(line);
+        Matcher action = PLAYER_ACTION.matcher(line);
+        if (words[0].equals("join") && words.length == 2) {
+            join(words[1]);
+        } else if (words[0].equals("quit") && words.length == 2) {
+            quit(words[1]);
+        } else if (chat.matches() && getPlayer(chat.group(1)) != null) {
+            chat((CraftPlayer) getPlayer(chat.group(1)), chat.group(2));
+        } else if (action.matches() && getPlayer(action.group(1)) != null) {
+            ((CraftPlayer) getPlayer(action.group(1))).click(Integer.parseInt(action.group(3).trim()));
+        } else if (!dispatchCommand(console, line)) {
+            console.sendMessage("Unknown command. Type \"help\" for help.");
+        }
+    }
+
+    public CraftPlayer join(String name) {
+        if (getPlayer(name) != null) {
+            console.sendMessage(name + " is already online");
+            return (CraftPlayer) getPlayer(name);
+        }
+        CraftPlayer player = player(name);
+        PlayerLoginEvent login = new PlayerLoginEvent(player);
+        pluginManager.callEvent(login);
+        if (login.getResult() != PlayerLoginEvent.Result.ALLOWED) {
+            console.sendMessage(name + " lost connection: " + login.getKickMessage());
+            return null;
+        }
+        player.setOnline(true);
+        online.put(name.toLowerCase(Locale.ROOT), player);
+        PlayerJoinEvent join = new PlayerJoinEvent(player, "\u00A7e" + name + " joined the game");
+        pluginManager.callEvent(join);
+        if (join.getJoinMessage() != null) {
+            broadcastMessage(join.getJoinMessage());
+        }
+        return player;
+    }
+
+    public void quit(String name) {
+        CraftPlayer player = (CraftPlayer) getPlayer(name);
+        if (player == null) {
+            console.sendMessage(name + " is not online");
+            return;
+        }
+        PlayerQuitEvent quit = new PlayerQuitEvent(player, "\u00A7e" + name + " left the game");
+        pluginManager.callEvent(quit);
+        player.closeInventory();
+        online.remove(name.toLowerCase(Locale.ROOT));
+        player.setOnline(false);
+        if (quit.getQuitMessage() != null) {
+            broadcastMessage(quit.getQuitMessage());
+        }
+    }
+
+    /** The player chats, or runs a command when the text starts with a slash. */
+    public void chat(CraftPlayer player, String text) {
+        if (text.startsWith("/")) {
+            PlayerCommandPreprocessEvent event = new PlayerCommandPreprocessEvent(player, text);
+            pluginManager.callEvent(event);
+            if (event.isCancelled()) {
+                return;
+            }
+            LOGGER.info(player.getName() + " issued server command: " + event.getMessage());
+            if (!dispatchCommand(player, event.getMessage().substring(1))) {
+                player.sendMessage("Unknown command. Type \"/help\" for help.");
+            }
+            return;
+        }
+        AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(false, player, text,
+                new LinkedHashSet<>(online.values()));
+        pluginManager.callEvent(event);
+        if (!event.isCancelled()) {
+            String message = String.format(event.getFormat(), player.getDisplayName(), event.getMessage());
+            console.sendMessage(message);
+            event.getRecipients().forEach(recipient -> recipient.sendMessage(message));
+        }
+    }
+
+    /** The player of that name, online or not; ops and permissions stay with it. */
+    public CraftPlayer player(String name) {
+        return known.computeIfAbsent(name.toLowerCase(Locale.ROOT), key -> new CraftPlayer(this, name));
+    }
+
+    public SimpleCommandMap getCommandMap() {
+        return commandMap;
+    }
+
+    public File getFolder() {
+        return folder;
+    }
+
+    @Override
+    public CraftConsoleCommandSender getConsoleSender() {
+        return console;
+    }
+
+    @Override
+    public boolean dispatchCommand(CommandSender sender, String commandLine) {
+        return commandMap.dispatch(sender, commandLine);
+    }
+
+    @Override
+    public Collection<? extends Player> getOnlinePlayers() {
+        return new ArrayList<>(online.values());
+    }
+
+    @Override
+    public Player getPlayer(String name) {
+        return online.get(name.toLowerCase(Locale.ROOT));
+    }
+
+    @Override
+    public int broadcastMessage(String message) {
+        console.sendMessage(message);
+        online.values().forEach(player -> player.sendMessage(message));
+        return online.size();
+    }
+
+    @Override
+    public Inventory createInventory(InventoryHolder owner, int size, String title) {
+        return new CraftInventory(owner, size, title);
+    }
+
+    @Override
+    public PluginManager getPluginManager() {
+        return pluginManager;
+    }
+
+    @Override
+    public BukkitScheduler getScheduler() {
+        return scheduler;
+    }
+
+    @Override
+    public Logger getLogger() {
+        return LOGGER;
+    }
+
+    private void builtIn(String name, String permission, BuiltIn body) {
+        Command command = new Command(name) {
+            @Override
+            public boolean execute(CommandSender sender, String label, String[] args) {
+                if (testPermission(sender)) {
+                    if (args.length < (name.equals("perm") ? 2 : name.equals("op") ? 1 : 0)) {
+                        sender.sendMessage("Usage: /" + name + (name.equals("perm") ? " <player> <node> [true|false]"
+                                : name.equals("op") ? " <player>" : name.equals("say") ? " <message ...>" : ""));
+                    } else {
+                        body.run(sender, args);
+                    }
+                }
+                return true;
+            }
+        };
+        command.setPermission(permission);
+        commandMap.register("minecraft", command);
+    }
+
+    private interface BuiltIn {
+        void run(CommandSender sender, String[] args);
+    }
+}

@@ -1,0 +1,125 @@
+// Stand-in for CraftBukkit's player: a named player of the stand-in server that records and prints what it is sent,
+// with op and permissions set from the console ("op NAME", "perm NAME NODE [true|false]") or by tests.
+package org.bukkit.craftbukkit.v1_8_R3.entity;
+
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Server;
+import org.bukkit.entity.Player;
+import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryView;
+import org.bukkit.inventory.ItemStack;
+
+public class CraftPlayer implements Player {
+    /** What the player was sent, in order. */
+    public final List<String> messages = new CopyOnWriteArrayList<>();
+    private final Server server;
+    private final String name;
+    private final UUID uuid;
+    private final Map<String, Boolean> permissions = new ConcurrentHashMap<>();
+    private boolean op;
+    private boolean online;
+    private InventoryView view;
+
+    public CraftPlayer(Server server, String name) {
+        this.server = server;
+        this.name = name;
+        // the id an offline-mode server gives the name
+        this.uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
+    }
+
+    @Override
+    public void sendMessage(String message) {
+        messages.add(message);
+        System.out.println("[to " + name + "] " + message);
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public String getDisplayName() {
+        return name;
+    }
+
+    @Override
+    public UUID getUniqueId() {
+        return uuid;
+    }
+
+    @Override
+    public Server getServer() {
+        return server;
+    }
+
+    @Override
+    public boolean isOnline() {
+        return online;
+    }
+
+    public void setOnline(boolean online) {
+        this.online = online;
+    }
+
+    @Override
+    public boolean hasPermission(String node) {
+        Boolean value = permissions.get(node.toLowerCase());
+        return value != null ? value : op;
+    }
+
+    public void setPermission(String node, boolean value) {
+        permissions.put(node.toLowerCase(), value);
+    }
+
+    @Override
+    public boolean isOp() {
+        return op;
+    }
+
+    @Override
+    public void setOp(boolean value) {
+        op = value;
+    }
+
+    @Override
+    public InventoryView openInventory(Inventory inventory) {
+        view = new InventoryView(this, inventory);
+        StringBuilder shown = new StringBuilder("[" + name + " sees \"" + inventory.getTitle() + "\"]");
+        for (int slot = 0; slot < inventory.getSize(); slot++) {
+            ItemStack item = inventory.getItem(slot);
+            if (item != null) {
+                shown.append(' ').append(slot).append(": ").append(item).append(" |");
+            }
+        }
+        System.out.println(shown);
+        return view;
+    }
+
+    @Override
+    public InventoryView getOpenInventory() {
+        return view;
+    }
+
+    @Override
+    public void closeInventory() {
+        view = null;
+    }
+
+    /** The player clicks a slot of the inventory they have open. */
+    public void click(int slot) {
+        if (view == null) {
+            System.out.println(name + " has no inventory open");
+            return;
+        }
+        Bukkit.getPluginManager().callEvent(new InventoryClickEvent(view, slot));
+    }
+}
