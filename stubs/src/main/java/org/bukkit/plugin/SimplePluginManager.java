@@ -2,9 +2,12 @@
 // disables them, and calls @EventHandler methods by priority.
 package org.bukkit.plugin;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.net.URISyntaxException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -75,6 +78,21 @@ public final class SimplePluginManager implements PluginManager {
         pending.values().forEach(d -> server.getLogger().severe("Could not load '" + d.getName()
                 + "': unknown dependency " + d.getDepend()));
         return loaded;
+    }
+
+    /** Creates a stand-in plug-in of stubs/ under its name and calls onLoad. */
+    public Plugin loadStandIn(String name, String main) {
+        PluginDescriptionFile description = new PluginDescriptionFile(new ByteArrayInputStream(
+                ("name: " + name + "\nmain: " + main + "\nversion: stand-in\n").getBytes(StandardCharsets.UTF_8)));
+        try {
+            File source = new File(getClass().getProtectionDomain().getCodeSource().getLocation().toURI());
+            Plugin plugin = JavaPlugin.create(server, source, description, getClass().getClassLoader(), pluginsFolder);
+            plugins.put(name, plugin);
+            plugin.onLoad();
+            return plugin;
+        } catch (ReflectiveOperationException | URISyntaxException e) {
+            throw new IllegalStateException("Cannot create the stand-in " + name, e);
+        }
     }
 
     private boolean ready(PluginDescriptionFile description, Iterable<PluginDescriptionFile> pending) {

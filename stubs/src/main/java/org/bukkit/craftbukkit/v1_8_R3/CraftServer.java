@@ -46,6 +46,9 @@ import org.bukkit.scheduler.BukkitScheduler;
 public final class CraftServer implements Server {
     private static final Logger LOGGER = Logger.getLogger("Minecraft");
     private static final Pattern CHAT = Pattern.compile("(\\w{1,16}): (.*)");
+    /** The stand-in plug-ins of stubs/ (name, main class), installed on this server under their names. */
+    private static final String[][] STAND_INS = {
+    };
     private static final Pattern PLAYER_ACTION = Pattern.compile("(\\w{1,16}) (click) (.*)");
 
     static {
@@ -105,6 +108,11 @@ public final class CraftServer implements Server {
     public static CraftServer start(File folder) {
         CraftServer server = new CraftServer(folder);
         Bukkit.setServer(server);
+        List<Plugin> standIns = new ArrayList<>();
+        for (String[] standIn : STAND_INS) {
+            standIns.add(server.pluginManager.loadStandIn(standIn[0], standIn[1]));
+        }
+        server.enable(standIns);
         return server;
     }
 
