@@ -10,6 +10,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.plugin.PluginManager;
+import org.bukkit.plugin.ServicesManager;
 import org.bukkit.scheduler.BukkitScheduler;
 
 public interface Server {
@@ -30,4 +31,10 @@ public interface Server {
     Inventory createInventory(InventoryHolder owner, int size, String title);
 
     Logger getLogger();
+
+    ServicesManager getServicesManager();
+
+    String getVersion();
+
+    World getWorld(String name);
 }

@@ -2,14 +2,27 @@
 package org.bukkit.entity;
 
 import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.InventoryView;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.PlayerInventory;
 
-public interface HumanEntity extends Entity {
+public interface HumanEntity extends LivingEntity, InventoryHolder {
     String getName();
+
+    PlayerInventory getInventory();
+
+    ItemStack getItemInHand();
+
+    ItemStack getItemOnCursor();
 
     InventoryView openInventory(Inventory inventory);
 
     InventoryView getOpenInventory();
 
     void closeInventory();
+
+    void setItemInHand(ItemStack item);
+
+    void setItemOnCursor(ItemStack item);
 }

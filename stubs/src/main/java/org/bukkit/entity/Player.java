@@ -1,10 +1,33 @@
 // Stand-in for the Bukkit API's Player; implemented by org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer.
 package org.bukkit.entity;
 
+import org.bukkit.Location;
+import org.bukkit.OfflinePlayer;
+import org.bukkit.Sound;
 import org.bukkit.command.CommandSender;
 
-public interface Player extends HumanEntity, CommandSender {
+public interface Player extends HumanEntity, CommandSender, OfflinePlayer {
+    boolean getAllowFlight();
+
     String getDisplayName();
 
+    int getFoodLevel();
+
+    int getTotalExperience();
+
+    boolean isFlying();
+
     boolean isOnline();
+
+    void playSound(Location location, Sound sound, float volume, float pitch);
+
+    void setAllowFlight(boolean flight);
+
+    void setFlying(boolean value);
+
+    void setFoodLevel(int value);
+
+    void setTotalExperience(int exp);
+
+    void updateInventory();
 }

@@ -1,10 +1,22 @@
 // Stand-in for the Bukkit API's Inventory; implemented by org.bukkit.craftbukkit.v1_8_R3.inventory.CraftInventory.
 package org.bukkit.inventory;
 
+import java.util.HashMap;
+
 public interface Inventory {
+    HashMap<Integer, ItemStack> addItem(ItemStack... items);
+
+    int firstEmpty();
+
+    ItemStack[] getContents();
+
     int getSize();
 
     ItemStack getItem(int index);
+
+    void remove(ItemStack item);
+
+    HashMap<Integer, ItemStack> removeItem(ItemStack... items);
 
     void setItem(int index, ItemStack item);
 

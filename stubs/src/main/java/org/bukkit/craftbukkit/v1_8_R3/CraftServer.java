@@ -6,6 +6,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -22,15 +23,25 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.Server;
+import org.bukkit.World;
+import org.bukkit.block.Block;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.SimpleCommandMap;
 import org.bukkit.craftbukkit.v1_8_R3.command.CraftConsoleCommandSender;
+import org.bukkit.craftbukkit.v1_8_R3.entity.CraftLivingEntity;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftInventory;
 import org.bukkit.craftbukkit.v1_8_R3.scheduler.CraftScheduler;
+import org.bukkit.entity.EntityType;
+import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
+import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
+import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
@@ -38,18 +49,25 @@ import org.bukkit.event.player.PlayerLoginEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginManager;
+import org.bukkit.plugin.ServicesManager;
 import org.bukkit.plugin.SimplePluginManager;
+import org.bukkit.plugin.SimpleServicesManager;
 import org.bukkit.scheduler.BukkitScheduler;
+
+import net.milkbowl.vault.economy.Economy;
 
 public final class CraftServer implements Server {
     private static final Logger LOGGER = Logger.getLogger("Minecraft");
     private static final Pattern CHAT = Pattern.compile("(\\w{1,16}): (.*)");
     /** The stand-in plug-ins of stubs/ (name, main class), installed on this server under their names. */
     private static final String[][] STAND_INS = {
+        {"Vault", "net.milkbowl.vault.Vault"},
+        {"mcMMO", "com.gmail.nossr50.mcMMO"},
     };
-    private static final Pattern PLAYER_ACTION = Pattern.compile("(\\w{1,16}) (click) (.*)");
+    private static final Pattern PLAYER_ACTION = Pattern.compile("(\\w{1,16}) (attack|break|click) (.*)");
 
     static {
         ConsoleHandler handler = new ConsoleHandler() {
@@ -78,6 +96,8 @@ public final class CraftServer implements Server {
     private final SimpleCommandMap commandMap = new SimpleCommandMap();
     private final SimplePluginManager pluginManager;
     private final CraftScheduler scheduler = new CraftScheduler();
+    private final SimpleServicesManager servicesManager = new SimpleServicesManager();
+    private final CraftWorld world = new CraftWorld("world");
     private final CraftConsoleCommandSender console = new CraftConsoleCommandSender(this);
     private final Map<String, CraftPlayer> online = new LinkedHashMap<>();
     private final Map<String, CraftPlayer> known = new HashMap<>();
@@ -87,18 +107,40 @@ public final class CraftServer implements Server {
     private CraftServer(File folder) {
         this.folder = folder;
         this.pluginManager = new SimplePluginManager(this, commandMap, new File(folder, "plugins"));
-        builtIn("say", "minecraft.command.say", (sender, args) -> broadcastMessage(
+        builtIn("eco", "essentials.eco", " give <player> <amount>", 3, (sender, args) -> {
+            Economy economy = servicesManager.getRegistration(Economy.class).getProvider();
+            economy.depositPlayer(player(args[1]), Double.parseDouble(args[2]));
+            sender.sendMessage(args[1] + " has " + economy.getBalance(player(args[1])));
+        });
+        builtIn("give", "minecraft.command.give", " <player> <item> [amount]", 2, (sender, args) -> {
+            ItemStack item = new ItemStack(Material.valueOf(args[1].toUpperCase(Locale.ROOT)),
+                    args.length > 2 ? Integer.parseInt(args[2]) : 1);
+            player(args[0]).getInventory().addItem(item);
+            sender.sendMessage("Given [" + item.getType() + "] * " + item.getAmount() + " to " + args[0]);
+        });
+        builtIn("say", "minecraft.command.say", " <message ...>", 0, (sender, args) -> broadcastMessage(
                 "[" + (sender instanceof Player ? sender.getName() : "Server") + "] " + String.join(" ", args)));
-        builtIn("op", "minecraft.command.op", (sender, args) -> {
+        builtIn("op", "minecraft.command.op", " <player>", 1, (sender, args) -> {
             player(args[0]).setOp(true);
             sender.sendMessage("Opped " + args[0]);
         });
-        builtIn("perm", "minecraft.command.op", (sender, args) -> {
+        builtIn("perm", "minecraft.command.op", " <player> <node> [true|false]", 2, (sender, args) -> {
             boolean value = args.length < 3 || Boolean.parseBoolean(args[2]);
             player(args[0]).setPermission(args[1], value);
             sender.sendMessage("Set " + args[1] + " to " + value + " for " + args[0]);
         });
-        builtIn("stop", "minecraft.command.stop", (sender, args) -> {
+        builtIn("setblock", "minecraft.command.setblock", " <x> <y> <z> <block>", 4, (sender, args) -> {
+            world.setType(Integer.parseInt(args[0]), Integer.parseInt(args[1]), Integer.parseInt(args[2]),
+                    Material.valueOf(args[3].toUpperCase(Locale.ROOT)));
+            sender.sendMessage("Block placed");
+        });
+        builtIn("summon", "minecraft.command.summon", " <entity> [x] [y] [z]", 1, (sender, args) -> {
+            Location at = args.length < 4 ? world.getSpawnLocation() : new Location(world,
+                    Double.parseDouble(args[1]), Double.parseDouble(args[2]), Double.parseDouble(args[3]));
+            world.spawnEntity(at, EntityType.valueOf(args[0].toUpperCase(Locale.ROOT)));
+            sender.sendMessage("Object successfully summoned");
+        });
+        builtIn("stop", "minecraft.command.stop", "", 0, (sender, args) -> {
             sender.sendMessage("Stopping the server");
             running = false;
         });
@@ -190,7 +232,16 @@ public final class CraftServer implements Server {
         } else if (chat.matches() && getPlayer(chat.group(1)) != null) {
             chat((CraftPlayer) getPlayer(chat.group(1)), chat.group(2));
         } else if (action.matches() && getPlayer(action.group(1)) != null) {
-            ((CraftPlayer) getPlayer(action.group(1))).click(Integer.parseInt(action.group(3).trim()));
+            CraftPlayer player = (CraftPlayer) getPlayer(action.group(1));
+            String[] at = action.group(3).trim().split(" +");
+            if (action.group(2).equals("attack")) {
+                attack(player, at[0]);
+            } else if (action.group(2).equals("break")) {
+                breakBlock(player, world.getBlockAt(Integer.parseInt(at[0]), Integer.parseInt(at[1]),
+                        Integer.parseInt(at[2])));
+            } else {
+                player.click(Integer.parseInt(at[0]));
+            }
         } else if (!dispatchCommand(console, line)) {
             console.sendMessage("Unknown command. Type \"help\" for help.");
         }
@@ -210,6 +261,7 @@ public final class CraftServer implements Server {
         }
         player.setOnline(true);
         online.put(name.toLowerCase(Locale.ROOT), player);
+        ((CraftWorld) player.getWorld()).addEntity(player);
         PlayerJoinEvent join = new PlayerJoinEvent(player, "\u00A7e" + name + " joined the game");
         pluginManager.callEvent(join);
         if (join.getJoinMessage() != null) {
@@ -228,10 +280,53 @@ public final class CraftServer implements Server {
         pluginManager.callEvent(quit);
         player.closeInventory();
         online.remove(name.toLowerCase(Locale.ROOT));
+        ((CraftWorld) player.getWorld()).removeEntity(player);
         player.setOnline(false);
         if (quit.getQuitMessage() != null) {
             broadcastMessage(quit.getQuitMessage());
         }
+    }
+
+    /**
+     * The player hits another player (by name) or the nearest mob of a type with what they hold: the damage event,
+     * then the damage unless a plug-in cancelled it.
+     */
+    public void attack(CraftPlayer player, String target) {
+        LivingEntity victim = getPlayer(target) != null ? getPlayer(target) : world.getEntities().stream()
+                .filter(entity -> entity instanceof LivingEntity && entity.getType().name().equalsIgnoreCase(target))
+                .map(entity -> (LivingEntity) entity)
+                .min(Comparator.comparingDouble(entity -> entity.getLocation().distance(player.getLocation())))
+                .orElse(null);
+        if (victim == null) {
+            console.sendMessage("There is no " + target + " to attack");
+            return;
+        }
+        String held = player.getItemInHand().getType().name();
+        double damage = held.endsWith("_SWORD") ? 4 + "WOOD GOLD STONE IRON DIAMOND".indexOf(held.split("_")[0]) / 5 : 1;
+        EntityDamageByEntityEvent event = new EntityDamageByEntityEvent(player, victim,
+                EntityDamageEvent.DamageCause.ENTITY_ATTACK, damage);
+        pluginManager.callEvent(event);
+        if (!event.isCancelled() && !victim.isDead()) {
+            ((CraftLivingEntity) victim).setKiller(player);
+            victim.damage(event.getFinalDamage());
+        }
+        console.sendMessage(player.getName() + " hit " + victim.getName() + (event.isCancelled() ? " (cancelled)" : "")
+                + ": " + victim.getName() + " has " + victim.getHealth() + " health");
+    }
+
+    /** The player breaks a block: the break event, then the block drops what it drops unless a plug-in cancelled. */
+    public void breakBlock(CraftPlayer player, Block block) {
+        if (block.getType() == Material.AIR) {
+            console.sendMessage("There is no block at " + block.getLocation());
+            return;
+        }
+        String broken = block.toString();
+        BlockBreakEvent event = new BlockBreakEvent(block, player);
+        pluginManager.callEvent(event);
+        if (!event.isCancelled()) {
+            block.breakNaturally(player.getItemInHand());
+        }
+        console.sendMessage(player.getName() + " broke " + broken + (event.isCancelled() ? " (cancelled)" : ""));
     }
 
     /** The player chats, or runs a command when the text starts with a slash. */
@@ -318,16 +413,34 @@ public final class CraftServer implements Server {
         return LOGGER;
     }
 
-    private void builtIn(String name, String permission, BuiltIn body) {
+    @Override
+    public ServicesManager getServicesManager() {
+        return servicesManager;
+    }
+
+    @Override
+    public String getVersion() {
+        return "git-Bukkit-stand-in (MC: 1.8.8)";
+    }
+
+    @Override
+    public World getWorld(String name) {
+        return world.getName().equals(name) ? world : null;
+    }
+
+    private void builtIn(String name, String permission, String usage, int minArgs, BuiltIn body) {
         Command command = new Command(name) {
             @Override
             public boolean execute(CommandSender sender, String label, String[] args) {
                 if (testPermission(sender)) {
-                    if (args.length < (name.equals("perm") ? 2 : name.equals("op") ? 1 : 0)) {
-                        sender.sendMessage("Usage: /" + name + (name.equals("perm") ? " <player> <node> [true|false]"
-                                : name.equals("op") ? " <player>" : name.equals("say") ? " <message ...>" : ""));
+                    if (args.length < minArgs) {
+                        sender.sendMessage("Usage: /" + name + usage);
                     } else {
-                        body.run(sender, args);
+                        try {
+                            body.run(sender, args);
+                        } catch (IllegalArgumentException e) {
+                            sender.sendMessage("Invalid argument: " + e.getMessage());
+                        }
                     }
                 }
                 return true;

@@ -44,6 +44,10 @@ public class InventoryClickEvent extends Event implements Cancellable {
         return slot < view.getTopInventory().getSize() ? view.getTopInventory().getItem(slot) : null;
     }
 
+    public ItemStack getCursor() {
+        return view.getPlayer().getItemOnCursor();
+    }
+
     @Override
     public boolean isCancelled() {
         return cancel;
@@ -52,6 +56,14 @@ public class InventoryClickEvent extends Event implements Cancellable {
     @Override
     public void setCancelled(boolean cancel) {
         this.cancel = cancel;
+    }
+
+    public void setCurrentItem(ItemStack item) {
+        view.getTopInventory().setItem(slot, item);
+    }
+
+    public void setCursor(ItemStack item) {
+        view.getPlayer().setItemOnCursor(item);
     }
 
     @Override

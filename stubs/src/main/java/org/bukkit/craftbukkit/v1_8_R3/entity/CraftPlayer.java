@@ -1,44 +1,86 @@
 // Stand-in for CraftBukkit's player: a named player of the stand-in server that records and prints what it is sent,
-// with op and permissions set from the console ("op NAME", "perm NAME NODE [true|false]") or by tests.
+// with op and permissions set from the console ("op NAME", "perm NAME NODE [true|false]") or by tests, an
+// inventory, and a death that drops the inventory and respawns at once.
 package org.bukkit.craftbukkit.v1_8_R3.entity;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Location;
 import org.bukkit.Server;
+import org.bukkit.Sound;
+import org.bukkit.craftbukkit.v1_8_R3.CraftWorld;
+import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftInventoryPlayer;
+import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
+import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.PlayerInventory;
 
-public class CraftPlayer implements Player {
+public class CraftPlayer extends CraftLivingEntity implements Player {
     /** What the player was sent, in order. */
     public final List<String> messages = new CopyOnWriteArrayList<>();
     private final Server server;
     private final String name;
-    private final UUID uuid;
     private final Map<String, Boolean> permissions = new ConcurrentHashMap<>();
+    private final CraftInventoryPlayer inventory = new CraftInventoryPlayer(this);
     private boolean op;
     private boolean online;
     private InventoryView view;
+    private ItemStack cursor;
+    private boolean allowFlight;
+    private boolean flying;
+    private int foodLevel = 20;
+    private int totalExperience;
 
     public CraftPlayer(Server server, String name) {
+        // the id an offline-mode server gives the name
+        super(((CraftWorld) server.getWorld("world")).getSpawnLocation(), EntityType.PLAYER,
+                UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)));
         this.server = server;
         this.name = name;
-        // the id an offline-mode server gives the name
-        this.uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
     }
 
     @Override
     public void sendMessage(String message) {
         messages.add(message);
         System.out.println("[to " + name + "] " + message);
+    }
+
+    /** Dies: the death event, the inventory falls, and the player respawns at the world's spawn at once. */
+    @Override
+    protected void die() {
+        List<ItemStack> drops = new ArrayList<>();
+        for (ItemStack[] items : new ItemStack[][] {inventory.getContents(), inventory.getArmorContents()}) {
+            for (ItemStack item : items) {
+                if (item != null) {
+                    drops.add(item);
+                }
+            }
+        }
+        PlayerDeathEvent event = new PlayerDeathEvent(this, drops, 0, name + " died");
+        Bukkit.getPluginManager().callEvent(event);
+        inventory.clear();
+        event.getDrops().forEach(drop -> getWorld().dropItem(getLocation(), drop));
+        if (event.getDeathMessage() != null) {
+            server.broadcastMessage(event.getDeathMessage());
+        }
+        respawn(((CraftWorld) server.getWorld("world")).getSpawnLocation());
+    }
+
+    @Override
+    public boolean getAllowFlight() {
+        return allowFlight;
     }
 
     @Override
@@ -52,13 +94,38 @@ public class CraftPlayer implements Player {
     }
 
     @Override
-    public UUID getUniqueId() {
-        return uuid;
+    public int getFoodLevel() {
+        return foodLevel;
+    }
+
+    @Override
+    public PlayerInventory getInventory() {
+        return inventory;
+    }
+
+    @Override
+    public ItemStack getItemInHand() {
+        return inventory.getItemInHand();
+    }
+
+    @Override
+    public ItemStack getItemOnCursor() {
+        return cursor;
     }
 
     @Override
     public Server getServer() {
         return server;
+    }
+
+    @Override
+    public int getTotalExperience() {
+        return totalExperience;
+    }
+
+    @Override
+    public boolean isFlying() {
+        return flying;
     }
 
     @Override
@@ -86,8 +153,51 @@ public class CraftPlayer implements Player {
     }
 
     @Override
+    public void playSound(Location location, Sound sound, float volume, float pitch) {
+        System.out.println("[" + name + " hears " + sound + "]");
+    }
+
+    @Override
+    public void setAllowFlight(boolean flight) {
+        allowFlight = flight;
+        flying &= flight;
+    }
+
+    @Override
+    public void setFlying(boolean value) {
+        if (value && !allowFlight) {
+            throw new IllegalArgumentException("Cannot make player fly if getAllowFlight() is false");
+        }
+        flying = value;
+    }
+
+    @Override
+    public void setFoodLevel(int value) {
+        foodLevel = value;
+    }
+
+    @Override
+    public void setItemInHand(ItemStack item) {
+        inventory.setItemInHand(item);
+    }
+
+    @Override
+    public void setItemOnCursor(ItemStack item) {
+        cursor = item;
+    }
+
+    @Override
     public void setOp(boolean value) {
         op = value;
+    }
+
+    @Override
+    public void setTotalExperience(int exp) {
+        totalExperience = exp;
+    }
+
+    @Override
+    public void updateInventory() {
     }
 
     @Override
@@ -114,12 +224,19 @@ public class CraftPlayer implements Player {
         view = null;
     }
 
-    /** The player clicks a slot of the inventory they have open. */
+    /**
+     * The player clicks a slot of the inventory they have open, or of their own inventory when none is open; unless a
+     * plug-in cancels the click, the item on the cursor and the one in the slot change places.
+     */
     public void click(int slot) {
-        if (view == null) {
-            System.out.println(name + " has no inventory open");
-            return;
+        InventoryView clicked = view != null ? view : new InventoryView(this, inventory);
+        InventoryClickEvent event = new InventoryClickEvent(clicked, slot);
+        Bukkit.getPluginManager().callEvent(event);
+        if (!event.isCancelled() && slot < clicked.getTopInventory().getSize()) {
+            ItemStack taken = clicked.getTopInventory().getItem(slot);
+            clicked.getTopInventory().setItem(slot, cursor);
+            cursor = taken;
         }
-        Bukkit.getPluginManager().callEvent(new InventoryClickEvent(view, slot));
+        System.out.println("[" + name + " holds " + Objects.toString(cursor, "nothing") + " on the cursor]");
     }
 }

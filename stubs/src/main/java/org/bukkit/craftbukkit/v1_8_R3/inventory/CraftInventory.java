@@ -1,6 +1,9 @@
-// Stand-in for CraftBukkit's inventory: a titled row of slots.
+// Stand-in for CraftBukkit's inventory: a titled row of slots; an air stack leaves its slot empty.
 package org.bukkit.craftbukkit.v1_8_R3.inventory;
 
+import java.util.HashMap;
+
+import org.bukkit.Material;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.ItemStack;
@@ -16,6 +19,44 @@ public class CraftInventory implements Inventory {
         this.title = title;
     }
 
+    /** Fills similar stacks up to 64, then empty slots; what does not fit is returned by argument index. */
+    @Override
+    public HashMap<Integer, ItemStack> addItem(ItemStack... add) {
+        HashMap<Integer, ItemStack> left = new HashMap<>();
+        for (int index = 0; index < add.length; index++) {
+            ItemStack item = add[index].clone();
+            for (int slot = 0; slot < items.length && item.getAmount() > 0; slot++) {
+                if (items[slot] != null && items[slot].isSimilar(item) && items[slot].getAmount() < 64) {
+                    int moved = Math.min(64 - items[slot].getAmount(), item.getAmount());
+                    items[slot].setAmount(items[slot].getAmount() + moved);
+                    item.setAmount(item.getAmount() - moved);
+                }
+            }
+            int empty = firstEmpty();
+            if (item.getAmount() > 0 && empty >= 0) {
+                items[empty] = item;
+            } else if (item.getAmount() > 0) {
+                left.put(index, item);
+            }
+        }
+        return left;
+    }
+
+    @Override
+    public int firstEmpty() {
+        for (int slot = 0; slot < items.length; slot++) {
+            if (items[slot] == null) {
+                return slot;
+            }
+        }
+        return -1;
+    }
+
+    @Override
+    public ItemStack[] getContents() {
+        return items.clone();
+    }
+
     @Override
     public int getSize() {
         return items.length;
@@ -27,8 +68,42 @@ public class CraftInventory implements Inventory {
     }
 
     @Override
+    public void remove(ItemStack item) {
+        for (int slot = 0; slot < items.length; slot++) {
+            if (item.equals(items[slot])) {
+                items[slot] = null;
+            }
+        }
+    }
+
+    /** Takes the amounts of similar stacks away; what could not be found is returned by argument index. */
+    @Override
+    public HashMap<Integer, ItemStack> removeItem(ItemStack... remove) {
+        HashMap<Integer, ItemStack> left = new HashMap<>();
+        for (int index = 0; index < remove.length; index++) {
+            int amount = remove[index].getAmount();
+            for (int slot = 0; slot < items.length && amount > 0; slot++) {
+                if (items[slot] != null && items[slot].isSimilar(remove[index])) {
+                    int taken = Math.min(amount, items[slot].getAmount());
+                    amount -= taken;
+                    items[slot].setAmount(items[slot].getAmount() - taken);
+                    if (items[slot].getAmount() == 0) {
+                        items[slot] = null;
+                    }
+                }
+            }
+            if (amount > 0) {
+                ItemStack missing = remove[index].clone();
+                missing.setAmount(amount);
+                left.put(index, missing);
+            }
+        }
+        return left;
+    }
+
+    @Override
     public void setItem(int index, ItemStack item) {
-        items[index] = item;
+        items[index] = item == null || item.getType() == Material.AIR ? null : item;
     }
 
     @Override

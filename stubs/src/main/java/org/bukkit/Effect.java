@@ -1,0 +1,11 @@
+// Stand-in for the Bukkit API's Effect: only the constants the parts name.
+package org.bukkit;
+
+public enum Effect {
+    EXPLOSION_HUGE,
+    FIREWORKS_SPARK,
+    LAVADRIP,
+    SMOKE,
+    STEP_SOUND,
+    ;
+}

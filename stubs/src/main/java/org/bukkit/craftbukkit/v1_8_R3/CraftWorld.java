@@ -1,0 +1,150 @@
+// Stand-in for CraftBukkit's world: a map of the blocks that are not air, and the entities in it. What happens in it
+// that a player would see (drops, lightning, effects) is printed as "[world] ...".
+package org.bukkit.craftbukkit.v1_8_R3;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.bukkit.Chunk;
+import org.bukkit.Effect;
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.Sound;
+import org.bukkit.World;
+import org.bukkit.block.Block;
+import org.bukkit.craftbukkit.v1_8_R3.block.CraftBlock;
+import org.bukkit.craftbukkit.v1_8_R3.entity.CraftCreature;
+import org.bukkit.craftbukkit.v1_8_R3.entity.CraftEntity;
+import org.bukkit.entity.Arrow;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.EntityType;
+import org.bukkit.entity.ExperienceOrb;
+import org.bukkit.entity.Fireball;
+import org.bukkit.entity.Item;
+import org.bukkit.entity.LightningStrike;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.util.Vector;
+
+public class CraftWorld implements World {
+    private final String name;
+    private final Map<String, Material> blocks = new ConcurrentHashMap<>();
+    private final List<Entity> entities = new CopyOnWriteArrayList<>();
+
+    public CraftWorld(String name) {
+        this.name = name;
+    }
+
+    public void addEntity(Entity entity) {
+        entities.add(entity);
+    }
+
+    public void removeEntity(Entity entity) {
+        entities.remove(entity);
+    }
+
+    public Location getSpawnLocation() {
+        return new Location(this, 0.5, 64, 0.5);
+    }
+
+    /** The block type at a position: what was set there, else air. */
+    public Material getType(int x, int y, int z) {
+        return blocks.getOrDefault(x + "," + y + "," + z, Material.AIR);
+    }
+
+    public void setType(int x, int y, int z, Material type) {
+        if (type == Material.AIR) {
+            blocks.remove(x + "," + y + "," + z);
+        } else {
+            blocks.put(x + "," + y + "," + z, type);
+        }
+    }
+
+    @Override
+    public Item dropItem(Location location, ItemStack item) {
+        CraftEntity.CraftItem drop = new CraftEntity.CraftItem(location.clone(), item.clone());
+        entities.add(drop);
+        System.out.println("[" + name + "] " + item + " dropped at " + location);
+        return drop;
+    }
+
+    @Override
+    public Block getBlockAt(int x, int y, int z) {
+        return new CraftBlock(this, x, y, z);
+    }
+
+    @Override
+    public Chunk getChunkAt(Location location) {
+        int chunkX = location.getBlockX() >> 4;
+        int chunkZ = location.getBlockZ() >> 4;
+        return () -> entities.stream().filter(entity -> entity.getLocation().getBlockX() >> 4 == chunkX
+                && entity.getLocation().getBlockZ() >> 4 == chunkZ).toArray(Entity[]::new);
+    }
+
+    @Override
+    public List<Entity> getEntities() {
+        return entities;
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public <T> void playEffect(Location location, Effect effect, T data) {
+        System.out.println("[" + name + "] " + effect + " at " + location);
+    }
+
+    @Override
+    public void playSound(Location location, Sound sound, float volume, float pitch) {
+        System.out.println("[" + name + "] sound " + sound + " at " + location);
+    }
+
+    @Override
+    public <T extends Entity> T spawn(Location location, Class<T> clazz) {
+        EntityType type = clazz == ExperienceOrb.class ? EntityType.EXPERIENCE_ORB
+                : clazz == Fireball.class ? EntityType.FIREBALL : clazz == Arrow.class ? EntityType.ARROW : null;
+        if (type == null) {
+            throw new IllegalArgumentException("Cannot spawn an entity for " + clazz.getName());
+        }
+        return clazz.cast(spawnEntity(location, type));
+    }
+
+    @Override
+    public Arrow spawnArrow(Location location, Vector direction, float speed, float spread) {
+        Arrow arrow = (Arrow) spawnEntity(location, EntityType.ARROW);
+        arrow.setVelocity(direction.multiply(speed));
+        return arrow;
+    }
+
+    @Override
+    public Entity spawnEntity(Location location, EntityType type) {
+        CraftEntity entity;
+        switch (type) {
+            case ARROW:
+                entity = new CraftEntity.CraftArrow(location.clone());
+                break;
+            case EXPERIENCE_ORB:
+                entity = new CraftEntity.CraftExperienceOrb(location.clone());
+                break;
+            case FIREBALL:
+                entity = new CraftEntity.CraftFireball(location.clone());
+                break;
+            case ZOMBIE:
+                entity = new CraftCreature(location.clone(), type);
+                break;
+            default:
+                throw new IllegalArgumentException("Cannot spawn an entity of type " + type);
+        }
+        entities.add(entity);
+        return entity;
+    }
+
+    @Override
+    public LightningStrike strikeLightningEffect(Location location) {
+        System.out.println("[" + name + "] lightning strikes at " + location);
+        return new CraftEntity.CraftLightningStrike(location.clone());
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for CraftBukkit's creature: a mob that can target another entity.
+package org.bukkit.craftbukkit.v1_8_R3.entity;
+
+import java.util.UUID;
+
+import org.bukkit.Location;
+import org.bukkit.entity.Creature;
+import org.bukkit.entity.EntityType;
+import org.bukkit.entity.LivingEntity;
+
+public class CraftCreature extends CraftLivingEntity implements Creature {
+    private LivingEntity target;
+
+    public CraftCreature(Location location, EntityType type) {
+        super(location, type, UUID.randomUUID());
+    }
+
+    @Override
+    public LivingEntity getTarget() {
+        return target;
+    }
+
+    @Override
+    public void setTarget(LivingEntity target) {
+        this.target = target;
+    }
+}

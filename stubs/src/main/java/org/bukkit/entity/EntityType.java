@@ -1,0 +1,13 @@
+// Stand-in for the Bukkit API's EntityType: only the types the parts and their default files name.
+package org.bukkit.entity;
+
+public enum EntityType {
+    ARROW,
+    DROPPED_ITEM,
+    EXPERIENCE_ORB,
+    FIREBALL,
+    LIGHTNING,
+    PLAYER,
+    ZOMBIE,
+    ;
+}

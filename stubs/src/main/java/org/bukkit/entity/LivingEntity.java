@@ -1,0 +1,32 @@
+// Stand-in for the Bukkit API's LivingEntity.
+package org.bukkit.entity;
+
+import java.util.Collection;
+
+import org.bukkit.Location;
+import org.bukkit.potion.PotionEffect;
+import org.bukkit.potion.PotionEffectType;
+
+public interface LivingEntity extends Entity, Damageable {
+    boolean addPotionEffect(PotionEffect effect);
+
+    Collection<PotionEffect> getActivePotionEffects();
+
+    Location getEyeLocation();
+
+    Player getKiller();
+
+    int getMaximumAir();
+
+    int getRemainingAir();
+
+    boolean hasPotionEffect(PotionEffectType type);
+
+    void removePotionEffect(PotionEffectType type);
+
+    void setCanPickupItems(boolean pickup);
+
+    void setRemainingAir(int ticks);
+
+    void setRemoveWhenFarAway(boolean remove);
+}

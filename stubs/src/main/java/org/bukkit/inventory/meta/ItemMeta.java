@@ -1,0 +1,29 @@
+// Stand-in for the Bukkit API's ItemMeta; implemented by org.bukkit.craftbukkit.v1_8_R3.inventory.CraftMetaItem.
+package org.bukkit.inventory.meta;
+
+import java.util.List;
+import java.util.Map;
+
+import org.bukkit.enchantments.Enchantment;
+
+public interface ItemMeta extends Cloneable {
+    boolean addEnchant(Enchantment ench, int level, boolean ignoreLevelRestriction);
+
+    ItemMeta clone();
+
+    String getDisplayName();
+
+    int getEnchantLevel(Enchantment ench);
+
+    Map<Enchantment, Integer> getEnchants();
+
+    List<String> getLore();
+
+    boolean hasDisplayName();
+
+    boolean hasLore();
+
+    void setDisplayName(String name);
+
+    void setLore(List<String> lore);
+}
