@@ -27,6 +27,16 @@ public enum Material {
     WOOD_SWORD,
     ;
 
+    /** The material of that name, or null. */
+    public static Material getMaterial(String name) {
+        for (Material material : values()) {
+            if (material.name().equals(name)) {
+                return material;
+            }
+        }
+        return null;
+    }
+
     /** The uses a tool or armour piece has (0 for other items), from its tier and kind as in the game. */
     public short getMaxDurability() {
         String name = name();

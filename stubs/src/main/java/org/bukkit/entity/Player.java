@@ -1,6 +1,9 @@
 // Stand-in for the Bukkit API's Player; implemented by org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer.
 package org.bukkit.entity;
 
+import net.md_5.bungee.api.ChatMessageType;
+import net.md_5.bungee.api.chat.BaseComponent;
+
 import org.bukkit.Location;
 import org.bukkit.OfflinePlayer;
 import org.bukkit.Sound;
@@ -29,5 +32,14 @@ public interface Player extends HumanEntity, CommandSender, OfflinePlayer {
 
     void setTotalExperience(int exp);
 
+    Spigot spigot();
+
     void updateInventory();
+
+    /** Spigot's additions to the player. */
+    class Spigot {
+        public void sendMessage(ChatMessageType position, BaseComponent... components) {
+            throw new UnsupportedOperationException("Not supported yet.");
+        }
+    }
 }

@@ -11,6 +11,7 @@ public class PotionEffectType {
     public static final PotionEffectType BLINDNESS = new PotionEffectType("BLINDNESS");
     public static final PotionEffectType INCREASE_DAMAGE = new PotionEffectType("INCREASE_DAMAGE");
     public static final PotionEffectType POISON = new PotionEffectType("POISON");
+    public static final PotionEffectType SLOW = new PotionEffectType("SLOW");
     public static final PotionEffectType SPEED = new PotionEffectType("SPEED");
     private final String name;
 

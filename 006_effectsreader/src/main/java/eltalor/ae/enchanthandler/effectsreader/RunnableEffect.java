@@ -352,7 +352,7 @@ public class RunnableEffect {
 
                     case WAIT:
                         int wait = Integer.parseInt(args[0]);
-                        runnable.wait(wait);
+                        runnable.runTaskLater(Core.getInstance(), wait);
                         break;
 
                     case MESSAGE:

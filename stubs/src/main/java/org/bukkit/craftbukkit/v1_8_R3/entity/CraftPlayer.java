@@ -12,6 +12,9 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import net.md_5.bungee.api.ChatMessageType;
+import net.md_5.bungee.api.chat.BaseComponent;
+
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Server;
@@ -30,6 +33,8 @@ import org.bukkit.inventory.PlayerInventory;
 public class CraftPlayer extends CraftLivingEntity implements Player {
     /** What the player was sent, in order. */
     public final List<String> messages = new CopyOnWriteArrayList<>();
+    /** What the player was shown above the hotbar, in order. */
+    public final List<String> actionBars = new CopyOnWriteArrayList<>();
     private final Server server;
     private final String name;
     private final Map<String, Boolean> permissions = new ConcurrentHashMap<>();
@@ -194,6 +199,22 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     @Override
     public void setTotalExperience(int exp) {
         totalExperience = exp;
+    }
+
+    @Override
+    public Spigot spigot() {
+        return new Spigot() {
+            @Override
+            public void sendMessage(ChatMessageType position, BaseComponent... components) {
+                String text = BaseComponent.toLegacyText(components);
+                if (position == ChatMessageType.ACTION_BAR) {
+                    actionBars.add(text);
+                    System.out.println("[action bar to " + name + "] " + text);
+                } else {
+                    CraftPlayer.this.sendMessage(text);
+                }
+            }
+        };
     }
 
     @Override
