@@ -1151,7 +1151,6 @@ public class RunnableEffect {
                         if (e5.getDamage() >= am1) {
                             e5.setDamage(e5.getFinalDamage() - am1);
                         }
-                        e5.setDamage(e5.getFinalDamage() - am1);
                         break;
                     case HALF_DAMAGE:
                         EntityDamageByEntityEvent e6 = (EntityDamageByEntityEvent) this.e;
