@@ -8,17 +8,22 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 import java.util.stream.Collectors;
 
 import eltalor.ae.api.AEAPI;
 import eltalor.ae.api.EffectActivationEvent;
 import eltalor.ae.api.EnchantApplyEvent;
+import eltalor.ae.enchanthandler.effects.SpawnGuard;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
+import org.bukkit.entity.Creature;
+import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Item;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -210,5 +215,41 @@ class EffectsTest {
         assertTrue(alex.messages.contains("\u00A77Arguments included with effect: '\u00A76[lots]\u00A77'"));
         assertFalse(bob.messages.stream().anyMatch(message -> message.contains("Failed to parse")));
         assertEquals(20 - 8, alex.getHealth(), "the hit still lands");
+    }
+
+    @Test
+    void aGuardTargetsTheVictimAndStealGuardTakesItOver() {
+        start();
+        Core.getInstance().getConfig().set("enchantments.lifesteal.levels.1.effects", List.of("GUARD:ZOMBIE:&c%player name%'s guard"));
+        Core.getInstance().getConfig().set("enchantments.thief.levels.1.effects", List.of("STEAL_GUARD"));
+        hold(alex, "lifesteal", Material.DIAMOND_SWORD);
+        server.console("Alex attack Bob");
+        Creature guard = (Creature) server.getWorld("world").getEntities().stream()
+                .filter(entity -> entity.getType() == EntityType.ZOMBIE).findFirst().get();
+        assertEquals("\u00A7cAlex's guard", guard.getName());
+        assertEquals(bob, guard.getTarget());
+        assertEquals(alex.getUniqueId(), SpawnGuard.guards.get(guard.getUniqueId()));
+
+        hold(bob, "thief", Material.DIAMOND_SWORD);
+        server.console("Bob attack Alex");
+        assertEquals(bob.getUniqueId(), SpawnGuard.guards.get(guard.getUniqueId()));
+    }
+
+    @Test
+    void removeRandomArmorTakesAPieceOffAndLeavesTheAirAlone() {
+        start();
+        Core.getInstance().getConfig().set("enchantments.lifesteal.levels.1.effects", List.of("REMOVE_RANDOM_ARMOR @Victim"));
+        hold(alex, "lifesteal", Material.DIAMOND_SWORD);
+        ItemStack[] armour = {new ItemStack(Material.DIAMOND_BOOTS), new ItemStack(Material.DIAMOND_LEGGINGS),
+                new ItemStack(Material.DIAMOND_CHESTPLATE), new ItemStack(Material.DIAMOND_HELMET)};
+        bob.getInventory().setBoots(armour[0]);
+        bob.getInventory().setLeggings(armour[1]);
+        bob.getInventory().setChestplate(armour[2]);
+        bob.getInventory().setHelmet(armour[3]);
+        bob.setRemainingAir(100);
+        server.console("Alex attack Bob");
+        assertEquals(3, Arrays.stream(bob.getInventory().getArmorContents()).filter(piece -> piece != null && piece.getType() != Material.AIR).count());
+        assertEquals(1, Arrays.stream(bob.getInventory().getContents()).filter(Objects::nonNull).count(), "the piece is given back");
+        assertEquals(100, bob.getRemainingAir());
     }
 }

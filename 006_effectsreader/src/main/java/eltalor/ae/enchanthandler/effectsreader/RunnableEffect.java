@@ -1336,7 +1336,7 @@ public class RunnableEffect {
                         if (oo != null) {
                             AManager.giveItem(pw, oo);
                         }
-                        // falls through to FILL_OXYGEN
+                        break;
                     case FILL_OXYGEN:
                         int air;
                         // Without an argument, air is refilled to the maximum.
@@ -1470,7 +1470,7 @@ public class RunnableEffect {
                         if (!SpawnGuard.guards.containsValue(vic)) {
                             return;
                         }
-                        UUID gID = SpawnGuard.guards.remove(vic);
+                        UUID gID = SpawnGuard.guards.entrySet().stream().filter(owned -> owned.getValue().equals(vic)).findFirst().get().getKey();
                         SpawnGuard.guards.put(gID, a.getUniqueId());
                         break;
                     case BREAK:
