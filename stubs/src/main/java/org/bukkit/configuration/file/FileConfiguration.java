@@ -5,11 +5,14 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import org.bukkit.configuration.MemorySection;
 
 public abstract class FileConfiguration extends MemorySection {
     private FileConfiguration defaults;
+    private final FileConfigurationOptions options = new FileConfigurationOptions();
 
     public abstract String saveToString();
 
@@ -32,5 +35,24 @@ public abstract class FileConfiguration extends MemorySection {
 
     public FileConfiguration getDefaults() {
         return defaults;
+    }
+
+    public FileConfigurationOptions options() {
+        return options;
+    }
+
+    /** With copyDefaults, the defaults' values are written too, the configuration's own values over them. */
+    @Override
+    protected Map<String, Object> toMap() {
+        return options.copyDefaults() && defaults != null ? withDefaults(defaults.toMap(), super.toMap())
+                : super.toMap();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> withDefaults(Map<String, Object> defaults, Map<String, Object> values) {
+        Map<String, Object> merged = new LinkedHashMap<>(defaults);
+        values.forEach((key, value) -> merged.put(key, value instanceof Map && merged.get(key) instanceof Map
+                ? withDefaults((Map<String, Object>) merged.get(key), (Map<String, Object>) value) : value));
+        return merged;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for CraftBukkit's server: a plain server in a folder that loads the plug-ins of plugins/, ticks, and takes
-// the console lines of the README (commands, join, quit, chat, clicks, op, perm, stop).
+// the console lines of the README (commands, join, quit, chat, clicks, op, perm, stop); it runs the web stand-in.
 package org.bukkit.craftbukkit.v1_8_R3;
 
 import java.io.File;
@@ -14,10 +14,11 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
-import java.util.logging.ConsoleHandler;
 import java.util.logging.Formatter;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
+import java.util.logging.SimpleFormatter;
+import java.util.logging.StreamHandler;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -30,6 +31,7 @@ import org.bukkit.craftbukkit.v1_8_R3.command.CraftConsoleCommandSender;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftInventory;
 import org.bukkit.craftbukkit.v1_8_R3.scheduler.CraftScheduler;
+import org.bukkit.craftbukkit.v1_8_R3.web.WebServices;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
@@ -52,9 +54,12 @@ public final class CraftServer implements Server {
     private static final Pattern PLAYER_ACTION = Pattern.compile("(\\w{1,16}) (click) (.*)");
 
     static {
-        ConsoleHandler handler = new ConsoleHandler() {
-            {
-                setOutputStream(System.out);
+        // a handler of its own on System.out: a ConsoleHandler given another stream would close System.err
+        StreamHandler handler = new StreamHandler(System.out, new SimpleFormatter()) {
+            @Override
+            public synchronized void publish(LogRecord record) {
+                super.publish(record);
+                flush();
             }
         };
         handler.setFormatter(new Formatter() {
@@ -83,6 +88,7 @@ public final class CraftServer implements Server {
     private final Map<String, CraftPlayer> known = new HashMap<>();
     private final Queue<String> lines = new ConcurrentLinkedQueue<>();
     private volatile boolean running = true;
+    private WebServices webServices;
 
     private CraftServer(File folder) {
         this.folder = folder;
@@ -108,6 +114,7 @@ public final class CraftServer implements Server {
     public static CraftServer start(File folder) {
         CraftServer server = new CraftServer(folder);
         Bukkit.setServer(server);
+        server.webServices = WebServices.start(folder, LOGGER);
         List<Plugin> standIns = new ArrayList<>();
         for (String[] standIn : STAND_INS) {
             standIns.add(server.pluginManager.loadStandIn(standIn[0], standIn[1]));
@@ -168,6 +175,7 @@ public final class CraftServer implements Server {
         }
         pluginManager.disablePlugins();
         scheduler.shutdown();
+        webServices.stop();
     }
 
     public boolean isRunning() {

@@ -1,0 +1,37 @@
+package co.uk.calvario.web;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import org.bukkit.plugin.java.JavaPlugin;
+
+/**
+ * Sends a plug-in's usage (its name, version and metrics key) to the metrics service at the address of the
+ * server's "web.services" setting.
+ */
+public class Metrics {
+
+    public static void addMetric(JavaPlugin plugin, String key) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("web.services")
+                    + "/metrics").openConnection();
+            connection.setConnectTimeout(1000);
+            connection.setReadTimeout(1000);
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(("plugin=" + URLEncoder.encode(plugin.getName(), StandardCharsets.UTF_8)
+                        + "&version=" + URLEncoder.encode(plugin.getDescription().getVersion(), StandardCharsets.UTF_8)
+                        + "&key=" + URLEncoder.encode(key, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8));
+            }
+            connection.getInputStream().close();
+            plugin.getLogger().info("Metrics sent.");
+        } catch (IOException e) {
+            plugin.getLogger().warning("Could not send metrics: " + e);
+        }
+    }
+}
