@@ -21,4 +21,16 @@ public enum ChatColor {
     public String toString() {
         return new String(new char[] {COLOR_CHAR, code});
     }
+
+    /** The text with each altColorChar that comes before a colour or format code replaced by the colour sign. */
+    public static String translateAlternateColorCodes(char altColorChar, String textToTranslate) {
+        char[] chars = textToTranslate.toCharArray();
+        for (int i = 0; i < chars.length - 1; i++) {
+            if (chars[i] == altColorChar && "0123456789abcdefklmnor".indexOf(Character.toLowerCase(chars[i + 1])) >= 0) {
+                chars[i] = COLOR_CHAR;
+                chars[i + 1] = Character.toLowerCase(chars[i + 1]);
+            }
+        }
+        return new String(chars);
+    }
 }

@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Random;
 
 import me.qualabex.donationplus.listeners.ChatListener;
-import me.qualabex.donationplus.utils.DefaultFontInfo;
+import org.tordera.announcements.util.chat.DefaultFontInfo;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;

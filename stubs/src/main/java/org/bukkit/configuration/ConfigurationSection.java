@@ -27,6 +27,8 @@ public interface ConfigurationSection {
 
     int getInt(String path, int def);
 
+    List<Integer> getIntegerList(String path);
+
     long getLong(String path);
 
     double getDouble(String path);
@@ -38,4 +40,6 @@ public interface ConfigurationSection {
     List<?> getList(String path);
 
     List<String> getStringList(String path);
+
+    boolean isString(String path);
 }

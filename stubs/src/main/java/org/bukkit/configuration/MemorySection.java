@@ -134,6 +134,20 @@ public class MemorySection implements ConfigurationSection {
     }
 
     @Override
+    public List<Integer> getIntegerList(String path) {
+        List<Integer> list = new ArrayList<>();
+        List<?> values = getList(path);
+        if (values != null) {
+            for (Object value : values) {
+                if (value instanceof Number) {
+                    list.add(((Number) value).intValue());
+                }
+            }
+        }
+        return list;
+    }
+
+    @Override
     public long getLong(String path) {
         Object value = get(path);
         return value instanceof Number ? ((Number) value).longValue() : 0L;
@@ -174,6 +188,11 @@ public class MemorySection implements ConfigurationSection {
             }
         }
         return list;
+    }
+
+    @Override
+    public boolean isString(String path) {
+        return get(path) instanceof String;
     }
 
     /** This section as plain maps and lists, as it is written to a file. */

@@ -97,7 +97,7 @@ public class Config
 
     public float getFloat(String path)
     {
-        return this.config.getFloat(path);
+        return (float) this.config.getDouble(path);
     }
 
     public List<Integer> getIntegerList(String path)

@@ -23,6 +23,13 @@ public class CraftConsoleCommandSender implements ConsoleCommandSender {
     }
 
     @Override
+    public void sendMessage(String[] messages) {
+        for (String message : messages) {
+            sendMessage(message);
+        }
+    }
+
+    @Override
     public String getName() {
         return "CONSOLE";
     }

@@ -42,6 +42,13 @@ public class CraftPlayer implements Player {
     }
 
     @Override
+    public void sendMessage(String[] messages) {
+        for (String message : messages) {
+            sendMessage(message);
+        }
+    }
+
+    @Override
     public String getName() {
         return name;
     }
