@@ -1,6 +1,10 @@
 // Stand-in for the Bukkit API's static access to the running server (the stand-in server of this folder).
 package org.bukkit;
 
+import java.util.Collection;
+import java.util.List;
+
+import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.scheduler.BukkitScheduler;
 
@@ -18,11 +22,27 @@ public final class Bukkit {
         Bukkit.server = server;
     }
 
+    public static Collection<? extends Player> getOnlinePlayers() {
+        return server.getOnlinePlayers();
+    }
+
     public static PluginManager getPluginManager() {
         return server.getPluginManager();
     }
 
     public static BukkitScheduler getScheduler() {
         return server.getScheduler();
+    }
+
+    public static List<World> getWorlds() {
+        return server.getWorlds();
+    }
+
+    public static void savePlayers() {
+        server.savePlayers();
+    }
+
+    public static void shutdown() {
+        server.shutdown();
     }
 }

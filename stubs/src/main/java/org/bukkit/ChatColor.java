@@ -17,6 +17,18 @@ public enum ChatColor {
         return code;
     }
 
+    /** Turns altColorChar followed by a colour or format code (such as "&a") into that code. */
+    public static String translateAlternateColorCodes(char altColorChar, String textToTranslate) {
+        char[] chars = textToTranslate.toCharArray();
+        for (int i = 0; i < chars.length - 1; i++) {
+            if (chars[i] == altColorChar && "0123456789AaBbCcDdEeFfKkLlMmNnOoRr".indexOf(chars[i + 1]) >= 0) {
+                chars[i] = COLOR_CHAR;
+                chars[i + 1] = Character.toLowerCase(chars[i + 1]);
+            }
+        }
+        return new String(chars);
+    }
+
     @Override
     public String toString() {
         return new String(new char[] {COLOR_CHAR, code});

@@ -2,6 +2,7 @@
 package org.bukkit;
 
 import java.util.Collection;
+import java.util.List;
 import java.util.logging.Logger;
 
 import org.bukkit.command.CommandSender;
@@ -25,9 +26,15 @@ public interface Server {
 
     Player getPlayer(String name);
 
+    List<World> getWorlds();
+
     int broadcastMessage(String message);
 
     Inventory createInventory(InventoryHolder owner, int size, String title);
 
     Logger getLogger();
+
+    void savePlayers();
+
+    void shutdown();
 }

@@ -25,6 +25,7 @@ import org.bukkit.command.SimpleCommandMap;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.HandlerList;
 import org.bukkit.event.Listener;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.plugin.java.PluginClassLoader;
@@ -201,7 +202,8 @@ public final class SimplePluginManager implements PluginManager {
     @Override
     public void callEvent(Event event) {
         for (Registration registration : handlers) {
-            if (!registration.method.getParameterTypes()[0].isInstance(event)
+            if (registration.handlers != null ? registration.handlers != event.getHandlers()
+                    : !registration.method.getParameterTypes()[0].isInstance(event)
                     || registration.annotation.ignoreCancelled() && event instanceof Cancellable
                     && ((Cancellable) event).isCancelled()) {
                 continue;
@@ -222,12 +224,21 @@ public final class SimplePluginManager implements PluginManager {
         final Listener listener;
         final Method method;
         final EventHandler annotation;
+        /** The handler list of the event class (as on a server, a subclass with its own list is not handled here). */
+        final HandlerList handlers;
 
         Registration(Plugin plugin, Listener listener, Method method, EventHandler annotation) {
             this.plugin = plugin;
             this.listener = listener;
             this.method = method;
             this.annotation = annotation;
+            HandlerList list;
+            try {
+                list = (HandlerList) method.getParameterTypes()[0].getMethod("getHandlerList").invoke(null);
+            } catch (ReflectiveOperationException | ClassCastException e) {
+                list = null;
+            }
+            this.handlers = list;
         }
     }
 }

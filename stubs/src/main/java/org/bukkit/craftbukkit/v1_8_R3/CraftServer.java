@@ -1,6 +1,11 @@
 // Stand-in for CraftBukkit's server: a plain server in a folder that loads the plug-ins of plugins/, ticks, and takes
-// the console lines of the README (commands, join, quit, chat, clicks, op, perm, stop).
+// the console lines of the README (commands, join, quit, chat, clicks, moves, op, perm, stop, and the vanilla gamemode,
+// kill and tp, and WorldGuard's region define).
 package org.bukkit.craftbukkit.v1_8_R3;
+
+import com.sk89q.worldedit.BlockVector;
+import com.sk89q.worldguard.bukkit.WorldGuardPlugin;
+import com.sk89q.worldguard.protection.regions.ProtectedCuboidRegion;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -22,7 +27,10 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.bukkit.Bukkit;
+import org.bukkit.GameMode;
+import org.bukkit.Location;
 import org.bukkit.Server;
+import org.bukkit.World;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.SimpleCommandMap;
@@ -31,11 +39,13 @@ import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftInventory;
 import org.bukkit.craftbukkit.v1_8_R3.scheduler.CraftScheduler;
 import org.bukkit.entity.Player;
+import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerLoginEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
+import org.bukkit.event.player.PlayerTeleportEvent.TeleportCause;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.plugin.Plugin;
@@ -48,8 +58,9 @@ public final class CraftServer implements Server {
     private static final Pattern CHAT = Pattern.compile("(\\w{1,16}): (.*)");
     /** The stand-in plug-ins of stubs/ (name, main class), installed on this server under their names. */
     private static final String[][] STAND_INS = {
+        {"WorldGuard", "com.sk89q.worldguard.bukkit.WorldGuardPlugin"},
     };
-    private static final Pattern PLAYER_ACTION = Pattern.compile("(\\w{1,16}) (click) (.*)");
+    private static final Pattern PLAYER_ACTION = Pattern.compile("(\\w{1,16}) (click|move) (.*)");
 
     static {
         ConsoleHandler handler = new ConsoleHandler() {
@@ -82,6 +93,8 @@ public final class CraftServer implements Server {
     private final Map<String, CraftPlayer> online = new LinkedHashMap<>();
     private final Map<String, CraftPlayer> known = new HashMap<>();
     private final Queue<String> lines = new ConcurrentLinkedQueue<>();
+    private final List<World> worlds = List.of(new CraftWorld("world"), new CraftWorld("world_nether"),
+            new CraftWorld("world_the_end"));
     private volatile boolean running = true;
 
     private CraftServer(File folder) {
@@ -97,6 +110,54 @@ public final class CraftServer implements Server {
             boolean value = args.length < 3 || Boolean.parseBoolean(args[2]);
             player(args[0]).setPermission(args[1], value);
             sender.sendMessage("Set " + args[1] + " to " + value + " for " + args[0]);
+        });
+        builtIn("gamemode", "minecraft.command.gamemode", (sender, args) -> {
+            Player player = args.length == 2 ? getPlayer(args[1])
+                    : args.length == 1 && sender instanceof Player ? (Player) sender : null;
+            GameMode mode = Arrays.stream(GameMode.values()).filter(value -> args.length > 0
+                    && value.name().equalsIgnoreCase(args[0])).findFirst().orElse(null);
+            if (player == null || mode == null) {
+                sender.sendMessage("Usage: /gamemode <survival|creative|adventure|spectator> [player]");
+                return;
+            }
+            player.setGameMode(mode);
+            sender.sendMessage("Set " + player.getName() + "'s game mode to " + player.getGameMode());
+        });
+        builtIn("kill", "minecraft.command.kill", (sender, args) -> {
+            Player player = args.length == 1 ? getPlayer(args[0]) : sender instanceof Player ? (Player) sender : null;
+            if (player == null) {
+                sender.sendMessage("Usage: /kill [player]");
+                return;
+            }
+            PlayerDeathEvent death = new PlayerDeathEvent(player, new ArrayList<>(), 0, player.getName() + " died");
+            pluginManager.callEvent(death);
+            if (death.getDeathMessage() != null) {
+                broadcastMessage(death.getDeathMessage());
+            }
+        });
+        builtIn("region", "worldguard.region.define", (sender, args) -> {
+            World world = args.length == 9 && args[0].equals("define") ? getWorld(args[2]) : null;
+            Location min = world == null ? null : location(sender, world, args, 3);
+            Location max = min == null ? null : location(sender, world, args, 6);
+            if (max == null) {
+                sender.sendMessage("Usage: /region define <id> <world> <x1> <y1> <z1> <x2> <y2> <z2>");
+                return;
+            }
+            ((WorldGuardPlugin) pluginManager.getPlugin("WorldGuard")).getRegionManager(world).addRegion(
+                    new ProtectedCuboidRegion(args[1], new BlockVector(min.getBlockX(), min.getBlockY(),
+                            min.getBlockZ()), new BlockVector(max.getBlockX(), max.getBlockY(), max.getBlockZ())));
+            sender.sendMessage("Defined region " + args[1] + " in " + world.getName());
+        });
+        builtIn("tp", "minecraft.command.tp", (sender, args) -> {
+            Player player = args.length == 4 ? getPlayer(args[0]) : null;
+            Location to = player == null ? null : location(sender, player.getWorld(), args, 1);
+            if (to == null) {
+                sender.sendMessage("Usage: /tp <player> <x> <y> <z>");
+                return;
+            }
+            player.teleport(to, TeleportCause.COMMAND);
+            sender.sendMessage("Teleported " + player.getName() + " to " + to.getX() + ", " + to.getY() + ", "
+                    + to.getZ());
         });
         builtIn("stop", "minecraft.command.stop", (sender, args) -> {
             sender.sendMessage("Stopping the server");
@@ -161,6 +222,7 @@ public final class CraftServer implements Server {
         scheduler.tick();
     }
 
+    @Override
     public void shutdown() {
         running = false;
         for (CraftPlayer player : new ArrayList<>(online.values())) {
@@ -190,7 +252,19 @@ public final class CraftServer implements Server {
         } else if (chat.matches() && getPlayer(chat.group(1)) != null) {
             chat((CraftPlayer) getPlayer(chat.group(1)), chat.group(2));
         } else if (action.matches() && getPlayer(action.group(1)) != null) {
-            ((CraftPlayer) getPlayer(action.group(1))).click(Integer.parseInt(action.group(3).trim()));
+            CraftPlayer player = (CraftPlayer) getPlayer(action.group(1));
+            if (action.group(2).equals("click")) {
+                player.click(Integer.parseInt(action.group(3).trim()));
+                return;
+            }
+            String[] place = action.group(3).trim().split(" +");
+            World world = place.length == 4 ? getWorld(place[3]) : place.length == 3 ? player.getWorld() : null;
+            Location to = world == null ? null : location(console, world, place, 0);
+            if (to == null) {
+                console.sendMessage("Usage: NAME move X Y Z [WORLD]");
+            } else {
+                player.move(to);
+            }
         } else if (!dispatchCommand(console, line)) {
             console.sendMessage("Unknown command. Type \"help\" for help.");
         }
@@ -263,6 +337,17 @@ public final class CraftServer implements Server {
         return known.computeIfAbsent(name.toLowerCase(Locale.ROOT), key -> new CraftPlayer(this, name));
     }
 
+    /** The numbers X Y Z of words from the index on as a place in the world; null, telling the sender, if not numbers. */
+    private static Location location(CommandSender sender, World world, String[] words, int from) {
+        try {
+            return new Location(world, Double.parseDouble(words[from]), Double.parseDouble(words[from + 1]),
+                    Double.parseDouble(words[from + 2]));
+        } catch (NumberFormatException e) {
+            sender.sendMessage("Not a number: " + e.getMessage());
+            return null;
+        }
+    }
+
     public SimpleCommandMap getCommandMap() {
         return commandMap;
     }
@@ -289,6 +374,20 @@ public final class CraftServer implements Server {
     @Override
     public Player getPlayer(String name) {
         return online.get(name.toLowerCase(Locale.ROOT));
+    }
+
+    public World getWorld(String name) {
+        return worlds.stream().filter(world -> world.getName().equals(name)).findFirst().orElse(null);
+    }
+
+    @Override
+    public List<World> getWorlds() {
+        return worlds;
+    }
+
+    /** Players keep nothing on disk on the stand-in server. */
+    @Override
+    public void savePlayers() {
     }
 
     @Override

@@ -16,6 +16,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 import java.util.zip.ZipEntry;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Server;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
@@ -71,6 +72,16 @@ public abstract class JavaPlugin implements Plugin {
         } finally {
             PENDING.remove();
         }
+    }
+
+    /** The running plug-in whose main class this is. */
+    public static <T extends JavaPlugin> T getPlugin(Class<T> clazz) {
+        for (Plugin plugin : Bukkit.getPluginManager().getPlugins()) {
+            if (plugin.getClass() == clazz) {
+                return clazz.cast(plugin);
+            }
+        }
+        throw new IllegalArgumentException(clazz.getName() + " is not the main class of a loaded plug-in");
     }
 
     private static InputStream open(File file, String name) throws IOException {

@@ -1,5 +1,6 @@
 // Stand-in for CraftBukkit's player: a named player of the stand-in server that records and prints what it is sent,
-// with op and permissions set from the console ("op NAME", "perm NAME NODE [true|false]") or by tests.
+// with op and permissions set from the console ("op NAME", "perm NAME NODE [true|false]") or by tests, a place, a game
+// mode and flight; moves and teleports fire the events a server fires.
 package org.bukkit.craftbukkit.v1_8_R3.entity;
 
 import java.nio.charset.StandardCharsets;
@@ -10,9 +11,19 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.bukkit.Bukkit;
+import org.bukkit.GameMode;
+import org.bukkit.Location;
 import org.bukkit.Server;
+import org.bukkit.World;
+import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryOpenEvent;
+import org.bukkit.event.player.PlayerChangedWorldEvent;
+import org.bukkit.event.player.PlayerGameModeChangeEvent;
+import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.event.player.PlayerTeleportEvent;
+import org.bukkit.event.player.PlayerTeleportEvent.TeleportCause;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
@@ -24,6 +35,10 @@ public class CraftPlayer implements Player {
     private final String name;
     private final UUID uuid;
     private final Map<String, Boolean> permissions = new ConcurrentHashMap<>();
+    private boolean allowFlight;
+    private boolean flying;
+    private GameMode gameMode = GameMode.SURVIVAL;
+    private Location location;
     private boolean op;
     private boolean online;
     private InventoryView view;
@@ -33,6 +48,99 @@ public class CraftPlayer implements Player {
         this.name = name;
         // the id an offline-mode server gives the name
         this.uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
+        this.location = new Location(server.getWorlds().get(0), 0.5, 64, 0.5);
+    }
+
+    @Override
+    public boolean getAllowFlight() {
+        return allowFlight;
+    }
+
+    @Override
+    public void setAllowFlight(boolean flight) {
+        allowFlight = flight;
+        flying &= flight;
+    }
+
+    @Override
+    public boolean isFlying() {
+        return flying;
+    }
+
+    @Override
+    public void setFlying(boolean value) {
+        flying = value;
+    }
+
+    @Override
+    public GameMode getGameMode() {
+        return gameMode;
+    }
+
+    /** As on a server, creative and spectator players may fly and the others may not. */
+    @Override
+    public void setGameMode(GameMode mode) {
+        if (mode == gameMode) {
+            return;
+        }
+        PlayerGameModeChangeEvent event = new PlayerGameModeChangeEvent(this, mode);
+        Bukkit.getPluginManager().callEvent(event);
+        if (!event.isCancelled()) {
+            gameMode = mode;
+            setAllowFlight(mode == GameMode.CREATIVE || mode == GameMode.SPECTATOR);
+        }
+    }
+
+    @Override
+    public Location getLocation() {
+        return location;
+    }
+
+    @Override
+    public World getWorld() {
+        return location.getWorld();
+    }
+
+    /** The player walks there; into another world through a portal, as a teleport. */
+    public void move(Location to) {
+        if (to.getWorld() != getWorld()) {
+            teleport(to, TeleportCause.NETHER_PORTAL);
+            return;
+        }
+        PlayerMoveEvent event = new PlayerMoveEvent(this, location, to);
+        Bukkit.getPluginManager().callEvent(event);
+        if (!event.isCancelled()) {
+            location = to;
+        }
+    }
+
+    @Override
+    public boolean teleport(Location to) {
+        return teleport(to, TeleportCause.PLUGIN);
+    }
+
+    @Override
+    public boolean teleport(Location to, TeleportCause cause) {
+        PlayerTeleportEvent event = new PlayerTeleportEvent(this, location, to, cause);
+        Bukkit.getPluginManager().callEvent(event);
+        if (event.isCancelled()) {
+            return false;
+        }
+        World from = getWorld();
+        location = to;
+        if (from != to.getWorld()) {
+            Bukkit.getPluginManager().callEvent(new PlayerChangedWorldEvent(this, from));
+        }
+        return true;
+    }
+
+    /** The player is disconnected with the message, as the console shows it. */
+    @Override
+    public void kickPlayer(String message) {
+        if (online) {
+            server.getConsoleSender().sendMessage(name + " lost connection: " + message);
+            ((CraftServer) server).quit(name);
+        }
     }
 
     @Override
@@ -92,7 +200,13 @@ public class CraftPlayer implements Player {
 
     @Override
     public InventoryView openInventory(Inventory inventory) {
-        view = new InventoryView(this, inventory);
+        InventoryView opening = new InventoryView(this, inventory);
+        InventoryOpenEvent event = new InventoryOpenEvent(opening);
+        Bukkit.getPluginManager().callEvent(event);
+        if (event.isCancelled()) {
+            return null;
+        }
+        view = opening;
         StringBuilder shown = new StringBuilder("[" + name + " sees \"" + inventory.getTitle() + "\"]");
         for (int slot = 0; slot < inventory.getSize(); slot++) {
             ItemStack item = inventory.getItem(slot);
