@@ -60,7 +60,8 @@ class FlightTest {
 
     @Test
     void deathCommandOrPluginTeleportWorldChangeAndQuitTakeFlightAway() {
-        for (String leave : List.of("kill Alex", "tp Alex 12 64 12", "plugin teleport", "Alex move 15 64 15 world_nether")) {
+        for (String leave : List.of("kill Alex", "tp Alex 12 64 12", "plugin teleport",
+                "Alex move 15 64 15 world_nether")) {
             server.console("Alex move 15 64 15 world");
             server.console("Alex move 15 64 14");
             assertTrue(alex.getAllowFlight(), leave);

@@ -94,14 +94,16 @@ class RebootTest {
         server.getConsoleSender().messages.clear();
         server.console("Alex: hi");
         assertEquals(blocked, !alex.messages.contains("<Alex> hi"), "chat " + when);
-        assertEquals(blocked, alex.openInventory(server.createInventory(null, 9, "Chest")) == null, "inventory " + when);
+        assertEquals(blocked, alex.openInventory(server.createInventory(null, 9, "Chest")) == null,
+                "inventory " + when);
         alex.closeInventory();
         assertEquals(blocked, cancelled(new BlockPlaceEvent(null, null, null, null, alex, true)), "place " + when);
         assertEquals(blocked, cancelled(new BlockBreakEvent(null, alex)), "break " + when);
         if (server.join("Bob") != null) {
             server.console("quit Bob");
         }
-        assertEquals(blocked, server.getConsoleSender().messages.contains("Bob lost connection: " + KICK), "login " + when);
+        assertEquals(blocked, server.getConsoleSender().messages.contains("Bob lost connection: " + KICK),
+                "login " + when);
     }
 
     private static boolean cancelled(Event event) {

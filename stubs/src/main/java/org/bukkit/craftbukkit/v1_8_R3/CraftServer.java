@@ -337,7 +337,7 @@ public final class CraftServer implements Server {
         return known.computeIfAbsent(name.toLowerCase(Locale.ROOT), key -> new CraftPlayer(this, name));
     }
 
-    /** The numbers X Y Z of words from the index on as a place in the world; null, telling the sender, if not numbers. */
+    /** Words X Y Z (from the index on) as a place in the world; null, telling the sender, when they are not numbers. */
     private static Location location(CommandSender sender, World world, String[] words, int from) {
         try {
             return new Location(world, Double.parseDouble(words[from]), Double.parseDouble(words[from + 1]),
