@@ -3,5 +3,20 @@ package org.bukkit;
 
 public enum Material {
     AIR,
+    BARRIER,
+    BOOK,
+    NETHER_STAR,
+    PAPER,
+    STAINED_GLASS_PANE,
+    WOOL,
     ;
+
+    /** The material of that name, or null. */
+    public static Material getMaterial(String name) {
+        try {
+            return valueOf(name);
+        } catch (IllegalArgumentException | NullPointerException e) {
+            return null;
+        }
+    }
 }

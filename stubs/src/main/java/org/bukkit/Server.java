@@ -25,6 +25,8 @@ public interface Server {
 
     Player getPlayer(String name);
 
+    String getVersion();
+
     int broadcastMessage(String message);
 
     Inventory createInventory(InventoryHolder owner, int size, String title);

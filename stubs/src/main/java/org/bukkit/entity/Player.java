@@ -1,10 +1,14 @@
 // Stand-in for the Bukkit API's Player; implemented by org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer.
 package org.bukkit.entity;
 
+import org.bukkit.Location;
+import org.bukkit.Sound;
 import org.bukkit.command.CommandSender;
 
 public interface Player extends HumanEntity, CommandSender {
     String getDisplayName();
 
     boolean isOnline();
+
+    void playSound(Location location, Sound sound, float volume, float pitch);
 }

@@ -1,19 +1,42 @@
 // Stand-in for the Bukkit API's ItemStack.
 package org.bukkit.inventory;
 
+import java.util.Objects;
+
 import org.bukkit.Material;
+import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftMetaItem;
+import org.bukkit.enchantments.Enchantment;
+import org.bukkit.inventory.meta.ItemMeta;
 
 public class ItemStack {
     private Material type;
     private int amount;
+    private short durability;
+    private ItemMeta meta;
 
     public ItemStack(Material type) {
         this(type, 1);
     }
 
     public ItemStack(Material type, int amount) {
+        this(type, amount, (short) 0);
+    }
+
+    public ItemStack(Material type, int amount, short damage) {
         this.type = type;
         this.amount = amount;
+        this.durability = damage;
+    }
+
+    public ItemStack(ItemStack stack) {
+        this(stack.type, stack.amount, stack.durability);
+        setItemMeta(stack.meta);
+    }
+
+    public void addUnsafeEnchantment(Enchantment ench, int level) {
+        ItemMeta itemMeta = getItemMeta();
+        itemMeta.addEnchant(ench, level, true);
+        setItemMeta(itemMeta);
     }
 
     public Material getType() {
@@ -24,8 +47,42 @@ public class ItemStack {
         return amount;
     }
 
+    public short getDurability() {
+        return durability;
+    }
+
+    /** A copy of the item's meta; changes take effect through setItemMeta. */
+    public ItemMeta getItemMeta() {
+        return meta == null ? new CraftMetaItem() : meta.clone();
+    }
+
+    public boolean hasItemMeta() {
+        return meta != null && !meta.equals(new CraftMetaItem());
+    }
+
+    public boolean setItemMeta(ItemMeta itemMeta) {
+        meta = itemMeta == null ? null : itemMeta.clone();
+        return true;
+    }
+
+    /** The same item but for the amount. */
+    public boolean isSimilar(ItemStack stack) {
+        return stack != null && (stack == this || type == stack.type && durability == stack.durability
+                && Objects.equals(hasItemMeta() ? meta : null, stack.hasItemMeta() ? stack.meta : null));
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof ItemStack && amount == ((ItemStack) other).amount && isSimilar((ItemStack) other);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(type, amount, durability, hasItemMeta() ? meta : null);
+    }
+
     @Override
     public String toString() {
-        return type + " x" + amount;
+        return type + (durability != 0 ? ":" + durability : "") + " x" + amount + (hasItemMeta() ? " " + meta : "");
     }
 }

@@ -311,7 +311,8 @@ public class ColorInventory implements Listener {
                 // Blue" becomes "darkblue".
                 String colorName = dataConfig.getString("player-chat-colors." + p.getUniqueId() + ".color").toLowerCase().replace(" ", "");
                 String colorCode = dataConfig.getString("player-chat-colors." + p.getUniqueId() + ".code");
-                if (p.hasPermission("chatcolorgui.color." + colorName) || p.hasPermission("chatcolorgui.color.*")) {
+                // The rainbow marker name stands for the permission suffix "rainbow", as in the menu.
+                if (p.hasPermission("chatcolorgui.color." + (colorName.equals("&cr&6a&ei&an&bb&5o&dw") ? "rainbow" : colorName)) || p.hasPermission("chatcolorgui.color.*")) {
                     // Compared after lowercasing, which is why the stored rainbow marker is all
                     // lowercase.
                     if (colorName.equals("&cr&6a&ei&an&bb&5o&dw")) {

@@ -10,6 +10,7 @@ import org.bukkit.configuration.MemorySection;
 
 public abstract class FileConfiguration extends MemorySection {
     private FileConfiguration defaults;
+    private final FileConfigurationOptions options = new FileConfigurationOptions();
 
     public abstract String saveToString();
 
@@ -24,6 +25,10 @@ public abstract class FileConfiguration extends MemorySection {
 
     public void load(File file) throws IOException {
         loadFromString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+    }
+
+    public FileConfigurationOptions options() {
+        return options;
     }
 
     public void setDefaults(FileConfiguration defaults) {

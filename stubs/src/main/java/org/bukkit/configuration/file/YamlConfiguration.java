@@ -10,6 +10,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 import java.util.stream.Collectors;
 
+import org.bukkit.configuration.ConfigurationSection;
 import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
 
@@ -20,6 +21,14 @@ public class YamlConfiguration extends FileConfiguration {
         DumperOptions options = new DumperOptions();
         options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
         options.setIndent(2);
+        if (options().copyDefaults() && getDefaults() != null) {
+            for (String key : getDefaults().getKeys(true)) {
+                Object value = getDefaults().get(key);
+                if (!(value instanceof ConfigurationSection) && get(key, null) == null) {
+                    set(key, value);
+                }
+            }
+        }
         Map<String, Object> values = toMap();
         return values.isEmpty() ? "" : new Yaml(options).dump(values);
     }

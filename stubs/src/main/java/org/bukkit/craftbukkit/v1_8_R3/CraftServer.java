@@ -1,5 +1,5 @@
 // Stand-in for CraftBukkit's server: a plain server in a folder that loads the plug-ins of plugins/, ticks, and takes
-// the console lines of the README (commands, join, quit, chat, clicks, op, perm, stop).
+// the console lines of the README (commands, join, quit, chat, clicks, moves, op, perm, stop).
 package org.bukkit.craftbukkit.v1_8_R3;
 
 import java.io.File;
@@ -22,6 +22,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Location;
 import org.bukkit.Server;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
@@ -48,8 +49,10 @@ public final class CraftServer implements Server {
     private static final Pattern CHAT = Pattern.compile("(\\w{1,16}): (.*)");
     /** The stand-in plug-ins of stubs/ (name, main class), installed on this server under their names. */
     private static final String[][] STAND_INS = {
+        {"MVdWPlaceholderAPI", "be.maximvdw.placeholderapi.PlaceholderAPI"},
+        {"PlaceholderAPI", "me.clip.placeholderapi.PlaceholderAPIPlugin"},
     };
-    private static final Pattern PLAYER_ACTION = Pattern.compile("(\\w{1,16}) (click) (.*)");
+    private static final Pattern PLAYER_ACTION = Pattern.compile("(\\w{1,16}) (click|move) (.*)");
 
     static {
         ConsoleHandler handler = new ConsoleHandler() {
@@ -190,7 +193,15 @@ public final class CraftServer implements Server {
         } else if (chat.matches() && getPlayer(chat.group(1)) != null) {
             chat((CraftPlayer) getPlayer(chat.group(1)), chat.group(2));
         } else if (action.matches() && getPlayer(action.group(1)) != null) {
-            ((CraftPlayer) getPlayer(action.group(1))).click(Integer.parseInt(action.group(3).trim()));
+            CraftPlayer player = (CraftPlayer) getPlayer(action.group(1));
+            String[] at = action.group(3).trim().split(" +");
+            if (action.group(2).equals("click")) {
+                player.click(Integer.parseInt(at[0]));
+            } else {
+                player.move(new Location(null, Double.parseDouble(at[0]), Double.parseDouble(at[1]),
+                        Double.parseDouble(at[2]), at.length > 3 ? Float.parseFloat(at[3]) : player.getLocation().getYaw(),
+                        at.length > 4 ? Float.parseFloat(at[4]) : player.getLocation().getPitch()));
+            }
         } else if (!dispatchCommand(console, line)) {
             console.sendMessage("Unknown command. Type \"help\" for help.");
         }
@@ -289,6 +300,11 @@ public final class CraftServer implements Server {
     @Override
     public Player getPlayer(String name) {
         return online.get(name.toLowerCase(Locale.ROOT));
+    }
+
+    @Override
+    public String getVersion() {
+        return "git-CraftBukkit-stand-in (MC: 1.8.8)";
     }
 
     @Override

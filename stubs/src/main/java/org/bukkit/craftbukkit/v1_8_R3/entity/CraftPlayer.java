@@ -1,5 +1,6 @@
 // Stand-in for CraftBukkit's player: a named player of the stand-in server that records and prints what it is sent,
-// with op and permissions set from the console ("op NAME", "perm NAME NODE [true|false]") or by tests.
+// with op and permissions set from the console ("op NAME", "perm NAME NODE [true|false]") or by tests; it stands at a
+// location that "NAME move X Y Z [YAW PITCH]" changes, and prints the sounds it hears.
 package org.bukkit.craftbukkit.v1_8_R3.entity;
 
 import java.nio.charset.StandardCharsets;
@@ -10,9 +11,12 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Location;
 import org.bukkit.Server;
+import org.bukkit.Sound;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
@@ -27,6 +31,7 @@ public class CraftPlayer implements Player {
     private boolean op;
     private boolean online;
     private InventoryView view;
+    private Location location = new Location(null, 0.5, 64, 0.5);
 
     public CraftPlayer(Server server, String name) {
         this.server = server;
@@ -49,6 +54,25 @@ public class CraftPlayer implements Player {
     @Override
     public String getDisplayName() {
         return name;
+    }
+
+    @Override
+    public Location getLocation() {
+        return location;
+    }
+
+    /** The player walks to the location: the move event is fired, then the player stands there unless cancelled. */
+    public void move(Location to) {
+        PlayerMoveEvent event = new PlayerMoveEvent(this, location, to);
+        Bukkit.getPluginManager().callEvent(event);
+        if (!event.isCancelled()) {
+            location = event.getTo();
+        }
+    }
+
+    @Override
+    public void playSound(Location location, Sound sound, float volume, float pitch) {
+        System.out.println("[" + name + " hears " + sound + "]");
     }
 
     @Override
