@@ -68,6 +68,8 @@ public class FileManager {
             File configFile = new File(Main.getInstance().getDataFolder(), file + ".yml");
             FileConfiguration config = YamlConfiguration.loadConfiguration(configFile);
             config.load(configFile);
+            // Every other read goes to the file; the plugin's own config, which holds the sound settings, is cached.
+            if (file.equals("config")) Main.getInstance().reloadConfig();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -123,7 +123,7 @@ public class AntiAFK implements Listener {
             // The distance test below runs only when the facing direction (yaw) changed. Moving
             // without turning leaves both maps as they are.
             if (p.getLocation().getYaw() != playerLocation.getYaw()) {
-                if (!((ogZ-z)>= .5) || ((ogZ-z)<= -.5) || !((ogX-x)>=.5) && !((ogX-x)<= -.5)) {
+                if (((ogZ-z)>= .5) || ((ogZ-z)<= -.5) || ((ogX-x)>=.5) || ((ogX-x)<= -.5)) {
                     if (startingLocation.containsKey(playerUUID)) {
                         startingLocation.remove(playerUUID);
                     } else if (forbidden.containsKey(playerUUID)) {
