@@ -25,16 +25,20 @@ public final class Bukkit {
         Bukkit.server = server;
     }
 
+    public static int broadcastMessage(String message) {
+        return server.broadcastMessage(message);
+    }
+
     public static Inventory createInventory(InventoryHolder owner, int size, String title) {
         return server.createInventory(owner, size, title);
     }
 
-    public static ConsoleCommandSender getConsoleSender() {
-        return server.getConsoleSender();
-    }
-
     public static boolean dispatchCommand(CommandSender sender, String commandLine) {
         return server.dispatchCommand(sender, commandLine);
+    }
+
+    public static ConsoleCommandSender getConsoleSender() {
+        return server.getConsoleSender();
     }
 
     public static Collection<? extends Player> getOnlinePlayers() {

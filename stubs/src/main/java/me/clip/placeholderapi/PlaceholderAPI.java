@@ -1,6 +1,9 @@
-// Stand-in for PlaceholderAPI's static access: replaces %identifier_params% through the registered expansions.
+// Stand-in for PlaceholderAPI's static access: replaces each %identifier_params% in a text through the registered
+// expansion of that identifier; a placeholder that no expansion answers stays as it is.
 package me.clip.placeholderapi;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -9,17 +12,18 @@ import me.clip.placeholderapi.expansion.PlaceholderExpansion;
 import org.bukkit.entity.Player;
 
 public final class PlaceholderAPI {
-    private static final Pattern PLACEHOLDER = Pattern.compile("%([^%_]+)_([^%]+)%");
+    /** The registered expansions by lower-case identifier. */
+    public static final Map<String, PlaceholderExpansion> EXPANSIONS = new ConcurrentHashMap<>();
+    private static final Pattern PLACEHOLDER = Pattern.compile("%([^%_ ]+)_([^% ]+)%");
 
     private PlaceholderAPI() {
     }
 
-    /** The text with each placeholder an expansion answers replaced; the others stay as they are. */
     public static String setPlaceholders(Player player, String text) {
         Matcher matcher = PLACEHOLDER.matcher(text);
         StringBuilder out = new StringBuilder();
         while (matcher.find()) {
-            PlaceholderExpansion expansion = PlaceholderAPIPlugin.getInstance().getExpansion(matcher.group(1));
+            PlaceholderExpansion expansion = EXPANSIONS.get(matcher.group(1).toLowerCase());
             String value = expansion == null ? null : expansion.onPlaceholderRequest(player, matcher.group(2));
             matcher.appendReplacement(out, Matcher.quoteReplacement(value == null ? matcher.group() : value));
         }

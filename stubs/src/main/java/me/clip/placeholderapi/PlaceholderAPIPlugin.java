@@ -1,33 +1,26 @@
-// Stand-in for the PlaceholderAPI plug-in: holds the expansions registered while it runs.
+// Stand-in for the PlaceholderAPI plug-in: on enable it drops the expansions of an earlier start and registers the
+// "player" expansion (%player_name%), as a server with that expansion installed has it.
 package me.clip.placeholderapi;
-
-import java.util.Locale;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 import me.clip.placeholderapi.expansion.PlaceholderExpansion;
 
-import org.bukkit.Bukkit;
+import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
 
-public class PlaceholderAPIPlugin extends JavaPlugin {
-    private final Map<String, PlaceholderExpansion> expansions = new ConcurrentHashMap<>();
+public final class PlaceholderAPIPlugin extends JavaPlugin {
+    @Override
+    public void onEnable() {
+        PlaceholderAPI.EXPANSIONS.clear();
+        new PlaceholderExpansion() {
+            @Override
+            public String getIdentifier() {
+                return "player";
+            }
 
-    public static PlaceholderAPIPlugin getInstance() {
-        return (PlaceholderAPIPlugin) Bukkit.getPluginManager().getPlugin("PlaceholderAPI");
-    }
-
-    /** The expansion of that identifier, or null. */
-    PlaceholderExpansion getExpansion(String identifier) {
-        return expansions.get(identifier.toLowerCase(Locale.ROOT));
-    }
-
-    /** Registers the expansion under its identifier, replacing one of the same identifier. */
-    public boolean register(PlaceholderExpansion expansion) {
-        if (!expansion.canRegister()) {
-            return false;
-        }
-        expansions.put(expansion.getIdentifier().toLowerCase(Locale.ROOT), expansion);
-        return true;
+            @Override
+            public String onPlaceholderRequest(Player player, String params) {
+                return player != null && params.equalsIgnoreCase("name") ? player.getName() : null;
+            }
+        }.register();
     }
 }

@@ -1,27 +1,20 @@
-// Stand-in for PlaceholderAPI's PlaceholderExpansion: a plug-in's placeholders, registered under its identifier.
+// Stand-in for PlaceholderAPI's PlaceholderExpansion: answers the placeholders %identifier_params% once registered.
 package me.clip.placeholderapi.expansion;
 
-import me.clip.placeholderapi.PlaceholderAPIPlugin;
+import me.clip.placeholderapi.PlaceholderAPI;
 
 import org.bukkit.entity.Player;
 
 public abstract class PlaceholderExpansion {
     public abstract String getIdentifier();
 
-    public abstract String getAuthor();
-
-    public abstract String getVersion();
-
-    public boolean canRegister() {
-        return true;
-    }
-
-    /** The value of %identifier_params% for the player, or null when the params are not known. */
+    /** The value of %identifier_params% for the player; null leaves the placeholder as it is. */
     public String onPlaceholderRequest(Player player, String params) {
         return null;
     }
 
     public boolean register() {
-        return PlaceholderAPIPlugin.getInstance().register(this);
+        PlaceholderAPI.EXPANSIONS.put(getIdentifier().toLowerCase(), this);
+        return true;
     }
 }

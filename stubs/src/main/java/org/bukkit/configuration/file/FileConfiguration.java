@@ -5,6 +5,8 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import org.bukkit.configuration.MemorySection;
 
@@ -27,15 +29,30 @@ public abstract class FileConfiguration extends MemorySection {
         loadFromString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
     }
 
-    public FileConfigurationOptions options() {
-        return options;
-    }
-
     public void setDefaults(FileConfiguration defaults) {
         this.defaults = defaults;
     }
 
     public FileConfiguration getDefaults() {
         return defaults;
+    }
+
+    public FileConfigurationOptions options() {
+        return options;
+    }
+
+    /** With copyDefaults, the defaults' values are written too, the configuration's own values over them. */
+    @Override
+    protected Map<String, Object> toMap() {
+        return options.copyDefaults() && defaults != null ? withDefaults(defaults.toMap(), super.toMap())
+                : super.toMap();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> withDefaults(Map<String, Object> defaults, Map<String, Object> values) {
+        Map<String, Object> merged = new LinkedHashMap<>(defaults);
+        values.forEach((key, value) -> merged.put(key, value instanceof Map && merged.get(key) instanceof Map
+                ? withDefaults((Map<String, Object>) merged.get(key), (Map<String, Object>) value) : value));
+        return merged;
     }
 }

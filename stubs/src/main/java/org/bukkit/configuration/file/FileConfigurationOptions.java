@@ -1,4 +1,5 @@
-// Stand-in for the Bukkit API's FileConfigurationOptions: whether the defaults are written with the values.
+// Stand-in for the Bukkit API's FileConfigurationOptions: whether saving also writes the defaults' values that the
+// configuration lacks.
 package org.bukkit.configuration.file;
 
 public class FileConfigurationOptions {
