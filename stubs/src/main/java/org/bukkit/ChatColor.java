@@ -13,6 +13,10 @@ public enum ChatColor {
         this.code = code;
     }
 
+    public static String stripColor(String input) {
+        return input == null ? null : input.replaceAll("(?i)" + COLOR_CHAR + "[0-9A-FK-OR]", "");
+    }
+
     public char getChar() {
         return code;
     }

@@ -6,12 +6,20 @@ public class Location {
     private final double x;
     private final double y;
     private final double z;
+    private final float yaw;
+    private final float pitch;
 
     public Location(World world, double x, double y, double z) {
+        this(world, x, y, z, 0, 0);
+    }
+
+    public Location(World world, double x, double y, double z, float yaw, float pitch) {
         this.world = world;
         this.x = x;
         this.y = y;
         this.z = z;
+        this.yaw = yaw;
+        this.pitch = pitch;
     }
 
     public World getWorld() {
@@ -40,5 +48,13 @@ public class Location {
 
     public int getBlockZ() {
         return (int) Math.floor(z);
+    }
+
+    public float getYaw() {
+        return yaw;
+    }
+
+    public float getPitch() {
+        return pitch;
     }
 }

@@ -27,6 +27,7 @@ public interface Server {
     Player getPlayer(String name);
 
     List<World> getWorlds();
+    String getVersion();
 
     int broadcastMessage(String message);
 

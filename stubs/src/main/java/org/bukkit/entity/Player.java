@@ -2,6 +2,8 @@
 package org.bukkit.entity;
 
 import org.bukkit.GameMode;
+import org.bukkit.Location;
+import org.bukkit.Sound;
 import org.bukkit.command.CommandSender;
 
 public interface Player extends HumanEntity, CommandSender {
@@ -22,4 +24,5 @@ public interface Player extends HumanEntity, CommandSender {
     void setFlying(boolean value);
 
     void setGameMode(GameMode mode);
+    void playSound(Location location, Sound sound, float volume, float pitch);
 }

@@ -60,6 +60,7 @@ public final class CraftServer implements Server {
     private static final Pattern CHAT = Pattern.compile("(\\w{1,16}): (.*)");
     /** The stand-in plug-ins of stubs/ (name, main class), installed on this server under their names. */
     private static final String[][] STAND_INS = {
+        {"MVdWPlaceholderAPI", "be.maximvdw.placeholderapi.PlaceholderAPI"},
         {"PlaceholderAPI", "me.clip.placeholderapi.PlaceholderAPIPlugin"},
         {"WorldGuard", "com.sk89q.worldguard.bukkit.WorldGuardPlugin"},
     };
@@ -267,12 +268,16 @@ public final class CraftServer implements Server {
                 return;
             }
             String[] place = action.group(3).trim().split(" +");
-            World world = place.length == 4 ? getWorld(place[3]) : place.length == 3 ? player.getWorld() : null;
+            boolean named = place.length == 4 || place.length == 6;
+            World world = place.length < 3 || place.length > 6 ? null : named ? getWorld(place[3]) : player.getWorld();
             Location to = world == null ? null : location(console, world, place, 0);
             if (to == null) {
-                console.sendMessage("Usage: NAME move X Y Z [WORLD]");
+                console.sendMessage("Usage: NAME move X Y Z [WORLD] [YAW PITCH]");
             } else {
-                player.move(to);
+                boolean facing = place.length >= 5;
+                player.move(new Location(world, to.getX(), to.getY(), to.getZ(),
+                        facing ? Float.parseFloat(place[place.length - 2]) : player.getLocation().getYaw(),
+                        facing ? Float.parseFloat(place[place.length - 1]) : player.getLocation().getPitch()));
             }
         } else if (!dispatchCommand(console, line)) {
             console.sendMessage("Unknown command. Type \"help\" for help.");
@@ -387,6 +392,11 @@ public final class CraftServer implements Server {
 
     public World getWorld(String name) {
         return worlds.stream().filter(world -> world.getName().equals(name)).findFirst().orElse(null);
+    }
+
+    @Override
+    public String getVersion() {
+        return "git-CraftBukkit-stand-in (MC: 1.8.8)";
     }
 
     @Override

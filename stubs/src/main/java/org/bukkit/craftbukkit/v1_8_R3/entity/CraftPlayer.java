@@ -1,6 +1,6 @@
 // Stand-in for CraftBukkit's player: a named player of the stand-in server that records and prints what it is sent,
 // with op and permissions set from the console ("op NAME", "perm NAME NODE [true|false]") or by tests, a place, a game
-// mode and flight; moves and teleports fire the events a server fires.
+// mode and flight; moves and teleports fire the events a server fires; it prints the sounds it hears.
 package org.bukkit.craftbukkit.v1_8_R3.entity;
 
 import java.nio.charset.StandardCharsets;
@@ -14,6 +14,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Server;
+import org.bukkit.Sound;
 import org.bukkit.World;
 import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
 import org.bukkit.entity.Player;
@@ -112,6 +113,11 @@ public class CraftPlayer implements Player {
         if (!event.isCancelled()) {
             location = to;
         }
+    }
+
+    @Override
+    public void playSound(Location location, Sound sound, float volume, float pitch) {
+        System.out.println("[" + name + " hears " + sound + "]");
     }
 
     @Override
