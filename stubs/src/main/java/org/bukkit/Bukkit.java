@@ -2,10 +2,13 @@
 package org.bukkit;
 
 import java.util.Collection;
+import java.util.List;
 
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.ServicesManager;
 import org.bukkit.scheduler.BukkitScheduler;
@@ -14,6 +17,22 @@ public final class Bukkit {
     private static Server server;
 
     private Bukkit() {
+    }
+
+    public static Server getServer() {
+        return server;
+    }
+
+    public static void setServer(Server server) {
+        Bukkit.server = server;
+    }
+
+    public static int broadcastMessage(String message) {
+        return server.broadcastMessage(message);
+    }
+
+    public static Inventory createInventory(InventoryHolder owner, int size, String title) {
+        return server.createInventory(owner, size, title);
     }
 
     public static boolean dispatchCommand(CommandSender sender, String commandLine) {
@@ -28,12 +47,8 @@ public final class Bukkit {
         return server.getOnlinePlayers();
     }
 
-    public static Server getServer() {
-        return server;
-    }
-
-    public static void setServer(Server server) {
-        Bukkit.server = server;
+    public static Player getPlayer(String name) {
+        return server.getPlayer(name);
     }
 
     public static PluginManager getPluginManager() {
@@ -50,5 +65,17 @@ public final class Bukkit {
 
     public static String getVersion() {
         return server.getVersion();
+    }
+
+    public static List<World> getWorlds() {
+        return server.getWorlds();
+    }
+
+    public static void savePlayers() {
+        server.savePlayers();
+    }
+
+    public static void shutdown() {
+        server.shutdown();
     }
 }

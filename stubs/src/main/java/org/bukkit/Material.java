@@ -3,6 +3,8 @@ package org.bukkit;
 
 public enum Material {
     AIR,
+    BARRIER,
+    BOOK,
     CACTUS,
     COBBLESTONE,
     DIAMOND_BOOTS,
@@ -18,23 +20,26 @@ public enum Material {
     IRON_INGOT,
     IRON_ORE,
     IRON_SWORD,
+    NETHER_STAR,
+    PAPER,
     PUMPKIN,
     REDSTONE_BLOCK,
     ROTTEN_FLESH,
     SKULL_ITEM,
+    STAINED_GLASS_PANE,
     STONE,
     STONE_SWORD,
     WOOD_SWORD,
+    WOOL,
     ;
 
     /** The material of that name, or null. */
     public static Material getMaterial(String name) {
-        for (Material material : values()) {
-            if (material.name().equals(name)) {
-                return material;
-            }
+        try {
+            return valueOf(name);
+        } catch (IllegalArgumentException | NullPointerException e) {
+            return null;
         }
-        return null;
     }
 
     /** The uses a tool or armour piece has (0 for other items), from its tier and kind as in the game. */

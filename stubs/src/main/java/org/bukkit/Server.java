@@ -2,6 +2,7 @@
 package org.bukkit;
 
 import java.util.Collection;
+import java.util.List;
 import java.util.logging.Logger;
 
 import org.bukkit.command.CommandSender;
@@ -26,15 +27,20 @@ public interface Server {
 
     Player getPlayer(String name);
 
+    ServicesManager getServicesManager();
+
+    World getWorld(String name);
+
+    List<World> getWorlds();
+    String getVersion();
+
     int broadcastMessage(String message);
 
     Inventory createInventory(InventoryHolder owner, int size, String title);
 
     Logger getLogger();
 
-    ServicesManager getServicesManager();
+    void savePlayers();
 
-    String getVersion();
-
-    World getWorld(String name);
+    void shutdown();
 }

@@ -33,5 +33,7 @@ public interface World {
 
     Entity spawnEntity(Location location, EntityType type);
 
+    void save();
+
     LightningStrike strikeLightningEffect(Location location);
 }

@@ -4,6 +4,7 @@ package org.bukkit.entity;
 import net.md_5.bungee.api.ChatMessageType;
 import net.md_5.bungee.api.chat.BaseComponent;
 
+import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.OfflinePlayer;
 import org.bukkit.Sound;
@@ -16,11 +17,15 @@ public interface Player extends HumanEntity, CommandSender, OfflinePlayer {
 
     int getFoodLevel();
 
+    GameMode getGameMode();
+
     int getTotalExperience();
 
     boolean isFlying();
 
     boolean isOnline();
+
+    void kickPlayer(String message);
 
     void playSound(Location location, Sound sound, float volume, float pitch);
 
@@ -29,6 +34,8 @@ public interface Player extends HumanEntity, CommandSender, OfflinePlayer {
     void setFlying(boolean value);
 
     void setFoodLevel(int value);
+
+    void setGameMode(GameMode mode);
 
     void setTotalExperience(int exp);
 

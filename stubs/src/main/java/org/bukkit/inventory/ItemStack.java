@@ -28,20 +28,28 @@ public class ItemStack implements Cloneable {
         this.durability = damage;
     }
 
+    public ItemStack(ItemStack stack) {
+        this(stack.type, stack.amount, stack.durability);
+        setItemMeta(stack.meta);
+    }
+
+    public void addUnsafeEnchantment(Enchantment ench, int level) {
+        ItemMeta itemMeta = getItemMeta();
+        itemMeta.addEnchant(ench, level, true);
+        setItemMeta(itemMeta);
+    }
+
     @Override
     public ItemStack clone() {
-        ItemStack clone = new ItemStack(type, amount, durability);
-        clone.meta = meta == null ? null : meta.clone();
-        return clone;
+        return new ItemStack(this);
     }
 
     public boolean containsEnchantment(Enchantment ench) {
         return getEnchantmentLevel(ench) > 0;
     }
 
-    @Override
-    public boolean equals(Object obj) {
-        return obj instanceof ItemStack && ((ItemStack) obj).amount == amount && isSimilar((ItemStack) obj);
+    public Material getType() {
+        return type;
     }
 
     public int getAmount() {
@@ -56,26 +64,13 @@ public class ItemStack implements Cloneable {
         return meta == null ? 0 : meta.getEnchantLevel(ench);
     }
 
+    /** A copy of the item's meta; changes take effect through setItemMeta. */
     public ItemMeta getItemMeta() {
         return meta == null ? CraftMetaItem.forType(type) : meta.clone();
     }
 
-    public Material getType() {
-        return type;
-    }
-
     public boolean hasItemMeta() {
         return meta != null && !meta.equals(CraftMetaItem.forType(type));
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hash(type, amount, durability);
-    }
-
-    public boolean isSimilar(ItemStack stack) {
-        return stack != null && stack.type == type && stack.durability == durability
-                && Objects.equals(stack.getItemMeta(), getItemMeta());
     }
 
     public void setAmount(int amount) {
@@ -89,6 +84,22 @@ public class ItemStack implements Cloneable {
     public boolean setItemMeta(ItemMeta itemMeta) {
         meta = itemMeta == null ? null : itemMeta.clone();
         return true;
+    }
+
+    /** The same item but for the amount. */
+    public boolean isSimilar(ItemStack stack) {
+        return stack != null && (stack == this || type == stack.type && durability == stack.durability
+                && Objects.equals(hasItemMeta() ? meta : null, stack.hasItemMeta() ? stack.meta : null));
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof ItemStack && amount == ((ItemStack) other).amount && isSimilar((ItemStack) other);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(type, amount, durability, hasItemMeta() ? meta : null);
     }
 
     @Override

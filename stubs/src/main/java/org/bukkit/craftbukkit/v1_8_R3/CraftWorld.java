@@ -102,6 +102,11 @@ public class CraftWorld implements World {
         System.out.println("[" + name + "] sound " + sound + " at " + location);
     }
 
+    /** The stand-in world keeps nothing on disk. */
+    @Override
+    public void save() {
+    }
+
     @Override
     public <T extends Entity> T spawn(Location location, Class<T> clazz) {
         EntityType type = clazz == ExperienceOrb.class ? EntityType.EXPERIENCE_ORB

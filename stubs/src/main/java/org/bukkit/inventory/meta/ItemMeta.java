@@ -5,9 +5,12 @@ import java.util.List;
 import java.util.Map;
 
 import org.bukkit.enchantments.Enchantment;
+import org.bukkit.inventory.ItemFlag;
 
 public interface ItemMeta extends Cloneable {
     boolean addEnchant(Enchantment ench, int level, boolean ignoreLevelRestriction);
+
+    void addItemFlags(ItemFlag... itemFlags);
 
     ItemMeta clone();
 

@@ -149,6 +149,10 @@ public class CraftEntity implements Entity {
     }
 
     @Override
+    public void sendMessage(String[] messages) {
+    }
+
+    @Override
     public void setCustomName(String name) {
         customName = name;
     }

@@ -1,6 +1,7 @@
 // Stand-in for CraftBukkit's player: a named player of the stand-in server that records and prints what it is sent,
-// with op and permissions set from the console ("op NAME", "perm NAME NODE [true|false]") or by tests, an
-// inventory, and a death that drops the inventory and respawns at once.
+// with op and permissions set from the console ("op NAME", "perm NAME NODE [true|false]") or by tests, a place, a game
+// mode and flight, an inventory, and a death that drops the inventory and respawns at once; moves and teleports fire
+// the events a server fires; it prints the sounds it hears.
 package org.bukkit.craftbukkit.v1_8_R3.entity;
 
 import java.nio.charset.StandardCharsets;
@@ -16,15 +17,24 @@ import net.md_5.bungee.api.ChatMessageType;
 import net.md_5.bungee.api.chat.BaseComponent;
 
 import org.bukkit.Bukkit;
+import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Server;
 import org.bukkit.Sound;
+import org.bukkit.World;
+import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
 import org.bukkit.craftbukkit.v1_8_R3.CraftWorld;
 import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftInventoryPlayer;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryOpenEvent;
+import org.bukkit.event.player.PlayerChangedWorldEvent;
+import org.bukkit.event.player.PlayerGameModeChangeEvent;
+import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.event.player.PlayerTeleportEvent;
+import org.bukkit.event.player.PlayerTeleportEvent.TeleportCause;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
@@ -45,12 +55,13 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     private ItemStack cursor;
     private boolean allowFlight;
     private boolean flying;
+    private GameMode gameMode = GameMode.SURVIVAL;
     private int foodLevel = 20;
     private int totalExperience;
 
     public CraftPlayer(Server server, String name) {
         // the id an offline-mode server gives the name
-        super(((CraftWorld) server.getWorld("world")).getSpawnLocation(), EntityType.PLAYER,
+        super(((CraftWorld) server.getWorlds().get(0)).getSpawnLocation(), EntityType.PLAYER,
                 UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)));
         this.server = server;
         this.name = name;
@@ -60,6 +71,13 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     public void sendMessage(String message) {
         messages.add(message);
         System.out.println("[to " + name + "] " + message);
+    }
+
+    @Override
+    public void sendMessage(String[] messages) {
+        for (String message : messages) {
+            sendMessage(message);
+        }
     }
 
     /** Dies: the death event, the inventory falls, and the player respawns at the world's spawn at once. */
@@ -80,7 +98,7 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         if (event.getDeathMessage() != null) {
             server.broadcastMessage(event.getDeathMessage());
         }
-        respawn(((CraftWorld) server.getWorld("world")).getSpawnLocation());
+        respawn(((CraftWorld) server.getWorlds().get(0)).getSpawnLocation());
     }
 
     @Override
@@ -101,6 +119,25 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     @Override
     public int getFoodLevel() {
         return foodLevel;
+    }
+
+    @Override
+    public GameMode getGameMode() {
+        return gameMode;
+    }
+
+    /** As on a server, creative and spectator players may fly and the others may not. */
+    @Override
+    public void setGameMode(GameMode mode) {
+        if (mode == gameMode) {
+            return;
+        }
+        PlayerGameModeChangeEvent event = new PlayerGameModeChangeEvent(this, mode);
+        Bukkit.getPluginManager().callEvent(event);
+        if (!event.isCancelled()) {
+            gameMode = mode;
+            setAllowFlight(mode == GameMode.CREATIVE || mode == GameMode.SPECTATOR);
+        }
     }
 
     @Override
@@ -170,10 +207,44 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
 
     @Override
     public void setFlying(boolean value) {
-        if (value && !allowFlight) {
-            throw new IllegalArgumentException("Cannot make player fly if getAllowFlight() is false");
-        }
         flying = value;
+    }
+
+    /** The player walks there; into another world through a portal, as a teleport. */
+    public void move(Location to) {
+        if (to.getWorld() != getWorld()) {
+            teleport(to, TeleportCause.NETHER_PORTAL);
+            return;
+        }
+        PlayerMoveEvent event = new PlayerMoveEvent(this, getLocation(), to);
+        Bukkit.getPluginManager().callEvent(event);
+        if (!event.isCancelled()) {
+            super.teleport(to, TeleportCause.UNKNOWN);
+        }
+    }
+
+    @Override
+    public boolean teleport(Location to, TeleportCause cause) {
+        PlayerTeleportEvent event = new PlayerTeleportEvent(this, getLocation(), to, cause);
+        Bukkit.getPluginManager().callEvent(event);
+        if (event.isCancelled()) {
+            return false;
+        }
+        World from = getWorld();
+        super.teleport(to, cause);
+        if (from != to.getWorld()) {
+            Bukkit.getPluginManager().callEvent(new PlayerChangedWorldEvent(this, from));
+        }
+        return true;
+    }
+
+    /** The player is disconnected with the message, as the console shows it. */
+    @Override
+    public void kickPlayer(String message) {
+        if (online) {
+            server.getConsoleSender().sendMessage(name + " lost connection: " + message);
+            ((CraftServer) server).quit(name);
+        }
     }
 
     @Override
@@ -223,7 +294,13 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
 
     @Override
     public InventoryView openInventory(Inventory inventory) {
-        view = new InventoryView(this, inventory);
+        InventoryView opening = new InventoryView(this, inventory);
+        InventoryOpenEvent event = new InventoryOpenEvent(opening);
+        Bukkit.getPluginManager().callEvent(event);
+        if (event.isCancelled()) {
+            return null;
+        }
+        view = opening;
         StringBuilder shown = new StringBuilder("[" + name + " sees \"" + inventory.getTitle() + "\"]");
         for (int slot = 0; slot < inventory.getSize(); slot++) {
             ItemStack item = inventory.getItem(slot);

@@ -1,21 +1,27 @@
-// Stand-in for CraftBukkit's item meta: a display name, lore and enchantments (and a head's owner).
+// Stand-in for CraftBukkit's item meta: display name, lore, enchantments and flags (and a head's owner), compared by
+// value; shown by its display name, else its lore.
 package org.bukkit.craftbukkit.v1_8_R3.inventory;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.EnumSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Set;
 
 import org.bukkit.Material;
 import org.bukkit.enchantments.Enchantment;
+import org.bukkit.inventory.ItemFlag;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.inventory.meta.SkullMeta;
 
 public class CraftMetaItem implements ItemMeta {
     private String displayName;
     private List<String> lore;
-    private Map<Enchantment, Integer> enchants = new LinkedHashMap<>();
+    private Map<Enchantment, Integer> enchantments = new LinkedHashMap<>();
+    private Set<ItemFlag> flags = EnumSet.noneOf(ItemFlag.class);
 
     /** The empty meta of an item of that type. */
     public static ItemMeta forType(Material type) {
@@ -24,24 +30,12 @@ public class CraftMetaItem implements ItemMeta {
 
     @Override
     public boolean addEnchant(Enchantment ench, int level, boolean ignoreLevelRestriction) {
-        return !Objects.equals(enchants.put(ench, level), level);
+        return !Objects.equals(enchantments.put(ench, level), level);
     }
 
     @Override
-    public CraftMetaItem clone() {
-        try {
-            CraftMetaItem clone = (CraftMetaItem) super.clone();
-            clone.lore = lore == null ? null : new ArrayList<>(lore);
-            clone.enchants = new LinkedHashMap<>(enchants);
-            return clone;
-        } catch (CloneNotSupportedException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    @Override
-    public boolean equals(Object obj) {
-        return obj instanceof CraftMetaItem && obj.toString().equals(toString());
+    public void addItemFlags(ItemFlag... itemFlags) {
+        flags.addAll(Arrays.asList(itemFlags));
     }
 
     @Override
@@ -51,22 +45,17 @@ public class CraftMetaItem implements ItemMeta {
 
     @Override
     public int getEnchantLevel(Enchantment ench) {
-        return enchants.getOrDefault(ench, 0);
+        return enchantments.getOrDefault(ench, 0);
     }
 
     @Override
     public Map<Enchantment, Integer> getEnchants() {
-        return new LinkedHashMap<>(enchants);
+        return new LinkedHashMap<>(enchantments);
     }
 
     @Override
     public List<String> getLore() {
         return lore == null ? null : new ArrayList<>(lore);
-    }
-
-    @Override
-    public int hashCode() {
-        return toString().hashCode();
     }
 
     @Override
@@ -90,9 +79,41 @@ public class CraftMetaItem implements ItemMeta {
     }
 
     @Override
+    public CraftMetaItem clone() {
+        try {
+            CraftMetaItem copy = (CraftMetaItem) super.clone();
+            copy.lore = lore == null ? null : new ArrayList<>(lore);
+            copy.enchantments = new LinkedHashMap<>(enchantments);
+            copy.flags = EnumSet.copyOf(flags);
+            return copy;
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (!(other instanceof CraftMetaItem) || other.getClass() != getClass()) {
+            return false;
+        }
+        CraftMetaItem meta = (CraftMetaItem) other;
+        return Objects.equals(displayName, meta.displayName) && Objects.equals(hasLore() ? lore : null,
+                meta.hasLore() ? meta.lore : null) && enchantments.equals(meta.enchantments) && flags.equals(meta.flags)
+                && Objects.equals(owner(), meta.owner());
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(displayName, hasLore() ? lore : null, enchantments, flags);
+    }
+
+    String owner() {
+        return null;
+    }
+
+    @Override
     public String toString() {
-        return "{" + (displayName == null ? "" : "name=" + displayName + " ") + (hasLore() ? "lore=" + lore + " " : "")
-                + (enchants.isEmpty() ? "" : "enchants=" + enchants) + "}";
+        return displayName != null ? displayName : hasLore() ? lore.toString() : "";
     }
 
     static class CraftMetaSkull extends CraftMetaItem implements SkullMeta {
@@ -104,6 +125,11 @@ public class CraftMetaItem implements ItemMeta {
         }
 
         @Override
+        String owner() {
+            return owner;
+        }
+
+        @Override
         public boolean setOwner(String owner) {
             this.owner = owner;
             return true;
@@ -111,7 +137,7 @@ public class CraftMetaItem implements ItemMeta {
 
         @Override
         public String toString() {
-            return super.toString() + (owner == null ? "" : "{owner=" + owner + "}");
+            return owner == null ? super.toString() : owner + "'s head";
         }
     }
 }
