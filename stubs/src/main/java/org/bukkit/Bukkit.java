@@ -3,6 +3,7 @@ package org.bukkit;
 
 import java.util.Collection;
 import java.util.List;
+import java.util.UUID;
 
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
@@ -19,8 +20,20 @@ public final class Bukkit {
     private Bukkit() {
     }
 
+    public static OfflinePlayer getOfflinePlayer(String name) {
+        return server.getOfflinePlayer(name);
+    }
+
+    public static Player getPlayer(UUID id) {
+        return server.getPlayer(id);
+    }
+
     public static Server getServer() {
         return server;
+    }
+
+    public static World getWorld(String name) {
+        return server.getWorld(name);
     }
 
     public static void setServer(Server server) {

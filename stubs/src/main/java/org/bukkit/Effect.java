@@ -4,8 +4,10 @@ package org.bukkit;
 public enum Effect {
     EXPLOSION_HUGE,
     FIREWORKS_SPARK,
+    FLAME,
     LAVADRIP,
     SMOKE,
     STEP_SOUND,
+    WITCH_MAGIC,
     ;
 }

@@ -1,6 +1,9 @@
 // Stand-in for the Bukkit API's Location: a point in a world, with the facing.
 package org.bukkit;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import org.bukkit.block.Block;
 import org.bukkit.util.NumberConversions;
 import org.bukkit.util.Vector;
@@ -33,9 +36,20 @@ public class Location implements Cloneable {
         return this;
     }
 
+    public Location add(Vector vec) {
+        return add(vec.getX(), vec.getY(), vec.getZ());
+    }
+
     @Override
     public Location clone() {
         return new Location(world, x, y, z, yaw, pitch);
+    }
+
+    /** The plain values of a place, as serialize made them. */
+    public static Location deserialize(Map<String, Object> args) {
+        return new Location(Bukkit.getWorld((String) args.get("world")), ((Number) args.get("x")).doubleValue(),
+                ((Number) args.get("y")).doubleValue(), ((Number) args.get("z")).doubleValue(),
+                ((Number) args.get("yaw")).floatValue(), ((Number) args.get("pitch")).floatValue());
     }
 
     public double distance(Location o) {
@@ -62,6 +76,13 @@ public class Location implements Cloneable {
         return world.getChunkAt(this);
     }
 
+    /** The unit vector the yaw and pitch point along. */
+    public Vector getDirection() {
+        double xz = Math.cos(Math.toRadians(pitch));
+        return new Vector(-xz * Math.sin(Math.toRadians(yaw)), -Math.sin(Math.toRadians(pitch)),
+                xz * Math.cos(Math.toRadians(yaw)));
+    }
+
     public float getPitch() {
         return pitch;
     }
@@ -84,6 +105,25 @@ public class Location implements Cloneable {
 
     public double getZ() {
         return z;
+    }
+
+    public Map<String, Object> serialize() {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("world", world.getName());
+        data.put("x", x);
+        data.put("y", y);
+        data.put("z", z);
+        data.put("yaw", yaw);
+        data.put("pitch", pitch);
+        return data;
+    }
+
+    public void setYaw(float yaw) {
+        this.yaw = yaw;
+    }
+
+    public Location subtract(double x, double y, double z) {
+        return add(-x, -y, -z);
     }
 
     public Vector toVector() {

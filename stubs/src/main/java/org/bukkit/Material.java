@@ -4,34 +4,117 @@ package org.bukkit;
 public enum Material {
     AIR,
     BARRIER,
+    BEACON,
+    BEDROCK,
+    BLAZE_POWDER,
     BOOK,
     CACTUS,
+    CARROT,
+    CARROT_ITEM,
+    COAL_BLOCK,
     COBBLESTONE,
+    COCOA,
+    CROPS,
+    DEAD_BUSH,
+    DIAMOND_AXE,
     DIAMOND_BOOTS,
     DIAMOND_CHESTPLATE,
     DIAMOND_HELMET,
+    DIAMOND_HOE,
     DIAMOND_LEGGINGS,
     DIAMOND_PICKAXE,
     DIAMOND_SWORD,
+    DIRT,
+    EMERALD,
     ENCHANTED_BOOK,
+    ENDER_PORTAL_FRAME,
+    ENDER_STONE,
+    EXP_BOTTLE,
+    FISHING_ROD,
+    GHAST_TEAR,
+    GOLD_AXE,
+    GOLD_HOE,
     GOLD_INGOT,
+    GOLD_NUGGET,
     GOLD_ORE,
     GOLD_SWORD,
+    GRASS,
+    IRON_AXE,
+    IRON_HOE,
     IRON_INGOT,
     IRON_ORE,
     IRON_SWORD,
+    LAPIS_BLOCK,
+    LEAVES,
+    LOG,
+    LOG_2,
+    LONG_GRASS,
+    MELON,
+    MELON_BLOCK,
+    MELON_STEM,
+    MOB_SPAWNER,
+    NETHER_STALK,
     NETHER_STAR,
+    NETHER_WARTS,
     PAPER,
+    POISONOUS_POTATO,
+    POTATO,
+    POTATO_ITEM,
+    PRISMARINE_SHARD,
     PUMPKIN,
+    PUMPKIN_STEM,
+    QUARTZ,
+    QUARTZ_BLOCK,
+    QUARTZ_ORE,
     REDSTONE_BLOCK,
+    REDSTONE_ORE,
     ROTTEN_FLESH,
+    SEEDS,
     SKULL_ITEM,
+    SOIL,
     STAINED_GLASS_PANE,
+    STICK,
     STONE,
+    STONE_AXE,
+    STONE_HOE,
     STONE_SWORD,
+    SUGAR,
+    SUGAR_CANE,
+    SUGAR_CANE_BLOCK,
+    WATER,
+    WHEAT,
+    WOOD_AXE,
+    WOOD_HOE,
     WOOD_SWORD,
     WOOL,
+    YELLOW_FLOWER,
     ;
+
+    /** The game's numeric ids of the materials that schematics and effects name by id. */
+    private static final String IDS = "AIR 0 STONE 1 SUGAR_CANE_BLOCK 83 ENDER_PORTAL_FRAME 120 ENDER_STONE 121 "
+            + "REDSTONE_BLOCK 152 QUARTZ_BLOCK 155";
+
+    /** The game's numeric id of the material. */
+    public int getId() {
+        String[] words = IDS.split(" ");
+        for (int i = 0; i < words.length; i += 2) {
+            if (words[i].equals(name())) {
+                return Integer.parseInt(words[i + 1]);
+            }
+        }
+        throw new IllegalStateException("No id known for " + this);
+    }
+
+    /** The material of that numeric id, or null. */
+    public static Material getMaterial(int id) {
+        String[] words = IDS.split(" ");
+        for (int i = 1; i < words.length; i += 2) {
+            if (Integer.parseInt(words[i]) == id) {
+                return valueOf(words[i - 1]);
+            }
+        }
+        return null;
+    }
 
     /** The material of that name, or null. */
     public static Material getMaterial(String name) {

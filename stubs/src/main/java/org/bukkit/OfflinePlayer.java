@@ -3,10 +3,13 @@ package org.bukkit;
 
 import java.util.UUID;
 
+import org.bukkit.entity.Player;
 import org.bukkit.permissions.ServerOperator;
 
 public interface OfflinePlayer extends ServerOperator {
     String getName();
+
+    Player getPlayer();
 
     UUID getUniqueId();
 

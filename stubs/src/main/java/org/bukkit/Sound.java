@@ -3,7 +3,9 @@ package org.bukkit;
 
 public enum Sound {
     CLICK,
+    FUSE,
     LEVEL_UP,
     NOTE_PLING,
+    ORB_PICKUP,
     ;
 }

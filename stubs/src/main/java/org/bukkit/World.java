@@ -1,6 +1,7 @@
 // Stand-in for the Bukkit API's World; implemented by org.bukkit.craftbukkit.v1_8_R3.CraftWorld.
 package org.bukkit;
 
+import java.util.Collection;
 import java.util.List;
 
 import org.bukkit.block.Block;
@@ -9,11 +10,14 @@ import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.LightningStrike;
+import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.util.Vector;
 
 public interface World {
     Item dropItem(Location location, ItemStack item);
+
+    Item dropItemNaturally(Location location, ItemStack item);
 
     Block getBlockAt(int x, int y, int z);
 
@@ -23,7 +27,15 @@ public interface World {
 
     String getName();
 
+    Collection<Entity> getNearbyEntities(Location location, double x, double y, double z);
+
+    List<Player> getPlayers();
+
+    Location getSpawnLocation();
+
     <T> void playEffect(Location location, Effect effect, T data);
+
+    void playEffect(Location location, Effect effect, int data, int radius);
 
     void playSound(Location location, Sound sound, float volume, float pitch);
 
@@ -36,4 +48,12 @@ public interface World {
     void save();
 
     LightningStrike strikeLightningEffect(Location location);
+
+    /** The kinds of world. */
+    enum Environment {
+        NORMAL,
+        NETHER,
+        THE_END,
+        ;
+    }
 }

@@ -272,7 +272,7 @@ public class FarmingProgressionHandler implements Listener, CommandExecutor {
             builder.append(ChatColor.DARK_GRAY + "" + "\u00bb " + ChatColor.GRAY + "Sugar Cane" + ": " + ChatColor.AQUA + profile.sugarCaneFarmed + "\n");
 
             mainComponent.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, builder.create()));
-            ((Player) commandSender).sendMessage(mainComponent);
+            ((Player) commandSender).spigot().sendMessage(mainComponent);
         }
         ((Player) commandSender).sendMessage(Outpost.title(ChatColor.DARK_GRAY + "--------------------------------"));
 

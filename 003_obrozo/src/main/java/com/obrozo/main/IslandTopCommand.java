@@ -141,7 +141,7 @@ public class IslandTopCommand implements SuperiorCommand {
 			tc.setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND, "/is spawners " + prof.island.toString()));
 			
 			
-			((Player)sender).sendMessage(tc);
+			((Player)sender).spigot().sendMessage(tc);
 		}
 		
 		((Player)sender).sendMessage(Outpost.title(ChatColor.DARK_GRAY + "--------------------------------"));

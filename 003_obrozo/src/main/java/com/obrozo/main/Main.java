@@ -69,6 +69,12 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 		// Set before any handler is built, so code they run during construction already sees
 		// Main.Instance.
 		Instance = this;
+		// The stacker reads its settings and loot tables from the data folder: they are saved
+		// there on the first start.
+		if (!getDataFolder().exists()) {
+			saveResource("spawnerupgrades.json", false);
+			saveResource("loottables/zombie.json", false);
+		}
 		currency = new CurrencyHandler(this);
 		endRealm = new EndRealmHandler(this);
 		harvester = new HarvesterHandler(this);

@@ -11,6 +11,8 @@ import org.bukkit.inventory.ItemStack;
 public interface Block {
     boolean breakNaturally(ItemStack tool);
 
+    byte getData();
+
     Collection<ItemStack> getDrops();
 
     Collection<ItemStack> getDrops(ItemStack tool);
@@ -18,6 +20,8 @@ public interface Block {
     Location getLocation();
 
     Block getRelative(int modX, int modY, int modZ);
+
+    BlockState getState();
 
     Material getType();
 
@@ -28,6 +32,8 @@ public interface Block {
     int getY();
 
     int getZ();
+
+    void setData(byte data);
 
     void setType(Material type);
 }

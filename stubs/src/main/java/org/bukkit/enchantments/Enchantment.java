@@ -6,9 +6,12 @@ import java.util.Map;
 
 public class Enchantment {
     private static final Map<String, Enchantment> BY_NAME = new HashMap<>();
+    public static final Enchantment ARROW_FIRE = new Enchantment("ARROW_FIRE");
     public static final Enchantment DAMAGE_ALL = new Enchantment("DAMAGE_ALL");
+    public static final Enchantment DIG_SPEED = new Enchantment("DIG_SPEED");
     public static final Enchantment DURABILITY = new Enchantment("DURABILITY");
     public static final Enchantment LOOT_BONUS_BLOCKS = new Enchantment("LOOT_BONUS_BLOCKS");
+    public static final Enchantment PROTECTION_ENVIRONMENTAL = new Enchantment("PROTECTION_ENVIRONMENTAL");
     public static final Enchantment SILK_TOUCH = new Enchantment("SILK_TOUCH");
     private final String name;
 

@@ -1,20 +1,30 @@
 // Stand-in for the Bukkit API's Entity (in 1.8 also a command sender).
 package org.bukkit.entity;
 
+import java.util.List;
 import java.util.UUID;
 
 import org.bukkit.EntityEffect;
 import org.bukkit.Location;
 import org.bukkit.World;
 import org.bukkit.command.CommandSender;
+import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.player.PlayerTeleportEvent.TeleportCause;
 import org.bukkit.metadata.Metadatable;
 import org.bukkit.util.Vector;
 
 public interface Entity extends Metadatable, CommandSender {
+    String getCustomName();
+
+    float getFallDistance();
+
     int getFireTicks();
 
+    EntityDamageEvent getLastDamageCause();
+
     Location getLocation();
+
+    List<Entity> getNearbyEntities(double x, double y, double z);
 
     int getTicksLived();
 
@@ -37,6 +47,8 @@ public interface Entity extends Metadatable, CommandSender {
     void setCustomNameVisible(boolean flag);
 
     void setFireTicks(int ticks);
+
+    void setLastDamageCause(EntityDamageEvent event);
 
     void setVelocity(Vector velocity);
 

@@ -16,6 +16,8 @@ public interface HumanEntity extends LivingEntity, InventoryHolder {
 
     ItemStack getItemOnCursor();
 
+    boolean isBlocking();
+
     InventoryView openInventory(Inventory inventory);
 
     InventoryView getOpenInventory();

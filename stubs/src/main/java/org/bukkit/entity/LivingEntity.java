@@ -4,13 +4,18 @@ package org.bukkit.entity;
 import java.util.Collection;
 
 import org.bukkit.Location;
+import org.bukkit.inventory.EntityEquipment;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 
 public interface LivingEntity extends Entity, Damageable {
     boolean addPotionEffect(PotionEffect effect);
 
+    void damage(double amount, Entity source);
+
     Collection<PotionEffect> getActivePotionEffects();
+
+    EntityEquipment getEquipment();
 
     Location getEyeLocation();
 
@@ -25,6 +30,8 @@ public interface LivingEntity extends Entity, Damageable {
     void removePotionEffect(PotionEffectType type);
 
     void setCanPickupItems(boolean pickup);
+
+    void setMaxHealth(double health);
 
     void setRemainingAir(int ticks);
 

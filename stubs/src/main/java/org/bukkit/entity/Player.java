@@ -19,15 +19,23 @@ public interface Player extends HumanEntity, CommandSender, OfflinePlayer {
 
     GameMode getGameMode();
 
+    int getLevel();
+
     int getTotalExperience();
+
+    void giveExp(int amount);
 
     boolean isFlying();
 
     boolean isOnline();
 
+    boolean isSneaking();
+
     void kickPlayer(String message);
 
     void playSound(Location location, Sound sound, float volume, float pitch);
+
+    void sendTitle(String title, String subtitle);
 
     void setAllowFlight(boolean flight);
 
@@ -45,6 +53,10 @@ public interface Player extends HumanEntity, CommandSender, OfflinePlayer {
 
     /** Spigot's additions to the player. */
     class Spigot {
+        public void sendMessage(BaseComponent... components) {
+            sendMessage(ChatMessageType.CHAT, components);
+        }
+
         public void sendMessage(ChatMessageType position, BaseComponent... components) {
             throw new UnsupportedOperationException("Not supported yet.");
         }

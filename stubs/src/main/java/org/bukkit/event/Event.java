@@ -21,4 +21,12 @@ public abstract class Event {
     public final boolean isAsynchronous() {
         return async;
     }
+
+    /** Whether something an event is about happens. */
+    public enum Result {
+        DENY,
+        DEFAULT,
+        ALLOW,
+        ;
+    }
 }

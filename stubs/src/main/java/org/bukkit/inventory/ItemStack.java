@@ -7,6 +7,7 @@ import org.bukkit.Material;
 import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftMetaItem;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.material.MaterialData;
 
 public class ItemStack implements Cloneable {
     private Material type;
@@ -46,6 +47,11 @@ public class ItemStack implements Cloneable {
 
     public boolean containsEnchantment(Enchantment ench) {
         return getEnchantmentLevel(ench) > 0;
+    }
+
+    /** The type with the damage value as data. */
+    public MaterialData getData() {
+        return MaterialData.of(type, (byte) durability);
     }
 
     public Material getType() {
@@ -100,6 +106,10 @@ public class ItemStack implements Cloneable {
     @Override
     public int hashCode() {
         return Objects.hash(type, amount, durability, hasItemMeta() ? meta : null);
+    }
+
+    public void setType(Material type) {
+        this.type = type;
     }
 
     @Override

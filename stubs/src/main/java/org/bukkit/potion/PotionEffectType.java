@@ -9,6 +9,9 @@ public class PotionEffectType {
     private static final Map<String, PotionEffectType> BY_NAME = new HashMap<>();
     public static final PotionEffectType ABSORPTION = new PotionEffectType("ABSORPTION");
     public static final PotionEffectType BLINDNESS = new PotionEffectType("BLINDNESS");
+    public static final PotionEffectType CONFUSION = new PotionEffectType("CONFUSION");
+    public static final PotionEffectType FIRE_RESISTANCE = new PotionEffectType("FIRE_RESISTANCE");
+    public static final PotionEffectType HEAL = new PotionEffectType("HEAL");
     public static final PotionEffectType INCREASE_DAMAGE = new PotionEffectType("INCREASE_DAMAGE");
     public static final PotionEffectType POISON = new PotionEffectType("POISON");
     public static final PotionEffectType SLOW = new PotionEffectType("SLOW");

@@ -12,6 +12,17 @@ public class Vector {
         this.z = z;
     }
 
+    public Vector add(Vector vec) {
+        x += vec.x;
+        y += vec.y;
+        z += vec.z;
+        return this;
+    }
+
+    public double distance(Vector o) {
+        return Math.sqrt((x - o.x) * (x - o.x) + (y - o.y) * (y - o.y) + (z - o.z) * (z - o.z));
+    }
+
     public double getX() {
         return x;
     }

@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Queue;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.logging.Formatter;
 import java.util.logging.LogRecord;
@@ -33,12 +34,15 @@ import org.bukkit.Bukkit;
 import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.OfflinePlayer;
 import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.SimpleCommandMap;
+import org.bukkit.configuration.ConfigurationSection;
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.craftbukkit.v1_8_R3.command.CraftConsoleCommandSender;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftLivingEntity;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
@@ -60,6 +64,7 @@ import org.bukkit.event.player.PlayerTeleportEvent.TeleportCause;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.Recipe;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.ServicesManager;
@@ -74,10 +79,15 @@ public final class CraftServer implements Server {
     private static final Pattern CHAT = Pattern.compile("(\\w{1,16}): (.*)");
     /** The stand-in plug-ins of stubs/ (name, main class), installed on this server under their names. */
     private static final String[][] STAND_INS = {
+        {"Citizens", "net.citizensnpcs.Citizens"},
+        {"HolographicDisplays", "com.gmail.filoghost.holographicdisplays.HolographicDisplays"},
         {"mcMMO", "com.gmail.nossr50.mcMMO"},
         {"MVdWPlaceholderAPI", "be.maximvdw.placeholderapi.PlaceholderAPI"},
         {"PlaceholderAPI", "me.clip.placeholderapi.PlaceholderAPIPlugin"},
+        {"ShopGUIPlus", "net.brcdev.shopgui.ShopGuiPlugin"},
+        {"SuperiorSkyblock2", "com.bgsoftware.superiorskyblock.SuperiorSkyblockPlugin"},
         {"Vault", "net.milkbowl.vault.Vault"},
+        {"WorldEdit", "com.sk89q.worldedit.bukkit.WorldEditPlugin"},
         {"WorldGuard", "com.sk89q.worldguard.bukkit.WorldGuardPlugin"},
     };
     private static final Pattern PLAYER_ACTION = Pattern.compile("(\\w{1,16}) (attack|break|click|move) (.*)");
@@ -117,14 +127,21 @@ public final class CraftServer implements Server {
     private final Map<String, CraftPlayer> online = new LinkedHashMap<>();
     private final Map<String, CraftPlayer> known = new HashMap<>();
     private final Queue<String> lines = new ConcurrentLinkedQueue<>();
-    private final List<World> worlds = List.of(new CraftWorld("world"), new CraftWorld("world_nether"),
-            new CraftWorld("world_the_end"));
+    private final List<Recipe> recipes = new ArrayList<>();
+    private final List<World> worlds = new ArrayList<>(List.of(new CraftWorld("world"), new CraftWorld("world_nether"),
+            new CraftWorld("world_the_end")));
     private volatile boolean running = true;
     private WebServices webServices;
 
     private CraftServer(File folder) {
         this.folder = folder;
         this.pluginManager = new SimplePluginManager(this, commandMap, new File(folder, "plugins"));
+        // the other worlds a server loads, named under "worlds" in the server folder's bukkit.yml
+        ConfigurationSection settings = YamlConfiguration.loadConfiguration(new File(folder, "bukkit.yml"))
+                .getConfigurationSection("worlds");
+        if (settings != null) {
+            settings.getKeys(false).forEach(name -> worlds.add(new CraftWorld(name)));
+        }
         builtIn("say", "minecraft.command.say", (sender, args) -> broadcastMessage(
                 "[" + (sender instanceof Player ? sender.getName() : "Server") + "] " + String.join(" ", args)));
         builtIn("op", "minecraft.command.op", (sender, args) -> {
@@ -207,6 +224,11 @@ public final class CraftServer implements Server {
             sender.sendMessage("Stopping the server");
             running = false;
         });
+    }
+
+    @Override
+    public boolean addRecipe(Recipe recipe) {
+        return recipes.add(recipe);
     }
 
     /** Starts a server in the folder; its plug-ins live in folder/plugins. */
@@ -476,8 +498,18 @@ public final class CraftServer implements Server {
     }
 
     @Override
+    public OfflinePlayer getOfflinePlayer(String name) {
+        return player(name);
+    }
+
+    @Override
     public Player getPlayer(String name) {
         return online.get(name.toLowerCase(Locale.ROOT));
+    }
+
+    @Override
+    public Player getPlayer(UUID id) {
+        return online.values().stream().filter(player -> player.getUniqueId().equals(id)).findFirst().orElse(null);
     }
 
     @Override

@@ -2,10 +2,12 @@
 // that a player would see (drops, lightning, effects) is printed as "[world] ...".
 package org.bukkit.craftbukkit.v1_8_R3;
 
+import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Collectors;
 
 import org.bukkit.Chunk;
 import org.bukkit.Effect;
@@ -15,8 +17,11 @@ import org.bukkit.Sound;
 import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.craftbukkit.v1_8_R3.block.CraftBlock;
+import org.bukkit.craftbukkit.v1_8_R3.entity.CraftArmorStand;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftCreature;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftEntity;
+import org.bukkit.craftbukkit.v1_8_R3.entity.CraftItem;
+import org.bukkit.craftbukkit.v1_8_R3.entity.CraftSkeleton;
 import org.bukkit.entity.Arrow;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
@@ -24,12 +29,15 @@ import org.bukkit.entity.ExperienceOrb;
 import org.bukkit.entity.Fireball;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.LightningStrike;
+import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.util.Vector;
 
 public class CraftWorld implements World {
     private final String name;
     private final Map<String, Material> blocks = new ConcurrentHashMap<>();
+    private final Map<String, Byte> data = new ConcurrentHashMap<>();
+    private final Map<String, EntityType> spawners = new ConcurrentHashMap<>();
     private final List<Entity> entities = new CopyOnWriteArrayList<>();
 
     public CraftWorld(String name) {
@@ -38,6 +46,30 @@ public class CraftWorld implements World {
 
     public void addEntity(Entity entity) {
         entities.add(entity);
+    }
+
+    @Override
+    public Item dropItemNaturally(Location location, ItemStack item) {
+        return dropItem(location, item);
+    }
+
+    /** The entities within x, y and z of the place on each axis. */
+    @Override
+    public Collection<Entity> getNearbyEntities(Location location, double x, double y, double z) {
+        return entities.stream().filter(entity -> Math.abs(entity.getLocation().getX() - location.getX()) <= x
+                && Math.abs(entity.getLocation().getY() - location.getY()) <= y
+                && Math.abs(entity.getLocation().getZ() - location.getZ()) <= z).collect(Collectors.toList());
+    }
+
+    @Override
+    public List<Player> getPlayers() {
+        return entities.stream().filter(entity -> entity instanceof Player).map(entity -> (Player) entity)
+                .collect(Collectors.toList());
+    }
+
+    @Override
+    public void playEffect(Location location, Effect effect, int data, int radius) {
+        playEffect(location, effect, data);
     }
 
     public void removeEntity(Entity entity) {
@@ -53,7 +85,28 @@ public class CraftWorld implements World {
         return blocks.getOrDefault(x + "," + y + "," + z, Material.AIR);
     }
 
+    /** The data value of the block at a position (0 unless set). */
+    public byte getData(int x, int y, int z) {
+        return data.getOrDefault(x + "," + y + "," + z, (byte) 0);
+    }
+
+    public void setData(int x, int y, int z, byte value) {
+        data.put(x + "," + y + "," + z, value);
+    }
+
+    /** The mob a spawner at a position spawns (pigs unless set). */
+    public EntityType getSpawnedType(int x, int y, int z) {
+        return spawners.getOrDefault(x + "," + y + "," + z, EntityType.PIG);
+    }
+
+    public void setSpawnedType(int x, int y, int z, EntityType type) {
+        spawners.put(x + "," + y + "," + z, type);
+    }
+
+    /** Sets the block, its data back to 0. */
     public void setType(int x, int y, int z, Material type) {
+        data.remove(x + "," + y + "," + z);
+        spawners.remove(x + "," + y + "," + z);
         if (type == Material.AIR) {
             blocks.remove(x + "," + y + "," + z);
         } else {
@@ -63,7 +116,7 @@ public class CraftWorld implements World {
 
     @Override
     public Item dropItem(Location location, ItemStack item) {
-        CraftEntity.CraftItem drop = new CraftEntity.CraftItem(location.clone(), item.clone());
+        CraftItem drop = new CraftItem(location.clone(), item.clone());
         entities.add(drop);
         System.out.println("[" + name + "] " + item + " dropped at " + location);
         return drop;
@@ -137,11 +190,17 @@ public class CraftWorld implements World {
             case FIREBALL:
                 entity = new CraftEntity.CraftFireball(location.clone());
                 break;
-            case ZOMBIE:
-                entity = new CraftCreature(location.clone(), type);
+            case ARMOR_STAND:
+                entity = new CraftArmorStand(location.clone());
+                break;
+            case SKELETON:
+                entity = new CraftSkeleton(location.clone());
                 break;
             default:
-                throw new IllegalArgumentException("Cannot spawn an entity of type " + type);
+                if (!type.isAlive()) {
+                    throw new IllegalArgumentException("Cannot spawn an entity of type " + type);
+                }
+                entity = new CraftCreature(location.clone(), type);
         }
         entities.add(entity);
         return entity;

@@ -13,16 +13,26 @@ public class BlockPlaceEvent extends Event implements Cancellable {
     private static final HandlerList HANDLERS = new HandlerList();
     private final Block placedBlock;
     private final Player player;
+    private final ItemStack itemInHand;
     private boolean cancel;
 
     public BlockPlaceEvent(Block placedBlock, BlockState replacedBlockState, Block placedAgainst,
             ItemStack itemInHand, Player thePlayer, boolean canBuild) {
         this.placedBlock = placedBlock;
         this.player = thePlayer;
+        this.itemInHand = itemInHand;
     }
 
     public Block getBlock() {
         return placedBlock;
+    }
+
+    public Block getBlockPlaced() {
+        return placedBlock;
+    }
+
+    public ItemStack getItemInHand() {
+        return itemInHand;
     }
 
     public Player getPlayer() {

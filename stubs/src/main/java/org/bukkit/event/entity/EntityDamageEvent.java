@@ -56,7 +56,11 @@ public class EntityDamageEvent extends EntityEvent implements Cancellable {
         CUSTOM,
         ENTITY_ATTACK,
         FALL,
+        FIRE,
+        FIRE_TICK,
+        LAVA,
         LIGHTNING,
+        VOID,
         ;
     }
 }

@@ -26,6 +26,10 @@ public class EntityDeathEvent extends EntityEvent {
         return drops;
     }
 
+    public void setDroppedExp(int exp) {
+        dropExp = exp;
+    }
+
     @Override
     public LivingEntity getEntity() {
         return (LivingEntity) entity;

@@ -2,6 +2,7 @@
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.Entity;
+import org.bukkit.entity.EntityType;
 import org.bukkit.event.Event;
 
 public abstract class EntityEvent extends Event {
@@ -13,5 +14,9 @@ public abstract class EntityEvent extends Event {
 
     public Entity getEntity() {
         return entity;
+    }
+
+    public EntityType getEntityType() {
+        return entity.getType();
     }
 }

@@ -1,13 +1,16 @@
 // Stand-in for the Bukkit API's InventoryClickEvent: a click on a slot of the inventory a player has open.
 package org.bukkit.event.inventory;
 
+import org.bukkit.Material;
 import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.event.HandlerList;
+import org.bukkit.event.inventory.InventoryType.SlotType;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.PlayerInventory;
 
 public class InventoryClickEvent extends Event implements Cancellable {
     private static final HandlerList HANDLERS = new HandlerList();
@@ -18,6 +21,31 @@ public class InventoryClickEvent extends Event implements Cancellable {
     public InventoryClickEvent(InventoryView view, int slot) {
         this.view = view;
         this.slot = slot;
+    }
+
+    /** What the click does, from the cursor's item and the slot's. */
+    public InventoryAction getAction() {
+        ItemStack current = getCurrentItem();
+        ItemStack cursor = getCursor();
+        boolean hasCurrent = current != null && current.getType() != Material.AIR;
+        boolean hasCursor = cursor != null && cursor.getType() != Material.AIR;
+        if (getClickedInventory() == null || !hasCurrent && !hasCursor) {
+            return InventoryAction.NOTHING;
+        }
+        return !hasCursor ? InventoryAction.PICKUP_ALL : !hasCurrent || current.isSimilar(cursor)
+                ? InventoryAction.PLACE_ALL : InventoryAction.SWAP_WITH_CURSOR;
+    }
+
+    /** The inventory of the clicked slot: the top one, or null outside it. */
+    public Inventory getClickedInventory() {
+        return slot >= 0 && (slot < view.getTopInventory().getSize() || getSlotType() == SlotType.ARMOR)
+                ? view.getTopInventory() : null;
+    }
+
+    /** A player's own armour slots are 36 to 39. */
+    public SlotType getSlotType() {
+        return view.getTopInventory() instanceof PlayerInventory && slot >= 36 && slot < 40 ? SlotType.ARMOR
+                : SlotType.CONTAINER;
     }
 
     public HumanEntity getWhoClicked() {
@@ -41,7 +69,7 @@ public class InventoryClickEvent extends Event implements Cancellable {
     }
 
     public ItemStack getCurrentItem() {
-        return slot < view.getTopInventory().getSize() ? view.getTopInventory().getItem(slot) : null;
+        return getClickedInventory() != null ? view.getTopInventory().getItem(slot) : null;
     }
 
     public ItemStack getCursor() {
@@ -60,6 +88,11 @@ public class InventoryClickEvent extends Event implements Cancellable {
 
     public void setCurrentItem(ItemStack item) {
         view.getTopInventory().setItem(slot, item);
+    }
+
+    /** Denying the click cancels it. */
+    public void setResult(Result newResult) {
+        cancel = newResult == Result.DENY;
     }
 
     public void setCursor(ItemStack item) {

@@ -4,13 +4,16 @@ package org.bukkit.craftbukkit.v1_8_R3.block;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.Objects;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.block.Block;
+import org.bukkit.block.BlockState;
 import org.bukkit.craftbukkit.v1_8_R3.CraftWorld;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.material.MaterialData;
 
 public class CraftBlock implements Block {
     private final CraftWorld world;
@@ -37,6 +40,11 @@ public class CraftBlock implements Block {
     }
 
     @Override
+    public byte getData() {
+        return world.getData(x, y, z);
+    }
+
+    @Override
     public Collection<ItemStack> getDrops() {
         List<ItemStack> drops = new ArrayList<>();
         if (getType() != Material.AIR) {
@@ -58,6 +66,13 @@ public class CraftBlock implements Block {
     @Override
     public Block getRelative(int modX, int modY, int modZ) {
         return world.getBlockAt(x + modX, y + modY, z + modZ);
+    }
+
+    /** The block's state now: a spawner's is a CreatureSpawner. */
+    @Override
+    public BlockState getState() {
+        return getType() == Material.MOB_SPAWNER ? new CraftCreatureSpawner(this)
+                : () -> MaterialData.of(getType(), getData());
     }
 
     @Override
@@ -86,8 +101,24 @@ public class CraftBlock implements Block {
     }
 
     @Override
+    public void setData(byte data) {
+        world.setData(x, y, z, data);
+    }
+
+    @Override
     public void setType(Material type) {
         world.setType(x, y, z, type);
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof CraftBlock && ((CraftBlock) other).world == world && ((CraftBlock) other).x == x
+                && ((CraftBlock) other).y == y && ((CraftBlock) other).z == z;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(world.getName(), x, y, z);
     }
 
     @Override

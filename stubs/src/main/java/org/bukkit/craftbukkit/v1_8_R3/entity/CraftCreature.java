@@ -1,6 +1,8 @@
 // Stand-in for CraftBukkit's creature: a mob that can target another entity.
 package org.bukkit.craftbukkit.v1_8_R3.entity;
 
+import net.minecraft.server.v1_8_R3.EntityCreature;
+
 import java.util.UUID;
 
 import org.bukkit.Location;
@@ -13,6 +15,16 @@ public class CraftCreature extends CraftLivingEntity implements Creature {
 
     public CraftCreature(Location location, EntityType type) {
         super(location, type, UUID.randomUUID());
+    }
+
+    @Override
+    public EntityCreature getHandle() {
+        return (EntityCreature) super.getHandle();
+    }
+
+    @Override
+    protected EntityCreature createHandle() {
+        return new EntityCreature(this);
     }
 
     @Override

@@ -1,5 +1,5 @@
 // Stand-in for CraftBukkit's entities: an entity of a stand-in world with its place, motion, fire and metadata; the
-// plain kinds (items, orbs, arrows, fireballs, lightning) are nested here.
+// plain kinds (orbs, arrows, fireballs, lightning) are nested here.
 package org.bukkit.craftbukkit.v1_8_R3.entity;
 
 import java.util.ArrayList;
@@ -23,6 +23,7 @@ import org.bukkit.entity.ExperienceOrb;
 import org.bukkit.entity.Fireball;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.LightningStrike;
+import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.player.PlayerTeleportEvent.TeleportCause;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.metadata.MetadataValue;
@@ -32,12 +33,14 @@ import org.bukkit.util.Vector;
 public class CraftEntity implements Entity {
     private final EntityType type;
     private final UUID uuid;
+    private net.minecraft.server.v1_8_R3.Entity handle;
     private final Map<String, List<MetadataValue>> metadata = new ConcurrentHashMap<>();
     private Location location;
     private Vector velocity = new Vector(0, 0, 0);
     private int fireTicks;
     private long spawned = System.currentTimeMillis();
     private String customName;
+    private EntityDamageEvent lastDamageCause;
     protected boolean dead;
 
     public CraftEntity(Location location, EntityType type, UUID uuid) {
@@ -47,8 +50,36 @@ public class CraftEntity implements Entity {
     }
 
     @Override
+    public String getCustomName() {
+        return customName;
+    }
+
+    /** Entities of the stand-in server do not fall. */
+    @Override
+    public float getFallDistance() {
+        return 0;
+    }
+
+    @Override
     public int getFireTicks() {
         return fireTicks;
+    }
+
+    public net.minecraft.server.v1_8_R3.Entity getHandle() {
+        if (handle == null) {
+            handle = createHandle();
+        }
+        return handle;
+    }
+
+    /** Minecraft's entity behind this one, made when first asked for. */
+    protected net.minecraft.server.v1_8_R3.Entity createHandle() {
+        return new net.minecraft.server.v1_8_R3.Entity(this);
+    }
+
+    @Override
+    public EntityDamageEvent getLastDamageCause() {
+        return lastDamageCause;
     }
 
     @Override
@@ -68,6 +99,13 @@ public class CraftEntity implements Entity {
         }
         String name = type.name().toLowerCase(Locale.ROOT).replace('_', ' ');
         return Character.toUpperCase(name.charAt(0)) + name.substring(1);
+    }
+
+    @Override
+    public List<Entity> getNearbyEntities(double x, double y, double z) {
+        List<Entity> nearby = new ArrayList<>(getWorld().getNearbyEntities(getLocation(), x, y, z));
+        nearby.remove(this);
+        return nearby;
     }
 
     @Override
@@ -167,6 +205,11 @@ public class CraftEntity implements Entity {
     }
 
     @Override
+    public void setLastDamageCause(EntityDamageEvent event) {
+        lastDamageCause = event;
+    }
+
+    @Override
     public void setMetadata(String metadataKey, MetadataValue newMetadataValue) {
         List<MetadataValue> values = metadata.computeIfAbsent(metadataKey, key -> new CopyOnWriteArrayList<>());
         values.removeIf(value -> value.getOwningPlugin() == newMetadataValue.getOwningPlugin());
@@ -234,20 +277,6 @@ public class CraftEntity implements Entity {
 
         @Override
         public void setIsIncendiary(boolean isIncendiary) {
-        }
-    }
-
-    public static class CraftItem extends CraftEntity implements Item {
-        private final ItemStack item;
-
-        public CraftItem(Location location, ItemStack item) {
-            super(location, EntityType.DROPPED_ITEM, UUID.randomUUID());
-            this.item = item;
-        }
-
-        @Override
-        public ItemStack getItemStack() {
-            return item;
         }
     }
 

@@ -2,6 +2,8 @@
 // then its drops fall).
 package org.bukkit.craftbukkit.v1_8_R3.entity;
 
+import net.minecraft.server.v1_8_R3.EntityLiving;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -12,10 +14,13 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftEntityEquipment;
+import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.entity.EntityDeathEvent;
+import org.bukkit.inventory.EntityEquipment;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
@@ -23,6 +28,8 @@ import org.bukkit.potion.PotionEffectType;
 public class CraftLivingEntity extends CraftEntity implements LivingEntity {
     private final Map<PotionEffectType, PotionEffect> effects = new ConcurrentHashMap<>();
     private double health = 20;
+    private double maxHealth = 20;
+    private final CraftEntityEquipment equipment = new CraftEntityEquipment();
     private int remainingAir = 300;
     private Player killer;
 
@@ -39,6 +46,15 @@ public class CraftLivingEntity extends CraftEntity implements LivingEntity {
     @Override
     public void damage(double amount) {
         setHealth(Math.max(0, health - amount));
+    }
+
+    /** Damage from another entity: the entity is the killer when it is a player. */
+    @Override
+    public void damage(double amount, Entity source) {
+        if (source instanceof Player) {
+            killer = (Player) source;
+        }
+        damage(amount);
     }
 
     /** Dies: the death event, then the drops fall and the entity leaves the world. */
@@ -60,8 +76,23 @@ public class CraftLivingEntity extends CraftEntity implements LivingEntity {
     }
 
     @Override
+    public EntityEquipment getEquipment() {
+        return equipment;
+    }
+
+    @Override
     public Location getEyeLocation() {
         return getLocation().add(0, 1.62, 0);
+    }
+
+    @Override
+    public EntityLiving getHandle() {
+        return (EntityLiving) super.getHandle();
+    }
+
+    @Override
+    protected EntityLiving createHandle() {
+        return new EntityLiving(this);
     }
 
     @Override
@@ -81,7 +112,7 @@ public class CraftLivingEntity extends CraftEntity implements LivingEntity {
 
     @Override
     public double getMaxHealth() {
-        return 20;
+        return maxHealth;
     }
 
     @Override
@@ -127,6 +158,12 @@ public class CraftLivingEntity extends CraftEntity implements LivingEntity {
     /** The player whose hit this is, credited with the kill. */
     public void setKiller(Player killer) {
         this.killer = killer;
+    }
+
+    @Override
+    public void setMaxHealth(double health) {
+        maxHealth = health;
+        this.health = Math.min(this.health, health);
     }
 
     @Override

@@ -4,6 +4,8 @@
 // the events a server fires; it prints the sounds it hears.
 package org.bukkit.craftbukkit.v1_8_R3.entity;
 
+import net.minecraft.server.v1_8_R3.EntityPlayer;
+
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +26,7 @@ import org.bukkit.Sound;
 import org.bukkit.World;
 import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
 import org.bukkit.craftbukkit.v1_8_R3.CraftWorld;
+import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftEntityEquipment;
 import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftInventoryPlayer;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
@@ -35,6 +38,8 @@ import org.bukkit.event.player.PlayerGameModeChangeEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerTeleportEvent;
 import org.bukkit.event.player.PlayerTeleportEvent.TeleportCause;
+import org.bukkit.inventory.EntityEquipment;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
@@ -58,6 +63,9 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     private GameMode gameMode = GameMode.SURVIVAL;
     private int foodLevel = 20;
     private int totalExperience;
+    private int level;
+    private boolean sneaking;
+    private boolean blocking;
 
     public CraftPlayer(Server server, String name) {
         // the id an offline-mode server gives the name
@@ -65,6 +73,67 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
                 UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)));
         this.server = server;
         this.name = name;
+    }
+
+    /** A player's equipment is their inventory's armour and held item. */
+    @Override
+    public EntityEquipment getEquipment() {
+        return new CraftEntityEquipment() {
+            @Override
+            public ItemStack getItem(EquipmentSlot slot) {
+                return slot == EquipmentSlot.HAND ? inventory.getItemInHand() : inventory.getItem(armorSlot(slot));
+            }
+
+            @Override
+            public void setItem(EquipmentSlot slot, ItemStack item) {
+                if (slot == EquipmentSlot.HAND) {
+                    inventory.setItemInHand(item);
+                } else {
+                    inventory.setItem(armorSlot(slot), item);
+                }
+            }
+
+            private int armorSlot(EquipmentSlot slot) {
+                return 36 + slot.ordinal() - EquipmentSlot.FEET.ordinal();
+            }
+        };
+    }
+
+    @Override
+    public EntityPlayer getHandle() {
+        return (EntityPlayer) super.getHandle();
+    }
+
+    @Override
+    protected EntityPlayer createHandle() {
+        return new EntityPlayer(this);
+    }
+
+    @Override
+    public int getLevel() {
+        return level;
+    }
+
+    @Override
+    public Player getPlayer() {
+        return isOnline() ? this : null;
+    }
+
+    /** Experience adds up; every 17 points make a level, as at the first levels of the game. */
+    @Override
+    public void giveExp(int amount) {
+        totalExperience += amount;
+        level = totalExperience / 17;
+    }
+
+    @Override
+    public boolean isBlocking() {
+        return blocking;
+    }
+
+    @Override
+    public boolean isSneaking() {
+        return sneaking;
     }
 
     @Override
@@ -93,8 +162,10 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         }
         PlayerDeathEvent event = new PlayerDeathEvent(this, drops, 0, name + " died");
         Bukkit.getPluginManager().callEvent(event);
-        inventory.clear();
-        event.getDrops().forEach(drop -> getWorld().dropItem(getLocation(), drop));
+        if (!event.getKeepInventory()) {
+            inventory.clear();
+            event.getDrops().forEach(drop -> getWorld().dropItem(getLocation(), drop));
+        }
         if (event.getDeathMessage() != null) {
             server.broadcastMessage(event.getDeathMessage());
         }
@@ -124,6 +195,16 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     @Override
     public GameMode getGameMode() {
         return gameMode;
+    }
+
+    @Override
+    public void sendTitle(String title, String subtitle) {
+        sendMessage("[title] " + title + " / " + subtitle);
+    }
+
+    /** The player blocks with a sword (held right click) or stops. */
+    public void setBlocking(boolean blocking) {
+        this.blocking = blocking;
     }
 
     /** As on a server, creative and spectator players may fly and the others may not. */
@@ -221,6 +302,10 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         if (!event.isCancelled()) {
             super.teleport(to, TeleportCause.UNKNOWN);
         }
+    }
+
+    public void setSneaking(boolean sneak) {
+        sneaking = sneak;
     }
 
     @Override

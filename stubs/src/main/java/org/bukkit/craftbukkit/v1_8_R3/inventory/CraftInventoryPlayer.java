@@ -49,6 +49,12 @@ public class CraftInventoryPlayer extends CraftInventory implements PlayerInvent
         return armor[3];
     }
 
+    /** Slots 36 to 39 are the armour, boots first. */
+    @Override
+    public ItemStack getItem(int index) {
+        return index >= 36 && index < 40 ? armor[index - 36] : super.getItem(index);
+    }
+
     @Override
     public ItemStack getItemInHand() {
         return getItem(heldSlot) == null ? new ItemStack(Material.AIR) : getItem(heldSlot);
@@ -72,6 +78,15 @@ public class CraftInventoryPlayer extends CraftInventory implements PlayerInvent
     @Override
     public void setHelmet(ItemStack helmet) {
         armor[3] = helmet;
+    }
+
+    @Override
+    public void setItem(int index, ItemStack item) {
+        if (index >= 36 && index < 40) {
+            armor[index - 36] = item;
+        } else {
+            super.setItem(index, item);
+        }
     }
 
     @Override

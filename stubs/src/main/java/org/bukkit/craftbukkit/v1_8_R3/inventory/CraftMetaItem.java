@@ -2,6 +2,9 @@
 // value; shown by its display name, else its lore.
 package org.bukkit.craftbukkit.v1_8_R3.inventory;
 
+import com.mojang.authlib.GameProfile;
+import net.minecraft.server.v1_8_R3.NBTTagCompound;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.EnumSet;
@@ -22,6 +25,8 @@ public class CraftMetaItem implements ItemMeta {
     private List<String> lore;
     private Map<Enchantment, Integer> enchantments = new LinkedHashMap<>();
     private Set<ItemFlag> flags = EnumSet.noneOf(ItemFlag.class);
+    /** The item's other NBT tags, kept as CraftItemStack hands them on. */
+    NBTTagCompound tag;
 
     /** The empty meta of an item of that type. */
     public static ItemMeta forType(Material type) {
@@ -85,6 +90,7 @@ public class CraftMetaItem implements ItemMeta {
             copy.lore = lore == null ? null : new ArrayList<>(lore);
             copy.enchantments = new LinkedHashMap<>(enchantments);
             copy.flags = EnumSet.copyOf(flags);
+            copy.tag = tag == null ? null : tag.clone();
             return copy;
         } catch (CloneNotSupportedException e) {
             throw new IllegalStateException(e);
@@ -99,7 +105,7 @@ public class CraftMetaItem implements ItemMeta {
         CraftMetaItem meta = (CraftMetaItem) other;
         return Objects.equals(displayName, meta.displayName) && Objects.equals(hasLore() ? lore : null,
                 meta.hasLore() ? meta.lore : null) && enchantments.equals(meta.enchantments) && flags.equals(meta.flags)
-                && Objects.equals(owner(), meta.owner());
+                && Objects.equals(owner(), meta.owner()) && Objects.equals(tag, meta.tag);
     }
 
     @Override
@@ -118,6 +124,8 @@ public class CraftMetaItem implements ItemMeta {
 
     static class CraftMetaSkull extends CraftMetaItem implements SkullMeta {
         private String owner;
+        /** The profile (with a skin texture) that plug-ins set by reflection. */
+        private GameProfile profile;
 
         @Override
         public String getOwner() {

@@ -1,0 +1,12 @@
+// Stand-in for the Bukkit API's ArmorStand.
+package org.bukkit.entity;
+
+public interface ArmorStand extends LivingEntity {
+    void setGravity(boolean gravity);
+
+    void setMarker(boolean marker);
+
+    void setSmall(boolean small);
+
+    void setVisible(boolean visible);
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Bukkit API's InventoryType.
+package org.bukkit.event.inventory;
+
+public enum InventoryType {
+    CHEST,
+    PLAYER,
+    ;
+
+    /** The kinds of slot. */
+    public enum SlotType {
+        ARMOR,
+        CONTAINER,
+        ;
+    }
+}

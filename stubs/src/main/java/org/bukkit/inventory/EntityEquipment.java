@@ -1,0 +1,28 @@
+// Stand-in for the Bukkit API's EntityEquipment (with the slot members of later versions).
+package org.bukkit.inventory;
+
+public interface EntityEquipment {
+    ItemStack getBoots();
+
+    ItemStack getChestplate();
+
+    ItemStack getHelmet();
+
+    ItemStack getItem(EquipmentSlot slot);
+
+    ItemStack getItemInHand();
+
+    ItemStack getLeggings();
+
+    void setBoots(ItemStack boots);
+
+    void setChestplate(ItemStack chestplate);
+
+    void setHelmet(ItemStack helmet);
+
+    void setItem(EquipmentSlot slot, ItemStack item);
+
+    void setItemInHand(ItemStack stack);
+
+    void setLeggings(ItemStack leggings);
+}
