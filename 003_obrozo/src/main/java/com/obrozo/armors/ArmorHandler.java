@@ -471,6 +471,7 @@ public class ArmorHandler implements CommandExecutor, Listener {
             // A clone is handed out so the shared template stack is never put into an inventory.
             ItemStack stack = ((equipmentSelection == 0) ? type.helmet : (equipmentSelection == 1) ? type.chestplate : (equipmentSelection == 2) ? type.leggings : type.boots).clone();
             toSendTo.getInventory().addItem(stack);
+            return true;
         }
         return false;
     }

@@ -1048,6 +1048,7 @@ public class EndRealmHandler implements Listener, CommandExecutor {
             }
             playerToGive.getInventory().addItem(portalItemStack.clone());
             sender.sendMessage(ChatColor.GREEN + "Gave an altar realm portal to the specified player");
+            return true;
         }
         return false;
     }

@@ -277,7 +277,7 @@ public class MobBeaconHandler implements CommandExecutor, Listener {
 			return true;
 		}
 		toPlayer.getInventory().addItem(mobBeacon.clone());
-		return false;
+		return true;
 	}
 	
 }

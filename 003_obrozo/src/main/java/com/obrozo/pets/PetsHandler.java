@@ -398,6 +398,7 @@ public class PetsHandler implements CommandExecutor,Listener{
             pet.onPlayerSet(playerToGive);
             // Until this put, isPet returns null for the new item.
             pets.put(pet.uuid,pet);
+            return true;
         }
         if(command.getName().equalsIgnoreCase("giverandompet"))
         {
@@ -460,7 +461,7 @@ public class PetsHandler implements CommandExecutor,Listener{
             pet.itemStack = null;
             pet.onPlayerSet(playerToGive);
             pets.put(pet.uuid,pet);
-
+            return true;
         }
         return false;
     }

@@ -23,7 +23,7 @@ public class XpPet extends Pet {
 
     @Override
     public void onXPGain(PlayerExpChangeEvent e) {
-        e.setAmount(Math.round(e.getAmount() * (level / 4f)));
+        e.setAmount(Math.round(e.getAmount() * (1 + level / 400f)));
 
         if(random.nextInt(10000) + 1 <= 25)
         {

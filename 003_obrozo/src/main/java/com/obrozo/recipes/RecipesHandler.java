@@ -229,6 +229,6 @@ public class RecipesHandler implements CommandExecutor, Listener {
     public boolean onCommand(CommandSender commandSender, Command command, String label, String[] args) {
         if (!(commandSender instanceof Player)) { commandSender.sendMessage(ChatColor.RED + "Only players can use this command"); return true; }
         ((Player) commandSender).openInventory(inventory);
-        return false;
+        return true;
     }
 }

@@ -115,6 +115,7 @@ public class CurrencyHandler implements CommandExecutor {
                 return true;
             }
             ((Player) s).sendMessage(ChatColor.GREEN + "You currently have " + ChatColor.YELLOW + IslandWhoCommand.seperateThousands(Get((Player) s).tokenCount) + " tokens");
+            return true;
         }
         if (cmd.getName().equalsIgnoreCase("addtoken")) {
             if (!s.hasPermission("olympus.currency.addtoken")) {

@@ -77,7 +77,7 @@ public class TokenShopHandler implements CommandExecutor, Listener {
 
         ((Player) sender).openInventory(inv);
 
-        return false;
+        return true;
     }
 
     @EventHandler

@@ -115,7 +115,7 @@ public class UpgradeableHandler implements CommandExecutor, Listener{
 		if(e.getClickedInventory() != null
 				&& e.getWhoClicked().getOpenInventory() != null 
 				&& e.getWhoClicked().getOpenInventory().getTopInventory() != null
-				&& e.getWhoClicked().getOpenInventory().getTopInventory().getName().startsWith(ChatColor.GREEN + "Upgrade Satchel for")){
+				&& e.getWhoClicked().getOpenInventory().getTopInventory().getName().startsWith(ChatColor.GREEN + "Upgrade Satchel:")){
 			e.setResult(Result.DENY);
 			e.setCancelled(true);
 			if(e.getClickedInventory().equals(e.getWhoClicked().getOpenInventory().getTopInventory())){
@@ -386,7 +386,7 @@ public class UpgradeableHandler implements CommandExecutor, Listener{
 		if(e.getWhoClicked().getOpenInventory() == null || e.getWhoClicked().getOpenInventory().getTopInventory() == null)
 			return;
 			
-		if(e.getWhoClicked().getOpenInventory().getTopInventory().getName().equalsIgnoreCase("Do you want to prestige this item?")){
+		if(e.getWhoClicked().getOpenInventory().getTopInventory().getName().equalsIgnoreCase("Prestige this item?")){
 			e.setResult(Result.DENY);
 			e.setCancelled(true);
 
@@ -442,7 +442,7 @@ public class UpgradeableHandler implements CommandExecutor, Listener{
 		if(e.getWhoClicked().getOpenInventory() == null || e.getWhoClicked().getOpenInventory().getTopInventory() == null)
 			return;
 		if(e.getWhoClicked().getOpenInventory().getTopInventory().getName().equalsIgnoreCase(ChatColor.GRAY + "Upgrade Item") ||
-				(e.getWhoClicked().getOpenInventory().getTopInventory().getName().startsWith(ChatColor.GREEN + "Upgrade Satchel for"))){
+				(e.getWhoClicked().getOpenInventory().getTopInventory().getName().startsWith(ChatColor.GREEN + "Upgrade Satchel:"))){
 			e.setResult(Result.DENY);
 			e.setCancelled(true);
 		}
@@ -1192,6 +1192,7 @@ public class UpgradeableHandler implements CommandExecutor, Listener{
 			// gives id 2, and axe, hoe and rod give id 0.
 			toSend.getInventory().addItem(UpgradeableHandler.GetItemUpgradable(material, kind.endsWith("1") ? 1 :
 				(kind.endsWith("2") ? 1 : (kind.endsWith("3") ? 2 : 0))));
+			return true;
 		}
 		
 		if(command.getName().equalsIgnoreCase("setrarity")){
@@ -1237,7 +1238,7 @@ public class UpgradeableHandler implements CommandExecutor, Listener{
 					UUID uuid = UUID.fromString(compounds.getString("satchel_uuid"));
 					if(SatchelHandler.satchels.containsKey(uuid)){
 						Satchel satchel = SatchelHandler.satchels.get(uuid);
-						Inventory inv = Bukkit.createInventory(null, 9, ChatColor.GREEN + "Upgrade Satchel for " + (satchel.level * 1000000) + " Tokens?");
+						Inventory inv = Bukkit.createInventory(null, 9, ChatColor.GREEN + "Upgrade Satchel: " + (satchel.level * satchel.getMultiplier()) + " Tokens?");
 						inv.setItem(4, itemInHand);
 						inv.setItem(0, prestigeNo);
 						inv.setItem(1, prestigeNo);
@@ -1258,6 +1259,7 @@ public class UpgradeableHandler implements CommandExecutor, Listener{
 				return true;
 			}
 			OpenUpgradeMenu(itemInHand, ((Player)commandSender));
+			return true;
 		}
 		if(command.getName().equalsIgnoreCase("prestige")){
 
@@ -1303,10 +1305,11 @@ public class UpgradeableHandler implements CommandExecutor, Listener{
 				return true;
 			}
 
-			Inventory inv = Bukkit.createInventory(null, 9, "Do you want to prestige this item?");
+			Inventory inv = Bukkit.createInventory(null, 9, "Prestige this item?");
 			for(int i = 0; i < 9; i++)
 				inv.setItem(i, i < 4 ? prestigeYes : (i > 4 ? prestigeNo : itemInHand));
 			((Player)commandSender).openInventory(inv);
+			return true;
 		}
 
 		return false;

@@ -403,6 +403,7 @@ public class WarzoneHandler implements CommandExecutor, Listener {
             itemStack = itemStack.clone();
             itemStack.setAmount(amount);
             player.getInventory().addItem(itemStack);
+            return true;
         }
         return false;
     }

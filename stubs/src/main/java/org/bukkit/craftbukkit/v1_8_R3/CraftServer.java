@@ -412,6 +412,7 @@ public final class CraftServer implements Server {
                 EntityDamageEvent.DamageCause.ENTITY_ATTACK, damage);
         pluginManager.callEvent(event);
         if (!event.isCancelled() && !victim.isDead()) {
+            victim.setLastDamageCause(event);
             ((CraftLivingEntity) victim).setKiller(player);
             victim.damage(event.getFinalDamage());
         }
@@ -541,6 +542,9 @@ public final class CraftServer implements Server {
 
     @Override
     public Inventory createInventory(InventoryHolder owner, int size, String title) {
+        if (title.length() > 32) {
+            throw new IllegalArgumentException("Title must be less than 32 characters");
+        }
         return new CraftInventory(owner, size, title);
     }
 

@@ -415,7 +415,7 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         InventoryView clicked = view != null ? view : new InventoryView(this, inventory);
         InventoryClickEvent event = new InventoryClickEvent(clicked, slot);
         Bukkit.getPluginManager().callEvent(event);
-        if (!event.isCancelled() && slot < clicked.getTopInventory().getSize()) {
+        if (!event.isCancelled() && event.getClickedInventory() != null) {
             ItemStack taken = clicked.getTopInventory().getItem(slot);
             clicked.getTopInventory().setItem(slot, cursor);
             cursor = taken;

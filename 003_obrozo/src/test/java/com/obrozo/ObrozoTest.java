@@ -1,0 +1,276 @@
+package com.obrozo;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import me.brarania.mobtokens.api.MobTokensAPI;
+import net.milkbowl.vault.economy.Economy;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Material;
+import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
+import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
+import org.bukkit.entity.Item;
+import org.bukkit.event.player.PlayerExpChangeEvent;
+import org.bukkit.event.player.PlayerPickupItemEvent;
+import org.bukkit.inventory.ItemStack;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class ObrozoTest {
+    @TempDir
+    Path folder;
+    CraftServer server;
+
+    /** The server with the worlds the part needs, and the part with the plug-ins it depends on. */
+    CraftServer start() throws IOException {
+        Files.writeString(folder.resolve("bukkit.yml"), "worlds:\n  endrealm: {}\n  minerrealm: {}\n");
+        server = CraftServer.start(folder.toFile());
+        server.loadPlugin(new File("../013_api/target/classes"));
+        server.loadPlugin(new File("../006_effectsreader/target/classes"));
+        server.loadPlugin(new File("target/classes"));
+        return server;
+    }
+
+    @AfterEach
+    void stop() {
+        if (server != null && server.isRunning()) {
+            server.shutdown();
+        }
+    }
+
+    static final String UNCOMMON = "\u00A7c\u00A7c\u00A79\u00A7lRarity: \u00A7a\u00A7lUncommon";
+
+    static String last(CraftPlayer player) {
+        return player.messages.get(player.messages.size() - 1);
+    }
+
+    static String name(ItemStack item) {
+        return item.getItemMeta().getDisplayName();
+    }
+
+    @Test
+    void tokensAreShownAddedSetAndPaid() throws IOException {
+        start();
+        CraftPlayer alex = server.join("Alex");
+        CraftPlayer bob = server.join("Bob");
+        server.console("Alex: /token");
+        assertEquals("\u00A7aYou currently have \u00A7e0 tokens", last(alex));
+        server.console("Alex: /addtoken Bob 5");
+        assertEquals("/addtoken <player> <amount>", last(alex), "refused without permission");
+        server.console("op Alex");
+        server.console("Alex: /addtoken Bob x");
+        assertEquals("\u00A7cInvalid amount", last(alex));
+        server.console("Alex: /addtoken Bob 5");
+        server.console("Alex: /settoken Alex 100");
+        server.console("Alex: /paytoken Bob 30");
+        assertEquals("\u00A76Alex\u00A7a has payed you \u00A7e30 tokens", last(bob));
+        server.console("Alex: /paytoken Bob 300");
+        assertEquals("\u00A7cYou don't have enough tokens to send", last(alex));
+        server.console("Bob: /token");
+        assertEquals("\u00A7aYou currently have \u00A7e35 tokens", last(bob));
+        server.shutdown();
+
+        start();
+        bob = server.join("Bob");
+        server.console("Bob: /token");
+        assertEquals("\u00A7aYou currently have \u00A7e35 tokens", last(bob), "kept over a restart");
+    }
+
+    @Test
+    void theTokenShopSellsForTokens() throws IOException {
+        start();
+        CraftPlayer alex = server.join("Alex");
+        server.console("settoken Alex 2000000");
+        server.console("Alex: /tokenshop");
+        server.console("Alex click 1");
+        assertEquals("\u00A7cYou don't have enough money to buy this item.", last(alex));
+        server.console("Alex click 9");
+        assertEquals("\u00A7a\u00A7lUpgradeable Hoe", name(alex.getInventory().getItem(0)));
+        server.console("Alex: /token");
+        assertEquals("\u00A7aYou currently have \u00A7e500,000 tokens", last(alex));
+    }
+
+    @Test
+    void giveCommandsGiveTheirItemsOnlyWithPermission() throws IOException {
+        start();
+        CraftPlayer alex = server.join("Alex");
+        String[] commands = {"givearmor 0 0", "giveportal", "givetierskip", "giverarecandy", "givebeacon",
+            "givepet Alex XpPet 2", "giverandompet Alex", "giverecipeitem warzoneblock Alex 3", "giveupgradeable sword1",
+            "givespawner Alex ZOMBIE 2 1", "ss give Alex ZOMBIE 3"};
+        for (String command : commands) {
+            server.console("Alex: /" + command);
+        }
+        assertTrue(alex.getInventory().firstEmpty() == 0, "nothing given without permission");
+        server.console("op Alex");
+        alex.messages.clear();
+        for (String command : commands) {
+            server.console("Alex: /" + command);
+        }
+        String[] names = {"\u00A7fZeus' Armor", "\u00A78Altar Realm Portal", "\u00A7b\u00A7lTier Skip Shard",
+            "\u00A7d\u00A7lRare Candy", "\u00A7b\u00A7lMob Beacon", "\u00A7l\u00A7aXP Pet", null,
+            "\u00A7l\u00A79Warzone Block", "\u00A7f\u00A7lZeus's Stack Smasher", "\u00A7eZombie Spawner"};
+        for (int slot = 0; slot < names.length; slot++) {
+            if (names[slot] != null) {
+                assertEquals(names[slot], name(alex.getInventory().getItem(slot)));
+            }
+        }
+        assertEquals(5, alex.getInventory().getItem(9).getAmount(), "both spawner commands give zombie spawners");
+        assertEquals("\u00A7c\u00A7lLevel 2", alex.getInventory().getItem(5).getItemMeta().getLore().get(0));
+        assertTrue(alex.messages.stream().noneMatch(message -> message.startsWith("/give")), "no usage after a give");
+    }
+
+    @Test
+    void theRecipesMenuOpensAPage() throws IOException {
+        start();
+        CraftPlayer alex = server.join("Alex");
+        server.console("Alex: /recipes");
+        assertEquals("Recipes", alex.getOpenInventory().getTitle());
+        server.console("Alex click 0");
+        assertEquals(Material.QUARTZ_BLOCK, alex.getOpenInventory().getTopInventory().getItem(15).getType());
+        assertNull(alex.getItemOnCursor());
+    }
+
+    @Test
+    void upgradesArePaidInTokensOrMobCoins() throws IOException {
+        start();
+        CraftPlayer alex = server.join("Alex");
+        server.console("giveupgradeable axe Alex");
+        server.console("Alex: /upgrade");
+        server.console("Alex click 10");
+        assertEquals("\u00A7cYou don't have enough tokens to upgrade, you need \u00A7e3000\u00A7c more tokens.",
+                last(alex));
+        server.console("settoken Alex 10000");
+        server.console("Alex: /upgrade");
+        server.console("Alex click 10");
+        assertEquals("\u00A7c\u00A76\u00A74\u00A79\u00A7c\u00A7lI", alex.getItemInHand().getItemMeta().getLore().get(2),
+                "Extraction I");
+        server.console("Alex: /token");
+        assertEquals("\u00A7aYou currently have \u00A7e7,000 tokens", last(alex));
+
+        CraftPlayer bob = server.join("Bob");
+        server.console("giveupgradeable sword2 Bob");
+        server.console("mobtokens add Bob 250000");
+        server.console("Bob: /upgrade");
+        server.console("Bob click 13");
+        assertEquals("\u00A7c\u00A76\u00A74\u00A79\u00A79\u00A7lI", bob.getItemInHand().getItemMeta().getLore().get(1),
+                "Clear I");
+        assertEquals(50000, MobTokensAPI.getMobTokens(bob));
+    }
+
+    @Test
+    void aMaxedToolIsPrestigedToTheNextRarity() throws Exception {
+        start();
+        CraftPlayer alex = server.join("Alex");
+        server.console("giveupgradeable axe Alex");
+        server.console("Alex: /prestige");
+        assertEquals("\u00A7cYou must max out all the upgrades on this tool to prestige it to the next rarity",
+                last(alex));
+        // every upgrade at 100, through the part's own SetItemStat
+        ClassLoader part = server.getPluginManager().getPlugin("endrealm").getClass().getClassLoader();
+        Class<?> handler = part.loadClass("com.obrozo.upgradeableitems.UpgradeableHandler");
+        Class<?> attributes = part.loadClass("com.obrozo.upgradeableitems.UpgradableAttribute");
+        ItemStack axe = alex.getItemInHand();
+        for (String attribute : new String[] {"Extraction", "Gather", "Clear", "Finder"}) {
+            axe = (ItemStack) handler.getMethod("SetItemStat", ItemStack.class, attributes, int.class).invoke(null, axe,
+                    attributes.getField(attribute).get(null), 100);
+        }
+        alex.setItemInHand(axe);
+        server.console("Alex: /prestige");
+        assertEquals("Prestige this item?", alex.getOpenInventory().getTitle());
+        server.console("Alex click 0");
+        assertEquals(UNCOMMON, alex.getItemInHand().getItemMeta().getLore().get(0));
+        assertEquals(2, alex.getItemInHand().getItemMeta().getLore().size(), "the upgrades start again");
+    }
+
+    @Test
+    void satchelsFillSellAndUpgrade() throws IOException {
+        start();
+        CraftPlayer alex = server.join("Alex");
+        server.console("givesatchel Alex WHEAT");
+        Item wheat = alex.getWorld().dropItem(alex.getLocation(), new ItemStack(Material.WHEAT, 10));
+        Bukkit.getPluginManager().callEvent(new PlayerPickupItemEvent(alex, wheat, 0));
+        assertTrue(wheat.isDead(), "the wheat went into the satchel");
+        assertEquals("\u00A7aCapacity: 10/1152", alex.getItemInHand().getItemMeta().getLore().get(1));
+        server.console("Alex: /sell");
+        Economy economy = Bukkit.getServicesManager().getRegistration(Economy.class).getProvider();
+        assertEquals(20, economy.getBalance(alex), 0.001, "10 wheat at the farming shop's 2");
+        assertEquals("\u00A7aCapacity: 0/1152", alex.getItemInHand().getItemMeta().getLore().get(1));
+        server.console("Alex: /sell");
+        assertEquals("\u00A7cYou have nothing to sell", last(alex));
+
+        server.console("settoken Alex 2000");
+        server.console("Alex: /upgrade");
+        assertEquals("\u00A7aUpgrade Satchel: 1152 Tokens?", alex.getOpenInventory().getTitle());
+        server.console("Alex click 5");
+        assertEquals("\u00A7aCapacity: 0/2304", alex.getItemInHand().getItemMeta().getLore().get(1));
+        server.console("Alex: /token");
+        assertEquals("\u00A7aYou currently have \u00A7e848 tokens", last(alex));
+    }
+
+    @Test
+    void skipItemsLevelPetsAndRaiseRarity() throws IOException {
+        start();
+        CraftPlayer alex = server.join("Alex");
+        server.console("op Alex");
+        server.console("Alex: /giveupgradeable axe");
+        server.console("Alex: /givetierskip");
+        server.console("Alex: /givepet Alex XpPet 1");
+        server.console("Alex: /giverarecandy");
+        server.console("Alex click 1");
+        server.console("Alex click 0");
+        assertEquals(UNCOMMON, alex.getInventory().getItem(0).getItemMeta().getLore().get(0));
+        assertNull(alex.getItemOnCursor(), "the shard is used up");
+        server.console("Alex click 3");
+        server.console("Alex click 2");
+        assertEquals("\u00A7c\u00A7lLevel 2", alex.getInventory().getItem(2).getItemMeta().getLore().get(0));
+    }
+
+    @Test
+    void anXpPetGivesMoreExperience() throws IOException {
+        start();
+        CraftPlayer alex = server.join("Alex");
+        server.console("givepet Alex XpPet 40");
+        for (int tick = 0; tick < 5; tick++) {
+            server.tick();
+        }
+        PlayerExpChangeEvent event = new PlayerExpChangeEvent(alex, 100);
+        Bukkit.getPluginManager().callEvent(event);
+        assertEquals(110, event.getAmount(), "10% more at level 40");
+    }
+
+    @Test
+    void armoursChangeTheDamage() throws IOException {
+        start();
+        CraftPlayer alex = server.join("Alex");
+        CraftPlayer bob = server.join("Bob");
+        wear(bob, 0);
+        server.console("Alex attack Bob");
+        assertEquals(20 - 0.85, bob.getHealth(), 0.001, "Zeus takes 85% of a fist's 1");
+        wear(bob, 3);
+        server.console("Alex attack Bob");
+        assertEquals(20 - 0.85 - 0.75, bob.getHealth(), 0.001, "Ares takes 75%");
+        wear(alex, 1);
+        wear(bob, 2);
+        server.console("Alex attack Bob");
+        assertEquals(20 - 0.85 - 0.75 - 1.25, bob.getHealth(), 0.001, "Hades deals 125%");
+    }
+
+    /** The player puts on the set (0 Zeus, 1 Hades, 2 Poseidon, 3 Ares) that givearmor gives, clicking each piece on. */
+    void wear(CraftPlayer player, int set) {
+        for (int piece = 0; piece < 4; piece++) {
+            server.console("givearmor " + set + " " + piece + " " + player.getName());
+            server.console(player.getName() + " click 0");
+            server.console(player.getName() + " click " + (39 - piece));
+            server.console(player.getName() + " click 0");
+            player.getInventory().setItem(0, null);
+        }
+    }
+}
