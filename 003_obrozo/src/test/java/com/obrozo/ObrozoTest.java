@@ -8,16 +8,21 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 
 import me.brarania.mobtokens.api.MobTokensAPI;
 import net.milkbowl.vault.economy.Economy;
 
 import org.bukkit.Bukkit;
+import org.bukkit.CropState;
 import org.bukkit.Material;
+import org.bukkit.block.Block;
 import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.entity.Item;
+import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerExpChangeEvent;
+import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerPickupItemEvent;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.AfterEach;
@@ -244,6 +249,74 @@ class ObrozoTest {
         PlayerExpChangeEvent event = new PlayerExpChangeEvent(alex, 100);
         Bukkit.getPluginManager().callEvent(event);
         assertEquals(110, event.getAmount(), "10% more at level 40");
+    }
+
+    @Test
+    void petsReplantCropsAndDoubleKillDrops() throws IOException {
+        start();
+        CraftPlayer alex = server.join("Alex");
+        server.console("givepet Alex ReplantPet 99");
+        CraftPlayer bob = server.join("Bob");
+        server.console("givepet Bob SlayerPet 1");
+        server.tick();
+        server.tick();
+        server.tick();
+        server.tick();
+        server.tick();
+        Block crop = alex.getWorld().getBlockAt(3, 64, 3);
+        crop.setType(Material.CROPS);
+        crop.setData(CropState.RIPE.getData());
+        server.console("Alex break 3 64 3");
+        server.tick();
+        assertEquals(Material.CROPS, crop.getType(), "a level 99 pet replants every ripe crop");
+        assertEquals("\u00A79\u00A7lXP: \u00A7b20/19800", alex.getInventory().getItem(0).getItemMeta().getLore().get(
+                alex.getInventory().getItem(0).getItemMeta().getLore().size() - 2));
+
+        Bukkit.getPluginManager().callEvent(new PlayerInteractEvent(bob, Action.RIGHT_CLICK_AIR, bob.getItemInHand(),
+                null));
+        assertTrue(last(bob).endsWith("Slayer Pet has been activated! All of the mobs will drop double the loot"));
+        server.console("summon zombie");
+        for (int hit = 0; hit < 20; hit++) {
+            server.console("Bob attack zombie");
+        }
+        assertEquals(2, bob.getWorld().getEntities().stream().filter(entity -> entity instanceof Item
+                && ((Item) entity).getItemStack().getType() == Material.ROTTEN_FLESH).mapToInt(entity -> ((Item) entity).getItemStack().getAmount()).sum(), "two rotten flesh");
+    }
+
+    @Test
+    void aresClonesFightForTheirOwner() throws IOException {
+        start();
+        CraftPlayer alex = server.join("Alex");
+        CraftPlayer bob = server.join("Bob");
+        wear(bob, 3);
+        server.console("give Bob diamond_sword");
+        bob.setSneaking(true);
+        bob.setBlocking(true);
+        Bukkit.getPluginManager().callEvent(new PlayerInteractEvent(bob, Action.RIGHT_CLICK_AIR, bob.getItemInHand(),
+                null));
+        server.tick();
+        List<CraftPlayer> clones = bob.getWorld().getEntities().stream().filter(entity -> entity instanceof CraftPlayer
+                && entity != bob && entity != alex).map(entity -> (CraftPlayer) entity).toList();
+        assertEquals(4, clones.size());
+        for (int tick = 0; tick < 20; tick++) {
+            server.tick();
+        }
+        assertEquals(Material.DIAMOND_SWORD, clones.get(0).getItemInHand().getType(), "the clones carry Bob's gear");
+        server.console("Bob attack Alex");
+        double health = alex.getHealth();
+        clones.get(0).teleport(alex.getLocation());
+        for (int tick = 0; tick < 20; tick++) {
+            server.tick();
+        }
+        assertEquals(health - 8, alex.getHealth(), 0.001, "a clone hits Alex with Bob's diamond sword");
+        Bukkit.getPluginManager().callEvent(new PlayerInteractEvent(bob, Action.RIGHT_CLICK_AIR, bob.getItemInHand(),
+                null));
+        server.tick();
+        assertTrue(last(bob).startsWith("\u00A7cYou must wait 9 minutes"), last(bob));
+        for (int tick = 0; tick < 20 * 23; tick++) {
+            server.tick();
+        }
+        assertTrue(clones.stream().allMatch(CraftPlayer::isDead), "gone after 23 seconds");
     }
 
     @Test

@@ -332,7 +332,8 @@ public class WarzoneHandler implements CommandExecutor, Listener {
     }
 
     public static UUID getTeam(Player player) {
-        return SuperiorSkyblockAPI.getPlayer(player).getIsland().getUniqueId();
+        Island island = SuperiorSkyblockAPI.getPlayer(player).getIsland();
+        return island == null ? null : island.getUniqueId();
     }
 
     public static boolean isMember(UUID uuid, Player player) {
