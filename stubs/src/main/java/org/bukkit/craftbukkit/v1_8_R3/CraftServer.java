@@ -1,4 +1,5 @@
-// Stand-in for CraftBukkit's server: a plain server in a folder that loads the plug-ins of plugins/, ticks, and takes
+// Stand-in for CraftBukkit's server: a plain server in a folder (with the worlds its bukkit.yml names beside the three
+// default ones) that loads the plug-ins of plugins/, ticks, and takes
 // the console lines of the README (commands, join, quit, chat, clicks, moves, attacks, block breaks, op, perm, stop,
 // the vanilla gamemode, give, kill, setblock, summon and tp, WorldGuard's region define and an economy's eco give); it
 // runs the web stand-in.
