@@ -22,6 +22,11 @@ public enum ChatColor {
         return new String(new char[] {COLOR_CHAR, code});
     }
 
+    /** The text without its colour and format codes; null for null. */
+    public static String stripColor(String input) {
+        return input == null ? null : input.replaceAll("(?i)" + COLOR_CHAR + "[0-9A-FK-OR]", "");
+    }
+
     /** The text with each altColorChar that comes before a colour or format code replaced by the colour sign. */
     public static String translateAlternateColorCodes(char altColorChar, String textToTranslate) {
         char[] chars = textToTranslate.toCharArray();

@@ -3,5 +3,20 @@ package org.bukkit;
 
 public enum Material {
     AIR,
+    CHEST,
+    DIAMOND,
+    ENDER_CHEST,
+    GOLD_INGOT,
+    NETHER_STAR,
+    TRIPWIRE_HOOK,
     ;
+
+    /** The material of that name, or null. */
+    public static Material getMaterial(String name) {
+        try {
+            return valueOf(name);
+        } catch (IllegalArgumentException | NullPointerException e) {
+            return null;
+        }
+    }
 }

@@ -41,5 +41,7 @@ public interface ConfigurationSection {
 
     List<String> getStringList(String path);
 
+    boolean isSet(String path);
+
     boolean isString(String path);
 }

@@ -191,6 +191,11 @@ public class MemorySection implements ConfigurationSection {
     }
 
     @Override
+    public boolean isSet(String path) {
+        return get(path) != null;
+    }
+
+    @Override
     public boolean isString(String path) {
         return get(path) instanceof String;
     }

@@ -1,7 +1,11 @@
 // Stand-in for the Bukkit API's Inventory; implemented by org.bukkit.craftbukkit.v1_8_R3.inventory.CraftInventory.
 package org.bukkit.inventory;
 
+import java.util.HashMap;
+
 public interface Inventory {
+    HashMap<Integer, ItemStack> addItem(ItemStack... items);
+
     int getSize();
 
     ItemStack getItem(int index);

@@ -1,11 +1,16 @@
 // Stand-in for the Bukkit API's ItemStack.
 package org.bukkit.inventory;
 
-import org.bukkit.Material;
+import java.util.Objects;
 
-public class ItemStack {
+import org.bukkit.Material;
+import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftMetaItem;
+import org.bukkit.inventory.meta.ItemMeta;
+
+public class ItemStack implements Cloneable {
     private Material type;
     private int amount;
+    private ItemMeta meta;
 
     public ItemStack(Material type) {
         this(type, 1);
@@ -16,6 +21,17 @@ public class ItemStack {
         this.amount = amount;
     }
 
+    @Override
+    public ItemStack clone() {
+        try {
+            ItemStack copy = (ItemStack) super.clone();
+            copy.meta = meta == null ? null : meta.clone();
+            return copy;
+        } catch (CloneNotSupportedException e) {
+            throw new Error(e);
+        }
+    }
+
     public Material getType() {
         return type;
     }
@@ -24,8 +40,42 @@ public class ItemStack {
         return amount;
     }
 
+    /** A copy of the item's meta; changes take effect through setItemMeta. */
+    public ItemMeta getItemMeta() {
+        return meta == null ? new CraftMetaItem() : meta.clone();
+    }
+
+    public boolean hasItemMeta() {
+        return meta != null && !meta.equals(new CraftMetaItem());
+    }
+
+    public void setAmount(int amount) {
+        this.amount = amount;
+    }
+
+    public boolean setItemMeta(ItemMeta itemMeta) {
+        meta = itemMeta == null ? null : itemMeta.clone();
+        return true;
+    }
+
+    /** The same item but for the amount. */
+    public boolean isSimilar(ItemStack stack) {
+        return stack != null && (stack == this || type == stack.type
+                && Objects.equals(hasItemMeta() ? meta : null, stack.hasItemMeta() ? stack.meta : null));
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof ItemStack && amount == ((ItemStack) other).amount && isSimilar((ItemStack) other);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(type, amount, hasItemMeta() ? meta : null);
+    }
+
     @Override
     public String toString() {
-        return type + " x" + amount;
+        return type + " x" + amount + (hasItemMeta() ? " " + meta : "");
     }
 }

@@ -217,6 +217,11 @@ public final class SimplePluginManager implements PluginManager {
         }
     }
 
+    /** What HandlerList.unregisterAll(Listener) does: the listener hears no event any more. */
+    public void unregisterAll(Listener listener) {
+        handlers.removeIf(registration -> registration.listener == listener);
+    }
+
     private static final class Registration {
         final Plugin plugin;
         final Listener listener;

@@ -111,7 +111,7 @@ public class CosmicAnimation extends BukkitRunnable {
         }
 
         for (int k = 0; k < this.level; ++k) {
-            this.locations.add(Utils.getCircleLocation(this.origin.clone().add(0.0, 2.0, 0.0), 4.0, 0.0085, this.level, k));
+            this.locations.add(Utils.pointOnCircle(this.origin.clone().add(0.0, 2.0, 0.0), 4.0, 0.0085, this.level, k));
         }
 
         this.rewards = new ArrayList<ItemStack>(MonthlyCrate.getCrateItems(crateName, CosmicAnimation.strings[1]));
@@ -182,7 +182,7 @@ public class CosmicAnimation extends BukkitRunnable {
                                     s = s.replaceAll(announceStrings[2], Common.colorize(Matcher.quoteReplacement(CosmicAnimation.this.displayItems.get(0).getItemMeta().getDisplayName()).replace("", ""))).replaceAll(announceStrings[3], Common.stripColors(Common.colorize(Matcher.quoteReplacement(CosmicAnimation.this.displayItems.get(0).getItemMeta().getDisplayName()).replace("", "")))).replaceAll(announceStrings[1], CosmicAnimation.this.player.getName()).replaceAll(announceStrings[5], CosmicAnimation.this.player.getName());
                                 }
                                 for (final Player online : Bukkit.getOnlinePlayers()) {
-                                    Common.sendMessage(online, s);
+                                    Common.sendColored(online, s);
                                 }
                             } catch (Exception ex) {
                                 if (MonthlyCrate.debug) {
@@ -207,8 +207,8 @@ public class CosmicAnimation extends BukkitRunnable {
                     for (final RepeatingTaskHelper task : CosmicAnimation.this.tasks) {
                         task.cancel();
                     }
-                    if (MonthlyCrate.activePlayers.contains(CosmicAnimation.this.player)) {
-                        MonthlyCrate.activePlayers.remove(CosmicAnimation.this.player);
+                    if (MonthlyCrate.openers.contains(CosmicAnimation.this.player)) {
+                        MonthlyCrate.openers.remove(CosmicAnimation.this.player);
                     }
                     for (final Listener listener : CosmicAnimation.this.listeners) {
                         HandlerList.unregisterAll(listener);
@@ -311,13 +311,13 @@ public class CosmicAnimation extends BukkitRunnable {
         }
 
         if (this.helper.getTicks() < this.level * 35 + 33) {
-            final Location add = Utils.getCircleLocation(this.origin.clone().add(0.0, -7.0, 0.0), 4.5, 0.085F * this.helper.getTicks(), 1, 0);
+            final Location add = Utils.pointOnCircle(this.origin.clone().add(0.0, -7.0, 0.0), 4.5, 0.085F * this.helper.getTicks(), 1, 0);
             final Location clone = add.clone();
             clone.setYaw(add.getYaw() - 20.0f);
             this.giant.teleport(clone);
         } else if (this.helper.getTicks() < this.level * 35 + 93) {
             final Float max = (float) ((this.helper.getTicks() - (this.level * 35 + 93)) / 100);
-            final Location add2 = Utils.getCircleLocation(this.origin.clone().add(0.0, -7.0, 0.0), 4.5, (0.085F + max.floatValue()) * this.helper.getTicks(), 1, 0);
+            final Location add2 = Utils.pointOnCircle(this.origin.clone().add(0.0, -7.0, 0.0), 4.5, (0.085F + max.floatValue()) * this.helper.getTicks(), 1, 0);
             final Location clone2 = add2.clone();
             clone2.setYaw(add2.getYaw() - 20.0f);
             this.giant.teleport(clone2);

@@ -82,9 +82,9 @@ public class CosmicAnimationEnd extends BukkitRunnable {
 
         boolean handheld;
         if (Utils.isLegacyVersion()) {
-            handheld = Items.contains(item.getType()) || Tools.contains(item.getType());
+            handheld = Items.isItem(item.getType()) || Tools.isTool(item.getType());
         } else {
-            handheld = Items2.contains(item.getType()) || Tools2.contains(item.getType());
+            handheld = Items2.isItem(item.getType()) || Tools2.isTool(item.getType());
         }
         if (handheld) {
             this.endTopLocation.add(0, 0.25, 0);
@@ -100,17 +100,17 @@ public class CosmicAnimationEnd extends BukkitRunnable {
         this.item = item;
 
         if (Utils.isLegacyVersion()) {
-            if (Tools.contains(item.getType())) {
+            if (Tools.isTool(item.getType())) {
                 this.armorStand.setRightArmPose(new EulerAngle(Math.toRadians(260), Math.toRadians(330), Math.toRadians(0)));
-            } else if (Items.contains(item.getType())) {
+            } else if (Items.isItem(item.getType())) {
                 this.armorStand.setRightArmPose(new EulerAngle(Math.toRadians(270), Math.toRadians(320), Math.toRadians(0)));
             } else {
                 this.armorStand.setRightArmPose(new EulerAngle(Math.toRadians(340), Math.toRadians(310), Math.toRadians(350)));
             }
         } else {
-            if (Tools2.contains(item.getType())) {
+            if (Tools2.isTool(item.getType())) {
                 this.armorStand.setRightArmPose(new EulerAngle(Math.toRadians(260), Math.toRadians(330), Math.toRadians(0)));
-            } else if (Items2.contains(item.getType())) {
+            } else if (Items2.isItem(item.getType())) {
                 this.armorStand.setRightArmPose(new EulerAngle(Math.toRadians(270), Math.toRadians(320), Math.toRadians(0)));
             } else {
                 this.armorStand.setRightArmPose(new EulerAngle(Math.toRadians(340), Math.toRadians(310), Math.toRadians(350)));
@@ -182,7 +182,7 @@ public class CosmicAnimationEnd extends BukkitRunnable {
         } else {
             armorStand.teleport(Utils.pointOnCircle(armorStandPath.get(40), 0.43549999594688416, 0.2176 * taskHelper.getTicks(), 1, 0));
         }
-        taskHelper.increment();
+        taskHelper.tick();
     }
 
     public void cancel() {
@@ -229,7 +229,7 @@ public class CosmicAnimationEnd extends BukkitRunnable {
         MonthlyCrate.unregisterStand(nameArmorStand);
         nameArmorStand.remove();
 
-        List<String> ls = (List<String>) MonthlyCrate.crateKeys.get(crateName);
+        List<String> ls = (List<String>) MonthlyCrate.crateRewards.get(crateName);
 
         if (ls != null && !ls.isEmpty()) {
             for (String key : ls) {
@@ -260,7 +260,7 @@ public class CosmicAnimationEnd extends BukkitRunnable {
             }
         }
 
-        taskHelper.stop();
+        taskHelper.cancel();
     }
 
     private static char[] toChars(String s) {

@@ -24,7 +24,7 @@ extends BukkitRunnable {
     @Override
     public void run() {
         // the holograms are shortened on every third run only
-        if (this.helper.getCounter() % 3 == 0) {
+        if (this.helper.getTicks() % 3 == 0) {
             Iterator<ArmorStand> iterator = this.stands.iterator();
             while (iterator.hasNext()) {
                 ArmorStand armorStand = iterator.next();
@@ -84,6 +84,6 @@ extends BukkitRunnable {
         if (this.stands.isEmpty()) {
             this.helper.cancel();
         }
-        this.helper.increment();
+        this.helper.tick();
     }
 }

@@ -50,7 +50,7 @@ class DisplayAnimation$3$1 extends BukkitRunnable {
             long min = (long)MonthlyCrate.getInstance().getConfig().getInt(strings[8] + this.parent.animation.crateName + strings[0] + reward + strings[4]);
             long amount = min;
             if(max < min) {
-               MonthlyCrate.rangeErrors.add(strings[2] + this.parent.animation.crateName + strings[0] + reward + "");
+               MonthlyCrate.configErrors.add(strings[2] + this.parent.animation.crateName + strings[0] + reward + "");
             }
 
             if(max > 0L && max != min) {
@@ -89,8 +89,8 @@ class DisplayAnimation$3$1 extends BukkitRunnable {
          }
       }
 
-      MonthlyCrate.activeAnimations--;
-      MonthlyCrate.openingCounts.put(this.parent.animation.player, Integer.valueOf(((Integer)MonthlyCrate.openingCounts.get(this.parent.animation.player)).intValue() - 1));
+      MonthlyCrate.runningAnimations--;
+      MonthlyCrate.playerAnimations.put(this.parent.animation.player, Integer.valueOf(((Integer)MonthlyCrate.playerAnimations.get(this.parent.animation.player)).intValue() - 1));
    }
 
    private static int decodeParts(String[] target, int count, String data, char firstLength, int key) {

@@ -57,36 +57,36 @@ class PyramidAnimation$1 extends BukkitRunnable {
 
 	@Override
 	public void run() {
-		ItemStack item = animation.itemStands[0].getItemInHand();
+		ItemStack item = animation.stands[0].getItemInHand();
 		if(animation.reveal){
-			ArmorStand stand = animation.itemStands[0];
+			ArmorStand stand = animation.stands[0];
 			Location loc1 = stand.getLocation();
 			// offset toward the held item
-			loc1.setX(animation.itemStands[0].getLocation().getX() - .2);
-			loc1.setZ(animation.itemStands[0].getLocation().getZ() - .25);
+			loc1.setX(animation.stands[0].getLocation().getX() - .2);
+			loc1.setZ(animation.stands[0].getLocation().getZ() - .25);
 			animation.world.strikeLightningEffect(loc1);
 			item = (ItemStack) rewards.get(0);
-			animation.itemStands[0].setItemInHand(new ItemStack(Material.AIR));
-			boolean legacy = Utils.isLegacy();
+			animation.stands[0].setItemInHand(new ItemStack(Material.AIR));
+			boolean legacy = Utils.isLegacyVersion();
 			boolean tool = legacy ? Tools.isTool(item.getType()) : Tools2.isTool(item.getType());
 			if(tool){
-				animation.itemStands[0].setRightArmPose(new EulerAngle(Math.toRadians(73), Math.toRadians(59), Math.toRadians(20)));
+				animation.stands[0].setRightArmPose(new EulerAngle(Math.toRadians(73), Math.toRadians(59), Math.toRadians(20)));
 			}else if(legacy ? Items.isItem(item.getType()) : Items2.isItem(item.getType())){
-				animation.itemStands[0].setRightArmPose(new EulerAngle(Math.toRadians(49), Math.toRadians(40), Math.toRadians(0)));
+				animation.stands[0].setRightArmPose(new EulerAngle(Math.toRadians(49), Math.toRadians(40), Math.toRadians(0)));
 			}else{
-				animation.itemStands[0].setRightArmPose(new EulerAngle(Math.toRadians(40), Math.toRadians(344), Math.toRadians(330)));
+				animation.stands[0].setRightArmPose(new EulerAngle(Math.toRadians(40), Math.toRadians(344), Math.toRadians(330)));
 			}
 			String name0 = item.getItemMeta().getDisplayName();
 			animation.nameStands[0].setCustomNameVisible(false);
-			Location loc = animation.itemStands[0].getLocation();
-			loc.setX(animation.itemStands[0].getLocation().getX() - .2);
-			loc.setZ(animation.itemStands[0].getLocation().getZ() - .25);
+			Location loc = animation.stands[0].getLocation();
+			loc.setX(animation.stands[0].getLocation().getX() - .2);
+			loc.setZ(animation.stands[0].getLocation().getZ() - .25);
 			animation.nameStands[0].teleport(loc);
-			animation.itemStands[0].setItemInHand(item);
-			animation.nameStands[0].setCustomName(Common.color(name0));
+			animation.stands[0].setItemInHand(item);
+			animation.nameStands[0].setCustomName(Common.colorize(name0));
 			animation.nameStands[0].setCustomNameVisible(true);
 		}
-		animation.nameStands[0].setCustomName(Common.color(item.getItemMeta().getDisplayName()));
+		animation.nameStands[0].setCustomName(Common.colorize(item.getItemMeta().getDisplayName()));
 		ArmorStand stand = animation.nameStands[0];
 		stand.setCustomNameVisible(true);
 		ItemMeta meta = item.getItemMeta();
@@ -116,7 +116,7 @@ class PyramidAnimation$1 extends BukkitRunnable {
 				}
 				String name = meta.getDisplayName().replaceAll(STRINGS[6], Long.toString(amount));
 				meta.setDisplayName(name);
-				animation.nameStands[0].setCustomName(Common.color(name));
+				animation.nameStands[0].setCustomName(Common.colorize(name));
 				item.setItemMeta(meta);
 				if(i == 0){
 					animation.rewardItems.add(item);

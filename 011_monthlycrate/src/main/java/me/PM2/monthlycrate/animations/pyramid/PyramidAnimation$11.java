@@ -84,11 +84,11 @@ class PyramidAnimation$11 extends BukkitRunnable
     @Override
 	public void run() {
         ItemStack itemStack = this.this$0.stands[0].getItemInHand();
-        if (this.this$0.flag) {
+        if (this.this$0.reveal) {
             final Location location = this.this$0.stands[0].getLocation();
             location.setX(location.getX() - 0.2);
             location.setZ(location.getZ() - 0.25);
-            this.this$0.effects.strikeLightningEffect(location);
+            this.this$0.world.strikeLightningEffect(location);
             itemStack = (ItemStack) this.val$rewards.get(0);
             this.this$0.stands[0].setItemInHand(new ItemStack(Material.AIR));
             final boolean legacy = Utils.isLegacyVersion();
@@ -114,7 +114,7 @@ class PyramidAnimation$11 extends BukkitRunnable
         this.this$0.nameStands[0].setCustomName(Common.colorize(itemStack.getItemMeta().getDisplayName()));
         this.this$0.nameStands[0].setCustomNameVisible(true);
         if (!itemStack.getItemMeta().hasLore()) {
-            this.this$0.collected.add(itemStack);
+            this.this$0.rewardItems.add(itemStack);
             return;
         }
         final ItemMeta obj = itemStack.getItemMeta();
@@ -129,7 +129,7 @@ class PyramidAnimation$11 extends BukkitRunnable
             final long min = MonthlyCrate.getInstance().getConfig().getLong(String.valueOf(s) + SOURCE[8]);
             amount = min;
             if (max < min) {
-                MonthlyCrate.pending.add(SOURCE[3] + s + "");
+                MonthlyCrate.configErrors.add(SOURCE[3] + s + "");
             }
             if (max > 0L && max != min) {
                 try {
@@ -146,15 +146,15 @@ class PyramidAnimation$11 extends BukkitRunnable
             this.this$0.nameStands[0].setCustomName(Common.colorize(string));
             itemStack.setItemMeta(obj);
             if (i == 0) {
-                this.this$0.collected.add(itemStack);
+                this.this$0.rewardItems.add(itemStack);
             }
             if (!this.val$event.isCancelled()) {
                 final String permission = MonthlyCrate.getInstance().getConfig().getString(String.valueOf(s) + SOURCE[1]);
                 // An empty or missing permission gives the reward to everyone
-                if (permission == null || permission.isEmpty() || this.this$0.owner.hasPermission(permission)) {
+                if (permission == null || permission.isEmpty() || this.this$0.player.hasPermission(permission)) {
                     final ConsoleCommandSender consoleSender = Bukkit.getConsoleSender();
-                    Bukkit.dispatchCommand(consoleSender, command.replaceAll(SOURCE[9], this.this$0.owner.getName())
-                            .replaceAll(SOURCE[2], this.this$0.owner.getName())
+                    Bukkit.dispatchCommand(consoleSender, command.replaceAll(SOURCE[9], this.this$0.player.getName())
+                            .replaceAll(SOURCE[2], this.this$0.player.getName())
                             .replaceAll(SOURCE[5], Long.toString(amount))
                             .replaceAll(SOURCE[5], Long.toString(amount)));
                 }
@@ -163,8 +163,8 @@ class PyramidAnimation$11 extends BukkitRunnable
         final List<String> messages = MonthlyCrate.getInstance().getConfig().getStringList(String.valueOf(s) + SOURCE[7]);
         if (messages != null) {
             for (int i = 0; i < messages.size(); i++) {
-                Common.sendColored(this.this$0.owner, messages.get(i).replaceAll(SOURCE[9], this.this$0.owner.getName())
-                        .replaceAll(SOURCE[2], this.this$0.owner.getName())
+                Common.sendColored(this.this$0.player, messages.get(i).replaceAll(SOURCE[9], this.this$0.player.getName())
+                        .replaceAll(SOURCE[2], this.this$0.player.getName())
                         .replaceAll(SOURCE[5], Long.toString(amount)));
             }
         }
@@ -174,8 +174,8 @@ class PyramidAnimation$11 extends BukkitRunnable
         }
         for (final Player player : Bukkit.getOnlinePlayers()) {
             for (int i = 0; i < broadcast.size(); i++) {
-                Common.sendColored(player, broadcast.get(i).replaceAll(SOURCE[9], this.this$0.owner.getName())
-                        .replaceAll(SOURCE[2], this.this$0.owner.getName())
+                Common.sendColored(player, broadcast.get(i).replaceAll(SOURCE[9], this.this$0.player.getName())
+                        .replaceAll(SOURCE[2], this.this$0.player.getName())
                         .replaceAll(SOURCE[5], Long.toString(amount)));
             }
         }

@@ -84,46 +84,46 @@ class PyramidAnimation$2 extends BukkitRunnable {
 
     @Override
     public void run() {
-        ItemStack itemInHand = this.animation.itemStands[4].getItemInHand();
-        if (this.animation.revealWithLightning) {
-            final Location location = this.animation.itemStands[4].getLocation();
-            location.setX(this.animation.itemStands[4].getLocation().getX() - 0.2);
-            location.setZ(this.animation.itemStands[4].getLocation().getZ() - 0.25);
+        ItemStack itemInHand = this.animation.stands[4].getItemInHand();
+        if (this.animation.reveal) {
+            final Location location = this.animation.stands[4].getLocation();
+            location.setX(this.animation.stands[4].getLocation().getX() - 0.2);
+            location.setZ(this.animation.stands[4].getLocation().getZ() - 0.25);
             this.animation.world.strikeLightningEffect(location);
             itemInHand = (ItemStack) this.rewards.get(1);
-            this.animation.itemStands[4].setItemInHand(new ItemStack(Material.AIR));
+            this.animation.stands[4].setItemInHand(new ItemStack(Material.AIR));
             // The arm pose depends on the kind of item being held
             if (Utils.isLegacyVersion()) {
                 if (Tools.isTool(itemInHand.getType())) {
-                    this.animation.itemStands[4].setRightArmPose(new EulerAngle(Math.toRadians(73.0), Math.toRadians(59.0), Math.toRadians(20.0)));
+                    this.animation.stands[4].setRightArmPose(new EulerAngle(Math.toRadians(73.0), Math.toRadians(59.0), Math.toRadians(20.0)));
                 } else if (Items.isItem(itemInHand.getType())) {
-                    this.animation.itemStands[4].setRightArmPose(new EulerAngle(Math.toRadians(49.0), Math.toRadians(40.0), Math.toRadians(0.0)));
+                    this.animation.stands[4].setRightArmPose(new EulerAngle(Math.toRadians(49.0), Math.toRadians(40.0), Math.toRadians(0.0)));
                 } else {
-                    this.animation.itemStands[4].setRightArmPose(new EulerAngle(Math.toRadians(40.0), Math.toRadians(344.0), Math.toRadians(330.0)));
+                    this.animation.stands[4].setRightArmPose(new EulerAngle(Math.toRadians(40.0), Math.toRadians(344.0), Math.toRadians(330.0)));
                 }
             } else {
                 if (Tools2.isTool(itemInHand.getType())) {
-                    this.animation.itemStands[4].setRightArmPose(new EulerAngle(Math.toRadians(73.0), Math.toRadians(59.0), Math.toRadians(20.0)));
+                    this.animation.stands[4].setRightArmPose(new EulerAngle(Math.toRadians(73.0), Math.toRadians(59.0), Math.toRadians(20.0)));
                 } else if (Items2.isItem(itemInHand.getType())) {
-                    this.animation.itemStands[4].setRightArmPose(new EulerAngle(Math.toRadians(49.0), Math.toRadians(40.0), Math.toRadians(0.0)));
+                    this.animation.stands[4].setRightArmPose(new EulerAngle(Math.toRadians(49.0), Math.toRadians(40.0), Math.toRadians(0.0)));
                 } else {
-                    this.animation.itemStands[4].setRightArmPose(new EulerAngle(Math.toRadians(40.0), Math.toRadians(344.0), Math.toRadians(330.0)));
+                    this.animation.stands[4].setRightArmPose(new EulerAngle(Math.toRadians(40.0), Math.toRadians(344.0), Math.toRadians(330.0)));
                 }
             }
             final String displayName = itemInHand.getItemMeta().getDisplayName();
             this.animation.nameStands[4].setCustomNameVisible(false);
-            final Location location2 = this.animation.itemStands[0].getLocation();
-            location2.setX(this.animation.itemStands[4].getLocation().getX() - 0.2);
-            location2.setZ(this.animation.itemStands[4].getLocation().getZ() - 0.25);
+            final Location location2 = this.animation.stands[0].getLocation();
+            location2.setX(this.animation.stands[4].getLocation().getX() - 0.2);
+            location2.setZ(this.animation.stands[4].getLocation().getZ() - 0.25);
             this.animation.nameStands[4].teleport(location2);
-            this.animation.itemStands[4].setItemInHand(itemInHand);
+            this.animation.stands[4].setItemInHand(itemInHand);
             this.animation.nameStands[4].setCustomNameVisible(true);
             this.animation.nameStands[4].setCustomName(Common.colorize(displayName));
         }
         this.animation.nameStands[4].setCustomName(Common.colorize(itemInHand.getItemMeta().getDisplayName()));
         this.animation.nameStands[4].setCustomNameVisible(true);
         if (!itemInHand.getItemMeta().hasLore()) {
-            this.animation.wonItems.add(itemInHand);
+            this.animation.rewardItems.add(itemInHand);
             return;
         }
         final ItemMeta itemMeta = itemInHand.getItemMeta();
@@ -138,7 +138,7 @@ class PyramidAnimation$2 extends BukkitRunnable {
             final long min = MonthlyCrate.getInstance().getConfig().getLong(s + PyramidAnimation$2.decodedStrings[3]);
             amount = min;
             if (max < min) {
-                MonthlyCrate.errors.add(PyramidAnimation$2.decodedStrings[9] + s + "");
+                MonthlyCrate.configErrors.add(PyramidAnimation$2.decodedStrings[9] + s + "");
             }
             // Pick a random amount between min and max when a range is configured
             if (max > 0L && max != min) {
@@ -155,7 +155,7 @@ class PyramidAnimation$2 extends BukkitRunnable {
             this.animation.nameStands[4].setCustomName(Common.colorize(replaceAll));
             itemInHand.setItemMeta(itemMeta);
             if (n == 0) {
-                this.animation.wonItems.add(itemInHand);
+                this.animation.rewardItems.add(itemInHand);
             }
             if (!this.event.isCancelled()) {
                 final String permission = MonthlyCrate.getInstance().getConfig().getString(s + PyramidAnimation$2.decodedStrings[5]);

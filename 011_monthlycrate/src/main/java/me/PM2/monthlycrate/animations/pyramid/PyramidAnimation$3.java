@@ -80,35 +80,35 @@ class PyramidAnimation$3 extends BukkitRunnable {
 
     @Override
     public void run() {
-        ItemStack itemInHand = this.animation.itemStands[1].getItemInHand();
-        if (this.animation.lightning) {
-            Location location = this.animation.itemStands[1].getLocation();
-            location.setX(this.animation.itemStands[1].getLocation().getX() - 0.2);
-            location.setZ(this.animation.itemStands[1].getLocation().getZ() - 0.25);
+        ItemStack itemInHand = this.animation.stands[1].getItemInHand();
+        if (this.animation.reveal) {
+            Location location = this.animation.stands[1].getLocation();
+            location.setX(this.animation.stands[1].getLocation().getX() - 0.2);
+            location.setZ(this.animation.stands[1].getLocation().getZ() - 0.25);
             this.animation.world.strikeLightningEffect(location);
             itemInHand = (ItemStack) this.rewards.get(2);
-            this.animation.itemStands[1].setItemInHand(new ItemStack(Material.AIR));
+            this.animation.stands[1].setItemInHand(new ItemStack(Material.AIR));
             // the arm pose depends on whether the reward is a tool, an item or a block
             if (Utils.isLegacyVersion()) {
-                if (Tools.contains(itemInHand.getType())) {
-                    this.animation.itemStands[1].setRightArmPose(new EulerAngle(Math.toRadians(73.0),
+                if (Tools.isTool(itemInHand.getType())) {
+                    this.animation.stands[1].setRightArmPose(new EulerAngle(Math.toRadians(73.0),
                             Math.toRadians(59.0), Math.toRadians(20.0)));
-                } else if (Items.contains(itemInHand.getType())) {
-                    this.animation.itemStands[1].setRightArmPose(new EulerAngle(Math.toRadians(49.0),
+                } else if (Items.isItem(itemInHand.getType())) {
+                    this.animation.stands[1].setRightArmPose(new EulerAngle(Math.toRadians(49.0),
                             Math.toRadians(40.0), Math.toRadians(0.0)));
                 } else {
-                    this.animation.itemStands[1].setRightArmPose(new EulerAngle(Math.toRadians(40.0),
+                    this.animation.stands[1].setRightArmPose(new EulerAngle(Math.toRadians(40.0),
                             Math.toRadians(344.0), Math.toRadians(330.0)));
                 }
             } else {
-                if (Tools2.contains(itemInHand.getType())) {
-                    this.animation.itemStands[1].setRightArmPose(new EulerAngle(Math.toRadians(73.0),
+                if (Tools2.isTool(itemInHand.getType())) {
+                    this.animation.stands[1].setRightArmPose(new EulerAngle(Math.toRadians(73.0),
                             Math.toRadians(59.0), Math.toRadians(20.0)));
-                } else if (Items2.contains(itemInHand.getType())) {
-                    this.animation.itemStands[1].setRightArmPose(new EulerAngle(Math.toRadians(49.0),
+                } else if (Items2.isItem(itemInHand.getType())) {
+                    this.animation.stands[1].setRightArmPose(new EulerAngle(Math.toRadians(49.0),
                             Math.toRadians(40.0), Math.toRadians(0.0)));
                 } else {
-                    this.animation.itemStands[1].setRightArmPose(new EulerAngle(Math.toRadians(40.0),
+                    this.animation.stands[1].setRightArmPose(new EulerAngle(Math.toRadians(40.0),
                             Math.toRadians(344.0), Math.toRadians(330.0)));
                 }
             }
@@ -119,7 +119,7 @@ class PyramidAnimation$3 extends BukkitRunnable {
         this.animation.nameStands[1].setCustomNameVisible(true);
         ItemMeta meta = itemInHand.getItemMeta();
         if (!meta.hasLore()) {
-            this.animation.givenItems.add(itemInHand);
+            this.animation.rewardItems.add(itemInHand);
             return;
         }
         meta = itemInHand.getItemMeta();
@@ -136,7 +136,7 @@ class PyramidAnimation$3 extends BukkitRunnable {
             long minAmount = MonthlyCrate.getInstance().getConfig().getLong(key + STRINGS[8]);
             amount = minAmount;
             if (maxAmount < minAmount) {
-                MonthlyCrate.errors.add(STRINGS[7] + key + "");
+                MonthlyCrate.configErrors.add(STRINGS[7] + key + "");
             }
             if (maxAmount > 0L && maxAmount != minAmount) {
                 try {
@@ -153,7 +153,7 @@ class PyramidAnimation$3 extends BukkitRunnable {
             this.animation.nameStands[1].setCustomName(Common.colorize(displayName));
             itemInHand.setItemMeta(meta);
             if (index == 0) {
-                this.animation.givenItems.add(itemInHand);
+                this.animation.rewardItems.add(itemInHand);
             }
 
             if (!this.event.isCancelled()) {
@@ -186,11 +186,11 @@ class PyramidAnimation$3 extends BukkitRunnable {
     private void displayItem(ItemStack item) {
         String displayName = item.getItemMeta().getDisplayName();
         this.animation.nameStands[1].setCustomNameVisible(false);
-        Location location = this.animation.itemStands[0].getLocation();
-        location.setX(this.animation.itemStands[1].getLocation().getX() - 0.2);
-        location.setZ(this.animation.itemStands[1].getLocation().getZ() - 0.25);
+        Location location = this.animation.stands[0].getLocation();
+        location.setX(this.animation.stands[1].getLocation().getX() - 0.2);
+        location.setZ(this.animation.stands[1].getLocation().getZ() - 0.25);
         this.animation.nameStands[1].teleport(location);
-        this.animation.itemStands[1].setItemInHand(item);
+        this.animation.stands[1].setItemInHand(item);
         this.animation.nameStands[1].setCustomNameVisible(true);
         this.animation.nameStands[1].setCustomName(Common.colorize(displayName));
     }

@@ -83,7 +83,7 @@ class PyramidAnimation$4 extends BukkitRunnable{
     @Override
     public void run(){
         ItemStack item = animation.stands[3].getItemInHand();
-        if(animation.revealing){
+        if(animation.reveal){
             Location location = animation.stands[3].getLocation();
             location.setX(animation.stands[3].getLocation().getX() - 0.2D);
             location.setZ(animation.stands[3].getLocation().getZ() - 0.25D);
@@ -112,7 +112,7 @@ class PyramidAnimation$4 extends BukkitRunnable{
         animation.nameStands[3].setCustomNameVisible(true);
         ItemMeta meta = item.getItemMeta();
         if(!meta.hasLore()){
-            animation.wonItems.add(item);
+            animation.rewardItems.add(item);
             return;
         }
         meta = item.getItemMeta();
@@ -124,7 +124,7 @@ class PyramidAnimation$4 extends BukkitRunnable{
             long max = MonthlyCrate.getInstance().getConfig().getLong(key + String.valueOf(strings[5]));
             long min = MonthlyCrate.getInstance().getConfig().getLong(key + String.valueOf(strings[4]));
             amount = min;
-            if(max < min) MonthlyCrate.errors.add(new StringBuilder(strings[9]).append(key).append("").toString());
+            if(max < min) MonthlyCrate.configErrors.add(new StringBuilder(strings[9]).append(key).append("").toString());
             if(max > 0L && max != min){
                 try{
                     amount = ThreadLocalRandom.current().nextLong(min, max + 1L);
@@ -139,7 +139,7 @@ class PyramidAnimation$4 extends BukkitRunnable{
             animation.nameStands[3].setCustomName(Common.colorize(name));
             item.setItemMeta(meta);
             if(i == 0){
-                animation.wonItems.add(item);
+                animation.rewardItems.add(item);
             }
             if(!this.event.isCancelled()) {
                 String permission = MonthlyCrate.getInstance().getConfig().getString(key + strings[6]);

@@ -89,7 +89,7 @@ extends BukkitRunnable {
     @Override
     public void run() {
         try {
-            ItemStack itemInHand = this.animation.armorStands[2].getItemInHand();
+            ItemStack itemInHand = this.animation.stands[2].getItemInHand();
             int flag = PyramidAnimation.getFlag();
             ItemMeta itemMeta = null;
             int step;
@@ -102,13 +102,13 @@ extends BukkitRunnable {
                         skipReveal: {
                             Exception failure;
                             try {
-                                check = this.animation.finalReveal;
+                                check = this.animation.reveal;
                                 if (flag == 0) {
                                     break afterReveal;
                                 }
                                 try {
                                     if (check) {
-                                        stand = this.animation.armorStands[2];
+                                        stand = this.animation.stands[2];
                                         phase = 0;
                                         break phaseChosen;
                                     }
@@ -131,11 +131,11 @@ extends BukkitRunnable {
                         if (phase == 0) {
                             // Strike the stand, swap in the final reward and pick an arm pose for it.
                             Location location = stand.getLocation();
-                            location.setX(this.animation.armorStands[2].getLocation().getX() - 0.2);
-                            location.setZ(this.animation.armorStands[2].getLocation().getZ() - 0.25);
+                            location.setX(this.animation.stands[2].getLocation().getX() - 0.2);
+                            location.setZ(this.animation.stands[2].getLocation().getZ() - 0.25);
                             this.animation.world.strikeLightningEffect(location);
                             itemInHand = (ItemStack) this.rewards.get(4);
-                            this.animation.armorStands[2].setItemInHand(new ItemStack(Material.AIR));
+                            this.animation.stands[2].setItemInHand(new ItemStack(Material.AIR));
                             boolean matches = Utils.isLegacyVersion();
                             if (flag != 0) {
                                 int toolStep;
@@ -172,7 +172,7 @@ extends BukkitRunnable {
                                                     if (!matches) {
                                                         legacyStep = 1;
                                                     } else {
-                                                        this.animation.armorStands[2]
+                                                        this.animation.stands[2]
                                                                 .setRightArmPose(new EulerAngle(Math.toRadians(73.0),
                                                                 Math.toRadians(59.0), Math.toRadians(20.0)));
                                                         stack = itemInHand;
@@ -185,11 +185,11 @@ extends BukkitRunnable {
                                                     if (legacyStep == 0) {
                                                         String displayName = stack.getItemMeta().getDisplayName();
                                                         this.animation.nameStands[2].setCustomNameVisible(false);
-                                                        Location nameLocation = this.animation.armorStands[0].getLocation();
-                                                        nameLocation.setX(this.animation.armorStands[2].getLocation().getX() - 0.2);
-                                                        nameLocation.setZ(this.animation.armorStands[2].getLocation().getZ() - 0.25);
+                                                        Location nameLocation = this.animation.stands[0].getLocation();
+                                                        nameLocation.setX(this.animation.stands[2].getLocation().getX() - 0.2);
+                                                        nameLocation.setZ(this.animation.stands[2].getLocation().getZ() - 0.25);
                                                         this.animation.nameStands[2].teleport(nameLocation);
-                                                        this.animation.armorStands[2].setItemInHand(itemInHand);
+                                                        this.animation.stands[2].setItemInHand(itemInHand);
                                                         this.animation.nameStands[2].setCustomNameVisible(true);
                                                         this.animation.nameStands[2].setCustomName(Common.colorize(displayName));
                                                         if (flag == 0) {
@@ -216,16 +216,16 @@ extends BukkitRunnable {
                                                 }
                                             }
                                             if (matches) {
-                                                this.animation.armorStands[2]
+                                                this.animation.stands[2]
                                                         .setRightArmPose(new EulerAngle(Math.toRadians(49.0),
                                                         Math.toRadians(40.0), Math.toRadians(0.0)));
                                                 String displayName = itemInHand.getItemMeta().getDisplayName();
                                                 this.animation.nameStands[2].setCustomNameVisible(false);
-                                                Location nameLocation = this.animation.armorStands[0].getLocation();
-                                                nameLocation.setX(this.animation.armorStands[2].getLocation().getX() - 0.2);
-                                                nameLocation.setZ(this.animation.armorStands[2].getLocation().getZ() - 0.25);
+                                                Location nameLocation = this.animation.stands[0].getLocation();
+                                                nameLocation.setX(this.animation.stands[2].getLocation().getX() - 0.2);
+                                                nameLocation.setZ(this.animation.stands[2].getLocation().getZ() - 0.25);
                                                 this.animation.nameStands[2].teleport(nameLocation);
-                                                this.animation.armorStands[2].setItemInHand(itemInHand);
+                                                this.animation.stands[2].setItemInHand(itemInHand);
                                                 this.animation.nameStands[2].setCustomNameVisible(true);
                                                 this.animation.nameStands[2].setCustomName(Common.colorize(displayName));
                                                 poseStep = 0;
@@ -243,7 +243,7 @@ extends BukkitRunnable {
                                                     phase = 1;
                                                     continue reveal;
                                                 case 1:
-                                                    this.animation.armorStands[2]
+                                                    this.animation.stands[2]
                                                             .setRightArmPose(new EulerAngle(Math.toRadians(40.0),
                                                             Math.toRadians(344.0), Math.toRadians(330.0)));
                                                     stack = itemInHand;
@@ -253,11 +253,11 @@ extends BukkitRunnable {
                                                     {
                                                         String displayName = stack.getItemMeta().getDisplayName();
                                                         this.animation.nameStands[2].setCustomNameVisible(false);
-                                                        Location nameLocation = this.animation.armorStands[0].getLocation();
-                                                        nameLocation.setX(this.animation.armorStands[2].getLocation().getX() - 0.2);
-                                                        nameLocation.setZ(this.animation.armorStands[2].getLocation().getZ() - 0.25);
+                                                        Location nameLocation = this.animation.stands[0].getLocation();
+                                                        nameLocation.setX(this.animation.stands[2].getLocation().getX() - 0.2);
+                                                        nameLocation.setZ(this.animation.stands[2].getLocation().getZ() - 0.25);
                                                         this.animation.nameStands[2].teleport(nameLocation);
-                                                        this.animation.armorStands[2].setItemInHand(itemInHand);
+                                                        this.animation.stands[2].setItemInHand(itemInHand);
                                                         this.animation.nameStands[2].setCustomNameVisible(true);
                                                         this.animation.nameStands[2].setCustomName(Common.colorize(displayName));
                                                         if (flag != 0) {
@@ -299,7 +299,7 @@ extends BukkitRunnable {
                                                 }
                                                 try {
                                                     if (matches) {
-                                                        this.animation.armorStands[2]
+                                                        this.animation.stands[2]
                                                                 .setRightArmPose(new EulerAngle(Math.toRadians(73.0),
                                                                 Math.toRadians(59.0), Math.toRadians(20.0)));
                                                         stack = itemInHand;
@@ -325,11 +325,11 @@ extends BukkitRunnable {
                                         if (itemStep == 0) {
                                             String displayName = stack.getItemMeta().getDisplayName();
                                             this.animation.nameStands[2].setCustomNameVisible(false);
-                                            Location nameLocation = this.animation.armorStands[0].getLocation();
-                                            nameLocation.setX(this.animation.armorStands[2].getLocation().getX() - 0.2);
-                                            nameLocation.setZ(this.animation.armorStands[2].getLocation().getZ() - 0.25);
+                                            Location nameLocation = this.animation.stands[0].getLocation();
+                                            nameLocation.setX(this.animation.stands[2].getLocation().getX() - 0.2);
+                                            nameLocation.setZ(this.animation.stands[2].getLocation().getZ() - 0.25);
                                             this.animation.nameStands[2].teleport(nameLocation);
-                                            this.animation.armorStands[2].setItemInHand(itemInHand);
+                                            this.animation.stands[2].setItemInHand(itemInHand);
                                             this.animation.nameStands[2].setCustomNameVisible(true);
                                             this.animation.nameStands[2].setCustomName(Common.colorize(displayName));
                                             if (flag == 0) {
@@ -356,16 +356,16 @@ extends BukkitRunnable {
                                     }
                                 }
                                 if (matches) {
-                                    this.animation.armorStands[2]
+                                    this.animation.stands[2]
                                             .setRightArmPose(new EulerAngle(Math.toRadians(49.0), Math.toRadians(40.0),
                                             Math.toRadians(0.0)));
                                     String displayName = itemInHand.getItemMeta().getDisplayName();
                                     this.animation.nameStands[2].setCustomNameVisible(false);
-                                    Location nameLocation = this.animation.armorStands[0].getLocation();
-                                    nameLocation.setX(this.animation.armorStands[2].getLocation().getX() - 0.2);
-                                    nameLocation.setZ(this.animation.armorStands[2].getLocation().getZ() - 0.25);
+                                    Location nameLocation = this.animation.stands[0].getLocation();
+                                    nameLocation.setX(this.animation.stands[2].getLocation().getX() - 0.2);
+                                    nameLocation.setZ(this.animation.stands[2].getLocation().getZ() - 0.25);
                                     this.animation.nameStands[2].teleport(nameLocation);
-                                    this.animation.armorStands[2].setItemInHand(itemInHand);
+                                    this.animation.stands[2].setItemInHand(itemInHand);
                                     this.animation.nameStands[2].setCustomNameVisible(true);
                                     nameStand = this.animation.nameStands[2];
                                     coloredName = Common.colorize(displayName);
@@ -385,7 +385,7 @@ extends BukkitRunnable {
                                         phase = 1;
                                         continue reveal;
                                     case 1:
-                                        this.animation.armorStands[2]
+                                        this.animation.stands[2]
                                                 .setRightArmPose(new EulerAngle(Math.toRadians(40.0),
                                                 Math.toRadians(344.0), Math.toRadians(330.0)));
                                         stack = itemInHand;
@@ -395,11 +395,11 @@ extends BukkitRunnable {
                                         {
                                             String displayName = stack.getItemMeta().getDisplayName();
                                             this.animation.nameStands[2].setCustomNameVisible(false);
-                                            Location nameLocation = this.animation.armorStands[0].getLocation();
-                                            nameLocation.setX(this.animation.armorStands[2].getLocation().getX() - 0.2);
-                                            nameLocation.setZ(this.animation.armorStands[2].getLocation().getZ() - 0.25);
+                                            Location nameLocation = this.animation.stands[0].getLocation();
+                                            nameLocation.setX(this.animation.stands[2].getLocation().getX() - 0.2);
+                                            nameLocation.setZ(this.animation.stands[2].getLocation().getZ() - 0.25);
                                             this.animation.nameStands[2].teleport(nameLocation);
-                                            this.animation.armorStands[2].setItemInHand(itemInHand);
+                                            this.animation.stands[2].setItemInHand(itemInHand);
                                             this.animation.nameStands[2].setCustomNameVisible(true);
                                             nameStand = this.animation.nameStands[2];
                                             coloredName = Common.colorize(displayName);
@@ -437,7 +437,7 @@ extends BukkitRunnable {
                     if (check) {
                         step = 1;
                     } else {
-                        this.animation.wonItems.add(itemInHand);
+                        this.animation.rewardItems.add(itemInHand);
                         step = 0;
                     }
                 } catch (Exception caught) {
@@ -631,7 +631,7 @@ extends BukkitRunnable {
                                     if (flag != 0) {
                                         try {
                                             if (comparison < 0) {
-                                                MonthlyCrate.warnings.add(new StringBuilder(strs[2]).append(key).append("")
+                                                MonthlyCrate.configErrors.add(new StringBuilder(strs[2]).append(key).append("")
                                                         .toString());
                                             }
                                         } catch (Exception caught) {
@@ -745,7 +745,7 @@ extends BukkitRunnable {
                                                                         }
                                                                     }
                                                                     try {
-                                                                        this.animation.wonItems.add(itemInHand);
+                                                                        this.animation.rewardItems.add(itemInHand);
                                                                         break itemAdded;
                                                                     } catch (Exception caught) {
                                                                         addFailure = caught;

@@ -58,7 +58,7 @@ extends BukkitRunnable {
 
     @Override
     public void run() {
-        int flag = PyramidAnimation.controlFlag();
+        int flag = PyramidAnimation.getFlag();
         List rewards = MonthlyCrate.crateRewards.get(this.this$1.this$0.crateName);
         // Nothing to do unless the animation's control flag is set
         if (flag == 0) {
@@ -76,7 +76,7 @@ extends BukkitRunnable {
                 long min = MonthlyCrate.getInstance().getConfig().getInt(STRINGS[9] + this.this$1.this$0.crateName + STRINGS[5] + reward + STRINGS[0]);
                 long amount = min;
                 if (max < min) {
-                    MonthlyCrate.invalidRewards.add(STRINGS[8] + this.this$1.this$0.crateName + STRINGS[5] + reward + "");
+                    MonthlyCrate.configErrors.add(STRINGS[8] + this.this$1.this$0.crateName + STRINGS[5] + reward + "");
                 }
                 if (max > 0L && max != min) {
                     try {

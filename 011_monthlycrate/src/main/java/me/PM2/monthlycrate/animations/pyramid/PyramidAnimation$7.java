@@ -85,14 +85,14 @@ class PyramidAnimation$7 extends BukkitRunnable
     @Override
     public void run() {
         ItemStack itemInHand = this.owner.stands[0].getItemInHand();
-        if (this.owner.strikeLightning) {
+        if (this.owner.reveal) {
             final Location strikeLocation = this.owner.stands[0].getLocation();
             strikeLocation.setX(this.owner.stands[0].getLocation().getX() - 0.2);
             strikeLocation.setZ(this.owner.stands[0].getLocation().getZ() - 0.25);
             this.owner.world.strikeLightningEffect(strikeLocation);
             itemInHand = (ItemStack) this.rewards.get(0);
             this.owner.stands[0].setItemInHand(new ItemStack(Material.AIR));
-            final boolean modern = Utils.isModernVersion();
+            final boolean modern = Utils.isLegacyVersion();
             if (modern ? Tools.isTool(itemInHand.getType()) : Tools2.isTool(itemInHand.getType())) {
                 this.owner.stands[0].setRightArmPose(new EulerAngle(Math.toRadians(73.0),
                         Math.toRadians(59.0), Math.toRadians(20.0)));
@@ -168,7 +168,7 @@ class PyramidAnimation$7 extends BukkitRunnable
                 .getStringList(new StringBuilder(String.valueOf(key)).append(strings[3]).toString());
         if (playerMessages != null) {
             for (int index = 0; index < playerMessages.size(); index++) {
-                Common.sendMessage(this.owner.player,
+                Common.sendColored(this.owner.player,
                         playerMessages.get(index).replaceAll(strings[0], this.owner.player.getName())
                         .replaceAll(strings[4], this.owner.player.getName())
                         .replaceAll(strings[6], Long.toString(amount)));
@@ -181,7 +181,7 @@ class PyramidAnimation$7 extends BukkitRunnable
         }
         for (final Player player : Bukkit.getOnlinePlayers()) {
             for (int index = 0; index < broadcastMessages.size(); index++) {
-                Common.sendMessage(player,
+                Common.sendColored(player,
                         broadcastMessages.get(index).replaceAll(strings[0], this.owner.player.getName())
                         .replaceAll(strings[4], this.owner.player.getName())
                         .replaceAll(strings[6], Long.toString(amount)));

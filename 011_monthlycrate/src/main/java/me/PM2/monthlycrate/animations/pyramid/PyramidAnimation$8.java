@@ -67,7 +67,7 @@ class PyramidAnimation$8 extends BukkitRunnable {
     @Override
     public void run() {
         ItemStack itemInHand = this.animation.stands[1].getItemInHand();
-        if (this.animation.showReward) {
+        if (this.animation.reveal) {
             Location location = this.animation.stands[1].getLocation();
             location.setX(this.animation.stands[1].getLocation().getX() - 0.2);
             location.setZ(this.animation.stands[1].getLocation().getZ() - 0.25);
@@ -76,11 +76,11 @@ class PyramidAnimation$8 extends BukkitRunnable {
             this.animation.stands[1].setItemInHand(new ItemStack(Material.AIR));
 
             // the arm pose depends on the kind of item being held
-            boolean legacy = Utils.isLegacy();
-            boolean tool = legacy ? Tools.contains(itemInHand.getType()) : Tools2.contains(itemInHand.getType());
+            boolean legacy = Utils.isLegacyVersion();
+            boolean tool = legacy ? Tools.isTool(itemInHand.getType()) : Tools2.isTool(itemInHand.getType());
             if (tool) {
                 this.animation.stands[1].setRightArmPose(new EulerAngle(Math.toRadians(73.0), Math.toRadians(59.0), Math.toRadians(20.0)));
-            } else if (legacy ? Items.contains(itemInHand.getType()) : Items2.contains(itemInHand.getType())) {
+            } else if (legacy ? Items.isItem(itemInHand.getType()) : Items2.isItem(itemInHand.getType())) {
                 this.animation.stands[1].setRightArmPose(new EulerAngle(Math.toRadians(49.0), Math.toRadians(40.0), Math.toRadians(0.0)));
             } else {
                 this.animation.stands[1].setRightArmPose(new EulerAngle(Math.toRadians(40.0), Math.toRadians(344.0), Math.toRadians(330.0)));

@@ -84,7 +84,7 @@ class PyramidAnimation$9 extends BukkitRunnable {
    @Override
    public void run() {
       ItemStack reward = this.animation.stands[2].getItemInHand();
-      if(this.animation.revealReward) {
+      if(this.animation.reveal) {
          ArmorStand stand = this.animation.stands[2];
          Location location = stand.getLocation();
          location.setX(this.animation.stands[2].getLocation().getX() - 0.2D);
@@ -94,27 +94,27 @@ class PyramidAnimation$9 extends BukkitRunnable {
          this.animation.stands[2].setItemInHand(new ItemStack(Material.AIR));
          boolean legacy = Utils.isLegacyVersion();
          // Arm pose depends on whether the reward is a tool, a plain item or a block
-         if(legacy ? Tools.contains(reward.getType()) : Tools2.contains(reward.getType())) {
+         if(legacy ? Tools.isTool(reward.getType()) : Tools2.isTool(reward.getType())) {
             this.animation.stands[2].setRightArmPose(new EulerAngle(Math.toRadians(73.0D), Math.toRadians(59.0D), Math.toRadians(20.0D)));
-         } else if(legacy ? Items.contains(reward.getType()) : Items2.contains(reward.getType())) {
+         } else if(legacy ? Items.isItem(reward.getType()) : Items2.isItem(reward.getType())) {
             this.animation.stands[2].setRightArmPose(new EulerAngle(Math.toRadians(49.0D), Math.toRadians(40.0D), Math.toRadians(0.0D)));
          } else {
             this.animation.stands[2].setRightArmPose(new EulerAngle(Math.toRadians(40.0D), Math.toRadians(344.0D), Math.toRadians(330.0D)));
          }
 
          String displayName = reward.getItemMeta().getDisplayName();
-         this.animation.nameTags[2].setCustomNameVisible(false);
+         this.animation.nameStands[2].setCustomNameVisible(false);
          Location tagLocation = this.animation.stands[0].getLocation();
          tagLocation.setX(this.animation.stands[2].getLocation().getX() - 0.2D);
          tagLocation.setZ(this.animation.stands[2].getLocation().getZ() - 0.25D);
-         this.animation.nameTags[2].teleport(tagLocation);
+         this.animation.nameStands[2].teleport(tagLocation);
          this.animation.stands[2].setItemInHand(reward);
-         this.animation.nameTags[2].setCustomNameVisible(true);
-         this.animation.nameTags[2].setCustomName(Common.colorize(displayName));
+         this.animation.nameStands[2].setCustomNameVisible(true);
+         this.animation.nameStands[2].setCustomName(Common.colorize(displayName));
       }
 
-      this.animation.nameTags[2].setCustomName(Common.colorize(reward.getItemMeta().getDisplayName()));
-      ArmorStand nameTag = this.animation.nameTags[2];
+      this.animation.nameStands[2].setCustomName(Common.colorize(reward.getItemMeta().getDisplayName()));
+      ArmorStand nameTag = this.animation.nameStands[2];
       nameTag.setCustomNameVisible(true);
       ItemMeta meta = reward.getItemMeta();
       if(!meta.hasLore()) {
@@ -150,7 +150,7 @@ class PyramidAnimation$9 extends BukkitRunnable {
 
          String displayName = meta.getDisplayName().replaceAll(STRINGS[9], Long.toString(amount));
          meta.setDisplayName(displayName);
-         this.animation.nameTags[2].setCustomName(Common.colorize(displayName));
+         this.animation.nameStands[2].setCustomName(Common.colorize(displayName));
          reward.setItemMeta(meta);
          if(index == 0) {
             this.animation.rewardItems.add(reward);

@@ -18,7 +18,7 @@ extends BukkitRunnable {
 
     @Override
     public void run() {
-        Bukkit.dispatchCommand(Bukkit.getConsoleSender(), this.reward.replaceAll(commandTemplates[0], this.parent.animation.player.getName()).replaceAll(commandTemplates[2], this.parent.animation.player.getName()).replaceAll(commandTemplates[1], Long.toString(this.randNumber)).replaceAll(commandTemplates[1], Long.toString(this.randNumber)));
+        Bukkit.dispatchCommand(Bukkit.getConsoleSender(), this.reward.replaceAll(commandTemplates[0], this.parent.this$0.player.getName()).replaceAll(commandTemplates[2], this.parent.this$0.player.getName()).replaceAll(commandTemplates[1], Long.toString(this.randNumber)).replaceAll(commandTemplates[1], Long.toString(this.randNumber)));
     }
 
     private static char[] toMaskedChars(String text) {

@@ -23,8 +23,8 @@ class SpinningAnimation$8$1 extends BukkitRunnable {
          String command = (String)iterator.next();
 
          // Without a permission every command runs; otherwise the player needs it
-         if(this.permission == null || this.permission.isEmpty() || this.outer.animation.player.hasPermission(this.permission)) {
-            Bukkit.dispatchCommand(Bukkit.getConsoleSender(), command.replaceAll(placeholders[0], this.outer.animation.player.getName()).replaceAll(placeholders[1], this.outer.animation.player.getName()).replaceAll(placeholders[2], Long.toString(this.finalRandNumber)));
+         if(this.permission == null || this.permission.isEmpty() || this.outer.this$0.player.hasPermission(this.permission)) {
+            Bukkit.dispatchCommand(Bukkit.getConsoleSender(), command.replaceAll(placeholders[0], this.outer.this$0.player.getName()).replaceAll(placeholders[1], this.outer.this$0.player.getName()).replaceAll(placeholders[2], Long.toString(this.finalRandNumber)));
          }
       }
    }

@@ -60,7 +60,7 @@ class SpinningAnimation$8 extends BukkitRunnable {
                 long from = Long.parseLong(mm.get(3).get(0));
                 long r = Long.parseLong(mm.get(3).get(1));
                 if (from < r)
-                    MonthlyCrate.warnings.add(STRINGS[6] + this$0.name + STRINGS[9] + m + "");
+                    MonthlyCrate.configErrors.add(STRINGS[6] + this$0.name + STRINGS[9] + m + "");
                 try {
                     // a positive first value that differs from the second one picks a random amount between them
                     if (from > 0L && from != r)
@@ -125,8 +125,8 @@ class SpinningAnimation$8 extends BukkitRunnable {
                 continue;
             }
         }
-        MonthlyCrate.openings = MonthlyCrate.openings - 1;
-        MonthlyCrate.playerOpenings.put(this$0.player, MonthlyCrate.playerOpenings.get(this$0.player).intValue() - 1);
+        MonthlyCrate.runningAnimations = MonthlyCrate.runningAnimations - 1;
+        MonthlyCrate.playerAnimations.put(this$0.player, MonthlyCrate.playerAnimations.get(this$0.player).intValue() - 1);
     }
 
     private static char[] toChars(String s) {

@@ -25,9 +25,9 @@ extends BukkitRunnable {
         }
         if (this.animation.effectType.equalsIgnoreCase(STRINGS[2])) {
             if (Utils.isLegacyVersion()) {
-                this.animation.location.getWorld().playEffect(this.stand.getLocation(), Effect.valueOf(STRINGS[1]), 8);
+                this.animation.crateLocation.getWorld().playEffect(this.stand.getLocation(), Effect.valueOf(STRINGS[1]), 8);
             } else {
-                this.animation.location.getWorld().spawnParticle(Particle.SPELL_INSTANT, this.stand.getLocation(), 1);
+                this.animation.crateLocation.getWorld().spawnParticle(Particle.SPELL_INSTANT, this.stand.getLocation(), 1);
             }
             return;
         }
@@ -35,9 +35,9 @@ extends BukkitRunnable {
             return;
         }
         if (Utils.isLegacyVersion()) {
-            this.animation.location.getWorld().playEffect(this.stand.getLocation(), Effect.valueOf(STRINGS[0]), 8);
+            this.animation.crateLocation.getWorld().playEffect(this.stand.getLocation(), Effect.valueOf(STRINGS[0]), 8);
         } else {
-            this.animation.location.getWorld().playEffect(this.stand.getLocation(), Effect.MOBSPAWNER_FLAMES, 1);
+            this.animation.crateLocation.getWorld().playEffect(this.stand.getLocation(), Effect.MOBSPAWNER_FLAMES, 1);
         }
     }
 

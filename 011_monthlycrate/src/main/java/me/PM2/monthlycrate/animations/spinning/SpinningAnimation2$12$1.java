@@ -28,11 +28,11 @@ extends BukkitRunnable {
         while (iterator.hasNext()) {
             String command = (String) iterator.next();
             // Commands without a permission always run; otherwise the player needs it.
-            if (this.permission == null || this.permission.isEmpty() || this.outer.this$0.player.hasPermission(this.permission)) {
+            if (this.permission == null || this.permission.isEmpty() || this.outer.outer.player.hasPermission(this.permission)) {
                 ConsoleCommandSender consoleSender = Bukkit.getConsoleSender();
                 Bukkit.dispatchCommand(consoleSender,
-                        command.replaceAll(STRINGS[2], this.outer.this$0.player.getName())
-                        .replaceAll(STRINGS[0], this.outer.this$0.player.getName())
+                        command.replaceAll(STRINGS[2], this.outer.outer.player.getName())
+                        .replaceAll(STRINGS[0], this.outer.outer.player.getName())
                         .replaceAll(STRINGS[1], Long.toString(this.finalRandNumber)));
             }
         }

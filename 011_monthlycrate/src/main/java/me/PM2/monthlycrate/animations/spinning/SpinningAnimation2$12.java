@@ -26,7 +26,7 @@ class SpinningAnimation2$12 extends BukkitRunnable {
     
     @Override
     public void run() {
-        final HashMap<String, List<List<String>>> hash = this.outer.crate.getRewards();
+        final HashMap<String, List<List<String>>> hash = this.outer.settings.getRewards();
         if (hash != null && !hash.isEmpty()) {
             for (final String string : hash.keySet()) {
                 final List<List<String>> list = hash.get(string);
@@ -37,7 +37,7 @@ class SpinningAnimation2$12 extends BukkitRunnable {
                 final long long2 = Long.parseLong(list.get(3).get(1));
                 long n = long2;
                 if (long1 < long2) {
-                    MonthlyCrate.warnings.add(SpinningAnimation2$12.strings[12] + this.outer.crateName + SpinningAnimation2$12.strings[5] + string + "");
+                    MonthlyCrate.configErrors.add(SpinningAnimation2$12.strings[12] + this.outer.crateName + SpinningAnimation2$12.strings[5] + string + "");
                 }
                 // a random amount is only rolled for a positive first value that differs from the second
                 if (long1 > 0L && long1 != long2) {
@@ -70,28 +70,28 @@ class SpinningAnimation2$12 extends BukkitRunnable {
                 new SpinningAnimation2$12$1(this, list2, s, n).runTask(MonthlyCrate.getInstance());
             }
         }
-        final List<String> list5 = new ArrayList<String>(this.outer.crate.getWinMessages());
+        final List<String> list5 = new ArrayList<String>(this.outer.settings.getWinMessages());
         for (int i = 0; i < list5.size(); ++i) {
             try {
                 String replace2 = list5.get(i).replaceAll(SpinningAnimation2$12.strings[9], this.outer.player.getName()).replaceAll(SpinningAnimation2$12.strings[6], this.outer.player.getName());
-                for (int k = 0; k < this.outer.prizes.size() - 1; ++k) {
-                    if (this.outer.prizes.get(k).getItemMeta().getDisplayName().contains("")) {
-                        replace2 = replace2.replace(SpinningAnimation2$12.strings[10] + (k + 1) + "", Common.stripColors(Common.colorize(Matcher.quoteReplacement(this.outer.prizes.get(k).getItemMeta().getDisplayName()).replace("", ""))));
-                        replace2 = replace2.replace(SpinningAnimation2$12.strings[4] + (k + 1) + "", Common.colorize(Matcher.quoteReplacement(this.outer.prizes.get(k).getItemMeta().getDisplayName()).replace("", "")));
+                for (int k = 0; k < this.outer.wonPrizes.size() - 1; ++k) {
+                    if (this.outer.wonPrizes.get(k).getItemMeta().getDisplayName().contains("")) {
+                        replace2 = replace2.replace(SpinningAnimation2$12.strings[10] + (k + 1) + "", Common.stripColors(Common.colorize(Matcher.quoteReplacement(this.outer.wonPrizes.get(k).getItemMeta().getDisplayName()).replace("", ""))));
+                        replace2 = replace2.replace(SpinningAnimation2$12.strings[4] + (k + 1) + "", Common.colorize(Matcher.quoteReplacement(this.outer.wonPrizes.get(k).getItemMeta().getDisplayName()).replace("", "")));
                     }
                     else {
-                        replace2 = replace2.replaceAll(SpinningAnimation2$12.strings[1] + (k + 1) + SpinningAnimation2$12.strings[11], Common.stripColors(Common.colorize(Matcher.quoteReplacement(this.outer.prizes.get(k).getItemMeta().getDisplayName()).replace("", ""))));
-                        replace2 = replace2.replaceAll(SpinningAnimation2$12.strings[3] + (k + 1) + SpinningAnimation2$12.strings[11], Common.colorize(Matcher.quoteReplacement(this.outer.prizes.get(k).getItemMeta().getDisplayName()).replace("", "")));
+                        replace2 = replace2.replaceAll(SpinningAnimation2$12.strings[1] + (k + 1) + SpinningAnimation2$12.strings[11], Common.stripColors(Common.colorize(Matcher.quoteReplacement(this.outer.wonPrizes.get(k).getItemMeta().getDisplayName()).replace("", ""))));
+                        replace2 = replace2.replaceAll(SpinningAnimation2$12.strings[3] + (k + 1) + SpinningAnimation2$12.strings[11], Common.colorize(Matcher.quoteReplacement(this.outer.wonPrizes.get(k).getItemMeta().getDisplayName()).replace("", "")));
                     }
                 }
                 // the last prize has its own placeholders; the finished line goes to everyone online
-                if (this.outer.prizes.get(this.outer.prizes.size() - 1).getItemMeta().getDisplayName().contains("")) {
-                    replace2 = replace2.replace(SpinningAnimation2$12.strings[0], Common.stripColors(Common.colorize(Matcher.quoteReplacement(this.outer.prizes.get(this.outer.prizes.size() - 1).getItemMeta().getDisplayName()).replace("", ""))));
-                    replace2 = replace2.replace(SpinningAnimation2$12.strings[8], Common.colorize(Matcher.quoteReplacement(this.outer.prizes.get(this.outer.prizes.size() - 1).getItemMeta().getDisplayName()).replace("", "")));
+                if (this.outer.wonPrizes.get(this.outer.wonPrizes.size() - 1).getItemMeta().getDisplayName().contains("")) {
+                    replace2 = replace2.replace(SpinningAnimation2$12.strings[0], Common.stripColors(Common.colorize(Matcher.quoteReplacement(this.outer.wonPrizes.get(this.outer.wonPrizes.size() - 1).getItemMeta().getDisplayName()).replace("", ""))));
+                    replace2 = replace2.replace(SpinningAnimation2$12.strings[8], Common.colorize(Matcher.quoteReplacement(this.outer.wonPrizes.get(this.outer.wonPrizes.size() - 1).getItemMeta().getDisplayName()).replace("", "")));
                 }
                 else {
-                    replace2 = replace2.replaceAll(SpinningAnimation2$12.strings[7], Common.stripColors(Common.colorize(Matcher.quoteReplacement(this.outer.prizes.get(this.outer.prizes.size() - 1).getItemMeta().getDisplayName()).replace("", ""))));
-                    replace2 = replace2.replaceAll(SpinningAnimation2$12.strings[2], Common.colorize(Matcher.quoteReplacement(this.outer.prizes.get(this.outer.prizes.size() - 1).getItemMeta().getDisplayName()).replace("", "")));
+                    replace2 = replace2.replaceAll(SpinningAnimation2$12.strings[7], Common.stripColors(Common.colorize(Matcher.quoteReplacement(this.outer.wonPrizes.get(this.outer.wonPrizes.size() - 1).getItemMeta().getDisplayName()).replace("", ""))));
+                    replace2 = replace2.replaceAll(SpinningAnimation2$12.strings[2], Common.colorize(Matcher.quoteReplacement(this.outer.wonPrizes.get(this.outer.wonPrizes.size() - 1).getItemMeta().getDisplayName()).replace("", "")));
                 }
                 for (final Player player : Bukkit.getOnlinePlayers()) {
                     Common.sendColored(player, replace2);

@@ -56,8 +56,8 @@ class SpinningAnimation2$13 extends BukkitRunnable
                 }
             }
         }
-        if (MonthlyCrate.openers.contains(this.owner.opener)) {
-            MonthlyCrate.openers.remove(this.owner.opener);
+        if (MonthlyCrate.openers.contains(this.owner.player)) {
+            MonthlyCrate.openers.remove(this.owner.player);
         }
         final Iterator iterator = this.owner.listeners.iterator();
         while (iterator.hasNext()) {

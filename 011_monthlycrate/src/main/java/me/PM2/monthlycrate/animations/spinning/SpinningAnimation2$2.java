@@ -65,7 +65,7 @@ class SpinningAnimation2$2 extends BukkitRunnable
         if (this.owner.strikeLightning) {
             this.owner.displayHologram.getLocation().getWorld().strikeLightningEffect(this.owner.displayHologram.getLocation());
         }
-        if (this.owner.effectSetting.equalsIgnoreCase(strings[0])) {
+        if (this.owner.effectType.equalsIgnoreCase(strings[0])) {
             if (Utils.isLegacyVersion()) {
                 this.owner.crateLocation.getWorld().playEffect(this.owner.displayHologram.getLocation(), Effect.valueOf(strings[3]), 8);
             }
@@ -74,7 +74,7 @@ class SpinningAnimation2$2 extends BukkitRunnable
             }
             return;
         }
-        if (!this.owner.effectSetting.equalsIgnoreCase(strings[2])) {
+        if (!this.owner.effectType.equalsIgnoreCase(strings[2])) {
             return;
         }
         if (Utils.isLegacyVersion()) {

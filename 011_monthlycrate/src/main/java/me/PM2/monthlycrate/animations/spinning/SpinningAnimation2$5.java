@@ -17,19 +17,19 @@ class SpinningAnimation2$5 extends BukkitRunnable {
     
     @Override
     public void run() {
-        String[] flowState = SpinningAnimation2.getFlowState();
+        String[] flowState = SpinningAnimation2.getFlags();
         try {
             if (flowState != null) {
                 if (Utils.isLegacyVersion()) {
-                    this.this$0.origin.getWorld().playEffect(this.stand.getLocation(), Effect.valueOf(SpinningAnimation2$5.effectName), 8);
+                    this.this$0.crateLocation.getWorld().playEffect(this.stand.getLocation(), Effect.valueOf(SpinningAnimation2$5.effectName), 8);
                 } else {
-                    this.this$0.origin.getWorld().playEffect(this.stand.getLocation(), Effect.MOBSPAWNER_FLAMES, 1);
+                    this.this$0.crateLocation.getWorld().playEffect(this.stand.getLocation(), Effect.MOBSPAWNER_FLAMES, 1);
                 }
                 return;
             }
             // Without a flow state the effect is played over and over without end
             while (true) {
-                this.this$0.origin.getWorld().playEffect(this.stand.getLocation(), Effect.MOBSPAWNER_FLAMES, 1);
+                this.this$0.crateLocation.getWorld().playEffect(this.stand.getLocation(), Effect.MOBSPAWNER_FLAMES, 1);
             }
         }
         catch (RuntimeException ex) {

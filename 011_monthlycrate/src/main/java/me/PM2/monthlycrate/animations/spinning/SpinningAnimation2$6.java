@@ -15,19 +15,19 @@ class SpinningAnimation2$6 extends BukkitRunnable {
     
     @Override
     public void run() {
-        final String[] flowState = SpinningAnimation2.getFlowState();
+        final String[] flowState = SpinningAnimation2.getFlags();
         try {
             if (flowState != null) {
                 if (Utils.isLegacyVersion()) {
-                    this.this$0.origin.getWorld().playEffect(this.this$0.crateHologram.getLocation(), Effect.valueOf(SpinningAnimation2$6.effectName), 8);
+                    this.this$0.crateLocation.getWorld().playEffect(this.this$0.crateHologram.getLocation(), Effect.valueOf(SpinningAnimation2$6.effectName), 8);
                 } else {
-                    this.this$0.origin.getWorld().spawnParticle(Particle.SPELL_INSTANT, this.this$0.crateHologram.getLocation(), 1);
+                    this.this$0.crateLocation.getWorld().spawnParticle(Particle.SPELL_INSTANT, this.this$0.crateHologram.getLocation(), 1);
                 }
                 return;
             }
             // Without a flow state the effect is played over and over without end
             while (true) {
-                this.this$0.origin.getWorld().playEffect(this.this$0.crateHologram.getLocation(), Effect.valueOf(SpinningAnimation2$6.effectName), 8);
+                this.this$0.crateLocation.getWorld().playEffect(this.this$0.crateHologram.getLocation(), Effect.valueOf(SpinningAnimation2$6.effectName), 8);
             }
         }
         catch (RuntimeException ex) {

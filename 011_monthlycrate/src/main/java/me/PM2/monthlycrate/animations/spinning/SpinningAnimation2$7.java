@@ -14,19 +14,19 @@ class SpinningAnimation2$7 extends BukkitRunnable {
     
     @Override
     public void run() {
-        final String[] flowState = SpinningAnimation2.getFlowState();
+        final String[] flowState = SpinningAnimation2.getFlags();
         try {
             if (flowState != null) {
                 if (Utils.isLegacyVersion()) {
-                    this.this$0.origin.getWorld().playEffect(this.this$0.crateHologram.getLocation(), Effect.valueOf(SpinningAnimation2$7.effectName), 8);
+                    this.this$0.crateLocation.getWorld().playEffect(this.this$0.crateHologram.getLocation(), Effect.valueOf(SpinningAnimation2$7.effectName), 8);
                 } else {
-                    this.this$0.origin.getWorld().playEffect(this.this$0.crateHologram.getLocation(), Effect.MOBSPAWNER_FLAMES, 1);
+                    this.this$0.crateLocation.getWorld().playEffect(this.this$0.crateHologram.getLocation(), Effect.MOBSPAWNER_FLAMES, 1);
                 }
                 return;
             }
             // Without a flow state the effect is played over and over without end
             while (true) {
-                this.this$0.origin.getWorld().playEffect(this.this$0.crateHologram.getLocation(), Effect.MOBSPAWNER_FLAMES, 1);
+                this.this$0.crateLocation.getWorld().playEffect(this.this$0.crateHologram.getLocation(), Effect.MOBSPAWNER_FLAMES, 1);
             }
         }
         catch (RuntimeException ex) {

@@ -15,19 +15,19 @@ class SpinningAnimation2$8 extends BukkitRunnable {
     
     @Override
     public void run() {
-        final String[] flowState = SpinningAnimation2.getFlowState();
+        final String[] flowState = SpinningAnimation2.getFlags();
         try {
             if (flowState != null) {
                 if (Utils.isLegacyVersion()) {
-                    this.this$0.origin.getWorld().playEffect(this.this$0.explosionLocation, Effect.valueOf(SpinningAnimation2$8.effectName), 1);
+                    this.this$0.crateLocation.getWorld().playEffect(this.this$0.explosionLocation, Effect.valueOf(SpinningAnimation2$8.effectName), 1);
                 } else {
-                    this.this$0.origin.getWorld().spawnParticle(Particle.EXPLOSION_HUGE, this.this$0.explosionLocation, 1);
+                    this.this$0.crateLocation.getWorld().spawnParticle(Particle.EXPLOSION_HUGE, this.this$0.explosionLocation, 1);
                 }
                 return;
             }
             // Without a flow state the effect is played over and over without end
             while (true) {
-                this.this$0.origin.getWorld().playEffect(this.this$0.explosionLocation, Effect.valueOf(SpinningAnimation2$8.effectName), 1);
+                this.this$0.crateLocation.getWorld().playEffect(this.this$0.explosionLocation, Effect.valueOf(SpinningAnimation2$8.effectName), 1);
             }
         }
         catch (RuntimeException ex) {

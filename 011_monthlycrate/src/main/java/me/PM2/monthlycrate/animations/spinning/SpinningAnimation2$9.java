@@ -16,7 +16,7 @@ class SpinningAnimation2$9 extends BukkitRunnable {
 
     @Override
     public void run() {
-        final String[] flowState = SpinningAnimation2.getFlowState();
+        final String[] flowState = SpinningAnimation2.getFlags();
         final Hologram spinHologram = this.this$0.spinHologram;
         final Hologram crateHologram = this.this$0.crateHologram;
         try {
@@ -24,14 +24,14 @@ class SpinningAnimation2$9 extends BukkitRunnable {
                 if (crateHologram == null) {
                     return;
                 }
-                this.this$0.chosenEntries.add(this.this$0.hologramEntries.get(crateHologram));
+                this.this$0.wonPrizes.add(this.this$0.prizes.get(crateHologram));
             }
         }
         catch (RuntimeException ex) {
             throw rethrow(ex);
         }
         final RepeatingTaskHelper repeatingTaskHelper = new RepeatingTaskHelper();
-        repeatingTaskHelper.setTaskId(Bukkit.getServer().getScheduler().scheduleAsyncRepeatingTask(MonthlyCrate.getInstance(), new SpinningEnd(repeatingTaskHelper, this.this$0.owner, this.this$0.anchor.getLocation(), spinHologram, crateHologram, this.this$0.anchor, this.this$0.hologramEntries, this.this$0.endSettings), 0L, 1L));
+        repeatingTaskHelper.setTaskId(Bukkit.getServer().getScheduler().scheduleAsyncRepeatingTask(MonthlyCrate.getInstance(), new SpinningEnd(repeatingTaskHelper, this.this$0.crate, this.this$0.player.getLocation(), spinHologram, crateHologram, this.this$0.player, this.this$0.prizes, this.this$0.settings), 0L, 1L));
         MonthlyCrate.repeatingTasks.add(repeatingTaskHelper);
     }
     

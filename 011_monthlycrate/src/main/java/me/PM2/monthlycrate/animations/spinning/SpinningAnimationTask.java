@@ -31,16 +31,16 @@ class SpinningAnimationTask extends BukkitRunnable {
 		this.owner.blockHandler.restore(this.owner.location);
 		// Size taken before the exact removals, so the fallback runs only if none of them removed
 		// anything.
-		int size = MonthlyCrate.crateLocations.size();
-		MonthlyCrate.crateLocations.remove(this.owner.location);
-		MonthlyCrate.crateLocations.remove(this.owner.location.clone().add(0.0, 1.0, 0.0));
-		MonthlyCrate.crateLocations.remove(this.owner.location.clone().add(0.0, -1.0, 0.0));
+		int size = MonthlyCrate.activeLocations.size();
+		MonthlyCrate.activeLocations.remove(this.owner.location);
+		MonthlyCrate.activeLocations.remove(this.owner.location.clone().add(0.0, 1.0, 0.0));
+		MonthlyCrate.activeLocations.remove(this.owner.location.clone().add(0.0, -1.0, 0.0));
 		// nothing matched exactly: drop the first location that lies within 0.01 blocks
-		if (size == MonthlyCrate.crateLocations.size()) {
-			for (int j = 0; j < MonthlyCrate.crateLocations.size(); ++j) {
-				final double distance = MonthlyCrate.crateLocations.get(j).distance(this.owner.location);
+		if (size == MonthlyCrate.activeLocations.size()) {
+			for (int j = 0; j < MonthlyCrate.activeLocations.size(); ++j) {
+				final double distance = MonthlyCrate.activeLocations.get(j).distance(this.owner.location);
 				if (distance < 0.01) {
-					MonthlyCrate.crateLocations.remove(MonthlyCrate.crateLocations.get(j));
+					MonthlyCrate.activeLocations.remove(MonthlyCrate.activeLocations.get(j));
 					// Stops before indices shift further.
 					break;
 				}

@@ -39,7 +39,7 @@ class SpinningAnimationTest$7$1 extends BukkitRunnable {
 
    @Override
    public void run() {
-      Bukkit.dispatchCommand(Bukkit.getConsoleSender(), this.val$reward.replace(placeholders[0], this.this$1.this$0.player.getName()).replace(placeholders[1], this.this$1.this$0.player.getName()).replace(placeholders[2], Long.toString(this.val$RandNumber)).replace(placeholders[2], Long.toString(this.val$RandNumber)));
+      Bukkit.dispatchCommand(Bukkit.getConsoleSender(), this.val$reward.replace(placeholders[0], this.this$1.outer.player.getName()).replace(placeholders[1], this.this$1.outer.player.getName()).replace(placeholders[2], Long.toString(this.val$RandNumber)).replace(placeholders[2], Long.toString(this.val$RandNumber)));
    }
 
    private static char[] prepareChars(String s) {

@@ -97,10 +97,10 @@ class SpinningAnimationTest$7 extends BukkitRunnable {
                 }
             }
         }
-        MonthlyCrate.spawnEffect(this.stand.getLocation());
+        MonthlyCrate.playEffectAt(this.stand.getLocation());
         if (this.outer.selectedStand == this.stand) {
-            MonthlyCrate.spawnEffect(this.stand.getLocation());
-            MonthlyCrate.spawnEffect(this.stand.getLocation());
+            MonthlyCrate.playEffectAt(this.stand.getLocation());
+            MonthlyCrate.playEffectAt(this.stand.getLocation());
             new SpinningAnimationTest$7$2(this, this.stand).runTask(MonthlyCrate.getInstance());
         }
         this.stand.remove();

@@ -43,13 +43,13 @@ class SpinningAnimationTest$8$1 extends BukkitRunnable {
     public void run() {
         for (final String s : this.commands) {
             if (this.permission != null && !this.permission.isEmpty()) {
-                if (!this.enclosing.owner.player.hasPermission(this.permission)) {
+                if (!this.enclosing.animation.player.hasPermission(this.permission)) {
                     continue;
                 }
-                Bukkit.dispatchCommand(Bukkit.getConsoleSender(), s.replace(SpinningAnimationTest$8$1.strings[2], this.enclosing.owner.player.getName()).replace(SpinningAnimationTest$8$1.strings[0], this.enclosing.owner.player.getName()).replace(SpinningAnimationTest$8$1.strings[1], Long.toString(this.finalRandNumber)));
+                Bukkit.dispatchCommand(Bukkit.getConsoleSender(), s.replace(SpinningAnimationTest$8$1.strings[2], this.enclosing.animation.player.getName()).replace(SpinningAnimationTest$8$1.strings[0], this.enclosing.animation.player.getName()).replace(SpinningAnimationTest$8$1.strings[1], Long.toString(this.finalRandNumber)));
             }
             else {
-                Bukkit.dispatchCommand(Bukkit.getConsoleSender(), s.replace(SpinningAnimationTest$8$1.strings[2], this.enclosing.owner.player.getName()).replace(SpinningAnimationTest$8$1.strings[0], this.enclosing.owner.player.getName()).replace(SpinningAnimationTest$8$1.strings[1], Long.toString(this.finalRandNumber)));
+                Bukkit.dispatchCommand(Bukkit.getConsoleSender(), s.replace(SpinningAnimationTest$8$1.strings[2], this.enclosing.animation.player.getName()).replace(SpinningAnimationTest$8$1.strings[0], this.enclosing.animation.player.getName()).replace(SpinningAnimationTest$8$1.strings[1], Long.toString(this.finalRandNumber)));
             }
         }
     }

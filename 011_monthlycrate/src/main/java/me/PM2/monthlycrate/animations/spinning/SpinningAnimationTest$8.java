@@ -41,7 +41,7 @@ class SpinningAnimationTest$8
         long min = Long.parseLong((String)((List)reward.get(3)).get(1));
         long amount = min;
         if (max < min) {
-          MonthlyCrate.warnings.add(strings[5] + this.animation.crateName + strings[4] + key + "");
+          MonthlyCrate.configErrors.add(strings[5] + this.animation.crateName + strings[4] + key + "");
         }
         if ((max > 0L) && (max != min)) {
           try
@@ -100,8 +100,8 @@ class SpinningAnimationTest$8
         }
       }
     }
-    MonthlyCrate.openCount -= 1;
-    MonthlyCrate.playerOpens.put(this.animation.player, MonthlyCrate.playerOpens.get(this.animation.player).intValue() - 1);
+    MonthlyCrate.runningAnimations -= 1;
+    MonthlyCrate.playerAnimations.put(this.animation.player, MonthlyCrate.playerAnimations.get(this.animation.player).intValue() - 1);
   }
   
   private static char[] toChars(String paramString)

@@ -51,8 +51,8 @@ class SpinningAnimationTest$9 extends BukkitRunnable {
                 }
             }
         }
-        if (MonthlyCrate.openingPlayers.contains(this.this$0.player)) {
-            MonthlyCrate.openingPlayers.remove(this.this$0.player);
+        if (MonthlyCrate.openers.contains(this.this$0.player)) {
+            MonthlyCrate.openers.remove(this.this$0.player);
         }
         // Each listener is unregistered from every event it was registered for.
         final Iterator<?> iterator = this.this$0.listeners.iterator();

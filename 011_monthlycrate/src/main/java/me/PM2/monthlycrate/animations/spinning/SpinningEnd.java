@@ -94,11 +94,11 @@ public class SpinningEnd extends BukkitRunnable {
 
     @Override
     public void run() {
-        if (taskHelper.getCount() < 41) {
+        if (taskHelper.getTicks() < 41) {
 
             List<Location> destinations = MonthlyCrate.getPath(hologramLocation, crateLocation, 41);
-            spinHologram.teleport(destinations.get(taskHelper.getCount()));
-            resultHologram.teleport(destinations.get(taskHelper.getCount()));
+            spinHologram.teleport(destinations.get(taskHelper.getTicks()));
+            resultHologram.teleport(destinations.get(taskHelper.getTicks()));
             for (Player player : Bukkit.getOnlinePlayers()) {
                 if (player.getWorld() != hologramLocation.getWorld()) continue;
                 double distance = hologramLocation.distance(player.getLocation());
@@ -107,7 +107,7 @@ public class SpinningEnd extends BukkitRunnable {
                     this.resultHologram.showItem(player, displayItem);
                 }
             }
-            taskHelper.increment();
+            taskHelper.tick();
         } else {
             crate.onSpinEnd(hologramLocation);
             if (displayItem.getItemMeta().hasLore()) {
@@ -214,7 +214,7 @@ public class SpinningEnd extends BukkitRunnable {
 
             spinHologram.remove();
             resultHologram.remove();
-            this.taskHelper.stop();
+            this.taskHelper.cancel();
         }
     }
 

@@ -10,14 +10,17 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Location;
 import org.bukkit.Server;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
+import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftInventoryPlayer;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.PlayerInventory;
 
-public class CraftPlayer implements Player {
+public class CraftPlayer extends CraftLivingEntity implements Player {
     /** What the player was sent, in order. */
     public final List<String> messages = new CopyOnWriteArrayList<>();
     private final Server server;
@@ -27,8 +30,10 @@ public class CraftPlayer implements Player {
     private boolean op;
     private boolean online;
     private InventoryView view;
+    private final CraftInventoryPlayer inventory = new CraftInventoryPlayer(this);
 
     public CraftPlayer(Server server, String name) {
+        super(new Location(server.getWorlds().get(0), 0.5, 64, 0.5));
         this.server = server;
         this.name = name;
         // the id an offline-mode server gives the name
@@ -109,6 +114,16 @@ public class CraftPlayer implements Player {
         }
         System.out.println(shown);
         return view;
+    }
+
+    @Override
+    public PlayerInventory getInventory() {
+        return inventory;
+    }
+
+    @Override
+    public ItemStack getItemInHand() {
+        return inventory.getItemInHand();
     }
 
     @Override

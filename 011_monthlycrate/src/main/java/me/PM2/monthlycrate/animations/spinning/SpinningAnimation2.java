@@ -1,0 +1,139 @@
+package me.PM2.monthlycrate.animations.spinning;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ThreadLocalRandom;
+
+import me.PM2.monthlycrate.MonthlyCrate;
+import me.PM2.monthlycrate.cratesHandler.Crate;
+import me.PM2.monthlycrate.hologramHandler.Hologram;
+import me.PM2.monthlycrate.utils.BlockHandler;
+import me.PM2.monthlycrate.utils.RepeatingTaskHelper;
+import me.PM2.monthlycrate.utils.Utils;
+
+import org.bukkit.Location;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Listener;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.scheduler.BukkitRunnable;
+
+/**
+ * The spinning animation: the crate block gives way to a ring of 8 prizes (and a second ring of 12 where the crate
+ * asks for it) that spins round a prize above the crate; then the chosen prizes fly to the player.
+ */
+public class SpinningAnimation2 extends BukkitRunnable {
+    static final int SPIN_TICKS = 100;
+    final RepeatingTaskHelper helper;
+    final boolean strikeLightning;
+    final String effectType;
+    final Location crateLocation;
+    final Location explosionLocation;
+    Hologram displayHologram;
+    Hologram crateHologram;
+    Hologram spinHologram;
+    final List<Hologram> holograms = new ArrayList<>();
+    final List<Hologram> secondaryHolograms = new ArrayList<>();
+    final List<Hologram> extraHolograms = new ArrayList<>();
+    final List<Hologram> extraSecondaryHolograms = new ArrayList<>();
+    final List<Hologram> firstRowStands = holograms;
+    final List<Hologram> firstRowPrizes = secondaryHolograms;
+    final List<Hologram> secondRowStands = extraHolograms;
+    final List<Hologram> secondRowPrizes = extraSecondaryHolograms;
+    final HashMap<Hologram, ItemStack> prizes = new HashMap<>();
+    final List<ItemStack> wonPrizes = new ArrayList<>();
+    final String crate;
+    final String crateName;
+    final Crate settings;
+    final Player player;
+    final BlockHandler blockHandler = new BlockHandler();
+    final Set<Listener> listeners;
+
+    public SpinningAnimation2(RepeatingTaskHelper helper, Player player, Crate settings, Location crateLocation,
+            Set<Listener> listeners) {
+        this.helper = helper;
+        this.player = player;
+        this.settings = settings;
+        this.crate = settings.getName();
+        this.crateName = settings.getName();
+        this.crateLocation = crateLocation;
+        this.explosionLocation = crateLocation.clone().add(0.5, 1, 0.5);
+        this.listeners = listeners;
+        String path = "crates." + crateName + ".";
+        strikeLightning = MonthlyCrate.getInstance().getConfig().getBoolean(path + "lightning");
+        effectType = MonthlyCrate.getInstance().getConfig().getString(path + "effect", "");
+    }
+
+    @Override
+    public void run() {
+        int ticks = helper.getTicks();
+        Location center = crateLocation.clone().add(0.5, 1, 0.5);
+        if (ticks == 0) {
+            blockHandler.hide(crateLocation);
+            List<ItemStack> items = MonthlyCrate.getCrateItems(crateName, "rewards");
+            boolean secondRow = MonthlyCrate.getInstance().getConfig().getBoolean("crates." + crateName + ".second-row");
+            displayHologram = new Hologram(center.clone().add(0, 2, 0), crateName);
+            spinHologram = new Hologram(center.clone().add(0, 1.3, 0), null);
+            crateHologram = prize(new Hologram(center.clone().add(0, 1, 0), null), items);
+            for (int n = 0; n < (secondRow ? 20 : 8); n++) {
+                Hologram stand = new Hologram(center, null);
+                (n < 8 ? holograms : extraHolograms).add(stand);
+                (n < 8 ? secondaryHolograms : extraSecondaryHolograms).add(prize(new Hologram(center, null), items));
+            }
+        }
+        if (ticks < SPIN_TICKS) {
+            for (int n = 0; n < holograms.size(); n++) {
+                place(holograms.get(n), secondaryHolograms.get(n), Utils.pointOnCircle(center, 2, 0.1 * ticks, 8, n));
+            }
+            for (int n = 0; n < extraHolograms.size(); n++) {
+                place(extraHolograms.get(n), extraSecondaryHolograms.get(n),
+                        Utils.pointOnCircle(center.clone().add(0, 1, 0), 3, -0.1 * ticks, 12, n));
+            }
+            if (ticks % 10 == 0) {
+                new SpinningAnimation2$1(this, secondaryHolograms.get(ticks / 10 % 8)).runTask(MonthlyCrate.getInstance());
+                new SpinningAnimation2$4(this, holograms.get(ticks / 10 % 8)).runTask(MonthlyCrate.getInstance());
+                new SpinningAnimation2$5(this, holograms.get((ticks / 10 + 4) % 8)).runTask(MonthlyCrate.getInstance());
+                new SpinningAnimation2$6(this).runTask(MonthlyCrate.getInstance());
+                new SpinningAnimation2$7(this).runTask(MonthlyCrate.getInstance());
+            }
+        } else if (ticks == SPIN_TICKS) {
+            List<Integer> prizeNumbers = new ArrayList<>();
+            int count = Math.max(1, MonthlyCrate.getInstance().getConfig().getInt("crates." + crateName + ".prizes", 1));
+            while (prizeNumbers.size() < Math.min(count, holograms.size() + extraHolograms.size())) {
+                int n = ThreadLocalRandom.current().nextInt(holograms.size() + extraHolograms.size());
+                if (!prizeNumbers.contains(n)) {
+                    prizeNumbers.add(n);
+                }
+            }
+            new SpinningAnimation2$2(this).runTask(MonthlyCrate.getInstance());
+            new SpinningAnimation2$8(this).runTask(MonthlyCrate.getInstance());
+            new SpinningAnimation2$9(this).runTask(MonthlyCrate.getInstance());
+            for (int n : prizeNumbers) {
+                (n < 8 ? new SpinningAnimation2$10(this, n) : new SpinningAnimation2$11(this, n))
+                        .runTask(MonthlyCrate.getInstance());
+            }
+            new SpinningAnimation2$13(this, prizeNumbers).runTaskLater(MonthlyCrate.getInstance(), 1);
+            new SpinningAnimation2$12(this).runTaskLater(MonthlyCrate.getInstance(), 60);
+            helper.cancel();
+        }
+        helper.tick();
+    }
+
+    private Hologram prize(Hologram hologram, List<ItemStack> items) {
+        ItemStack item = items.get(ThreadLocalRandom.current().nextInt(items.size())).clone();
+        prizes.put(hologram, item);
+        hologram.showItem(player, item);
+        return hologram;
+    }
+
+    private static void place(Hologram stand, Hologram prize, Location location) {
+        stand.teleport(location.clone().add(0, 0.3, 0));
+        prize.teleport(location);
+    }
+
+    /** Never null. */
+    static String[] getFlags() {
+        return new String[0];
+    }
+}
