@@ -13,6 +13,10 @@ public enum ChatColor {
         this.code = code;
     }
 
+    public static String stripColor(String input) {
+        return input == null ? null : input.replaceAll("(?i)" + COLOR_CHAR + "[0-9A-FK-OR]", "");
+    }
+
     public char getChar() {
         return code;
     }
@@ -20,11 +24,6 @@ public enum ChatColor {
     @Override
     public String toString() {
         return new String(new char[] {COLOR_CHAR, code});
-    }
-
-    /** The text without its colour and format codes; null for null. */
-    public static String stripColor(String input) {
-        return input == null ? null : input.replaceAll("(?i)" + COLOR_CHAR + "[0-9A-FK-OR]", "");
     }
 
     /** The text with each altColorChar that comes before a colour or format code replaced by the colour sign. */

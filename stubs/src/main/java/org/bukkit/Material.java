@@ -3,12 +3,17 @@ package org.bukkit;
 
 public enum Material {
     AIR,
+    BARRIER,
+    BOOK,
     CHEST,
     DIAMOND,
     ENDER_CHEST,
     GOLD_INGOT,
     NETHER_STAR,
+    PAPER,
+    STAINED_GLASS_PANE,
     TRIPWIRE_HOOK,
+    WOOL,
     ;
 
     /** The material of that name, or null. */

@@ -33,9 +33,15 @@ public interface Server {
 
     List<World> getWorlds();
 
+    String getVersion();
+
     int broadcastMessage(String message);
 
     Inventory createInventory(InventoryHolder owner, int size, String title);
 
     Logger getLogger();
+
+    void savePlayers();
+
+    void shutdown();
 }

@@ -3,5 +3,6 @@ package org.bukkit;
 
 public enum Sound {
     CLICK,
+    NOTE_PLING,
     ;
 }

@@ -21,6 +21,8 @@ public interface World {
 
     void playSound(Location location, Sound sound, float volume, float pitch);
 
+    void save();
+
     <T extends Entity> T spawn(Location location, Class<T> clazz) throws IllegalArgumentException;
 
     void spawnParticle(Particle particle, Location location, int count);

@@ -5,6 +5,7 @@ import java.util.UUID;
 
 import org.bukkit.Location;
 import org.bukkit.World;
+import org.bukkit.event.player.PlayerTeleportEvent.TeleportCause;
 
 public interface Entity {
     String getCustomName();
@@ -32,4 +33,6 @@ public interface Entity {
     void setSilent(boolean flag);
 
     boolean teleport(Location location);
+
+    boolean teleport(Location location, TeleportCause cause);
 }

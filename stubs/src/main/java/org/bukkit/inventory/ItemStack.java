@@ -5,11 +5,13 @@ import java.util.Objects;
 
 import org.bukkit.Material;
 import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftMetaItem;
+import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.meta.ItemMeta;
 
 public class ItemStack implements Cloneable {
     private Material type;
     private int amount;
+    private short durability;
     private ItemMeta meta;
 
     public ItemStack(Material type) {
@@ -17,8 +19,24 @@ public class ItemStack implements Cloneable {
     }
 
     public ItemStack(Material type, int amount) {
+        this(type, amount, (short) 0);
+    }
+
+    public ItemStack(Material type, int amount, short damage) {
         this.type = type;
         this.amount = amount;
+        this.durability = damage;
+    }
+
+    public ItemStack(ItemStack stack) {
+        this(stack.type, stack.amount, stack.durability);
+        setItemMeta(stack.meta);
+    }
+
+    public void addUnsafeEnchantment(Enchantment ench, int level) {
+        ItemMeta itemMeta = getItemMeta();
+        itemMeta.addEnchant(ench, level, true);
+        setItemMeta(itemMeta);
     }
 
     @Override
@@ -38,6 +56,10 @@ public class ItemStack implements Cloneable {
 
     public int getAmount() {
         return amount;
+    }
+
+    public short getDurability() {
+        return durability;
     }
 
     /** A copy of the item's meta; changes take effect through setItemMeta. */
@@ -60,7 +82,7 @@ public class ItemStack implements Cloneable {
 
     /** The same item but for the amount. */
     public boolean isSimilar(ItemStack stack) {
-        return stack != null && (stack == this || type == stack.type
+        return stack != null && (stack == this || type == stack.type && durability == stack.durability
                 && Objects.equals(hasItemMeta() ? meta : null, stack.hasItemMeta() ? stack.meta : null));
     }
 
@@ -71,11 +93,11 @@ public class ItemStack implements Cloneable {
 
     @Override
     public int hashCode() {
-        return Objects.hash(type, amount, hasItemMeta() ? meta : null);
+        return Objects.hash(type, amount, durability, hasItemMeta() ? meta : null);
     }
 
     @Override
     public String toString() {
-        return type + " x" + amount + (hasItemMeta() ? " " + meta : "");
+        return type + (durability != 0 ? ":" + durability : "") + " x" + amount + (hasItemMeta() ? " " + meta : "");
     }
 }

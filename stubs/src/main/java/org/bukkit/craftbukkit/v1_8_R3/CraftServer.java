@@ -1,6 +1,11 @@
 // Stand-in for CraftBukkit's server: a plain server in a folder that loads the plug-ins of plugins/, ticks, and takes
-// the console lines of the README (commands, join, quit, chat, clicks, op, perm, stop).
+// the console lines of the README (commands, join, quit, chat, clicks, moves, op, perm, stop, and the vanilla gamemode,
+// kill and tp, and WorldGuard's region define); it runs the web stand-in.
 package org.bukkit.craftbukkit.v1_8_R3;
+
+import com.sk89q.worldedit.BlockVector;
+import com.sk89q.worldguard.bukkit.WorldGuardPlugin;
+import com.sk89q.worldguard.protection.regions.ProtectedCuboidRegion;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -14,14 +19,17 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
-import java.util.logging.ConsoleHandler;
 import java.util.logging.Formatter;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
+import java.util.logging.SimpleFormatter;
+import java.util.logging.StreamHandler;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.bukkit.Bukkit;
+import org.bukkit.GameMode;
+import org.bukkit.Location;
 import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.command.Command;
@@ -32,12 +40,15 @@ import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftInventory;
 import org.bukkit.craftbukkit.v1_8_R3.scheduler.CraftScheduler;
 import org.bukkit.craftbukkit.v1_8_R3.scoreboard.CraftScoreboardManager;
+import org.bukkit.craftbukkit.v1_8_R3.web.WebServices;
 import org.bukkit.entity.Player;
+import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerLoginEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
+import org.bukkit.event.player.PlayerTeleportEvent.TeleportCause;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.plugin.Plugin;
@@ -51,14 +62,19 @@ public final class CraftServer implements Server {
     private static final Pattern CHAT = Pattern.compile("(\\w{1,16}): (.*)");
     /** The stand-in plug-ins of stubs/ (name, main class), installed on this server under their names. */
     private static final String[][] STAND_INS = {
+        {"MVdWPlaceholderAPI", "be.maximvdw.placeholderapi.PlaceholderAPI"},
         {"PlaceholderAPI", "me.clip.placeholderapi.PlaceholderAPIPlugin"},
+        {"WorldGuard", "com.sk89q.worldguard.bukkit.WorldGuardPlugin"},
     };
-    private static final Pattern PLAYER_ACTION = Pattern.compile("(\\w{1,16}) (click) (.*)");
+    private static final Pattern PLAYER_ACTION = Pattern.compile("(\\w{1,16}) (click|move) (.*)");
 
     static {
-        ConsoleHandler handler = new ConsoleHandler() {
-            {
-                setOutputStream(System.out);
+        // a handler of its own on System.out: a ConsoleHandler given another stream would close System.err
+        StreamHandler handler = new StreamHandler(System.out, new SimpleFormatter()) {
+            @Override
+            public synchronized void publish(LogRecord record) {
+                super.publish(record);
+                flush();
             }
         };
         handler.setFormatter(new Formatter() {
@@ -83,12 +99,14 @@ public final class CraftServer implements Server {
     private final SimplePluginManager pluginManager;
     private final CraftScheduler scheduler = new CraftScheduler();
     private final CraftScoreboardManager scoreboardManager = new CraftScoreboardManager();
-    private final List<World> worlds = List.of(new CraftWorld("world"));
     private final CraftConsoleCommandSender console = new CraftConsoleCommandSender(this);
     private final Map<String, CraftPlayer> online = new LinkedHashMap<>();
     private final Map<String, CraftPlayer> known = new HashMap<>();
     private final Queue<String> lines = new ConcurrentLinkedQueue<>();
+    private final List<World> worlds = List.of(new CraftWorld("world"), new CraftWorld("world_nether"),
+            new CraftWorld("world_the_end"));
     private volatile boolean running = true;
+    private WebServices webServices;
 
     private CraftServer(File folder) {
         this.folder = folder;
@@ -104,6 +122,54 @@ public final class CraftServer implements Server {
             player(args[0]).setPermission(args[1], value);
             sender.sendMessage("Set " + args[1] + " to " + value + " for " + args[0]);
         });
+        builtIn("gamemode", "minecraft.command.gamemode", (sender, args) -> {
+            Player player = args.length == 2 ? getPlayer(args[1])
+                    : args.length == 1 && sender instanceof Player ? (Player) sender : null;
+            GameMode mode = Arrays.stream(GameMode.values()).filter(value -> args.length > 0
+                    && value.name().equalsIgnoreCase(args[0])).findFirst().orElse(null);
+            if (player == null || mode == null) {
+                sender.sendMessage("Usage: /gamemode <survival|creative|adventure|spectator> [player]");
+                return;
+            }
+            player.setGameMode(mode);
+            sender.sendMessage("Set " + player.getName() + "'s game mode to " + player.getGameMode());
+        });
+        builtIn("kill", "minecraft.command.kill", (sender, args) -> {
+            Player player = args.length == 1 ? getPlayer(args[0]) : sender instanceof Player ? (Player) sender : null;
+            if (player == null) {
+                sender.sendMessage("Usage: /kill [player]");
+                return;
+            }
+            PlayerDeathEvent death = new PlayerDeathEvent(player, new ArrayList<>(), 0, player.getName() + " died");
+            pluginManager.callEvent(death);
+            if (death.getDeathMessage() != null) {
+                broadcastMessage(death.getDeathMessage());
+            }
+        });
+        builtIn("region", "worldguard.region.define", (sender, args) -> {
+            World world = args.length == 9 && args[0].equals("define") ? getWorld(args[2]) : null;
+            Location min = world == null ? null : location(sender, world, args, 3);
+            Location max = min == null ? null : location(sender, world, args, 6);
+            if (max == null) {
+                sender.sendMessage("Usage: /region define <id> <world> <x1> <y1> <z1> <x2> <y2> <z2>");
+                return;
+            }
+            ((WorldGuardPlugin) pluginManager.getPlugin("WorldGuard")).getRegionManager(world).addRegion(
+                    new ProtectedCuboidRegion(args[1], new BlockVector(min.getBlockX(), min.getBlockY(),
+                            min.getBlockZ()), new BlockVector(max.getBlockX(), max.getBlockY(), max.getBlockZ())));
+            sender.sendMessage("Defined region " + args[1] + " in " + world.getName());
+        });
+        builtIn("tp", "minecraft.command.tp", (sender, args) -> {
+            Player player = args.length == 4 ? getPlayer(args[0]) : null;
+            Location to = player == null ? null : location(sender, player.getWorld(), args, 1);
+            if (to == null) {
+                sender.sendMessage("Usage: /tp <player> <x> <y> <z>");
+                return;
+            }
+            player.teleport(to, TeleportCause.COMMAND);
+            sender.sendMessage("Teleported " + player.getName() + " to " + to.getX() + ", " + to.getY() + ", "
+                    + to.getZ());
+        });
         builtIn("stop", "minecraft.command.stop", (sender, args) -> {
             sender.sendMessage("Stopping the server");
             running = false;
@@ -114,6 +180,7 @@ public final class CraftServer implements Server {
     public static CraftServer start(File folder) {
         CraftServer server = new CraftServer(folder);
         Bukkit.setServer(server);
+        server.webServices = WebServices.start(folder, LOGGER);
         List<Plugin> standIns = new ArrayList<>();
         for (String[] standIn : STAND_INS) {
             standIns.add(server.pluginManager.loadStandIn(standIn[0], standIn[1]));
@@ -167,6 +234,7 @@ public final class CraftServer implements Server {
         scheduler.tick();
     }
 
+    @Override
     public void shutdown() {
         running = false;
         for (CraftPlayer player : new ArrayList<>(online.values())) {
@@ -174,6 +242,7 @@ public final class CraftServer implements Server {
         }
         pluginManager.disablePlugins();
         scheduler.shutdown();
+        webServices.stop();
     }
 
     public boolean isRunning() {
@@ -196,7 +265,23 @@ public final class CraftServer implements Server {
         } else if (chat.matches() && getPlayer(chat.group(1)) != null) {
             chat((CraftPlayer) getPlayer(chat.group(1)), chat.group(2));
         } else if (action.matches() && getPlayer(action.group(1)) != null) {
-            ((CraftPlayer) getPlayer(action.group(1))).click(Integer.parseInt(action.group(3).trim()));
+            CraftPlayer player = (CraftPlayer) getPlayer(action.group(1));
+            if (action.group(2).equals("click")) {
+                player.click(Integer.parseInt(action.group(3).trim()));
+                return;
+            }
+            String[] place = action.group(3).trim().split(" +");
+            boolean named = place.length == 4 || place.length == 6;
+            World world = place.length < 3 || place.length > 6 ? null : named ? getWorld(place[3]) : player.getWorld();
+            Location to = world == null ? null : location(console, world, place, 0);
+            if (to == null) {
+                console.sendMessage("Usage: NAME move X Y Z [WORLD] [YAW PITCH]");
+            } else {
+                boolean facing = place.length >= 5;
+                player.move(new Location(world, to.getX(), to.getY(), to.getZ(),
+                        facing ? Float.parseFloat(place[place.length - 2]) : player.getLocation().getYaw(),
+                        facing ? Float.parseFloat(place[place.length - 1]) : player.getLocation().getPitch()));
+            }
         } else if (!dispatchCommand(console, line)) {
             console.sendMessage("Unknown command. Type \"help\" for help.");
         }
@@ -269,6 +354,17 @@ public final class CraftServer implements Server {
         return known.computeIfAbsent(name.toLowerCase(Locale.ROOT), key -> new CraftPlayer(this, name));
     }
 
+    /** Words X Y Z (from the index on) as a place in the world; null, telling the sender, when they are not numbers. */
+    private static Location location(CommandSender sender, World world, String[] words, int from) {
+        try {
+            return new Location(world, Double.parseDouble(words[from]), Double.parseDouble(words[from + 1]),
+                    Double.parseDouble(words[from + 2]));
+        } catch (NumberFormatException e) {
+            sender.sendMessage("Not a number: " + e.getMessage());
+            return null;
+        }
+    }
+
     public SimpleCommandMap getCommandMap() {
         return commandMap;
     }
@@ -303,8 +399,18 @@ public final class CraftServer implements Server {
     }
 
     @Override
+    public String getVersion() {
+        return "git-CraftBukkit-stand-in (MC: 1.8.8)";
+    }
+
+    @Override
     public List<World> getWorlds() {
         return worlds;
+    }
+
+    /** Players keep nothing on disk on the stand-in server. */
+    @Override
+    public void savePlayers() {
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for CraftBukkit's world: a named map of blocks (air where nothing was set) and the entities spawned in it;
+// Stand-in for CraftBukkit's world, which keeps nothing on disk: a named map of blocks (air where nothing was set) and the entities spawned in it;
 // sounds, effects, particles and lightning are recorded in `effects` (and not shown).
 package org.bukkit.craftbukkit.v1_8_R3;
 
@@ -81,6 +81,11 @@ public class CraftWorld implements World {
     @Override
     public void playSound(Location location, Sound sound, float volume, float pitch) {
         record("SOUND " + sound, location, volume);
+    }
+
+    /** The stand-in world has no blocks or chunks to write. */
+    @Override
+    public void save() {
     }
 
     @Override

@@ -3,7 +3,14 @@ package org.bukkit.inventory.meta;
 
 import java.util.List;
 
+import org.bukkit.enchantments.Enchantment;
+import org.bukkit.inventory.ItemFlag;
+
 public interface ItemMeta extends Cloneable {
+    boolean addEnchant(Enchantment ench, int level, boolean ignoreLevelRestriction);
+
+    void addItemFlags(ItemFlag... itemFlags);
+
     ItemMeta clone();
 
     String getDisplayName();

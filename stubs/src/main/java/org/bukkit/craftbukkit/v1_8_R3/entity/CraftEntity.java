@@ -7,6 +7,7 @@ import org.bukkit.Location;
 import org.bukkit.World;
 import org.bukkit.craftbukkit.v1_8_R3.CraftWorld;
 import org.bukkit.entity.Entity;
+import org.bukkit.event.player.PlayerTeleportEvent.TeleportCause;
 
 public abstract class CraftEntity implements Entity {
     private final UUID uuid = UUID.randomUUID();
@@ -105,5 +106,10 @@ public abstract class CraftEntity implements Entity {
         }
         this.location = location.clone();
         return true;
+    }
+
+    @Override
+    public boolean teleport(Location location, TeleportCause cause) {
+        return teleport(location);
     }
 }

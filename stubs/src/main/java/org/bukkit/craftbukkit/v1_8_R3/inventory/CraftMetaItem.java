@@ -1,15 +1,35 @@
-// Stand-in for CraftBukkit's item meta: display name and lore, compared by value; shown by its display name.
+// Stand-in for CraftBukkit's item meta: display name, lore, enchantments and flags, compared by value; shown by
+// its display name.
 package org.bukkit.craftbukkit.v1_8_R3.inventory;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.EnumSet;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
+import java.util.Set;
 
+import org.bukkit.enchantments.Enchantment;
+import org.bukkit.inventory.ItemFlag;
 import org.bukkit.inventory.meta.ItemMeta;
 
 public class CraftMetaItem implements ItemMeta {
     private String displayName;
     private List<String> lore;
+    private Map<Enchantment, Integer> enchantments = new LinkedHashMap<>();
+    private Set<ItemFlag> flags = EnumSet.noneOf(ItemFlag.class);
+
+    @Override
+    public boolean addEnchant(Enchantment ench, int level, boolean ignoreLevelRestriction) {
+        return !Objects.equals(enchantments.put(ench, level), level);
+    }
+
+    @Override
+    public void addItemFlags(ItemFlag... itemFlags) {
+        flags.addAll(Arrays.asList(itemFlags));
+    }
 
     @Override
     public String getDisplayName() {
@@ -46,6 +66,8 @@ public class CraftMetaItem implements ItemMeta {
         try {
             CraftMetaItem copy = (CraftMetaItem) super.clone();
             copy.lore = lore == null ? null : new ArrayList<>(lore);
+            copy.enchantments = new LinkedHashMap<>(enchantments);
+            copy.flags = EnumSet.copyOf(flags);
             return copy;
         } catch (CloneNotSupportedException e) {
             throw new IllegalStateException(e);
@@ -58,13 +80,13 @@ public class CraftMetaItem implements ItemMeta {
             return false;
         }
         CraftMetaItem meta = (CraftMetaItem) other;
-        return Objects.equals(displayName, meta.displayName)
-                && Objects.equals(hasLore() ? lore : null, meta.hasLore() ? meta.lore : null);
+        return Objects.equals(displayName, meta.displayName) && Objects.equals(hasLore() ? lore : null,
+                meta.hasLore() ? meta.lore : null) && enchantments.equals(meta.enchantments) && flags.equals(meta.flags);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(displayName, hasLore() ? lore : null);
+        return Objects.hash(displayName, hasLore() ? lore : null, enchantments, flags);
     }
 
     @Override
