@@ -69,8 +69,13 @@ public class MonthlyCrate extends JavaPlugin {
             pouchHandler.addPouch(new Pouch(name, pouches.getConfigurationSection(name)));
         }
         getCommand("monthlycrate").setExecutor(new MonthlyCrateCommand());
-        getCommand("monthlycrate").setTabCompleter(new ConstructTabComplete());
         getServer().getPluginManager().registerEvents(new CrateListener(), this);
+        try {
+            getCommand("monthlycrate").setTabCompleter(new ConstructTabComplete());
+        } catch (LinkageError e) {
+            // its string table is emptied, so the class cannot load (README)
+            getLogger().warning("No tab completion: " + e);
+        }
     }
 
     @Override

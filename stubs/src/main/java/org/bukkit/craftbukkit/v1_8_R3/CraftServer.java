@@ -30,8 +30,10 @@ import java.util.regex.Pattern;
 import org.bukkit.Bukkit;
 import org.bukkit.GameMode;
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.World;
+import org.bukkit.block.BlockFace;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.SimpleCommandMap;
@@ -43,8 +45,10 @@ import org.bukkit.craftbukkit.v1_8_R3.scoreboard.CraftScoreboardManager;
 import org.bukkit.craftbukkit.v1_8_R3.web.WebServices;
 import org.bukkit.entity.Player;
 import org.bukkit.event.entity.PlayerDeathEvent;
+import org.bukkit.event.block.Action;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
+import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerLoginEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
@@ -66,7 +70,7 @@ public final class CraftServer implements Server {
         {"PlaceholderAPI", "me.clip.placeholderapi.PlaceholderAPIPlugin"},
         {"WorldGuard", "com.sk89q.worldguard.bukkit.WorldGuardPlugin"},
     };
-    private static final Pattern PLAYER_ACTION = Pattern.compile("(\\w{1,16}) (click|move) (.*)");
+    private static final Pattern PLAYER_ACTION = Pattern.compile("(\\w{1,16}) (click|move|use) (.*)");
 
     static {
         // a handler of its own on System.out: a ConsoleHandler given another stream would close System.err
@@ -170,6 +174,16 @@ public final class CraftServer implements Server {
             sender.sendMessage("Teleported " + player.getName() + " to " + to.getX() + ", " + to.getY() + ", "
                     + to.getZ());
         });
+        builtIn("setblock", "minecraft.command.setblock", (sender, args) -> {
+            Location at = args.length == 4 ? location(sender, worlds.get(0), args, 0) : null;
+            Material type = Material.getMaterial(args.length == 4 ? args[3].toUpperCase(Locale.ROOT) : "");
+            if (at == null || type == null) {
+                sender.sendMessage("Usage: /setblock <x> <y> <z> <block>");
+                return;
+            }
+            at.getWorld().getBlockAt(at).setType(type);
+            sender.sendMessage("Block placed");
+        });
         builtIn("stop", "minecraft.command.stop", (sender, args) -> {
             sender.sendMessage("Stopping the server");
             running = false;
@@ -271,6 +285,16 @@ public final class CraftServer implements Server {
                 return;
             }
             String[] place = action.group(3).trim().split(" +");
+            if (action.group(2).equals("use")) {
+                Location at = place.length == 3 ? location(console, player.getWorld(), place, 0) : null;
+                if (at == null) {
+                    console.sendMessage("Usage: NAME use X Y Z");
+                } else {
+                    pluginManager.callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK,
+                            player.getItemInHand(), at.getWorld().getBlockAt(at), BlockFace.UP));
+                }
+                return;
+            }
             boolean named = place.length == 4 || place.length == 6;
             World world = place.length < 3 || place.length > 6 ? null : named ? getWorld(place[3]) : player.getWorld();
             Location to = world == null ? null : location(console, world, place, 0);

@@ -14,6 +14,7 @@ import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.scheduler.BukkitScheduler;
 import org.bukkit.scheduler.BukkitTask;
 
 /** The display animation: the crate's item on a main stand, three rewards on stands around it, then given. */
@@ -54,14 +55,14 @@ public class DisplayAnimation {
         }
         MonthlyCrate.registerStand(mainStand);
         target = stands[1];
-        BukkitTask drips = new DisplayAnimation$1(this).runTaskTimer(plugin, 0, 5);
-        BukkitTask flames = new DisplayAnimation$5(this).runTaskTimer(plugin, 0, 10);
-        new DisplayAnimation$4(this).runTaskLater(plugin, 60);
-        new DisplayAnimation$3(this).runTaskLater(plugin, 100);
-        plugin.getServer().getScheduler().runTaskLater(plugin, () -> {
-            drips.cancel();
-            flames.cancel();
-        }, 100);
+        // each part is made in its own task, so that one that cannot load stops no other
+        BukkitScheduler scheduler = plugin.getServer().getScheduler();
+        List<BukkitTask> effects = new ArrayList<>();
+        scheduler.runTask(plugin, () -> effects.add(new DisplayAnimation$5(this).runTaskTimer(plugin, 0, 10)));
+        scheduler.runTask(plugin, () -> effects.add(new DisplayAnimation$1(this).runTaskTimer(plugin, 0, 5)));
+        scheduler.runTaskLater(plugin, () -> new DisplayAnimation$4(this).run(), 60);
+        scheduler.runTaskLater(plugin, () -> effects.forEach(BukkitTask::cancel), 100);
+        scheduler.runTaskLater(plugin, () -> new DisplayAnimation$3(this).run(), 100);
     }
 
     /** Never empty. */

@@ -42,6 +42,7 @@ public class PyramidAnimation extends BukkitRunnable {
     final boolean reveal;
     /** The rewards given so far. */
     final List<ItemStack> rewardItems = new ArrayList<>();
+    private final PreRewardGiveEvent event;
 
     public PyramidAnimation(RepeatingTaskHelper helper, Player player, String crateName, World world, Location location,
             List<ItemStack> rewards, List<ItemStack> displayItems, List<ItemStack> finalItems, Block crateBlock,
@@ -59,12 +60,14 @@ public class PyramidAnimation extends BukkitRunnable {
         this.finalReward = finalReward;
         this.effect = effect;
         this.sound = sound;
+        this.event = new PreRewardGiveEvent(player);
         this.reveal = MonthlyCrate.getInstance().getConfig().getBoolean("crates." + crateName + ".reveal", true);
     }
 
     @Override
     public void run() {
         int ticks = helper.getTicks();
+        helper.tick();
         if (ticks == 0) {
             for (int i = 0; i < stands.length; i++) {
                 Location place = location.clone().add(PLACES[i][0], PLACES[i][1], PLACES[i][2]);
@@ -76,28 +79,22 @@ public class PyramidAnimation extends BukkitRunnable {
                 MonthlyCrate.registerStand(stands[i]);
                 MonthlyCrate.registerStand(nameStands[i]);
             }
-        }
-        PreRewardGiveEvent event = new PreRewardGiveEvent(player);
-        if (ticks == 20) {
             Bukkit.getPluginManager().callEvent(event);
+        }
+        if (ticks == 20) {
             new PyramidAnimation$1(this, rewards, event).runTask(MonthlyCrate.getInstance());
         } else if (ticks == 40) {
-            Bukkit.getPluginManager().callEvent(event);
             new PyramidAnimation$3(this, rewards, event).runTask(MonthlyCrate.getInstance());
         } else if (ticks == 60) {
-            Bukkit.getPluginManager().callEvent(event);
             new PyramidAnimation$9(this, rewards, event).runTask(MonthlyCrate.getInstance());
         } else if (ticks == 80) {
-            Bukkit.getPluginManager().callEvent(event);
             new PyramidAnimation$4(this, rewards, event).runTask(MonthlyCrate.getInstance());
         } else if (ticks == 100) {
-            Bukkit.getPluginManager().callEvent(event);
             new PyramidAnimation$2(this, rewards, event).runTask(MonthlyCrate.getInstance());
         } else if (ticks == 160) {
-            new PyramidAnimation$6(this).runTask(MonthlyCrate.getInstance());
             helper.cancel();
+            new PyramidAnimation$6(this).runTask(MonthlyCrate.getInstance());
         }
-        helper.tick();
     }
 
     /** Never 0. */

@@ -68,6 +68,7 @@ public class SpinningAnimation2 extends BukkitRunnable {
     @Override
     public void run() {
         int ticks = helper.getTicks();
+        helper.tick();
         Location center = crateLocation.clone().add(0.5, 1, 0.5);
         if (ticks == 0) {
             blockHandler.hide(crateLocation);
@@ -90,12 +91,12 @@ public class SpinningAnimation2 extends BukkitRunnable {
                 place(extraHolograms.get(n), extraSecondaryHolograms.get(n),
                         Utils.pointOnCircle(center.clone().add(0, 1, 0), 3, -0.1 * ticks, 12, n));
             }
-            if (ticks % 10 == 0) {
-                new SpinningAnimation2$1(this, secondaryHolograms.get(ticks / 10 % 8)).runTask(MonthlyCrate.getInstance());
-                new SpinningAnimation2$4(this, holograms.get(ticks / 10 % 8)).runTask(MonthlyCrate.getInstance());
-                new SpinningAnimation2$5(this, holograms.get((ticks / 10 + 4) % 8)).runTask(MonthlyCrate.getInstance());
-                new SpinningAnimation2$6(this).runTask(MonthlyCrate.getInstance());
-                new SpinningAnimation2$7(this).runTask(MonthlyCrate.getInstance());
+            if (ticks % 20 == 0) {
+                later(() -> new SpinningAnimation2$1(this, secondaryHolograms.get(ticks / 20 % 8)).run(), 0);
+                later(() -> new SpinningAnimation2$4(this, holograms.get(ticks / 20 % 8)).run(), 0);
+                later(() -> new SpinningAnimation2$5(this, holograms.get((ticks / 20 + 4) % 8)).run(), 0);
+                later(() -> new SpinningAnimation2$6(this).run(), 0);
+                later(() -> new SpinningAnimation2$7(this).run(), 0);
             }
         } else if (ticks == SPIN_TICKS) {
             List<Integer> prizeNumbers = new ArrayList<>();
@@ -106,18 +107,21 @@ public class SpinningAnimation2 extends BukkitRunnable {
                     prizeNumbers.add(n);
                 }
             }
-            new SpinningAnimation2$2(this).runTask(MonthlyCrate.getInstance());
-            new SpinningAnimation2$8(this).runTask(MonthlyCrate.getInstance());
-            new SpinningAnimation2$9(this).runTask(MonthlyCrate.getInstance());
+            later(() -> new SpinningAnimation2$2(this).run(), 0);
+            later(() -> new SpinningAnimation2$8(this).run(), 0);
+            later(() -> new SpinningAnimation2$9(this).run(), 0);
             for (int n : prizeNumbers) {
-                (n < 8 ? new SpinningAnimation2$10(this, n) : new SpinningAnimation2$11(this, n))
-                        .runTask(MonthlyCrate.getInstance());
+                later(() -> (n < 8 ? new SpinningAnimation2$10(this, n) : new SpinningAnimation2$11(this, n)).run(), 0);
             }
-            new SpinningAnimation2$13(this, prizeNumbers).runTaskLater(MonthlyCrate.getInstance(), 1);
-            new SpinningAnimation2$12(this).runTaskLater(MonthlyCrate.getInstance(), 60);
+            later(() -> new SpinningAnimation2$13(this, prizeNumbers).run(), 1);
+            later(() -> new SpinningAnimation2$12(this).run(), 60);
             helper.cancel();
         }
-        helper.tick();
+    }
+
+    /** Each part is made in its own task, so that one that cannot load stops no other. */
+    private static void later(Runnable part, long delay) {
+        MonthlyCrate.getInstance().getServer().getScheduler().runTaskLater(MonthlyCrate.getInstance(), part, delay);
     }
 
     private Hologram prize(Hologram hologram, List<ItemStack> items) {
