@@ -1,0 +1,146 @@
+package me.PM2.monthlycrate;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
+import org.bukkit.craftbukkit.v1_8_R3.CraftWorld;
+import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
+import org.bukkit.entity.ArmorStand;
+import org.bukkit.entity.Entity;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class MonthlyCrateTest {
+    @TempDir
+    Path folder;
+
+    private CraftServer server;
+    private CraftPlayer alex;
+    private CraftWorld world;
+
+    /** A server with the plug-in, Alex an operator holding a key of the crate, and the crate's block at 5 64 5. */
+    private void open(String crate, String block) {
+        server = CraftServer.start(folder.toFile());
+        server.loadPlugin(new File("target/classes"));
+        world = (CraftWorld) server.getWorlds().get(0);
+        alex = server.join("Alex");
+        server.console("op Alex");
+        server.console("Alex: /monthlycrate Alex " + crate + " 2");
+        server.console("setblock 5 64 5 " + block);
+        server.console("Alex use 5 64 5");
+    }
+
+    private void tick(int ticks) {
+        for (int i = 0; i < ticks; i++) {
+            server.tick();
+        }
+    }
+
+    private List<String> names() {
+        return world.entities.stream().map(Entity::getCustomName).collect(Collectors.toList());
+    }
+
+    @Test
+    void aKeyOnThePyramidCrateShowsFiveRewardsAndFreesTheCrateAtTheEnd() {
+        open("monthly", "chest");
+        assertEquals("\u00A7aGave Alex 2 monthly key(s).", alex.messages.get(alex.messages.size() - 1));
+        assertEquals(1, alex.getItemInHand().getAmount(), "one key was used");
+        Location crate = new Location(world, 5, 64, 5);
+        assertTrue(MonthlyCrate.activeLocations.contains(crate));
+        tick(3);
+        assertEquals(10, world.entities.size(), "five stands holding items and five name stands");
+        assertTrue(names().containsAll(List.of("\u00A7bDiamonds", "\u00A76Gold")));
+        server.console("Alex use 5 64 5");
+        assertEquals(1, alex.getItemInHand().getAmount(), "a crate being opened takes no key");
+        tick(170);
+        assertTrue(world.entities.isEmpty());
+        assertFalse(MonthlyCrate.activeLocations.contains(crate));
+        assertFalse(MonthlyCrate.openers.contains(alex));
+        server.shutdown();
+    }
+
+    @Test
+    void theSpinningCrateGivesWayToASpinningRingAndComesBack() {
+        open("weekly", "ender_chest");
+        tick(2);
+        assertEquals(Material.AIR, world.getType(5, 64, 5));
+        assertEquals(19, world.entities.size(), "8 stands, 8 prizes, the crate's name, prize and its stand");
+        Entity stand = world.entities.get(3);
+        Location before = stand.getLocation();
+        tick(1);
+        assertNotEquals(before, stand.getLocation(), "the ring turns");
+        tick(105);
+        assertEquals(Material.ENDER_CHEST, world.getType(5, 64, 5));
+        assertFalse(MonthlyCrate.activeLocations.contains(new Location(world, 5, 64, 5)));
+        assertFalse(MonthlyCrate.openers.contains(alex));
+        assertEquals(5, world.entities.size(), "what was not won went; the prizes stay, as SpinningEnd cannot load");
+        server.shutdown();
+    }
+
+    @Test
+    void theDisplayCrateShowsThreeRewardsRoundItsStandWithFlames() {
+        open("daily", "chest");
+        tick(2);
+        assertEquals(4, world.entities.size());
+        assertEquals(3, world.entities.stream().filter(entity -> ((ArmorStand) entity).getItemInHand().getType()
+                != Material.AIR).count());
+        tick(20);
+        assertTrue(world.effects.stream().anyMatch(effect -> effect.startsWith("EFFECT MOBSPAWNER_FLAMES")));
+        server.shutdown();
+    }
+
+    @Test
+    void aKeyOnAnotherCratesBlockOrAnotherItemOpensNothing() {
+        open("daily", "ender_chest");
+        assertEquals(2, alex.getItemInHand().getAmount());
+        server.console("setblock 5 64 5 chest");
+        alex.getInventory().setItemInHand(new org.bukkit.inventory.ItemStack(Material.DIAMOND));
+        server.console("Alex use 5 64 5");
+        tick(2);
+        assertTrue(world.entities.isEmpty());
+        server.shutdown();
+    }
+
+    @Test
+    void theCommandRefusesUnknownPlayersAndCratesAndNonOperators() {
+        open("monthly", "chest");
+        server.console("Alex: /monthlycrate Bob monthly");
+        assertEquals("\u00A7cBob is not online.", alex.messages.get(alex.messages.size() - 1));
+        server.console("Alex: /monthlycrate Alex yearly");
+        assertEquals("\u00A7cNo crate yearly.", alex.messages.get(alex.messages.size() - 1));
+        server.console("Alex: /monthlycrate Alex");
+        assertEquals("/monthlycrate <player> <crate> [amount]", alex.messages.get(alex.messages.size() - 1));
+        CraftPlayer bob = server.join("Bob");
+        server.console("Bob: /monthlycrate Bob monthly");
+        assertNull(bob.getInventory().getItem(0));
+        server.shutdown();
+    }
+
+    @Test
+    void cratesAndPouchesAreFoundIgnoringCaseAndPouchesPlayTheirSoundsAndEffects() {
+        open("monthly", "chest");
+        MonthlyCrate plugin = MonthlyCrate.getInstance();
+        assertEquals("weekly", plugin.getCrateHandler().getCrateByName("WEEKLY").getName());
+        assertNull(plugin.getCrateHandler().getCrateByName("yearly"));
+        assertEquals(List.of("weekly", "monthly", "daily", "cosmic").stream().sorted().collect(Collectors.toList()),
+                MonthlyCrate.getCrateNames().stream().sorted().collect(Collectors.toList()));
+        Location at = new Location(world, 1, 64, 1);
+        plugin.getPouchHandler().getPouchByName("Coins").open(at);
+        plugin.getPouchHandler().getPouchByName("coins").reward(at);
+        tick(1);
+        assertTrue(world.effects.contains("SOUND CLICK 1.0 64.0 1.0 1.0"));
+        assertTrue(world.effects.contains("EFFECT MOBSPAWNER_FLAMES 1.0 64.0 1.0 1"));
+        server.shutdown();
+    }
+}
