@@ -104,7 +104,7 @@ public class MonthlyCrate extends JavaPlugin {
 
     /** Registers the team that players opening a cosmic crate join. */
     public void registerTeam() {
-        new MonthlyCrate$1(this).runTask(this);
+        getServer().getScheduler().runTask(this, () -> new MonthlyCrate$1(this).run());
     }
 
     public static List<String> getCrateNames() {
