@@ -10,6 +10,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.plugin.PluginManager;
+import org.bukkit.plugin.ServicesManager;
 import org.bukkit.scheduler.BukkitScheduler;
 import org.bukkit.scoreboard.ScoreboardManager;
 
@@ -51,10 +52,6 @@ public final class Bukkit {
         return server.getPlayer(name);
     }
 
-    public static World getWorld(String name) {
-        return server.getWorld(name);
-    }
-
     public static PluginManager getPluginManager() {
         return server.getPluginManager();
     }
@@ -63,8 +60,20 @@ public final class Bukkit {
         return server.getScheduler();
     }
 
+    public static ServicesManager getServicesManager() {
+        return server.getServicesManager();
+    }
+
+    public static String getVersion() {
+        return server.getVersion();
+    }
+
     public static ScoreboardManager getScoreboardManager() {
         return server.getScoreboardManager();
+    }
+
+    public static World getWorld(String name) {
+        return server.getWorld(name);
     }
 
     public static List<World> getWorlds() {

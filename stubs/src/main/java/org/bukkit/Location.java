@@ -1,5 +1,9 @@
-// Stand-in for the Bukkit API's Location: a point and facing in a world.
+// Stand-in for the Bukkit API's Location: a point in a world, with the facing.
 package org.bukkit;
+
+import org.bukkit.block.Block;
+import org.bukkit.util.NumberConversions;
+import org.bukkit.util.Vector;
 
 public class Location implements Cloneable {
     private World world;
@@ -31,37 +35,35 @@ public class Location implements Cloneable {
 
     @Override
     public Location clone() {
-        try {
-            return (Location) super.clone();
-        } catch (CloneNotSupportedException e) {
-            throw new Error(e);
-        }
+        return new Location(world, x, y, z, yaw, pitch);
     }
 
     public double distance(Location o) {
-        return Math.sqrt(distanceSquared(o));
+        return Math.sqrt((x - o.x) * (x - o.x) + (y - o.y) * (y - o.y) + (z - o.z) * (z - o.z));
     }
 
-    public double distanceSquared(Location o) {
-        if (o == null || o.getWorld() == null || getWorld() == null) {
-            throw new IllegalArgumentException("Cannot measure distance to a null world");
-        } else if (o.getWorld() != getWorld()) {
-            throw new IllegalArgumentException("Cannot measure distance between " + getWorld().getName() + " and "
-                    + o.getWorld().getName());
-        }
-        return (x - o.x) * (x - o.x) + (y - o.y) * (y - o.y) + (z - o.z) * (z - o.z);
+    public Block getBlock() {
+        return world.getBlockAt(getBlockX(), getBlockY(), getBlockZ());
     }
 
     public int getBlockX() {
-        return (int) Math.floor(x);
+        return NumberConversions.floor(x);
     }
 
     public int getBlockY() {
-        return (int) Math.floor(y);
+        return NumberConversions.floor(y);
     }
 
     public int getBlockZ() {
-        return (int) Math.floor(z);
+        return NumberConversions.floor(z);
+    }
+
+    public Chunk getChunk() {
+        return world.getChunkAt(this);
+    }
+
+    public float getPitch() {
+        return pitch;
     }
 
     public World getWorld() {
@@ -76,32 +78,28 @@ public class Location implements Cloneable {
         return y;
     }
 
-    public double getZ() {
-        return z;
-    }
-
     public float getYaw() {
         return yaw;
     }
 
-    public float getPitch() {
-        return pitch;
+    public double getZ() {
+        return z;
     }
 
     public void setX(double x) {
         this.x = x;
     }
 
-    public void setY(double y) {
-        this.y = y;
+    public void setYaw(float yaw) {
+        this.yaw = yaw;
     }
 
     public void setZ(double z) {
         this.z = z;
     }
 
-    public void setYaw(float yaw) {
-        this.yaw = yaw;
+    public Vector toVector() {
+        return new Vector(x, y, z);
     }
 
     @Override
@@ -110,21 +108,17 @@ public class Location implements Cloneable {
             return false;
         }
         Location o = (Location) obj;
-        return world == o.world && Double.doubleToLongBits(x) == Double.doubleToLongBits(o.x)
-                && Double.doubleToLongBits(y) == Double.doubleToLongBits(o.y)
-                && Double.doubleToLongBits(z) == Double.doubleToLongBits(o.z)
-                && Float.floatToIntBits(pitch) == Float.floatToIntBits(o.pitch)
-                && Float.floatToIntBits(yaw) == Float.floatToIntBits(o.yaw);
+        return world == o.world && Double.compare(x, o.x) == 0 && Double.compare(y, o.y) == 0
+                && Double.compare(z, o.z) == 0 && Float.compare(yaw, o.yaw) == 0 && Float.compare(pitch, o.pitch) == 0;
     }
 
     @Override
     public int hashCode() {
-        return java.util.Objects.hash(world, x, y, z, pitch, yaw);
+        return java.util.Objects.hash(world, x, y, z, yaw, pitch);
     }
 
     @Override
     public String toString() {
-        return "Location{world=" + (world == null ? null : world.getName()) + ",x=" + x + ",y=" + y + ",z=" + z
-                + ",pitch=" + pitch + ",yaw=" + yaw + "}";
+        return String.format(java.util.Locale.ROOT, "%.1f %.1f %.1f", x, y, z);
     }
 }

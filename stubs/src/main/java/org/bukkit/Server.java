@@ -11,6 +11,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.plugin.PluginManager;
+import org.bukkit.plugin.ServicesManager;
 import org.bukkit.scheduler.BukkitScheduler;
 import org.bukkit.scoreboard.ScoreboardManager;
 
@@ -29,10 +30,11 @@ public interface Server {
 
     Player getPlayer(String name);
 
+    ServicesManager getServicesManager();
+
     World getWorld(String name);
 
     List<World> getWorlds();
-
     String getVersion();
 
     int broadcastMessage(String message);

@@ -3,6 +3,7 @@ package org.bukkit;
 
 public enum Sound {
     CLICK,
+    LEVEL_UP,
     NOTE_PLING,
     ;
 }

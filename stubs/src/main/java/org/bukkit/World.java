@@ -1,15 +1,27 @@
-// Stand-in for the Bukkit API's World (with the particle members of later versions); implemented by
-// org.bukkit.craftbukkit.v1_8_R3.CraftWorld.
+// Stand-in for the Bukkit API's World (with the particle members of later versions); implemented by org.bukkit.craftbukkit.v1_8_R3.CraftWorld.
 package org.bukkit;
 
+import java.util.List;
+
 import org.bukkit.block.Block;
+import org.bukkit.entity.Arrow;
 import org.bukkit.entity.Entity;
+import org.bukkit.entity.EntityType;
+import org.bukkit.entity.Item;
 import org.bukkit.entity.LightningStrike;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.util.Vector;
 
 public interface World {
+    Item dropItem(Location location, ItemStack item);
+
     Block getBlockAt(int x, int y, int z);
 
     Block getBlockAt(Location location);
+
+    Chunk getChunkAt(Location location);
+
+    List<Entity> getEntities();
 
     String getName();
 
@@ -21,9 +33,11 @@ public interface World {
 
     void playSound(Location location, Sound sound, float volume, float pitch);
 
-    void save();
+    <T extends Entity> T spawn(Location location, Class<T> clazz);
 
-    <T extends Entity> T spawn(Location location, Class<T> clazz) throws IllegalArgumentException;
+    Arrow spawnArrow(Location location, Vector direction, float speed, float spread);
+
+    Entity spawnEntity(Location location, EntityType type);
 
     void spawnParticle(Particle particle, Location location, int count);
 
@@ -32,5 +46,7 @@ public interface World {
     <T> void spawnParticle(Particle particle, Location location, int count, double offsetX, double offsetY,
             double offsetZ, double extra, T data);
 
-    LightningStrike strikeLightningEffect(Location loc);
+    void save();
+
+    LightningStrike strikeLightningEffect(Location location);
 }

@@ -6,7 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -47,8 +49,26 @@ class MonthlyCrateTest {
         }
     }
 
+    /** What the action prints. */
+    private static String printed(Runnable action) {
+        PrintStream out = System.out;
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(buffer, true));
+        try {
+            action.run();
+        } finally {
+            System.setOut(out);
+        }
+        return buffer.toString();
+    }
+
+    /** The armour stands in the world (the plug-in's stands and holograms). */
+    private List<Entity> stands() {
+        return world.getEntities().stream().filter(entity -> entity instanceof ArmorStand).collect(Collectors.toList());
+    }
+
     private List<String> names() {
-        return world.entities.stream().map(Entity::getCustomName).collect(Collectors.toList());
+        return stands().stream().map(Entity::getCustomName).collect(Collectors.toList());
     }
 
     @Test
@@ -59,12 +79,12 @@ class MonthlyCrateTest {
         Location crate = new Location(world, 5, 64, 5);
         assertTrue(MonthlyCrate.activeLocations.contains(crate));
         tick(3);
-        assertEquals(10, world.entities.size(), "five stands holding items and five name stands");
+        assertEquals(10, stands().size(), "five stands holding items and five name stands");
         assertTrue(names().containsAll(List.of("\u00A7bDiamonds", "\u00A76Gold")));
         server.console("Alex use 5 64 5");
         assertEquals(1, alex.getItemInHand().getAmount(), "a crate being opened takes no key");
         tick(170);
-        assertTrue(world.entities.isEmpty());
+        assertTrue(stands().isEmpty());
         assertFalse(MonthlyCrate.activeLocations.contains(crate));
         assertFalse(MonthlyCrate.openers.contains(alex));
         server.shutdown();
@@ -75,8 +95,8 @@ class MonthlyCrateTest {
         open("weekly", "ender_chest");
         tick(2);
         assertEquals(Material.AIR, world.getType(5, 64, 5));
-        assertEquals(19, world.entities.size(), "8 stands, 8 prizes, the crate's name, prize and its stand");
-        Entity stand = world.entities.get(3);
+        assertEquals(19, stands().size(), "8 stands, 8 prizes, the crate's name, prize and its stand");
+        Entity stand = stands().get(3);
         Location before = stand.getLocation();
         tick(1);
         assertNotEquals(before, stand.getLocation(), "the ring turns");
@@ -84,7 +104,7 @@ class MonthlyCrateTest {
         assertEquals(Material.ENDER_CHEST, world.getType(5, 64, 5));
         assertFalse(MonthlyCrate.activeLocations.contains(new Location(world, 5, 64, 5)));
         assertFalse(MonthlyCrate.openers.contains(alex));
-        assertEquals(5, world.entities.size(), "what was not won went; the prizes stay, as SpinningEnd cannot load");
+        assertEquals(5, stands().size(), "what was not won went; the prizes stay, as SpinningEnd cannot load");
         server.shutdown();
     }
 
@@ -92,11 +112,10 @@ class MonthlyCrateTest {
     void theDisplayCrateShowsThreeRewardsRoundItsStandWithFlames() {
         open("daily", "chest");
         tick(2);
-        assertEquals(4, world.entities.size());
-        assertEquals(3, world.entities.stream().filter(entity -> ((ArmorStand) entity).getItemInHand().getType()
+        assertEquals(4, stands().size());
+        assertEquals(3, stands().stream().filter(entity -> ((ArmorStand) entity).getItemInHand().getType()
                 != Material.AIR).count());
-        tick(20);
-        assertTrue(world.effects.stream().anyMatch(effect -> effect.startsWith("EFFECT MOBSPAWNER_FLAMES")));
+        assertTrue(printed(() -> tick(20)).contains("[world] MOBSPAWNER_FLAMES at "));
         server.shutdown();
     }
 
@@ -108,7 +127,7 @@ class MonthlyCrateTest {
         alex.getInventory().setItemInHand(new org.bukkit.inventory.ItemStack(Material.DIAMOND));
         server.console("Alex use 5 64 5");
         tick(2);
-        assertTrue(world.entities.isEmpty());
+        assertTrue(stands().isEmpty());
         server.shutdown();
     }
 
@@ -137,10 +156,9 @@ class MonthlyCrateTest {
                 MonthlyCrate.getCrateNames().stream().sorted().collect(Collectors.toList()));
         Location at = new Location(world, 1, 64, 1);
         plugin.getPouchHandler().getPouchByName("Coins").open(at);
+        assertEquals("[world] sound CLICK at 1.0 64.0 1.0", printed(() -> tick(1)).trim());
         plugin.getPouchHandler().getPouchByName("coins").reward(at);
-        tick(1);
-        assertTrue(world.effects.contains("SOUND CLICK 1.0 64.0 1.0 1.0"));
-        assertTrue(world.effects.contains("EFFECT MOBSPAWNER_FLAMES 1.0 64.0 1.0 1"));
+        assertEquals("[world] MOBSPAWNER_FLAMES at 1.0 64.0 1.0", printed(() -> tick(1)).trim());
         server.shutdown();
     }
 }

@@ -1,18 +1,30 @@
-// Stand-in for the Bukkit API's Entity (with the members of later versions that the parts call).
+// Stand-in for the Bukkit API's Entity (in 1.8 also a command sender).
 package org.bukkit.entity;
 
 import java.util.UUID;
 
+import org.bukkit.EntityEffect;
 import org.bukkit.Location;
 import org.bukkit.World;
+import org.bukkit.command.CommandSender;
 import org.bukkit.event.player.PlayerTeleportEvent.TeleportCause;
+import org.bukkit.metadata.Metadatable;
+import org.bukkit.util.Vector;
 
-public interface Entity {
+public interface Entity extends Metadatable, CommandSender {
     String getCustomName();
+
+    int getFireTicks();
 
     Location getLocation();
 
+    int getTicksLived();
+
+    EntityType getType();
+
     UUID getUniqueId();
+
+    Vector getVelocity();
 
     World getWorld();
 
@@ -20,17 +32,23 @@ public interface Entity {
 
     boolean isDead();
 
+    void playEffect(EntityEffect type);
+
     void remove();
 
     void setCustomName(String name);
 
     void setCustomNameVisible(boolean flag);
 
+    void setFireTicks(int ticks);
+
     void setGravity(boolean gravity);
 
     void setInvulnerable(boolean flag);
 
     void setSilent(boolean flag);
+
+    void setVelocity(Vector velocity);
 
     boolean teleport(Location location);
 

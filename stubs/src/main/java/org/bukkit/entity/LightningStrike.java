@@ -1,5 +1,5 @@
 // Stand-in for the Bukkit API's LightningStrike.
 package org.bukkit.entity;
 
-public interface LightningStrike extends Weather {
+public interface LightningStrike extends Entity {
 }

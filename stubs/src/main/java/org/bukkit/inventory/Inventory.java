@@ -6,9 +6,17 @@ import java.util.HashMap;
 public interface Inventory {
     HashMap<Integer, ItemStack> addItem(ItemStack... items);
 
+    int firstEmpty();
+
+    ItemStack[] getContents();
+
     int getSize();
 
     ItemStack getItem(int index);
+
+    void remove(ItemStack item);
+
+    HashMap<Integer, ItemStack> removeItem(ItemStack... items);
 
     void setItem(int index, ItemStack item);
 

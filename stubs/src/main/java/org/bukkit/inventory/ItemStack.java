@@ -41,13 +41,11 @@ public class ItemStack implements Cloneable {
 
     @Override
     public ItemStack clone() {
-        try {
-            ItemStack copy = (ItemStack) super.clone();
-            copy.meta = meta == null ? null : meta.clone();
-            return copy;
-        } catch (CloneNotSupportedException e) {
-            throw new Error(e);
-        }
+        return new ItemStack(this);
+    }
+
+    public boolean containsEnchantment(Enchantment ench) {
+        return getEnchantmentLevel(ench) > 0;
     }
 
     public Material getType() {
@@ -62,17 +60,25 @@ public class ItemStack implements Cloneable {
         return durability;
     }
 
+    public int getEnchantmentLevel(Enchantment ench) {
+        return meta == null ? 0 : meta.getEnchantLevel(ench);
+    }
+
     /** A copy of the item's meta; changes take effect through setItemMeta. */
     public ItemMeta getItemMeta() {
-        return meta == null ? new CraftMetaItem() : meta.clone();
+        return meta == null ? CraftMetaItem.forType(type) : meta.clone();
     }
 
     public boolean hasItemMeta() {
-        return meta != null && !meta.equals(new CraftMetaItem());
+        return meta != null && !meta.equals(CraftMetaItem.forType(type));
     }
 
     public void setAmount(int amount) {
         this.amount = amount;
+    }
+
+    public void setDurability(short durability) {
+        this.durability = durability;
     }
 
     public boolean setItemMeta(ItemMeta itemMeta) {

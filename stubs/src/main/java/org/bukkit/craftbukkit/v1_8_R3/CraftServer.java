@@ -1,6 +1,7 @@
 // Stand-in for CraftBukkit's server: a plain server in a folder that loads the plug-ins of plugins/, ticks, and takes
-// the console lines of the README (commands, join, quit, chat, clicks, moves, op, perm, stop, and the vanilla gamemode,
-// kill and tp, and WorldGuard's region define); it runs the web stand-in.
+// the console lines of the README (commands, join, quit, chat, clicks, moves, attacks, block breaks, op, perm, stop,
+// the vanilla gamemode, give, kill, setblock, summon and tp, WorldGuard's region define and an economy's eco give); it
+// runs the web stand-in.
 package org.bukkit.craftbukkit.v1_8_R3;
 
 import com.sk89q.worldedit.BlockVector;
@@ -11,6 +12,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -33,19 +35,24 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.World;
-import org.bukkit.block.BlockFace;
+import org.bukkit.block.Block;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.SimpleCommandMap;
 import org.bukkit.craftbukkit.v1_8_R3.command.CraftConsoleCommandSender;
+import org.bukkit.craftbukkit.v1_8_R3.entity.CraftLivingEntity;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftInventory;
 import org.bukkit.craftbukkit.v1_8_R3.scheduler.CraftScheduler;
 import org.bukkit.craftbukkit.v1_8_R3.scoreboard.CraftScoreboardManager;
 import org.bukkit.craftbukkit.v1_8_R3.web.WebServices;
+import org.bukkit.entity.EntityType;
+import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
-import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.block.Action;
+import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
+import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
@@ -55,22 +62,29 @@ import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.event.player.PlayerTeleportEvent.TeleportCause;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginManager;
+import org.bukkit.plugin.ServicesManager;
 import org.bukkit.plugin.SimplePluginManager;
+import org.bukkit.plugin.SimpleServicesManager;
 import org.bukkit.scheduler.BukkitScheduler;
 import org.bukkit.scoreboard.ScoreboardManager;
+
+import net.milkbowl.vault.economy.Economy;
 
 public final class CraftServer implements Server {
     private static final Logger LOGGER = Logger.getLogger("Minecraft");
     private static final Pattern CHAT = Pattern.compile("(\\w{1,16}): (.*)");
     /** The stand-in plug-ins of stubs/ (name, main class), installed on this server under their names. */
     private static final String[][] STAND_INS = {
+        {"mcMMO", "com.gmail.nossr50.mcMMO"},
         {"MVdWPlaceholderAPI", "be.maximvdw.placeholderapi.PlaceholderAPI"},
         {"PlaceholderAPI", "me.clip.placeholderapi.PlaceholderAPIPlugin"},
+        {"Vault", "net.milkbowl.vault.Vault"},
         {"WorldGuard", "com.sk89q.worldguard.bukkit.WorldGuardPlugin"},
     };
-    private static final Pattern PLAYER_ACTION = Pattern.compile("(\\w{1,16}) (click|move|use) (.*)");
+    private static final Pattern PLAYER_ACTION = Pattern.compile("(\\w{1,16}) (attack|break|click|move|use) (.*)");
 
     static {
         // a handler of its own on System.out: a ConsoleHandler given another stream would close System.err
@@ -103,6 +117,7 @@ public final class CraftServer implements Server {
     private final SimplePluginManager pluginManager;
     private final CraftScheduler scheduler = new CraftScheduler();
     private final CraftScoreboardManager scoreboardManager = new CraftScoreboardManager();
+    private final SimpleServicesManager servicesManager = new SimpleServicesManager();
     private final CraftConsoleCommandSender console = new CraftConsoleCommandSender(this);
     private final Map<String, CraftPlayer> online = new LinkedHashMap<>();
     private final Map<String, CraftPlayer> known = new HashMap<>();
@@ -126,6 +141,17 @@ public final class CraftServer implements Server {
             player(args[0]).setPermission(args[1], value);
             sender.sendMessage("Set " + args[1] + " to " + value + " for " + args[0]);
         });
+        builtIn("eco", "essentials.eco", " give <player> <amount>", 3, (sender, args) -> {
+            Economy economy = servicesManager.getRegistration(Economy.class).getProvider();
+            economy.depositPlayer(player(args[1]), Double.parseDouble(args[2]));
+            sender.sendMessage(args[1] + " has " + economy.getBalance(player(args[1])));
+        });
+        builtIn("give", "minecraft.command.give", " <player> <item> [amount]", 2, (sender, args) -> {
+            ItemStack item = new ItemStack(Material.valueOf(args[1].toUpperCase(Locale.ROOT)),
+                    args.length > 2 ? Integer.parseInt(args[2]) : 1);
+            player(args[0]).getInventory().addItem(item);
+            sender.sendMessage("Given [" + item.getType() + "] * " + item.getAmount() + " to " + args[0]);
+        });
         builtIn("gamemode", "minecraft.command.gamemode", (sender, args) -> {
             Player player = args.length == 2 ? getPlayer(args[1])
                     : args.length == 1 && sender instanceof Player ? (Player) sender : null;
@@ -144,11 +170,7 @@ public final class CraftServer implements Server {
                 sender.sendMessage("Usage: /kill [player]");
                 return;
             }
-            PlayerDeathEvent death = new PlayerDeathEvent(player, new ArrayList<>(), 0, player.getName() + " died");
-            pluginManager.callEvent(death);
-            if (death.getDeathMessage() != null) {
-                broadcastMessage(death.getDeathMessage());
-            }
+            ((CraftPlayer) player).setHealth(0);
         });
         builtIn("region", "worldguard.region.define", (sender, args) -> {
             World world = args.length == 9 && args[0].equals("define") ? getWorld(args[2]) : null;
@@ -163,6 +185,18 @@ public final class CraftServer implements Server {
                             min.getBlockZ()), new BlockVector(max.getBlockX(), max.getBlockY(), max.getBlockZ())));
             sender.sendMessage("Defined region " + args[1] + " in " + world.getName());
         });
+        builtIn("setblock", "minecraft.command.setblock", " <x> <y> <z> <block>", 4, (sender, args) -> {
+            ((CraftWorld) worlds.get(0)).setType(Integer.parseInt(args[0]), Integer.parseInt(args[1]),
+                    Integer.parseInt(args[2]), Material.valueOf(args[3].toUpperCase(Locale.ROOT)));
+            sender.sendMessage("Block placed");
+        });
+        builtIn("summon", "minecraft.command.summon", " <entity> [x] [y] [z]", 1, (sender, args) -> {
+            CraftWorld world = (CraftWorld) worlds.get(0);
+            Location at = args.length < 4 ? world.getSpawnLocation() : new Location(world,
+                    Double.parseDouble(args[1]), Double.parseDouble(args[2]), Double.parseDouble(args[3]));
+            world.spawnEntity(at, EntityType.valueOf(args[0].toUpperCase(Locale.ROOT)));
+            sender.sendMessage("Object successfully summoned");
+        });
         builtIn("tp", "minecraft.command.tp", (sender, args) -> {
             Player player = args.length == 4 ? getPlayer(args[0]) : null;
             Location to = player == null ? null : location(sender, player.getWorld(), args, 1);
@@ -173,16 +207,6 @@ public final class CraftServer implements Server {
             player.teleport(to, TeleportCause.COMMAND);
             sender.sendMessage("Teleported " + player.getName() + " to " + to.getX() + ", " + to.getY() + ", "
                     + to.getZ());
-        });
-        builtIn("setblock", "minecraft.command.setblock", (sender, args) -> {
-            Location at = args.length == 4 ? location(sender, worlds.get(0), args, 0) : null;
-            Material type = Material.getMaterial(args.length == 4 ? args[3].toUpperCase(Locale.ROOT) : "");
-            if (at == null || type == null) {
-                sender.sendMessage("Usage: /setblock <x> <y> <z> <block>");
-                return;
-            }
-            at.getWorld().getBlockAt(at).setType(type);
-            sender.sendMessage("Block placed");
         });
         builtIn("stop", "minecraft.command.stop", (sender, args) -> {
             sender.sendMessage("Stopping the server");
@@ -284,6 +308,16 @@ public final class CraftServer implements Server {
                 player.click(Integer.parseInt(action.group(3).trim()));
                 return;
             }
+            if (action.group(2).equals("attack")) {
+                attack(player, action.group(3).trim());
+                return;
+            }
+            if (action.group(2).equals("break")) {
+                String[] at = action.group(3).trim().split(" +");
+                breakBlock(player, player.getWorld().getBlockAt(Integer.parseInt(at[0]), Integer.parseInt(at[1]),
+                        Integer.parseInt(at[2])));
+                return;
+            }
             String[] place = action.group(3).trim().split(" +");
             if (action.group(2).equals("use")) {
                 Location at = place.length == 3 ? location(console, player.getWorld(), place, 0) : null;
@@ -291,7 +325,7 @@ public final class CraftServer implements Server {
                     console.sendMessage("Usage: NAME use X Y Z");
                 } else {
                     pluginManager.callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK,
-                            player.getItemInHand(), at.getWorld().getBlockAt(at), BlockFace.UP));
+                            player.getItemInHand(), at.getWorld().getBlockAt(at)));
                 }
                 return;
             }
@@ -325,6 +359,7 @@ public final class CraftServer implements Server {
         }
         player.setOnline(true);
         online.put(name.toLowerCase(Locale.ROOT), player);
+        ((CraftWorld) player.getWorld()).addEntity(player);
         PlayerJoinEvent join = new PlayerJoinEvent(player, "\u00A7e" + name + " joined the game");
         pluginManager.callEvent(join);
         if (join.getJoinMessage() != null) {
@@ -343,10 +378,53 @@ public final class CraftServer implements Server {
         pluginManager.callEvent(quit);
         player.closeInventory();
         online.remove(name.toLowerCase(Locale.ROOT));
+        ((CraftWorld) player.getWorld()).removeEntity(player);
         player.setOnline(false);
         if (quit.getQuitMessage() != null) {
             broadcastMessage(quit.getQuitMessage());
         }
+    }
+
+    /**
+     * The player hits another player (by name) or the nearest mob of a type with what they hold: the damage event,
+     * then the damage unless a plug-in cancelled it.
+     */
+    public void attack(CraftPlayer player, String target) {
+        LivingEntity victim = getPlayer(target) != null ? getPlayer(target) : player.getWorld().getEntities().stream()
+                .filter(entity -> entity instanceof LivingEntity && entity.getType().name().equalsIgnoreCase(target))
+                .map(entity -> (LivingEntity) entity)
+                .min(Comparator.comparingDouble(entity -> entity.getLocation().distance(player.getLocation())))
+                .orElse(null);
+        if (victim == null) {
+            console.sendMessage("There is no " + target + " to attack");
+            return;
+        }
+        String held = player.getItemInHand().getType().name();
+        double damage = held.endsWith("_SWORD") ? 4 + "WOOD GOLD STONE IRON DIAMOND".indexOf(held.split("_")[0]) / 5 : 1;
+        EntityDamageByEntityEvent event = new EntityDamageByEntityEvent(player, victim,
+                EntityDamageEvent.DamageCause.ENTITY_ATTACK, damage);
+        pluginManager.callEvent(event);
+        if (!event.isCancelled() && !victim.isDead()) {
+            ((CraftLivingEntity) victim).setKiller(player);
+            victim.damage(event.getFinalDamage());
+        }
+        console.sendMessage(player.getName() + " hit " + victim.getName() + (event.isCancelled() ? " (cancelled)" : "")
+                + ": " + victim.getName() + " has " + victim.getHealth() + " health");
+    }
+
+    /** The player breaks a block: the break event, then the block drops what it drops unless a plug-in cancelled. */
+    public void breakBlock(CraftPlayer player, Block block) {
+        if (block.getType() == Material.AIR) {
+            console.sendMessage("There is no block at " + block.getLocation());
+            return;
+        }
+        String broken = block.toString();
+        BlockBreakEvent event = new BlockBreakEvent(block, player);
+        pluginManager.callEvent(event);
+        if (!event.isCancelled()) {
+            block.breakNaturally(player.getItemInHand());
+        }
+        console.sendMessage(player.getName() + " broke " + broken + (event.isCancelled() ? " (cancelled)" : ""));
     }
 
     /** The player chats, or runs a command when the text starts with a slash. */
@@ -469,6 +547,11 @@ public final class CraftServer implements Server {
         return LOGGER;
     }
 
+    @Override
+    public ServicesManager getServicesManager() {
+        return servicesManager;
+    }
+
     private void builtIn(String name, String permission, BuiltIn body) {
         Command command = new Command(name) {
             @Override
@@ -486,6 +569,20 @@ public final class CraftServer implements Server {
         };
         command.setPermission(permission);
         commandMap.register("minecraft", command);
+    }
+
+    private void builtIn(String name, String permission, String usage, int minArgs, BuiltIn body) {
+        builtIn(name, permission, (sender, args) -> {
+            if (args.length < minArgs) {
+                sender.sendMessage("Usage: /" + name + usage);
+                return;
+            }
+            try {
+                body.run(sender, args);
+            } catch (IllegalArgumentException e) {
+                sender.sendMessage("Invalid argument: " + e.getMessage());
+            }
+        });
     }
 
     private interface BuiltIn {

@@ -1,11 +1,11 @@
-// Stand-in for the Bukkit API's Action: what a player's click was.
+// Stand-in for the Bukkit API's Action of a PlayerInteractEvent.
 package org.bukkit.event.block;
 
 public enum Action {
-    LEFT_CLICK_BLOCK,
-    RIGHT_CLICK_BLOCK,
     LEFT_CLICK_AIR,
-    RIGHT_CLICK_AIR,
+    LEFT_CLICK_BLOCK,
     PHYSICAL,
+    RIGHT_CLICK_AIR,
+    RIGHT_CLICK_BLOCK,
     ;
 }

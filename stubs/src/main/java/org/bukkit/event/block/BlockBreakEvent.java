@@ -4,22 +4,21 @@ package org.bukkit.event.block;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
-import org.bukkit.event.Event;
 import org.bukkit.event.HandlerList;
 
-public class BlockBreakEvent extends Event implements Cancellable {
+public class BlockBreakEvent extends BlockEvent implements Cancellable {
     private static final HandlerList HANDLERS = new HandlerList();
-    private final Block block;
     private final Player player;
+    private int exp;
     private boolean cancel;
 
     public BlockBreakEvent(Block theBlock, Player player) {
-        this.block = theBlock;
+        super(theBlock);
         this.player = player;
     }
 
-    public Block getBlock() {
-        return block;
+    public int getExpToDrop() {
+        return exp;
     }
 
     public Player getPlayer() {
@@ -34,6 +33,10 @@ public class BlockBreakEvent extends Event implements Cancellable {
     @Override
     public void setCancelled(boolean cancel) {
         this.cancel = cancel;
+    }
+
+    public void setExpToDrop(int exp) {
+        this.exp = exp;
     }
 
     @Override

@@ -1,8 +1,7 @@
-// Stand-in for the Bukkit API's PlayerInteractEvent: a player clicks, with what is in hand, on a block or the air.
+// Stand-in for the Bukkit API's PlayerInteractEvent: a player clicks the air or a block.
 package org.bukkit.event.player;
 
 import org.bukkit.block.Block;
-import org.bukkit.block.BlockFace;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.HandlerList;
@@ -14,23 +13,17 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
     private final Action action;
     private final ItemStack item;
     private final Block blockClicked;
-    private final BlockFace blockFace;
     private boolean cancelled;
 
-    public PlayerInteractEvent(Player who, Action action, ItemStack item, Block clickedBlock, BlockFace clickedFace) {
+    public PlayerInteractEvent(Player who, Action action, ItemStack item, Block clickedBlock) {
         super(who);
         this.action = action;
         this.item = item;
         this.blockClicked = clickedBlock;
-        this.blockFace = clickedFace;
     }
 
     public Action getAction() {
         return action;
-    }
-
-    public BlockFace getBlockFace() {
-        return blockFace;
     }
 
     public Block getClickedBlock() {

@@ -1,8 +1,11 @@
 // Stand-in for CraftBukkit's armour stand: poses, visibility and size over a living entity's equipment.
 package org.bukkit.craftbukkit.v1_8_R3.entity;
 
+import java.util.UUID;
+
 import org.bukkit.Location;
 import org.bukkit.entity.ArmorStand;
+import org.bukkit.entity.EntityType;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.util.EulerAngle;
 
@@ -13,7 +16,7 @@ public class CraftArmorStand extends CraftLivingEntity implements ArmorStand {
     private boolean visible = true;
 
     public CraftArmorStand(Location location) {
-        super(location);
+        super(location, EntityType.ARMOR_STAND, UUID.randomUUID());
     }
 
     @Override

@@ -1,26 +1,53 @@
-// Stand-in for CraftBukkit's entity: a named, movable thing at a location of a CraftWorld.
+// Stand-in for CraftBukkit's entities: an entity of a stand-in world with its place, motion, fire and metadata; the
+// plain kinds (items, orbs, arrows, fireballs, lightning) are nested here.
 package org.bukkit.craftbukkit.v1_8_R3.entity;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.bukkit.Bukkit;
+import org.bukkit.EntityEffect;
 import org.bukkit.Location;
+import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.craftbukkit.v1_8_R3.CraftWorld;
+import org.bukkit.entity.Arrow;
 import org.bukkit.entity.Entity;
+import org.bukkit.entity.EntityType;
+import org.bukkit.entity.ExperienceOrb;
+import org.bukkit.entity.Fireball;
+import org.bukkit.entity.Item;
+import org.bukkit.entity.LightningStrike;
 import org.bukkit.event.player.PlayerTeleportEvent.TeleportCause;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.metadata.MetadataValue;
+import org.bukkit.plugin.Plugin;
+import org.bukkit.util.Vector;
 
-public abstract class CraftEntity implements Entity {
-    private final UUID uuid = UUID.randomUUID();
+public class CraftEntity implements Entity {
+    private final EntityType type;
+    private final UUID uuid;
+    private final Map<String, List<MetadataValue>> metadata = new ConcurrentHashMap<>();
     private Location location;
+    private Vector velocity = new Vector(0, 0, 0);
+    private int fireTicks;
+    private long spawned = System.currentTimeMillis();
     private String customName;
     private boolean customNameVisible;
-    private boolean dead;
     private boolean gravity = true;
     private boolean invulnerable;
     private boolean silent;
+    protected boolean dead;
 
-    protected CraftEntity(Location location) {
-        this.location = location.clone();
+    public CraftEntity(Location location, EntityType type, UUID uuid) {
+        this.location = location;
+        this.type = type;
+        this.uuid = uuid;
     }
 
     @Override
@@ -29,8 +56,42 @@ public abstract class CraftEntity implements Entity {
     }
 
     @Override
+    public int getFireTicks() {
+        return fireTicks;
+    }
+
+    @Override
     public Location getLocation() {
         return location.clone();
+    }
+
+    @Override
+    public List<MetadataValue> getMetadata(String metadataKey) {
+        return new ArrayList<>(metadata.getOrDefault(metadataKey, List.of()));
+    }
+
+    @Override
+    public String getName() {
+        if (customName != null) {
+            return customName;
+        }
+        String name = type.name().toLowerCase(Locale.ROOT).replace('_', ' ');
+        return Character.toUpperCase(name.charAt(0)) + name.substring(1);
+    }
+
+    @Override
+    public Server getServer() {
+        return Bukkit.getServer();
+    }
+
+    @Override
+    public int getTicksLived() {
+        return (int) ((System.currentTimeMillis() - spawned) / 50);
+    }
+
+    @Override
+    public EntityType getType() {
+        return type;
     }
 
     @Override
@@ -39,8 +100,23 @@ public abstract class CraftEntity implements Entity {
     }
 
     @Override
+    public Vector getVelocity() {
+        return velocity;
+    }
+
+    @Override
     public World getWorld() {
         return location.getWorld();
+    }
+
+    @Override
+    public boolean hasMetadata(String metadataKey) {
+        return !metadata.getOrDefault(metadataKey, List.of()).isEmpty();
+    }
+
+    @Override
+    public boolean hasPermission(String name) {
+        return isOp();
     }
 
     public boolean hasGravity() {
@@ -61,16 +137,41 @@ public abstract class CraftEntity implements Entity {
         return invulnerable;
     }
 
-    public boolean isSilent() {
-        return silent;
+    @Override
+    public boolean isOp() {
+        return false;
+    }
+
+    @Override
+    public void playEffect(EntityEffect type) {
     }
 
     @Override
     public void remove() {
         dead = true;
-        if (getWorld() instanceof CraftWorld) {
-            ((CraftWorld) getWorld()).entities.remove(this);
-        }
+        ((CraftWorld) getWorld()).removeEntity(this);
+    }
+
+    @Override
+    public void removeMetadata(String metadataKey, Plugin owningPlugin) {
+        metadata.getOrDefault(metadataKey, new ArrayList<>())
+                .removeIf(value -> value.getOwningPlugin() == owningPlugin);
+    }
+
+    /** Starts the entity's life again (a player respawning). */
+    protected void respawn(Location location) {
+        this.location = location;
+        spawned = System.currentTimeMillis();
+        fireTicks = 0;
+        dead = false;
+    }
+
+    @Override
+    public void sendMessage(String message) {
+    }
+
+    @Override
+    public void sendMessage(String[] messages) {
     }
 
     @Override
@@ -84,6 +185,11 @@ public abstract class CraftEntity implements Entity {
     }
 
     @Override
+    public void setFireTicks(int ticks) {
+        fireTicks = ticks;
+    }
+
+    @Override
     public void setGravity(boolean gravity) {
         this.gravity = gravity;
     }
@@ -94,22 +200,98 @@ public abstract class CraftEntity implements Entity {
     }
 
     @Override
+    public void setMetadata(String metadataKey, MetadataValue newMetadataValue) {
+        List<MetadataValue> values = metadata.computeIfAbsent(metadataKey, key -> new CopyOnWriteArrayList<>());
+        values.removeIf(value -> value.getOwningPlugin() == newMetadataValue.getOwningPlugin());
+        values.add(newMetadataValue);
+    }
+
+    @Override
+    public void setOp(boolean value) {
+    }
+
+    @Override
     public void setSilent(boolean flag) {
         silent = flag;
     }
 
     @Override
+    public void setVelocity(Vector velocity) {
+        this.velocity = velocity;
+    }
+
+    @Override
     public boolean teleport(Location location) {
-        if (location.getWorld() != getWorld() && getWorld() instanceof CraftWorld) {
-            ((CraftWorld) getWorld()).entities.remove(this);
-            ((CraftWorld) location.getWorld()).entities.add(this);
-        }
-        this.location = location.clone();
-        return true;
+        return teleport(location, TeleportCause.PLUGIN);
     }
 
     @Override
     public boolean teleport(Location location, TeleportCause cause) {
-        return teleport(location);
+        World from = getWorld();
+        this.location = location.clone();
+        if (from != location.getWorld() && !dead) {
+            ((CraftWorld) from).removeEntity(this);
+            ((CraftWorld) location.getWorld()).addEntity(this);
+        }
+        return true;
+    }
+
+    @Override
+    public String toString() {
+        return getName();
+    }
+
+    public static class CraftArrow extends CraftEntity implements Arrow {
+        public CraftArrow(Location location) {
+            super(location, EntityType.ARROW, UUID.randomUUID());
+        }
+    }
+
+    public static class CraftExperienceOrb extends CraftEntity implements ExperienceOrb {
+        private int experience;
+
+        public CraftExperienceOrb(Location location) {
+            super(location, EntityType.EXPERIENCE_ORB, UUID.randomUUID());
+        }
+
+        @Override
+        public int getExperience() {
+            return experience;
+        }
+
+        @Override
+        public void setExperience(int value) {
+            experience = value;
+        }
+    }
+
+    public static class CraftFireball extends CraftEntity implements Fireball {
+        public CraftFireball(Location location) {
+            super(location, EntityType.FIREBALL, UUID.randomUUID());
+        }
+
+        @Override
+        public void setIsIncendiary(boolean isIncendiary) {
+        }
+    }
+
+    public static class CraftItem extends CraftEntity implements Item {
+        private final ItemStack item;
+
+        public CraftItem(Location location, ItemStack item) {
+            super(location, EntityType.DROPPED_ITEM, UUID.randomUUID());
+            this.item = item;
+        }
+
+        @Override
+        public ItemStack getItemStack() {
+            return item;
+        }
+    }
+
+    public static class CraftLightningStrike extends CraftEntity implements LightningStrike {
+        public CraftLightningStrike(Location location) {
+            super(location, EntityType.LIGHTNING, UUID.randomUUID());
+        }
     }
 }

@@ -1,14 +1,20 @@
 // Stand-in for CraftBukkit's player: a named player of the stand-in server that records and prints what it is sent,
 // with op and permissions set from the console ("op NAME", "perm NAME NODE [true|false]") or by tests, a place, a game
-// mode and flight; moves and teleports fire the events a server fires; it prints the sounds it hears.
+// mode and flight, an inventory, and a death that drops the inventory and respawns at once; moves and teleports fire
+// the events a server fires; it prints the sounds it hears.
 package org.bukkit.craftbukkit.v1_8_R3.entity;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import net.md_5.bungee.api.ChatMessageType;
+import net.md_5.bungee.api.chat.BaseComponent;
 
 import org.bukkit.Bukkit;
 import org.bukkit.GameMode;
@@ -17,8 +23,11 @@ import org.bukkit.Server;
 import org.bukkit.Sound;
 import org.bukkit.World;
 import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
+import org.bukkit.craftbukkit.v1_8_R3.CraftWorld;
 import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftInventoryPlayer;
+import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
+import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryOpenEvent;
 import org.bukkit.event.player.PlayerChangedWorldEvent;
@@ -34,26 +43,62 @@ import org.bukkit.inventory.PlayerInventory;
 public class CraftPlayer extends CraftLivingEntity implements Player {
     /** What the player was sent, in order. */
     public final List<String> messages = new CopyOnWriteArrayList<>();
+    /** What the player was shown above the hotbar, in order. */
+    public final List<String> actionBars = new CopyOnWriteArrayList<>();
     private final Server server;
     private final String name;
-    private final UUID uuid;
     private final Map<String, Boolean> permissions = new ConcurrentHashMap<>();
-    private boolean allowFlight;
-    private boolean flying;
-    private GameMode gameMode = GameMode.SURVIVAL;
-    private Location location;
+    private final CraftInventoryPlayer inventory = new CraftInventoryPlayer(this);
     private boolean op;
     private boolean online;
     private InventoryView view;
-    private final CraftInventoryPlayer inventory = new CraftInventoryPlayer(this);
+    private ItemStack cursor;
+    private boolean allowFlight;
+    private boolean flying;
+    private GameMode gameMode = GameMode.SURVIVAL;
+    private int foodLevel = 20;
+    private int totalExperience;
 
     public CraftPlayer(Server server, String name) {
-        super(new Location(server.getWorlds().get(0), 0.5, 64, 0.5));
+        // the id an offline-mode server gives the name
+        super(((CraftWorld) server.getWorlds().get(0)).getSpawnLocation(), EntityType.PLAYER,
+                UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)));
         this.server = server;
         this.name = name;
-        // the id an offline-mode server gives the name
-        this.uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
-        this.location = new Location(server.getWorlds().get(0), 0.5, 64, 0.5);
+    }
+
+    @Override
+    public void sendMessage(String message) {
+        messages.add(message);
+        System.out.println("[to " + name + "] " + message);
+    }
+
+    @Override
+    public void sendMessage(String[] messages) {
+        for (String message : messages) {
+            sendMessage(message);
+        }
+    }
+
+    /** Dies: the death event, the inventory falls, and the player respawns at the world's spawn at once. */
+    @Override
+    protected void die() {
+        List<ItemStack> drops = new ArrayList<>();
+        for (ItemStack[] items : new ItemStack[][] {inventory.getContents(), inventory.getArmorContents()}) {
+            for (ItemStack item : items) {
+                if (item != null) {
+                    drops.add(item);
+                }
+            }
+        }
+        PlayerDeathEvent event = new PlayerDeathEvent(this, drops, 0, name + " died");
+        Bukkit.getPluginManager().callEvent(event);
+        inventory.clear();
+        event.getDrops().forEach(drop -> getWorld().dropItem(getLocation(), drop));
+        if (event.getDeathMessage() != null) {
+            server.broadcastMessage(event.getDeathMessage());
+        }
+        respawn(((CraftWorld) server.getWorlds().get(0)).getSpawnLocation());
     }
 
     @Override
@@ -62,19 +107,18 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     }
 
     @Override
-    public void setAllowFlight(boolean flight) {
-        allowFlight = flight;
-        flying &= flight;
+    public String getName() {
+        return name;
     }
 
     @Override
-    public boolean isFlying() {
-        return flying;
+    public String getDisplayName() {
+        return name;
     }
 
     @Override
-    public void setFlying(boolean value) {
-        flying = value;
+    public int getFoodLevel() {
+        return foodLevel;
     }
 
     @Override
@@ -97,93 +141,33 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     }
 
     @Override
-    public Location getLocation() {
-        return location;
+    public PlayerInventory getInventory() {
+        return inventory;
     }
 
     @Override
-    public World getWorld() {
-        return location.getWorld();
-    }
-
-    /** The player walks there; into another world through a portal, as a teleport. */
-    public void move(Location to) {
-        if (to.getWorld() != getWorld()) {
-            teleport(to, TeleportCause.NETHER_PORTAL);
-            return;
-        }
-        PlayerMoveEvent event = new PlayerMoveEvent(this, location, to);
-        Bukkit.getPluginManager().callEvent(event);
-        if (!event.isCancelled()) {
-            location = to;
-        }
+    public ItemStack getItemInHand() {
+        return inventory.getItemInHand();
     }
 
     @Override
-    public void playSound(Location location, Sound sound, float volume, float pitch) {
-        System.out.println("[" + name + " hears " + sound + "]");
-    }
-
-    @Override
-    public boolean teleport(Location to) {
-        return teleport(to, TeleportCause.PLUGIN);
-    }
-
-    @Override
-    public boolean teleport(Location to, TeleportCause cause) {
-        PlayerTeleportEvent event = new PlayerTeleportEvent(this, location, to, cause);
-        Bukkit.getPluginManager().callEvent(event);
-        if (event.isCancelled()) {
-            return false;
-        }
-        World from = getWorld();
-        location = to;
-        if (from != to.getWorld()) {
-            Bukkit.getPluginManager().callEvent(new PlayerChangedWorldEvent(this, from));
-        }
-        return true;
-    }
-
-    /** The player is disconnected with the message, as the console shows it. */
-    @Override
-    public void kickPlayer(String message) {
-        if (online) {
-            server.getConsoleSender().sendMessage(name + " lost connection: " + message);
-            ((CraftServer) server).quit(name);
-        }
-    }
-
-    @Override
-    public void sendMessage(String message) {
-        messages.add(message);
-        System.out.println("[to " + name + "] " + message);
-    }
-
-    @Override
-    public void sendMessage(String[] messages) {
-        for (String message : messages) {
-            sendMessage(message);
-        }
-    }
-
-    @Override
-    public String getName() {
-        return name;
-    }
-
-    @Override
-    public String getDisplayName() {
-        return name;
-    }
-
-    @Override
-    public UUID getUniqueId() {
-        return uuid;
+    public ItemStack getItemOnCursor() {
+        return cursor;
     }
 
     @Override
     public Server getServer() {
         return server;
+    }
+
+    @Override
+    public int getTotalExperience() {
+        return totalExperience;
+    }
+
+    @Override
+    public boolean isFlying() {
+        return flying;
     }
 
     @Override
@@ -211,8 +195,101 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     }
 
     @Override
+    public void playSound(Location location, Sound sound, float volume, float pitch) {
+        System.out.println("[" + name + " hears " + sound + "]");
+    }
+
+    @Override
+    public void setAllowFlight(boolean flight) {
+        allowFlight = flight;
+        flying &= flight;
+    }
+
+    @Override
+    public void setFlying(boolean value) {
+        flying = value;
+    }
+
+    /** The player walks there; into another world through a portal, as a teleport. */
+    public void move(Location to) {
+        if (to.getWorld() != getWorld()) {
+            teleport(to, TeleportCause.NETHER_PORTAL);
+            return;
+        }
+        PlayerMoveEvent event = new PlayerMoveEvent(this, getLocation(), to);
+        Bukkit.getPluginManager().callEvent(event);
+        if (!event.isCancelled()) {
+            super.teleport(to, TeleportCause.UNKNOWN);
+        }
+    }
+
+    @Override
+    public boolean teleport(Location to, TeleportCause cause) {
+        PlayerTeleportEvent event = new PlayerTeleportEvent(this, getLocation(), to, cause);
+        Bukkit.getPluginManager().callEvent(event);
+        if (event.isCancelled()) {
+            return false;
+        }
+        World from = getWorld();
+        super.teleport(to, cause);
+        if (from != to.getWorld()) {
+            Bukkit.getPluginManager().callEvent(new PlayerChangedWorldEvent(this, from));
+        }
+        return true;
+    }
+
+    /** The player is disconnected with the message, as the console shows it. */
+    @Override
+    public void kickPlayer(String message) {
+        if (online) {
+            server.getConsoleSender().sendMessage(name + " lost connection: " + message);
+            ((CraftServer) server).quit(name);
+        }
+    }
+
+    @Override
+    public void setFoodLevel(int value) {
+        foodLevel = value;
+    }
+
+    @Override
+    public void setItemInHand(ItemStack item) {
+        inventory.setItemInHand(item);
+    }
+
+    @Override
+    public void setItemOnCursor(ItemStack item) {
+        cursor = item;
+    }
+
+    @Override
     public void setOp(boolean value) {
         op = value;
+    }
+
+    @Override
+    public void setTotalExperience(int exp) {
+        totalExperience = exp;
+    }
+
+    @Override
+    public Spigot spigot() {
+        return new Spigot() {
+            @Override
+            public void sendMessage(ChatMessageType position, BaseComponent... components) {
+                String text = BaseComponent.toLegacyText(components);
+                if (position == ChatMessageType.ACTION_BAR) {
+                    actionBars.add(text);
+                    System.out.println("[action bar to " + name + "] " + text);
+                } else {
+                    CraftPlayer.this.sendMessage(text);
+                }
+            }
+        };
+    }
+
+    @Override
+    public void updateInventory() {
     }
 
     @Override
@@ -236,16 +313,6 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     }
 
     @Override
-    public PlayerInventory getInventory() {
-        return inventory;
-    }
-
-    @Override
-    public ItemStack getItemInHand() {
-        return inventory.getItemInHand();
-    }
-
-    @Override
     public InventoryView getOpenInventory() {
         return view;
     }
@@ -255,12 +322,19 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         view = null;
     }
 
-    /** The player clicks a slot of the inventory they have open. */
+    /**
+     * The player clicks a slot of the inventory they have open, or of their own inventory when none is open; unless a
+     * plug-in cancels the click, the item on the cursor and the one in the slot change places.
+     */
     public void click(int slot) {
-        if (view == null) {
-            System.out.println(name + " has no inventory open");
-            return;
+        InventoryView clicked = view != null ? view : new InventoryView(this, inventory);
+        InventoryClickEvent event = new InventoryClickEvent(clicked, slot);
+        Bukkit.getPluginManager().callEvent(event);
+        if (!event.isCancelled() && slot < clicked.getTopInventory().getSize()) {
+            ItemStack taken = clicked.getTopInventory().getItem(slot);
+            clicked.getTopInventory().setItem(slot, cursor);
+            cursor = taken;
         }
-        Bukkit.getPluginManager().callEvent(new InventoryClickEvent(view, slot));
+        System.out.println("[" + name + " holds " + Objects.toString(cursor, "nothing") + " on the cursor]");
     }
 }

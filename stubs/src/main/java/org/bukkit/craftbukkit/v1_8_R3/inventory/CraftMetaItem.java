@@ -1,5 +1,5 @@
-// Stand-in for CraftBukkit's item meta: display name, lore, enchantments and flags, compared by value; shown by
-// its display name.
+// Stand-in for CraftBukkit's item meta: display name, lore, enchantments and flags (and a head's owner), compared by
+// value; shown by its display name, else its lore.
 package org.bukkit.craftbukkit.v1_8_R3.inventory;
 
 import java.util.ArrayList;
@@ -11,15 +11,22 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
+import org.bukkit.Material;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.ItemFlag;
 import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.inventory.meta.SkullMeta;
 
 public class CraftMetaItem implements ItemMeta {
     private String displayName;
     private List<String> lore;
     private Map<Enchantment, Integer> enchantments = new LinkedHashMap<>();
     private Set<ItemFlag> flags = EnumSet.noneOf(ItemFlag.class);
+
+    /** The empty meta of an item of that type. */
+    public static ItemMeta forType(Material type) {
+        return type == Material.SKULL_ITEM ? new CraftMetaSkull() : new CraftMetaItem();
+    }
 
     @Override
     public boolean addEnchant(Enchantment ench, int level, boolean ignoreLevelRestriction) {
@@ -37,13 +44,23 @@ public class CraftMetaItem implements ItemMeta {
     }
 
     @Override
+    public int getEnchantLevel(Enchantment ench) {
+        return enchantments.getOrDefault(ench, 0);
+    }
+
+    @Override
+    public Map<Enchantment, Integer> getEnchants() {
+        return new LinkedHashMap<>(enchantments);
+    }
+
+    @Override
     public List<String> getLore() {
         return lore == null ? null : new ArrayList<>(lore);
     }
 
     @Override
     public boolean hasDisplayName() {
-        return displayName != null && !displayName.isEmpty();
+        return displayName != null;
     }
 
     @Override
@@ -76,12 +93,13 @@ public class CraftMetaItem implements ItemMeta {
 
     @Override
     public boolean equals(Object other) {
-        if (!(other instanceof CraftMetaItem)) {
+        if (!(other instanceof CraftMetaItem) || other.getClass() != getClass()) {
             return false;
         }
         CraftMetaItem meta = (CraftMetaItem) other;
         return Objects.equals(displayName, meta.displayName) && Objects.equals(hasLore() ? lore : null,
-                meta.hasLore() ? meta.lore : null) && enchantments.equals(meta.enchantments) && flags.equals(meta.flags);
+                meta.hasLore() ? meta.lore : null) && enchantments.equals(meta.enchantments) && flags.equals(meta.flags)
+                && Objects.equals(owner(), meta.owner());
     }
 
     @Override
@@ -89,8 +107,37 @@ public class CraftMetaItem implements ItemMeta {
         return Objects.hash(displayName, hasLore() ? lore : null, enchantments, flags);
     }
 
+    String owner() {
+        return null;
+    }
+
     @Override
     public String toString() {
-        return displayName == null ? "" : displayName;
+        return displayName != null ? displayName : hasLore() ? lore.toString() : "";
+    }
+
+    static class CraftMetaSkull extends CraftMetaItem implements SkullMeta {
+        private String owner;
+
+        @Override
+        public String getOwner() {
+            return owner;
+        }
+
+        @Override
+        String owner() {
+            return owner;
+        }
+
+        @Override
+        public boolean setOwner(String owner) {
+            this.owner = owner;
+            return true;
+        }
+
+        @Override
+        public String toString() {
+            return owner == null ? super.toString() : owner + "'s head";
+        }
     }
 }

@@ -1,5 +1,0 @@
-// Stand-in for the Bukkit API's Weather.
-package org.bukkit.entity;
-
-public interface Weather extends Entity {
-}
