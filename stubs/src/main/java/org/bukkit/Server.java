@@ -2,6 +2,8 @@
 package org.bukkit;
 
 import java.util.Collection;
+import java.util.List;
+import java.util.UUID;
 import java.util.logging.Logger;
 
 import org.bukkit.command.CommandSender;
@@ -23,7 +25,15 @@ public interface Server {
 
     Collection<? extends Player> getOnlinePlayers();
 
+    int getMaxPlayers();
+
     Player getPlayer(String name);
+
+    Player getPlayer(UUID id);
+
+    World getWorld(String name);
+
+    List<World> getWorlds();
 
     int broadcastMessage(String message);
 

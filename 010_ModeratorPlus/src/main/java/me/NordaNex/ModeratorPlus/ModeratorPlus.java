@@ -36,6 +36,7 @@ import me.NordaNex.ModeratorPlus.Listeners.BlockPlace;
 import me.NordaNex.ModeratorPlus.Listeners.EntityDamage;
 import me.NordaNex.ModeratorPlus.Listeners.EntityDamageByEntity;
 import me.NordaNex.ModeratorPlus.Listeners.FoodLevelChange;
+import me.NordaNex.ModeratorPlus.Listeners.GameModeChange;
 import me.NordaNex.ModeratorPlus.Listeners.InventoryClick;
 import me.NordaNex.ModeratorPlus.Listeners.InventoryClose;
 import me.NordaNex.ModeratorPlus.Listeners.PlayerChat;
@@ -135,6 +136,9 @@ public class ModeratorPlus extends JavaPlugin implements Listener {
     public void onEnable() {
         // Registering plugin dependencies, disabling the plugin if PlaceholderAPI is missing
         registerDependencies();
+        if (!isEnabled()) {
+            return;
+        }
         // Setting up config files
         if (!dataFile.exists()) {
             // The exists checks keep saveResource from running on files that are already present.
@@ -351,6 +355,7 @@ public class ModeratorPlus extends JavaPlugin implements Listener {
         this.getServer().getPluginManager().registerEvents(new EntityDamage(this), this);
         this.getServer().getPluginManager().registerEvents(new EntityDamageByEntity(this), this);
         this.getServer().getPluginManager().registerEvents(new FoodLevelChange(this), this);
+        this.getServer().getPluginManager().registerEvents(new GameModeChange(this), this);
         this.getServer().getPluginManager().registerEvents(new InventoryClick(this), this);
         this.getServer().getPluginManager().registerEvents(new InventoryClose(this), this);
         this.getServer().getPluginManager().registerEvents(new PlayerChat(this), this);

@@ -1,7 +1,9 @@
 // Stand-in for the Bukkit API's SimpleCommandMap: commands by name, alias and "prefix:name".
 package org.bukkit.command;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -21,6 +23,14 @@ public class SimpleCommandMap {
 
     public Command getCommand(String name) {
         return knownCommands.get(name.toLowerCase(Locale.ROOT));
+    }
+
+    /** The commands (with their slash) that a chat line being typed may complete to. */
+    public List<String> tabComplete(CommandSender sender, String cmdLine) {
+        List<String> matches = new ArrayList<>();
+        knownCommands.keySet().stream().filter(name -> ("/" + name).startsWith(cmdLine.toLowerCase(Locale.ROOT)))
+                .sorted().forEach(name -> matches.add("/" + name));
+        return matches;
     }
 
     /** Runs a command line (without its slash); false when no such command is known. */

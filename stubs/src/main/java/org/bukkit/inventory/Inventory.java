@@ -2,7 +2,11 @@
 package org.bukkit.inventory;
 
 public interface Inventory {
+    void clear();
+
     int getSize();
+
+    ItemStack[] getContents();
 
     ItemStack getItem(int index);
 
@@ -13,4 +17,8 @@ public interface Inventory {
     String getTitle();
 
     InventoryHolder getHolder();
+
+    void remove(ItemStack item);
+
+    void setContents(ItemStack[] items);
 }

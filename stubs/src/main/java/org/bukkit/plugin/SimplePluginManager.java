@@ -25,6 +25,7 @@ import org.bukkit.command.SimpleCommandMap;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.HandlerList;
 import org.bukkit.event.Listener;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.plugin.java.PluginClassLoader;
@@ -202,7 +203,7 @@ public final class SimplePluginManager implements PluginManager {
     public void callEvent(Event event) {
         for (Registration registration : handlers) {
             if (!registration.method.getParameterTypes()[0].isInstance(event)
-                    || registration.annotation.ignoreCancelled() && event instanceof Cancellable
+                    || registration.handlers != event.getHandlers() || registration.annotation.ignoreCancelled() && event instanceof Cancellable
                     && ((Cancellable) event).isCancelled()) {
                 continue;
             }
@@ -222,12 +223,24 @@ public final class SimplePluginManager implements PluginManager {
         final Listener listener;
         final Method method;
         final EventHandler annotation;
+        /** The handler list the method listens on: that of the nearest event class declaring one, as in Bukkit. */
+        final HandlerList handlers;
 
         Registration(Plugin plugin, Listener listener, Method method, EventHandler annotation) {
             this.plugin = plugin;
             this.listener = listener;
             this.method = method;
             this.annotation = annotation;
+            HandlerList list = null;
+            for (Class<?> type = method.getParameterTypes()[0]; list == null && type != null;
+                    type = type.getSuperclass()) {
+                try {
+                    list = (HandlerList) type.getDeclaredMethod("getHandlerList").invoke(null);
+                } catch (ReflectiveOperationException e) {
+                    // not declared here: look in the superclass
+                }
+            }
+            this.handlers = list;
         }
     }
 }

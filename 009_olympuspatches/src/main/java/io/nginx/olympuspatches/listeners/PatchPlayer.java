@@ -46,6 +46,7 @@ public class PatchPlayer extends ListenerBase {
 		deinitialize();
 
 		util = getCore().getManager(Util.class);
+		logger = new Logger("OlympusPatches");
 	}
 
 	@Override
@@ -60,7 +61,7 @@ public class PatchPlayer extends ListenerBase {
 	@EventHandler(ignoreCancelled = true, priority = EventPriority.NORMAL)
 	public void onBowBoost(EntityDamageByEntityEvent e) {
 
-		if (getCore().config.getConfig().getBoolean("general.anti-bow-boosting")) {
+		if (getCore().config.getConfig().getBoolean("general.anti-bow-boosting.enabled")) {
 			if (e.getDamager() instanceof Arrow) {
 				Arrow arrow = (Arrow) e.getDamager();
 

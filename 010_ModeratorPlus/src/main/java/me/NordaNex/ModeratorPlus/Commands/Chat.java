@@ -64,19 +64,19 @@ public class Chat implements CommandExecutor {
             // Exactly two arguments set a new cooldown and turn slow mode on. Any other count
             // toggles slow mode using the stored cooldown.
             if (args.length == 2) {
-                if (!isChatSlowed) {
-                    plugin.setChatSlowed(true);
-                }
                 // Only plain digit strings pass, so "-5" and "1.5" are rejected, as is "0".
                 if (!args[1].matches("\\d+") || args[1].equals("0")) {
                     chat.sendMessage(p, plugin.getConfig().getString("slow-chat.invalid-number"));
                     return false;
                 }
+                if (!isChatSlowed) {
+                    plugin.setChatSlowed(true);
+                }
                 int slow = Integer.parseInt(args[1]);
                 // The cooldown is set in the loaded config. The toggle branch reads it back from
                 // there for its announcement.
                 plugin.getConfig().set("slow-chat.cooldown", slow);
-                plugin.saveDefaultConfig();
+                plugin.saveConfig();
                 chat.sendAnnouncement(plugin.getConfig().getString("slow-chat.slowed-chat")
                         .replace("%PLAYER%", p.getName())
                         .replace("%SECONDS%", String.valueOf(slow)));

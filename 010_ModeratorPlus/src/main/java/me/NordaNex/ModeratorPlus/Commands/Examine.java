@@ -76,7 +76,7 @@ public class Examine implements CommandExecutor {
         ItemStack playerHead = plugin.createItem(Material.getMaterial(plugin.getConfig().getString("examine.head-item.material")), 1,
                 plugin.getConfig().getInt("examine.head-item.data"),
                 plugin.getConfig().getString("examine.head-item.name").replace("%PLAYER%", target.getName()),
-                plugin.getConfig().getStringList("examine.head-item"),
+                plugin.getConfig().getStringList("examine.head-item.lore"),
                 plugin.getConfig().getString("examine.head-item.glowing"));
         ItemStack playerHealth = plugin.createItem(Material.getMaterial(plugin.getConfig().getString("examine.health-item.material")), 1,
                 plugin.getConfig().getInt("examine.health-item.data"),

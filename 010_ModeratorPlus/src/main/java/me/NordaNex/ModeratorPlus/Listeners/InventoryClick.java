@@ -159,6 +159,7 @@ public class InventoryClick implements Listener {
 
 					// Keyed by the clicked slot index, the same way as reports.
 					plugin.getRequestsConfig().set("requests." + e.getSlot() + ".status", "removed");
+					plugin.saveRequestsConfig();
 					e.getInventory().remove(e.getCurrentItem());
 					chat.sendMessage(p, plugin.getConfig().getString("requests-gui.cleared-request"));
 				}

@@ -92,7 +92,7 @@ public class ChatUtils {
 
         for (Player staff : Bukkit.getOnlinePlayers()) {
             if (staff.hasPermission("moderatorplus.adminchat")) {
-                if (!plugin.getStaffChatToggledList().contains(staff.getUniqueId()))
+                if (!plugin.getAdminChatToggledList().contains(staff.getUniqueId()))
                     sendMessageWithoutPrefix(staff, msg);
             }
         }

@@ -29,7 +29,7 @@ public class FreezeGUI {
         Inventory gui = Bukkit.createInventory(null, config.getInt("freeze-gui.slots"), chat.colorize(config.getString("freeze-gui.title")));
 
         ItemStack info = plugin.createItem(Material.getMaterial(config.getString("freeze-gui.info.material")), 1, config.getInt("freeze-gui.info.data"), config.getString("freeze-gui.info.name"), config.getStringList("freeze-gui.info.lore"), plugin.getConfig().getString("freeze-gui.info.glowing"));
-        ItemStack admit = plugin.createItem(Material.getMaterial(config.getString("freeze-gui.admit.material")), 1, config.getInt("freeze-gui.info.data"), config.getString("freeze-gui.admit.name"), config.getStringList("freeze-gui.admit.lore"), plugin.getConfig().getString("freeze-gui.admit.glowing"));
+        ItemStack admit = plugin.createItem(Material.getMaterial(config.getString("freeze-gui.admit.material")), 1, config.getInt("freeze-gui.admit.data"), config.getString("freeze-gui.admit.name"), config.getStringList("freeze-gui.admit.lore"), plugin.getConfig().getString("freeze-gui.admit.glowing"));
         ItemStack discord = plugin.createItem(Material.getMaterial(config.getString("freeze-gui.discord.material")), 1, config.getInt("freeze-gui.discord.data"), config.getString("freeze-gui.discord.name"), config.getStringList("freeze-gui.discord.lore"), plugin.getConfig().getString("freeze-gui.discord.glowing"));
 
         // Each slot must lie inside the slot count. Items placed in the same slot overwrite

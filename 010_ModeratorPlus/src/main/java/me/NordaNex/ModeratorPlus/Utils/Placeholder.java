@@ -45,7 +45,7 @@ public class Placeholder extends PlaceholderExpansion {
         HashMap<UUID, ModData> modMode = plugin.getModModePlayers();
         Set<UUID> vanishList = plugin.getVanishList();
         Set<UUID> staffChatList = plugin.getStaffChatList();
-        Set<UUID> adminChatList = plugin.getStaffChatList();
+        Set<UUID> adminChatList = plugin.getAdminChatList();
 
         if (p == null)
             return null;

@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Queue;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.logging.ConsoleHandler;
 import java.util.logging.Formatter;
@@ -21,8 +22,14 @@ import java.util.logging.Logger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import com.comphenix.protocol.PacketType;
+import com.comphenix.protocol.ProtocolLib;
+import com.comphenix.protocol.events.PacketContainer;
+
 import org.bukkit.Bukkit;
+import org.bukkit.Location;
 import org.bukkit.Server;
+import org.bukkit.World;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.SimpleCommandMap;
@@ -31,6 +38,7 @@ import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftInventory;
 import org.bukkit.craftbukkit.v1_8_R3.scheduler.CraftScheduler;
 import org.bukkit.entity.Player;
+import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
@@ -48,8 +56,10 @@ public final class CraftServer implements Server {
     private static final Pattern CHAT = Pattern.compile("(\\w{1,16}): (.*)");
     /** The stand-in plug-ins of stubs/ (name, main class), installed on this server under their names. */
     private static final String[][] STAND_INS = {
+        {"PlaceholderAPI", "me.clip.placeholderapi.PlaceholderAPIPlugin"},
+        {"ProtocolLib", "com.comphenix.protocol.ProtocolLib"},
     };
-    private static final Pattern PLAYER_ACTION = Pattern.compile("(\\w{1,16}) (click) (.*)");
+    private static final Pattern PLAYER_ACTION = Pattern.compile("(\\w{1,16}) (click|move|tab) (.*)");
 
     static {
         ConsoleHandler handler = new ConsoleHandler() {
@@ -79,6 +89,7 @@ public final class CraftServer implements Server {
     private final SimplePluginManager pluginManager;
     private final CraftScheduler scheduler = new CraftScheduler();
     private final CraftConsoleCommandSender console = new CraftConsoleCommandSender(this);
+    private final Map<String, CraftWorld> worlds = new LinkedHashMap<>(Map.of("world", new CraftWorld("world")));
     private final Map<String, CraftPlayer> online = new LinkedHashMap<>();
     private final Map<String, CraftPlayer> known = new HashMap<>();
     private final Queue<String> lines = new ConcurrentLinkedQueue<>();
@@ -190,7 +201,17 @@ public final class CraftServer implements Server {
         } else if (chat.matches() && getPlayer(chat.group(1)) != null) {
             chat((CraftPlayer) getPlayer(chat.group(1)), chat.group(2));
         } else if (action.matches() && getPlayer(action.group(1)) != null) {
-            ((CraftPlayer) getPlayer(action.group(1))).click(Integer.parseInt(action.group(3).trim()));
+            CraftPlayer player = (CraftPlayer) getPlayer(action.group(1));
+            String[] args = action.group(3).trim().split(" +");
+            if (action.group(2).equals("click")) {
+                player.click(Integer.parseInt(args[0]), args.length > 1 && args[1].equals("right")
+                        ? ClickType.RIGHT : ClickType.LEFT);
+            } else if (action.group(2).equals("move")) {
+                player.move(new Location(args.length > 3 ? getWorld(args[3]) : player.getWorld(),
+                        Double.parseDouble(args[0]), Double.parseDouble(args[1]), Double.parseDouble(args[2])));
+            } else {
+                tabComplete(player, action.group(3));
+            }
         } else if (!dispatchCommand(console, line)) {
             console.sendMessage("Unknown command. Type \"help\" for help.");
         }
@@ -258,6 +279,19 @@ public final class CraftServer implements Server {
         }
     }
 
+    /** The player types a chat line and presses tab: the packet goes through ProtocolLib, then the server answers. */
+    public void tabComplete(CraftPlayer player, String text) {
+        PacketContainer packet = new PacketContainer(PacketType.Play.Client.TAB_COMPLETE);
+        packet.getSpecificModifier(String.class).write(0, text);
+        Plugin protocolLib = pluginManager.getPlugin("ProtocolLib");
+        if (protocolLib instanceof ProtocolLib && ((ProtocolLib) protocolLib).receive(player, packet).isCancelled()) {
+            System.out.println("[" + player.getName() + " tab-completes \"" + text + "\": nothing]");
+            return;
+        }
+        System.out.println("[" + player.getName() + " tab-completes \"" + text + "\": "
+                + String.join(" ", commandMap.tabComplete(player, text)) + "]");
+    }
+
     /** The player of that name, online or not; ops and permissions stay with it. */
     public CraftPlayer player(String name) {
         return known.computeIfAbsent(name.toLowerCase(Locale.ROOT), key -> new CraftPlayer(this, name));
@@ -287,8 +321,29 @@ public final class CraftServer implements Server {
     }
 
     @Override
+    public int getMaxPlayers() {
+        return 20;
+    }
+
+    @Override
     public Player getPlayer(String name) {
         return online.get(name.toLowerCase(Locale.ROOT));
+    }
+
+    @Override
+    public Player getPlayer(UUID id) {
+        return online.values().stream().filter(player -> player.getUniqueId().equals(id)).findFirst().orElse(null);
+    }
+
+    /** The world of that name, made (flat) when first named. */
+    @Override
+    public CraftWorld getWorld(String name) {
+        return worlds.computeIfAbsent(name, CraftWorld::new);
+    }
+
+    @Override
+    public List<World> getWorlds() {
+        return new ArrayList<>(worlds.values());
     }
 
     @Override

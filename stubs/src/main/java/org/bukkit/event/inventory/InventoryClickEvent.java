@@ -13,11 +13,21 @@ public class InventoryClickEvent extends Event implements Cancellable {
     private static final HandlerList HANDLERS = new HandlerList();
     private final InventoryView view;
     private final int slot;
+    private final ClickType click;
     private boolean cancel;
 
     public InventoryClickEvent(InventoryView view, int slot) {
+        this(view, slot, ClickType.LEFT);
+    }
+
+    public InventoryClickEvent(InventoryView view, int slot, ClickType click) {
         this.view = view;
         this.slot = slot;
+        this.click = click;
+    }
+
+    public ClickType getClick() {
+        return click;
     }
 
     public HumanEntity getWhoClicked() {

@@ -17,8 +17,18 @@ public class CraftInventory implements Inventory {
     }
 
     @Override
+    public void clear() {
+        java.util.Arrays.fill(items, null);
+    }
+
+    @Override
     public int getSize() {
         return items.length;
+    }
+
+    @Override
+    public ItemStack[] getContents() {
+        return items.clone();
     }
 
     @Override
@@ -44,5 +54,21 @@ public class CraftInventory implements Inventory {
     @Override
     public InventoryHolder getHolder() {
         return holder;
+    }
+
+    @Override
+    public void remove(ItemStack item) {
+        for (int slot = 0; slot < items.length; slot++) {
+            if (item.equals(items[slot])) {
+                items[slot] = null;
+            }
+        }
+    }
+
+    @Override
+    public void setContents(ItemStack[] items) {
+        for (int slot = 0; slot < this.items.length; slot++) {
+            this.items[slot] = slot < items.length ? items[slot] : null;
+        }
     }
 }

@@ -1,0 +1,5 @@
+// Stand-in for the Minecraft server's packets (v1_8_R3).
+package net.minecraft.server.v1_8_R3;
+
+public interface Packet {
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API's Sound: only the constants the parts and their default files name.
+package org.bukkit;
+
+public enum Sound {
+    NOTE_PLING,
+    ;
+}
