@@ -55,8 +55,8 @@ public class PatchSpawning extends ListenerBase {
 				String s = mobs[i];
 				if (ent.getType().equals(EntityType.valueOf(s))) {
 					int v = getCore().config.getConfig().getInt("mob-health" + "." + mobs[i] + "." + "health");
-					ent.setHealth(v);
 					ent.setMaxHealth(v);
+					ent.setHealth(v);
 				}
 			}
 		}

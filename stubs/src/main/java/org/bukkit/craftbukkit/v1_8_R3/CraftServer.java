@@ -280,16 +280,17 @@ public final class CraftServer implements Server {
     }
 
     /** The player types a chat line and presses tab: the packet goes through ProtocolLib, then the server answers. */
-    public void tabComplete(CraftPlayer player, String text) {
+    public List<String> tabComplete(CraftPlayer player, String text) {
         PacketContainer packet = new PacketContainer(PacketType.Play.Client.TAB_COMPLETE);
         packet.getSpecificModifier(String.class).write(0, text);
         Plugin protocolLib = pluginManager.getPlugin("ProtocolLib");
         if (protocolLib instanceof ProtocolLib && ((ProtocolLib) protocolLib).receive(player, packet).isCancelled()) {
             System.out.println("[" + player.getName() + " tab-completes \"" + text + "\": nothing]");
-            return;
+            return List.of();
         }
-        System.out.println("[" + player.getName() + " tab-completes \"" + text + "\": "
-                + String.join(" ", commandMap.tabComplete(player, text)) + "]");
+        List<String> matches = commandMap.tabComplete(player, text);
+        System.out.println("[" + player.getName() + " tab-completes \"" + text + "\": " + String.join(" ", matches) + "]");
+        return matches;
     }
 
     /** The player of that name, online or not; ops and permissions stay with it. */

@@ -14,6 +14,7 @@ public class InventoryClickEvent extends Event implements Cancellable {
     private final InventoryView view;
     private final int slot;
     private final ClickType click;
+    private final ItemStack current;
     private boolean cancel;
 
     public InventoryClickEvent(InventoryView view, int slot) {
@@ -24,6 +25,7 @@ public class InventoryClickEvent extends Event implements Cancellable {
         this.view = view;
         this.slot = slot;
         this.click = click;
+        this.current = slot < view.getTopInventory().getSize() ? view.getTopInventory().getItem(slot) : null;
     }
 
     public ClickType getClick() {
@@ -50,8 +52,9 @@ public class InventoryClickEvent extends Event implements Cancellable {
         return slot;
     }
 
+    /** The item in the slot when it was clicked. */
     public ItemStack getCurrentItem() {
-        return slot < view.getTopInventory().getSize() ? view.getTopInventory().getItem(slot) : null;
+        return current;
     }
 
     @Override
