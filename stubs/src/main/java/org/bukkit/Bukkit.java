@@ -2,6 +2,7 @@
 package org.bukkit;
 
 import java.util.Collection;
+import java.util.List;
 import java.util.UUID;
 
 import org.bukkit.command.CommandSender;
@@ -10,6 +11,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.plugin.PluginManager;
+import org.bukkit.plugin.ServicesManager;
 import org.bukkit.scheduler.BukkitScheduler;
 
 public final class Bukkit {
@@ -20,6 +22,10 @@ public final class Bukkit {
 
     public static Server getServer() {
         return server;
+    }
+
+    public static void setServer(Server server) {
+        Bukkit.server = server;
     }
 
     public static int broadcastMessage(String message) {
@@ -38,12 +44,12 @@ public final class Bukkit {
         return server.getConsoleSender();
     }
 
-    public static int getMaxPlayers() {
-        return server.getMaxPlayers();
-    }
-
     public static Collection<? extends Player> getOnlinePlayers() {
         return server.getOnlinePlayers();
+    }
+
+    public static int getMaxPlayers() {
+        return server.getMaxPlayers();
     }
 
     public static Player getPlayer(String name) {
@@ -54,15 +60,31 @@ public final class Bukkit {
         return server.getPlayer(id);
     }
 
-    public static void setServer(Server server) {
-        Bukkit.server = server;
-    }
-
     public static PluginManager getPluginManager() {
         return server.getPluginManager();
     }
 
     public static BukkitScheduler getScheduler() {
         return server.getScheduler();
+    }
+
+    public static ServicesManager getServicesManager() {
+        return server.getServicesManager();
+    }
+
+    public static String getVersion() {
+        return server.getVersion();
+    }
+
+    public static List<World> getWorlds() {
+        return server.getWorlds();
+    }
+
+    public static void savePlayers() {
+        server.savePlayers();
+    }
+
+    public static void shutdown() {
+        server.shutdown();
     }
 }

@@ -1,35 +1,69 @@
-// Stand-in for the Bukkit API's Location: a point in a world.
+// Stand-in for the Bukkit API's Location: a point in a world, with the facing.
 package org.bukkit;
 
 import org.bukkit.block.Block;
+import org.bukkit.util.NumberConversions;
+import org.bukkit.util.Vector;
 
-public class Location {
+public class Location implements Cloneable {
     private World world;
     private double x;
     private double y;
     private double z;
+    private float yaw;
+    private float pitch;
 
     public Location(World world, double x, double y, double z) {
+        this(world, x, y, z, 0, 0);
+    }
+
+    public Location(World world, double x, double y, double z, float yaw, float pitch) {
         this.world = world;
         this.x = x;
         this.y = y;
         this.z = z;
+        this.yaw = yaw;
+        this.pitch = pitch;
+    }
+
+    public Location add(double x, double y, double z) {
+        this.x += x;
+        this.y += y;
+        this.z += z;
+        return this;
+    }
+
+    @Override
+    public Location clone() {
+        return new Location(world, x, y, z, yaw, pitch);
+    }
+
+    public double distance(Location o) {
+        return Math.sqrt((x - o.x) * (x - o.x) + (y - o.y) * (y - o.y) + (z - o.z) * (z - o.z));
     }
 
     public Block getBlock() {
-        return world.getBlockAt(this);
+        return world.getBlockAt(getBlockX(), getBlockY(), getBlockZ());
     }
 
     public int getBlockX() {
-        return (int) Math.floor(x);
+        return NumberConversions.floor(x);
     }
 
     public int getBlockY() {
-        return (int) Math.floor(y);
+        return NumberConversions.floor(y);
     }
 
     public int getBlockZ() {
-        return (int) Math.floor(z);
+        return NumberConversions.floor(z);
+    }
+
+    public Chunk getChunk() {
+        return world.getChunkAt(this);
+    }
+
+    public float getPitch() {
+        return pitch;
     }
 
     public World getWorld() {
@@ -44,10 +78,15 @@ public class Location {
         return y;
     }
 
+    public float getYaw() {
+        return yaw;
+    }
+
     public double getZ() {
         return z;
     }
 
+    /** Moves this location itself, as in Bukkit. */
     public Location subtract(double x, double y, double z) {
         this.x -= x;
         this.y -= y;
@@ -55,19 +94,12 @@ public class Location {
         return this;
     }
 
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof Location && ((Location) other).world == world && ((Location) other).x == x
-                && ((Location) other).y == y && ((Location) other).z == z;
-    }
-
-    @Override
-    public int hashCode() {
-        return java.util.Objects.hash(world, x, y, z);
+    public Vector toVector() {
+        return new Vector(x, y, z);
     }
 
     @Override
     public String toString() {
-        return world.getName() + " " + x + " " + y + " " + z;
+        return String.format(java.util.Locale.ROOT, "%.1f %.1f %.1f", x, y, z);
     }
 }

@@ -12,6 +12,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.plugin.PluginManager;
+import org.bukkit.plugin.ServicesManager;
 import org.bukkit.scheduler.BukkitScheduler;
 
 public interface Server {
@@ -31,13 +32,20 @@ public interface Server {
 
     Player getPlayer(UUID id);
 
+    ServicesManager getServicesManager();
+
     World getWorld(String name);
 
     List<World> getWorlds();
+    String getVersion();
 
     int broadcastMessage(String message);
 
     Inventory createInventory(InventoryHolder owner, int size, String title);
 
     Logger getLogger();
+
+    void savePlayers();
+
+    void shutdown();
 }

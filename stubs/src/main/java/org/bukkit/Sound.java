@@ -2,6 +2,8 @@
 package org.bukkit;
 
 public enum Sound {
+    CLICK,
+    LEVEL_UP,
     NOTE_PLING,
     ;
 }

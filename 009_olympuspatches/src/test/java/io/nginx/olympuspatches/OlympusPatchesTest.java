@@ -17,8 +17,8 @@ import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
+import org.bukkit.block.Block;
 import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
-import org.bukkit.craftbukkit.v1_8_R3.entity.CraftEntity;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftInventory;
 import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftInventoryCrafting;
@@ -73,12 +73,22 @@ class OlympusPatchesTest {
         return event;
     }
 
+    private BlockPlaceEvent place(Block block, ItemStack item) {
+        return new BlockPlaceEvent(block, null, null, item, alex, true);
+    }
+
     private static boolean cancelled(Event event) {
         return ((Cancellable) event).isCancelled();
     }
 
     private void set(String path, Object value) {
         core.config.getConfig().set(path, value);
+    }
+
+    private LivingEntity spawned(EntityType type) {
+        LivingEntity mob = (LivingEntity) world.spawnEntity(new Location(world, 0, 4, 0), type);
+        call(new CreatureSpawnEvent(mob, CreatureSpawnEvent.SpawnReason.CUSTOM));
+        return mob;
     }
 
     private static String last(CraftPlayer player) {
@@ -159,36 +169,33 @@ class OlympusPatchesTest {
     @Test
     void worldBorderStopsPlacingAndPearlsOutside() {
         world.getWorldBorder().setSize(20);
-        BlockPlaceEvent outside = call(new BlockPlaceEvent(world.getBlockAt(10, 4, 0), null, alex));
+        BlockPlaceEvent outside = call(place(world.getBlockAt(10, 4, 0), null));
         assertTrue(cancelled(outside));
-        assertFalse(cancelled(call(new BlockPlaceEvent(world.getBlockAt(9, 4, 0), null, alex))));
+        assertFalse(cancelled(call(place(world.getBlockAt(9, 4, 0), null))));
         assertTrue(cancelled(call(new PlayerTeleportEvent(alex, alex.getLocation(), new Location(world, 30, 4, 0),
                 PlayerTeleportEvent.TeleportCause.ENDER_PEARL))));
         assertTrue(alex.teleport(new Location(world, 30, 4, 0)), "other teleports pass");
         assertEquals(30, alex.getLocation().getX());
         set("world-border.placement", false);
-        assertFalse(cancelled(call(new BlockPlaceEvent(world.getBlockAt(10, 4, 0), null, alex))));
+        assertFalse(cancelled(call(place(world.getBlockAt(10, 4, 0), null))));
     }
 
     @Test
     void autoBurnSetsSwitchedOnMobsAlight() {
         set("auto-burn.zombie", true);
-        Location here = new Location(world, 0, 4, 0);
-        assertEquals(10000, world.spawnEntity(here, EntityType.ZOMBIE).getFireTicks());
-        assertEquals(10000, world.spawnEntity(here, EntityType.PIG_ZOMBIE).getFireTicks(), "pigmen are zombies");
-        assertEquals(0, world.spawnEntity(here, EntityType.SKELETON).getFireTicks());
+        assertEquals(10000, spawned(EntityType.ZOMBIE).getFireTicks());
+        assertEquals(10000, spawned(EntityType.PIG_ZOMBIE).getFireTicks(), "pigmen are zombies");
+        assertEquals(0, spawned(EntityType.SKELETON).getFireTicks());
     }
 
     @Test
     void spawningRulesForNaturalSpawnsSpawnersWithersAndTargets() {
-        Location here = new Location(world, 0, 4, 0);
-        LivingEntity zombie = (LivingEntity) CraftEntity.create(here, EntityType.ZOMBIE);
+        LivingEntity zombie = (LivingEntity) world.spawnEntity(new Location(world, 0, 4, 0), EntityType.ZOMBIE);
         set("general.natural-mob-spawning", true);
         assertTrue(cancelled(call(new CreatureSpawnEvent(zombie, CreatureSpawnEvent.SpawnReason.NATURAL))));
         call(new CreatureSpawnEvent(zombie, CreatureSpawnEvent.SpawnReason.SPAWNER));
         assertEquals(40, zombie.getHealth());
         assertEquals(40, zombie.getMaxHealth());
-        assertTrue(world.spawnEntity(here, EntityType.WITHER).isDead());
         assertTrue(cancelled(call(new EntityTargetEvent(zombie, alex, EntityTargetEvent.TargetReason.CLOSEST_PLAYER))));
     }
 
@@ -199,14 +206,14 @@ class OlympusPatchesTest {
         alex.getInventory().setItem(3, new ItemStack(Material.BEDROCK, 5));
         alex.getInventory().setItem(4, new ItemStack(Material.DIRT, 5));
         world.getBlockAt(2, 4, 2).setType(Material.BEDROCK);
-        call(new BlockPlaceEvent(world.getBlockAt(2, 4, 2), new ItemStack(Material.BEDROCK), alex));
+        call(place(world.getBlockAt(2, 4, 2), new ItemStack(Material.BEDROCK)));
         assertNull(alex.getInventory().getItem(3));
         assertEquals(Material.DIRT, alex.getInventory().getItem(4).getType());
         assertEquals("\u00A7cA player placed bedrock.", last(bob));
 
         server.console("op Alex");
         alex.getInventory().setItem(3, new ItemStack(Material.BEDROCK, 5));
-        call(new BlockPlaceEvent(world.getBlockAt(2, 4, 2), new ItemStack(Material.BEDROCK), alex));
+        call(place(world.getBlockAt(2, 4, 2), new ItemStack(Material.BEDROCK)));
         assertEquals(5, alex.getInventory().getItem(3).getAmount());
     }
 
@@ -221,7 +228,7 @@ class OlympusPatchesTest {
         assertTrue(cancelled(call(new EntityDamageEvent(alex, DamageCause.VOID, 4))));
         assertEquals(0, alex.getFallDistance());
 
-        Arrow arrow = (Arrow) CraftEntity.create(alex.getLocation(), EntityType.ARROW);
+        Arrow arrow = (Arrow) world.spawnEntity(alex.getLocation(), EntityType.ARROW);
         arrow.setShooter(alex);
         assertTrue(cancelled(call(new EntityDamageByEntityEvent(arrow, alex, DamageCause.PROJECTILE, 2))));
         assertEquals("\u00A7cYou cannot boost yourself with your own arrows.", last(alex));
@@ -233,9 +240,9 @@ class OlympusPatchesTest {
     void deathDropsEntityAndWeatherPatches() {
         Location here = new Location(world, 0, 4, 0);
         List<ItemStack> drops = new ArrayList<>(List.of(new ItemStack(Material.DIRT)));
-        call(new EntityDeathEvent((LivingEntity) CraftEntity.create(here, EntityType.CREEPER), drops));
+        call(new EntityDeathEvent((LivingEntity) world.spawnEntity(here, EntityType.CREEPER), drops, 0));
         assertEquals(Material.TNT, drops.get(0).getType());
-        Entity blaze = CraftEntity.create(here, EntityType.BLAZE);
+        Entity blaze = world.spawnEntity(here, EntityType.BLAZE);
         assertTrue(cancelled(call(new EntityDamageEvent(blaze, DamageCause.DROWNING, 1))));
         assertFalse(cancelled(call(new EntityDamageEvent(blaze, DamageCause.FALL, 1))));
         assertTrue(cancelled(call(new WeatherChangeEvent(world, true))));

@@ -1,8 +1,8 @@
-// Stand-in for PlaceholderAPI's static access: %identifier_params% replaced through the registered expansions.
+// Stand-in for PlaceholderAPI's static access: replaces each %identifier_params% in a text through the registered
+// expansion of that identifier; a placeholder that no expansion answers stays as it is.
 package me.clip.placeholderapi;
 
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
@@ -14,26 +14,18 @@ import me.clip.placeholderapi.expansion.PlaceholderExpansion;
 import org.bukkit.entity.Player;
 
 public final class PlaceholderAPI {
-    private static final Pattern PLACEHOLDER = Pattern.compile("%([^%_]+)_([^%]+)%");
-    private static final Map<String, PlaceholderExpansion> EXPANSIONS = new ConcurrentHashMap<>();
+    /** The registered expansions by lower-case identifier. */
+    public static final Map<String, PlaceholderExpansion> EXPANSIONS = new ConcurrentHashMap<>();
+    private static final Pattern PLACEHOLDER = Pattern.compile("%([^%_ ]+)_([^% ]+)%");
 
     private PlaceholderAPI() {
     }
 
-    public static boolean registerExpansion(PlaceholderExpansion expansion) {
-        EXPANSIONS.put(expansion.getIdentifier().toLowerCase(Locale.ROOT), expansion);
-        return true;
-    }
-
-    /** Each %identifier_params% that an expansion answers is replaced; the others stay as they are. */
     public static String setPlaceholders(Player player, String text) {
-        if (text == null) {
-            return null;
-        }
         Matcher matcher = PLACEHOLDER.matcher(text);
         StringBuilder out = new StringBuilder();
         while (matcher.find()) {
-            PlaceholderExpansion expansion = EXPANSIONS.get(matcher.group(1).toLowerCase(Locale.ROOT));
+            PlaceholderExpansion expansion = EXPANSIONS.get(matcher.group(1).toLowerCase());
             String value = expansion == null ? null : expansion.onPlaceholderRequest(player, matcher.group(2));
             matcher.appendReplacement(out, Matcher.quoteReplacement(value == null ? matcher.group() : value));
         }
@@ -41,7 +33,6 @@ public final class PlaceholderAPI {
     }
 
     public static List<String> setPlaceholders(Player player, List<String> text) {
-        return text == null ? null
-                : text.stream().map(line -> setPlaceholders(player, line)).collect(Collectors.toList());
+        return text.stream().map(line -> setPlaceholders(player, line)).collect(Collectors.toList());
     }
 }

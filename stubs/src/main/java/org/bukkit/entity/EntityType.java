@@ -1,34 +1,26 @@
-// Stand-in for the Bukkit API's EntityType: only the constants the parts and their default files name, each with the
-// interface its entities have.
+// Stand-in for the Bukkit API's EntityType: only the types the parts and their default files name.
 package org.bukkit.entity;
 
 public enum EntityType {
-    ARROW(Arrow.class),
-    BLAZE(Blaze.class),
-    CREEPER(Creeper.class),
-    DROPPED_ITEM(Item.class),
-    ENDERMAN(Enderman.class),
-    FALLING_BLOCK(FallingBlock.class),
-    GHAST(Ghast.class),
-    IRON_GOLEM(IronGolem.class),
-    PIG_ZOMBIE(PigZombie.class),
-    PLAYER(Player.class),
-    PRIMED_TNT(Entity.class),
-    SKELETON(Skeleton.class),
-    SPIDER(Spider.class),
-    VILLAGER(Villager.class),
-    WITCH(Witch.class),
-    WITHER(Monster.class),
-    ZOMBIE(Zombie.class),
+    ARROW,
+    BLAZE,
+    CREEPER,
+    DROPPED_ITEM,
+    ENDERMAN,
+    EXPERIENCE_ORB,
+    FALLING_BLOCK,
+    FIREBALL,
+    GHAST,
+    IRON_GOLEM,
+    LIGHTNING,
+    PIG_ZOMBIE,
+    PLAYER,
+    PRIMED_TNT,
+    SKELETON,
+    SPIDER,
+    VILLAGER,
+    WITCH,
+    WITHER,
+    ZOMBIE,
     ;
-
-    private final Class<? extends Entity> clazz;
-
-    EntityType(Class<? extends Entity> clazz) {
-        this.clazz = clazz;
-    }
-
-    public Class<? extends Entity> getEntityClass() {
-        return clazz;
-    }
 }

@@ -3,22 +3,31 @@ package org.bukkit.entity;
 
 import java.util.Collection;
 
+import org.bukkit.Location;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 import org.bukkit.projectiles.ProjectileSource;
 
-public interface LivingEntity extends Entity, ProjectileSource {
+public interface LivingEntity extends Entity, Damageable, ProjectileSource {
     boolean addPotionEffect(PotionEffect effect);
 
     Collection<PotionEffect> getActivePotionEffects();
 
-    double getHealth();
+    Location getEyeLocation();
 
-    double getMaxHealth();
+    Player getKiller();
+
+    int getMaximumAir();
+
+    int getRemainingAir();
+
+    boolean hasPotionEffect(PotionEffectType type);
 
     void removePotionEffect(PotionEffectType type);
 
-    void setHealth(double health);
+    void setCanPickupItems(boolean pickup);
 
-    void setMaxHealth(double health);
+    void setRemainingAir(int ticks);
+
+    void setRemoveWhenFarAway(boolean remove);
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Bukkit API's Monster.
 package org.bukkit.entity;
 
-public interface Monster extends LivingEntity {
+public interface Monster extends Creature {
 }

@@ -3,17 +3,23 @@ package org.bukkit.entity;
 
 import java.net.InetSocketAddress;
 
+import net.md_5.bungee.api.ChatMessageType;
 import net.md_5.bungee.api.chat.BaseComponent;
 
+import org.bukkit.GameMode;
 import org.bukkit.Location;
+import org.bukkit.OfflinePlayer;
 import org.bukkit.Sound;
+import org.bukkit.command.CommandSender;
 
-public interface Player extends HumanEntity {
+public interface Player extends HumanEntity, CommandSender, OfflinePlayer {
     boolean canSee(Player player);
 
     void chat(String msg);
 
     InetSocketAddress getAddress();
+
+    boolean getAllowFlight();
 
     String getDisplayName();
 
@@ -21,11 +27,17 @@ public interface Player extends HumanEntity {
 
     int getLevel();
 
+    GameMode getGameMode();
+
+    int getTotalExperience();
+
     void hidePlayer(Player player);
 
     boolean isFlying();
 
     boolean isOnline();
+
+    void kickPlayer(String message);
 
     void playSound(Location location, Sound sound, float volume, float pitch);
 
@@ -37,12 +49,23 @@ public interface Player extends HumanEntity {
 
     void setFoodLevel(int value);
 
+    void setGameMode(GameMode mode);
+
+    void setTotalExperience(int exp);
+
     void showPlayer(Player player);
 
     Spigot spigot();
 
+    void updateInventory();
+
+    /** Spigot's additions to the player. */
     class Spigot {
         public void sendMessage(BaseComponent component) {
+            throw new UnsupportedOperationException("Not supported yet.");
+        }
+
+        public void sendMessage(ChatMessageType position, BaseComponent... components) {
             throw new UnsupportedOperationException("Not supported yet.");
         }
     }

@@ -1,14 +1,26 @@
 // Stand-in for the Bukkit API's Inventory; implemented by org.bukkit.craftbukkit.v1_8_R3.inventory.CraftInventory.
 package org.bukkit.inventory;
 
+import java.util.HashMap;
+
 public interface Inventory {
+    HashMap<Integer, ItemStack> addItem(ItemStack... items);
+
     void clear();
 
-    int getSize();
+    int firstEmpty();
 
     ItemStack[] getContents();
 
+    int getSize();
+
     ItemStack getItem(int index);
+
+    void remove(ItemStack item);
+
+    HashMap<Integer, ItemStack> removeItem(ItemStack... items);
+
+    void setContents(ItemStack[] items);
 
     void setItem(int index, ItemStack item);
 
@@ -17,8 +29,4 @@ public interface Inventory {
     String getTitle();
 
     InventoryHolder getHolder();
-
-    void remove(ItemStack item);
-
-    void setContents(ItemStack[] items);
 }

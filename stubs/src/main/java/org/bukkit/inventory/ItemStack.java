@@ -5,9 +5,10 @@ import java.util.Objects;
 
 import org.bukkit.Material;
 import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftMetaItem;
+import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.meta.ItemMeta;
 
-public class ItemStack {
+public class ItemStack implements Cloneable {
     private Material type;
     private int amount;
     private short durability;
@@ -29,7 +30,22 @@ public class ItemStack {
 
     public ItemStack(ItemStack stack) {
         this(stack.type, stack.amount, stack.durability);
-        this.meta = stack.meta == null ? null : stack.meta.clone();
+        setItemMeta(stack.meta);
+    }
+
+    public void addUnsafeEnchantment(Enchantment ench, int level) {
+        ItemMeta itemMeta = getItemMeta();
+        itemMeta.addEnchant(ench, level, true);
+        setItemMeta(itemMeta);
+    }
+
+    @Override
+    public ItemStack clone() {
+        return new ItemStack(this);
+    }
+
+    public boolean containsEnchantment(Enchantment ench) {
+        return getEnchantmentLevel(ench) > 0;
     }
 
     public Material getType() {
@@ -40,21 +56,29 @@ public class ItemStack {
         return amount;
     }
 
-    public void setAmount(int amount) {
-        this.amount = amount;
-    }
-
     public short getDurability() {
         return durability;
     }
 
-    public void setDurability(short durability) {
-        this.durability = durability;
+    public int getEnchantmentLevel(Enchantment ench) {
+        return meta == null ? 0 : meta.getEnchantLevel(ench);
     }
 
-    /** A copy of the meta; changes count once handed back with setItemMeta. */
+    /** A copy of the item's meta; changes take effect through setItemMeta. */
     public ItemMeta getItemMeta() {
-        return meta == null ? CraftMetaItem.of(type) : meta.clone();
+        return meta == null ? CraftMetaItem.forType(type) : meta.clone();
+    }
+
+    public boolean hasItemMeta() {
+        return meta != null && !meta.equals(CraftMetaItem.forType(type));
+    }
+
+    public void setAmount(int amount) {
+        this.amount = amount;
+    }
+
+    public void setDurability(short durability) {
+        this.durability = durability;
     }
 
     public boolean setItemMeta(ItemMeta itemMeta) {
@@ -62,24 +86,24 @@ public class ItemStack {
         return true;
     }
 
+    /** The same item but for the amount. */
+    public boolean isSimilar(ItemStack stack) {
+        return stack != null && (stack == this || type == stack.type && durability == stack.durability
+                && Objects.equals(hasItemMeta() ? meta : null, stack.hasItemMeta() ? stack.meta : null));
+    }
+
     @Override
     public boolean equals(Object other) {
-        if (!(other instanceof ItemStack)) {
-            return false;
-        }
-        ItemStack stack = (ItemStack) other;
-        return type == stack.type && amount == stack.amount && durability == stack.durability
-                && Objects.equals(meta, stack.meta);
+        return other instanceof ItemStack && amount == ((ItemStack) other).amount && isSimilar((ItemStack) other);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(type, amount, durability, meta);
+        return Objects.hash(type, amount, durability, hasItemMeta() ? meta : null);
     }
 
     @Override
     public String toString() {
-        return type + (durability != 0 ? ":" + durability : "") + " x" + amount
-                + (meta != null && meta.hasDisplayName() ? " \"" + meta.getDisplayName() + "\"" : "");
+        return type + (durability != 0 ? ":" + durability : "") + " x" + amount + (hasItemMeta() ? " " + meta : "");
     }
 }

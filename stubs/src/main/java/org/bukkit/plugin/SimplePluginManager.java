@@ -203,7 +203,8 @@ public final class SimplePluginManager implements PluginManager {
     public void callEvent(Event event) {
         for (Registration registration : handlers) {
             if (!registration.method.getParameterTypes()[0].isInstance(event)
-                    || registration.handlers != event.getHandlers() || registration.annotation.ignoreCancelled() && event instanceof Cancellable
+                    || registration.handlers != null && registration.handlers != event.getHandlers()
+                    || registration.annotation.ignoreCancelled() && event instanceof Cancellable
                     && ((Cancellable) event).isCancelled()) {
                 continue;
             }
@@ -223,7 +224,7 @@ public final class SimplePluginManager implements PluginManager {
         final Listener listener;
         final Method method;
         final EventHandler annotation;
-        /** The handler list the method listens on: that of the nearest event class declaring one, as in Bukkit. */
+        /** The handler list of the event class (as on a server, a subclass with its own list is not handled here). */
         final HandlerList handlers;
 
         Registration(Plugin plugin, Listener listener, Method method, EventHandler annotation) {
@@ -231,14 +232,11 @@ public final class SimplePluginManager implements PluginManager {
             this.listener = listener;
             this.method = method;
             this.annotation = annotation;
-            HandlerList list = null;
-            for (Class<?> type = method.getParameterTypes()[0]; list == null && type != null;
-                    type = type.getSuperclass()) {
-                try {
-                    list = (HandlerList) type.getDeclaredMethod("getHandlerList").invoke(null);
-                } catch (ReflectiveOperationException e) {
-                    // not declared here: look in the superclass
-                }
+            HandlerList list;
+            try {
+                list = (HandlerList) method.getParameterTypes()[0].getMethod("getHandlerList").invoke(null);
+            } catch (ReflectiveOperationException | ClassCastException e) {
+                list = null;
             }
             this.handlers = list;
         }

@@ -7,6 +7,10 @@ public class PotionEffect {
     private final int amplifier;
 
     public PotionEffect(PotionEffectType type, int duration, int amplifier) {
+        this(type, duration, amplifier, true, true);
+    }
+
+    public PotionEffect(PotionEffectType type, int duration, int amplifier, boolean ambient, boolean particles) {
         this.type = type;
         this.duration = duration;
         this.amplifier = amplifier;
@@ -22,5 +26,10 @@ public class PotionEffect {
 
     public PotionEffectType getType() {
         return type;
+    }
+
+    @Override
+    public String toString() {
+        return type + ":" + duration + "t*" + amplifier;
     }
 }

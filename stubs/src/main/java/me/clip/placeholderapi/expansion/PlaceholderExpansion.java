@@ -1,4 +1,4 @@
-// Stand-in for PlaceholderAPI's PlaceholderExpansion: a plug-in's placeholders %identifier_params%.
+// Stand-in for PlaceholderAPI's PlaceholderExpansion: answers the placeholders %identifier_params% once registered.
 package me.clip.placeholderapi.expansion;
 
 import me.clip.placeholderapi.PlaceholderAPI;
@@ -6,21 +6,15 @@ import me.clip.placeholderapi.PlaceholderAPI;
 import org.bukkit.entity.Player;
 
 public abstract class PlaceholderExpansion {
-    public boolean canRegister() {
-        return true;
-    }
-
-    public abstract String getAuthor();
-
     public abstract String getIdentifier();
 
-    public abstract String getVersion();
-
+    /** The value of %identifier_params% for the player; null leaves the placeholder as it is. */
     public String onPlaceholderRequest(Player player, String params) {
         return null;
     }
 
     public boolean register() {
-        return canRegister() && PlaceholderAPI.registerExpansion(this);
+        PlaceholderAPI.EXPANSIONS.put(getIdentifier().toLowerCase(), this);
+        return true;
     }
 }

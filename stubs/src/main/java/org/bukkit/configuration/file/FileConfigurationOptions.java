@@ -1,4 +1,5 @@
-// Stand-in for the Bukkit API's FileConfigurationOptions: whether saving copies the defaults into the file.
+// Stand-in for the Bukkit API's FileConfigurationOptions: whether saving also writes the defaults' values that the
+// configuration lacks.
 package org.bukkit.configuration.file;
 
 public class FileConfigurationOptions {

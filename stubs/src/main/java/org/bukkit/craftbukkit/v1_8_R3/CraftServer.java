@@ -1,11 +1,18 @@
 // Stand-in for CraftBukkit's server: a plain server in a folder that loads the plug-ins of plugins/, ticks, and takes
-// the console lines of the README (commands, join, quit, chat, clicks, op, perm, stop).
+// the console lines of the README (commands, join, quit, chat, clicks, moves, attacks, block breaks, op, perm, stop,
+// the vanilla gamemode, give, kill, setblock, summon and tp, WorldGuard's region define and an economy's eco give); it
+// runs the web stand-in.
 package org.bukkit.craftbukkit.v1_8_R3;
+
+import com.sk89q.worldedit.BlockVector;
+import com.sk89q.worldguard.bukkit.WorldGuardPlugin;
+import com.sk89q.worldguard.protection.regions.ProtectedCuboidRegion;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -15,10 +22,11 @@ import java.util.Map;
 import java.util.Queue;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentLinkedQueue;
-import java.util.logging.ConsoleHandler;
 import java.util.logging.Formatter;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
+import java.util.logging.SimpleFormatter;
+import java.util.logging.StreamHandler;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -27,44 +35,67 @@ import com.comphenix.protocol.ProtocolLib;
 import com.comphenix.protocol.events.PacketContainer;
 
 import org.bukkit.Bukkit;
+import org.bukkit.GameMode;
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.World;
+import org.bukkit.block.Block;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.SimpleCommandMap;
 import org.bukkit.craftbukkit.v1_8_R3.command.CraftConsoleCommandSender;
+import org.bukkit.craftbukkit.v1_8_R3.entity.CraftLivingEntity;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftInventory;
 import org.bukkit.craftbukkit.v1_8_R3.scheduler.CraftScheduler;
+import org.bukkit.craftbukkit.v1_8_R3.web.WebServices;
+import org.bukkit.entity.EntityType;
+import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
+import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
+import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerLoginEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
+import org.bukkit.event.player.PlayerTeleportEvent.TeleportCause;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginManager;
+import org.bukkit.plugin.ServicesManager;
 import org.bukkit.plugin.SimplePluginManager;
+import org.bukkit.plugin.SimpleServicesManager;
 import org.bukkit.scheduler.BukkitScheduler;
+
+import net.milkbowl.vault.economy.Economy;
 
 public final class CraftServer implements Server {
     private static final Logger LOGGER = Logger.getLogger("Minecraft");
     private static final Pattern CHAT = Pattern.compile("(\\w{1,16}): (.*)");
     /** The stand-in plug-ins of stubs/ (name, main class), installed on this server under their names. */
     private static final String[][] STAND_INS = {
+        {"mcMMO", "com.gmail.nossr50.mcMMO"},
+        {"MVdWPlaceholderAPI", "be.maximvdw.placeholderapi.PlaceholderAPI"},
         {"PlaceholderAPI", "me.clip.placeholderapi.PlaceholderAPIPlugin"},
         {"ProtocolLib", "com.comphenix.protocol.ProtocolLib"},
+        {"Vault", "net.milkbowl.vault.Vault"},
+        {"WorldGuard", "com.sk89q.worldguard.bukkit.WorldGuardPlugin"},
     };
-    private static final Pattern PLAYER_ACTION = Pattern.compile("(\\w{1,16}) (click|move|tab) (.*)");
+    private static final Pattern PLAYER_ACTION = Pattern.compile("(\\w{1,16}) (attack|break|click|move|tab) (.*)");
 
     static {
-        ConsoleHandler handler = new ConsoleHandler() {
-            {
-                setOutputStream(System.out);
+        // a handler of its own on System.out: a ConsoleHandler given another stream would close System.err
+        StreamHandler handler = new StreamHandler(System.out, new SimpleFormatter()) {
+            @Override
+            public synchronized void publish(LogRecord record) {
+                super.publish(record);
+                flush();
             }
         };
         handler.setFormatter(new Formatter() {
@@ -88,12 +119,15 @@ public final class CraftServer implements Server {
     private final SimpleCommandMap commandMap = new SimpleCommandMap();
     private final SimplePluginManager pluginManager;
     private final CraftScheduler scheduler = new CraftScheduler();
+    private final SimpleServicesManager servicesManager = new SimpleServicesManager();
     private final CraftConsoleCommandSender console = new CraftConsoleCommandSender(this);
-    private final Map<String, CraftWorld> worlds = new LinkedHashMap<>(Map.of("world", new CraftWorld("world")));
     private final Map<String, CraftPlayer> online = new LinkedHashMap<>();
     private final Map<String, CraftPlayer> known = new HashMap<>();
     private final Queue<String> lines = new ConcurrentLinkedQueue<>();
+    private final List<World> worlds = List.of(new CraftWorld("world"), new CraftWorld("world_nether"),
+            new CraftWorld("world_the_end"));
     private volatile boolean running = true;
+    private WebServices webServices;
 
     private CraftServer(File folder) {
         this.folder = folder;
@@ -109,6 +143,73 @@ public final class CraftServer implements Server {
             player(args[0]).setPermission(args[1], value);
             sender.sendMessage("Set " + args[1] + " to " + value + " for " + args[0]);
         });
+        builtIn("eco", "essentials.eco", " give <player> <amount>", 3, (sender, args) -> {
+            Economy economy = servicesManager.getRegistration(Economy.class).getProvider();
+            economy.depositPlayer(player(args[1]), Double.parseDouble(args[2]));
+            sender.sendMessage(args[1] + " has " + economy.getBalance(player(args[1])));
+        });
+        builtIn("give", "minecraft.command.give", " <player> <item> [amount]", 2, (sender, args) -> {
+            ItemStack item = new ItemStack(Material.valueOf(args[1].toUpperCase(Locale.ROOT)),
+                    args.length > 2 ? Integer.parseInt(args[2]) : 1);
+            player(args[0]).getInventory().addItem(item);
+            sender.sendMessage("Given [" + item.getType() + "] * " + item.getAmount() + " to " + args[0]);
+        });
+        builtIn("gamemode", "minecraft.command.gamemode", (sender, args) -> {
+            Player player = args.length == 2 ? getPlayer(args[1])
+                    : args.length == 1 && sender instanceof Player ? (Player) sender : null;
+            GameMode mode = Arrays.stream(GameMode.values()).filter(value -> args.length > 0
+                    && value.name().equalsIgnoreCase(args[0])).findFirst().orElse(null);
+            if (player == null || mode == null) {
+                sender.sendMessage("Usage: /gamemode <survival|creative|adventure|spectator> [player]");
+                return;
+            }
+            player.setGameMode(mode);
+            sender.sendMessage("Set " + player.getName() + "'s game mode to " + player.getGameMode());
+        });
+        builtIn("kill", "minecraft.command.kill", (sender, args) -> {
+            Player player = args.length == 1 ? getPlayer(args[0]) : sender instanceof Player ? (Player) sender : null;
+            if (player == null) {
+                sender.sendMessage("Usage: /kill [player]");
+                return;
+            }
+            ((CraftPlayer) player).setHealth(0);
+        });
+        builtIn("region", "worldguard.region.define", (sender, args) -> {
+            World world = args.length == 9 && args[0].equals("define") ? getWorld(args[2]) : null;
+            Location min = world == null ? null : location(sender, world, args, 3);
+            Location max = min == null ? null : location(sender, world, args, 6);
+            if (max == null) {
+                sender.sendMessage("Usage: /region define <id> <world> <x1> <y1> <z1> <x2> <y2> <z2>");
+                return;
+            }
+            ((WorldGuardPlugin) pluginManager.getPlugin("WorldGuard")).getRegionManager(world).addRegion(
+                    new ProtectedCuboidRegion(args[1], new BlockVector(min.getBlockX(), min.getBlockY(),
+                            min.getBlockZ()), new BlockVector(max.getBlockX(), max.getBlockY(), max.getBlockZ())));
+            sender.sendMessage("Defined region " + args[1] + " in " + world.getName());
+        });
+        builtIn("setblock", "minecraft.command.setblock", " <x> <y> <z> <block>", 4, (sender, args) -> {
+            ((CraftWorld) worlds.get(0)).setType(Integer.parseInt(args[0]), Integer.parseInt(args[1]),
+                    Integer.parseInt(args[2]), Material.valueOf(args[3].toUpperCase(Locale.ROOT)));
+            sender.sendMessage("Block placed");
+        });
+        builtIn("summon", "minecraft.command.summon", " <entity> [x] [y] [z]", 1, (sender, args) -> {
+            CraftWorld world = (CraftWorld) worlds.get(0);
+            Location at = args.length < 4 ? world.getSpawnLocation() : new Location(world,
+                    Double.parseDouble(args[1]), Double.parseDouble(args[2]), Double.parseDouble(args[3]));
+            world.spawnEntity(at, EntityType.valueOf(args[0].toUpperCase(Locale.ROOT)));
+            sender.sendMessage("Object successfully summoned");
+        });
+        builtIn("tp", "minecraft.command.tp", (sender, args) -> {
+            Player player = args.length == 4 ? getPlayer(args[0]) : null;
+            Location to = player == null ? null : location(sender, player.getWorld(), args, 1);
+            if (to == null) {
+                sender.sendMessage("Usage: /tp <player> <x> <y> <z>");
+                return;
+            }
+            player.teleport(to, TeleportCause.COMMAND);
+            sender.sendMessage("Teleported " + player.getName() + " to " + to.getX() + ", " + to.getY() + ", "
+                    + to.getZ());
+        });
         builtIn("stop", "minecraft.command.stop", (sender, args) -> {
             sender.sendMessage("Stopping the server");
             running = false;
@@ -119,6 +220,7 @@ public final class CraftServer implements Server {
     public static CraftServer start(File folder) {
         CraftServer server = new CraftServer(folder);
         Bukkit.setServer(server);
+        server.webServices = WebServices.start(folder, LOGGER);
         List<Plugin> standIns = new ArrayList<>();
         for (String[] standIn : STAND_INS) {
             standIns.add(server.pluginManager.loadStandIn(standIn[0], standIn[1]));
@@ -172,6 +274,7 @@ public final class CraftServer implements Server {
         scheduler.tick();
     }
 
+    @Override
     public void shutdown() {
         running = false;
         for (CraftPlayer player : new ArrayList<>(online.values())) {
@@ -179,6 +282,7 @@ public final class CraftServer implements Server {
         }
         pluginManager.disablePlugins();
         scheduler.shutdown();
+        webServices.stop();
     }
 
     public boolean isRunning() {
@@ -202,15 +306,37 @@ public final class CraftServer implements Server {
             chat((CraftPlayer) getPlayer(chat.group(1)), chat.group(2));
         } else if (action.matches() && getPlayer(action.group(1)) != null) {
             CraftPlayer player = (CraftPlayer) getPlayer(action.group(1));
-            String[] args = action.group(3).trim().split(" +");
             if (action.group(2).equals("click")) {
+                String[] args = action.group(3).trim().split(" +");
                 player.click(Integer.parseInt(args[0]), args.length > 1 && args[1].equals("right")
                         ? ClickType.RIGHT : ClickType.LEFT);
-            } else if (action.group(2).equals("move")) {
-                player.move(new Location(args.length > 3 ? getWorld(args[3]) : player.getWorld(),
-                        Double.parseDouble(args[0]), Double.parseDouble(args[1]), Double.parseDouble(args[2])));
-            } else {
+                return;
+            }
+            if (action.group(2).equals("tab")) {
                 tabComplete(player, action.group(3));
+                return;
+            }
+            if (action.group(2).equals("attack")) {
+                attack(player, action.group(3).trim());
+                return;
+            }
+            if (action.group(2).equals("break")) {
+                String[] at = action.group(3).trim().split(" +");
+                breakBlock(player, player.getWorld().getBlockAt(Integer.parseInt(at[0]), Integer.parseInt(at[1]),
+                        Integer.parseInt(at[2])));
+                return;
+            }
+            String[] place = action.group(3).trim().split(" +");
+            boolean named = place.length == 4 || place.length == 6;
+            World world = place.length < 3 || place.length > 6 ? null : named ? getWorld(place[3]) : player.getWorld();
+            Location to = world == null ? null : location(console, world, place, 0);
+            if (to == null) {
+                console.sendMessage("Usage: NAME move X Y Z [WORLD] [YAW PITCH]");
+            } else {
+                boolean facing = place.length >= 5;
+                player.move(new Location(world, to.getX(), to.getY(), to.getZ(),
+                        facing ? Float.parseFloat(place[place.length - 2]) : player.getLocation().getYaw(),
+                        facing ? Float.parseFloat(place[place.length - 1]) : player.getLocation().getPitch()));
             }
         } else if (!dispatchCommand(console, line)) {
             console.sendMessage("Unknown command. Type \"help\" for help.");
@@ -231,6 +357,7 @@ public final class CraftServer implements Server {
         }
         player.setOnline(true);
         online.put(name.toLowerCase(Locale.ROOT), player);
+        ((CraftWorld) player.getWorld()).addEntity(player);
         PlayerJoinEvent join = new PlayerJoinEvent(player, "\u00A7e" + name + " joined the game");
         pluginManager.callEvent(join);
         if (join.getJoinMessage() != null) {
@@ -249,10 +376,53 @@ public final class CraftServer implements Server {
         pluginManager.callEvent(quit);
         player.closeInventory();
         online.remove(name.toLowerCase(Locale.ROOT));
+        ((CraftWorld) player.getWorld()).removeEntity(player);
         player.setOnline(false);
         if (quit.getQuitMessage() != null) {
             broadcastMessage(quit.getQuitMessage());
         }
+    }
+
+    /**
+     * The player hits another player (by name) or the nearest mob of a type with what they hold: the damage event,
+     * then the damage unless a plug-in cancelled it.
+     */
+    public void attack(CraftPlayer player, String target) {
+        LivingEntity victim = getPlayer(target) != null ? getPlayer(target) : player.getWorld().getEntities().stream()
+                .filter(entity -> entity instanceof LivingEntity && entity.getType().name().equalsIgnoreCase(target))
+                .map(entity -> (LivingEntity) entity)
+                .min(Comparator.comparingDouble(entity -> entity.getLocation().distance(player.getLocation())))
+                .orElse(null);
+        if (victim == null) {
+            console.sendMessage("There is no " + target + " to attack");
+            return;
+        }
+        String held = player.getItemInHand().getType().name();
+        double damage = held.endsWith("_SWORD") ? 4 + "WOOD GOLD STONE IRON DIAMOND".indexOf(held.split("_")[0]) / 5 : 1;
+        EntityDamageByEntityEvent event = new EntityDamageByEntityEvent(player, victim,
+                EntityDamageEvent.DamageCause.ENTITY_ATTACK, damage);
+        pluginManager.callEvent(event);
+        if (!event.isCancelled() && !victim.isDead()) {
+            ((CraftLivingEntity) victim).setKiller(player);
+            victim.damage(event.getFinalDamage());
+        }
+        console.sendMessage(player.getName() + " hit " + victim.getName() + (event.isCancelled() ? " (cancelled)" : "")
+                + ": " + victim.getName() + " has " + victim.getHealth() + " health");
+    }
+
+    /** The player breaks a block: the break event, then the block drops what it drops unless a plug-in cancelled. */
+    public void breakBlock(CraftPlayer player, Block block) {
+        if (block.getType() == Material.AIR) {
+            console.sendMessage("There is no block at " + block.getLocation());
+            return;
+        }
+        String broken = block.toString();
+        BlockBreakEvent event = new BlockBreakEvent(block, player);
+        pluginManager.callEvent(event);
+        if (!event.isCancelled()) {
+            block.breakNaturally(player.getItemInHand());
+        }
+        console.sendMessage(player.getName() + " broke " + broken + (event.isCancelled() ? " (cancelled)" : ""));
     }
 
     /** The player chats, or runs a command when the text starts with a slash. */
@@ -298,6 +468,17 @@ public final class CraftServer implements Server {
         return known.computeIfAbsent(name.toLowerCase(Locale.ROOT), key -> new CraftPlayer(this, name));
     }
 
+    /** Words X Y Z (from the index on) as a place in the world; null, telling the sender, when they are not numbers. */
+    private static Location location(CommandSender sender, World world, String[] words, int from) {
+        try {
+            return new Location(world, Double.parseDouble(words[from]), Double.parseDouble(words[from + 1]),
+                    Double.parseDouble(words[from + 2]));
+        } catch (NumberFormatException e) {
+            sender.sendMessage("Not a number: " + e.getMessage());
+            return null;
+        }
+    }
+
     public SimpleCommandMap getCommandMap() {
         return commandMap;
     }
@@ -336,15 +517,24 @@ public final class CraftServer implements Server {
         return online.values().stream().filter(player -> player.getUniqueId().equals(id)).findFirst().orElse(null);
     }
 
-    /** The world of that name, made (flat) when first named. */
     @Override
-    public CraftWorld getWorld(String name) {
-        return worlds.computeIfAbsent(name, CraftWorld::new);
+    public World getWorld(String name) {
+        return worlds.stream().filter(world -> world.getName().equals(name)).findFirst().orElse(null);
+    }
+
+    @Override
+    public String getVersion() {
+        return "git-CraftBukkit-stand-in (MC: 1.8.8)";
     }
 
     @Override
     public List<World> getWorlds() {
-        return new ArrayList<>(worlds.values());
+        return worlds;
+    }
+
+    /** Players keep nothing on disk on the stand-in server. */
+    @Override
+    public void savePlayers() {
     }
 
     @Override
@@ -374,6 +564,11 @@ public final class CraftServer implements Server {
         return LOGGER;
     }
 
+    @Override
+    public ServicesManager getServicesManager() {
+        return servicesManager;
+    }
+
     private void builtIn(String name, String permission, BuiltIn body) {
         Command command = new Command(name) {
             @Override
@@ -391,6 +586,20 @@ public final class CraftServer implements Server {
         };
         command.setPermission(permission);
         commandMap.register("minecraft", command);
+    }
+
+    private void builtIn(String name, String permission, String usage, int minArgs, BuiltIn body) {
+        builtIn(name, permission, (sender, args) -> {
+            if (args.length < minArgs) {
+                sender.sendMessage("Usage: /" + name + usage);
+                return;
+            }
+            try {
+                body.run(sender, args);
+            } catch (IllegalArgumentException e) {
+                sender.sendMessage("Invalid argument: " + e.getMessage());
+            }
+        });
     }
 
     private interface BuiltIn {

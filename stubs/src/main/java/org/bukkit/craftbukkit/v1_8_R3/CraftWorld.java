@@ -1,5 +1,5 @@
-// Stand-in for CraftBukkit's world: a flat world (bedrock, two dirt, grass, then air from y=4) kept as a map of the
-// blocks that were changed, with its entities, border and weather.
+// Stand-in for CraftBukkit's world: a map of the blocks that are not air, and the entities in it. What happens in it
+// that a player would see (drops, lightning, effects) is printed as "[world] ...".
 package org.bukkit.craftbukkit.v1_8_R3;
 
 import java.util.List;
@@ -7,29 +7,70 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.bukkit.Chunk;
 import org.bukkit.Effect;
 import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.Sound;
 import org.bukkit.World;
 import org.bukkit.WorldBorder;
 import org.bukkit.block.Block;
 import org.bukkit.craftbukkit.v1_8_R3.block.CraftBlock;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftEntity;
+import org.bukkit.craftbukkit.v1_8_R3.entity.CraftMob;
+import org.bukkit.entity.Arrow;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
+import org.bukkit.entity.ExperienceOrb;
+import org.bukkit.entity.Fireball;
+import org.bukkit.entity.Item;
+import org.bukkit.entity.LightningStrike;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.util.Vector;
 
 public class CraftWorld implements World {
     private final String name;
-    private final Map<List<Integer>, Material> changed = new ConcurrentHashMap<>();
+    private final Map<String, Material> blocks = new ConcurrentHashMap<>();
     private final List<Entity> entities = new CopyOnWriteArrayList<>();
     private final CraftWorldBorder border = new CraftWorldBorder(this);
-    /** The effects played, as "EFFECT at location". */
-    public final List<String> effects = new CopyOnWriteArrayList<>();
     private int weatherDuration;
     private boolean thundering;
 
     public CraftWorld(String name) {
         this.name = name;
+    }
+
+    public void addEntity(Entity entity) {
+        entities.add(entity);
+    }
+
+    public void removeEntity(Entity entity) {
+        entities.remove(entity);
+    }
+
+    public Location getSpawnLocation() {
+        return new Location(this, 0.5, 64, 0.5);
+    }
+
+    /** The block type at a position: what was set there, else air. */
+    public Material getType(int x, int y, int z) {
+        return blocks.getOrDefault(x + "," + y + "," + z, Material.AIR);
+    }
+
+    public void setType(int x, int y, int z, Material type) {
+        if (type == Material.AIR) {
+            blocks.remove(x + "," + y + "," + z);
+        } else {
+            blocks.put(x + "," + y + "," + z, type);
+        }
+    }
+
+    @Override
+    public Item dropItem(Location location, ItemStack item) {
+        CraftEntity.CraftItem drop = new CraftEntity.CraftItem(location.clone(), item.clone());
+        entities.add(drop);
+        System.out.println("[" + name + "] " + item + " dropped at " + location);
+        return drop;
     }
 
     @Override
@@ -38,18 +79,11 @@ public class CraftWorld implements World {
     }
 
     @Override
-    public Block getBlockAt(Location location) {
-        return getBlockAt(location.getBlockX(), location.getBlockY(), location.getBlockZ());
-    }
-
-    public Material getType(int x, int y, int z) {
-        Material type = changed.get(List.of(x, y, z));
-        return type != null ? type : y == 0 ? Material.BEDROCK : y < 3 && y > 0 ? Material.DIRT
-                : y == 3 ? Material.GRASS : Material.AIR;
-    }
-
-    public void setType(int x, int y, int z, Material type) {
-        changed.put(List.of(x, y, z), type);
+    public Chunk getChunkAt(Location location) {
+        int chunkX = location.getBlockX() >> 4;
+        int chunkZ = location.getBlockZ() >> 4;
+        return () -> entities.stream().filter(entity -> entity.getLocation().getBlockX() >> 4 == chunkX
+                && entity.getLocation().getBlockZ() >> 4 == chunkZ).toArray(Entity[]::new);
     }
 
     @Override
@@ -63,18 +97,28 @@ public class CraftWorld implements World {
     }
 
     @Override
-    public Location getSpawnLocation() {
-        return new Location(this, 0.5, 4, 0.5);
-    }
-
-    @Override
     public WorldBorder getWorldBorder() {
         return border;
     }
 
     @Override
+    public <T> void playEffect(Location location, Effect effect, T data) {
+        System.out.println("[" + name + "] " + effect + " at " + location);
+    }
+
+    @Override
     public void playEffect(Location location, Effect effect, int data, int radius) {
-        effects.add(effect + " at " + location);
+        System.out.println("[" + name + "] " + effect + " at " + location);
+    }
+
+    @Override
+    public void playSound(Location location, Sound sound, float volume, float pitch) {
+        System.out.println("[" + name + "] sound " + sound + " at " + location);
+    }
+
+    /** The stand-in world keeps nothing on disk. */
+    @Override
+    public void save() {
     }
 
     public boolean isThundering() {
@@ -96,7 +140,59 @@ public class CraftWorld implements World {
     }
 
     @Override
+    public <T extends Entity> T spawn(Location location, Class<T> clazz) {
+        EntityType type = clazz == ExperienceOrb.class ? EntityType.EXPERIENCE_ORB
+                : clazz == Fireball.class ? EntityType.FIREBALL : clazz == Arrow.class ? EntityType.ARROW : null;
+        if (type == null) {
+            throw new IllegalArgumentException("Cannot spawn an entity for " + clazz.getName());
+        }
+        return clazz.cast(spawnEntity(location, type));
+    }
+
+    @Override
+    public Arrow spawnArrow(Location location, Vector direction, float speed, float spread) {
+        Arrow arrow = (Arrow) spawnEntity(location, EntityType.ARROW);
+        arrow.setVelocity(direction.multiply(speed));
+        return arrow;
+    }
+
+    @Override
     public Entity spawnEntity(Location location, EntityType type) {
-        return CraftEntity.spawn(location, type);
+        CraftEntity entity;
+        switch (type) {
+            case ARROW:
+                entity = new CraftEntity.CraftArrow(location.clone());
+                break;
+            case EXPERIENCE_ORB:
+                entity = new CraftEntity.CraftExperienceOrb(location.clone());
+                break;
+            case FIREBALL:
+                entity = new CraftEntity.CraftFireball(location.clone());
+                break;
+            case BLAZE:
+            case CREEPER:
+            case ENDERMAN:
+            case FALLING_BLOCK:
+            case GHAST:
+            case IRON_GOLEM:
+            case PIG_ZOMBIE:
+            case SKELETON:
+            case SPIDER:
+            case VILLAGER:
+            case WITCH:
+            case ZOMBIE:
+                entity = CraftMob.of(location.clone(), type);
+                break;
+            default:
+                throw new IllegalArgumentException("Cannot spawn an entity of type " + type);
+        }
+        entities.add(entity);
+        return entity;
+    }
+
+    @Override
+    public LightningStrike strikeLightningEffect(Location location) {
+        System.out.println("[" + name + "] lightning strikes at " + location);
+        return new CraftEntity.CraftLightningStrike(location.clone());
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's BlockBreakEvent.
+// Stand-in for the Bukkit API's BlockBreakEvent: a player breaks a block.
 package org.bukkit.event.block;
 
 import org.bukkit.block.Block;
@@ -9,11 +9,16 @@ import org.bukkit.event.HandlerList;
 public class BlockBreakEvent extends BlockEvent implements Cancellable {
     private static final HandlerList HANDLERS = new HandlerList();
     private final Player player;
+    private int exp;
     private boolean cancel;
 
     public BlockBreakEvent(Block theBlock, Player player) {
         super(theBlock);
         this.player = player;
+    }
+
+    public int getExpToDrop() {
+        return exp;
     }
 
     public Player getPlayer() {
@@ -28,6 +33,10 @@ public class BlockBreakEvent extends BlockEvent implements Cancellable {
     @Override
     public void setCancelled(boolean cancel) {
         this.cancel = cancel;
+    }
+
+    public void setExpToDrop(int exp) {
+        this.exp = exp;
     }
 
     @Override

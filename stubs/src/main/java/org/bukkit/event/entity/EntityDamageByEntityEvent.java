@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's EntityDamageByEntityEvent (heard by EntityDamageEvent handlers, as in Bukkit).
+// Stand-in for the Bukkit API's EntityDamageByEntityEvent.
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.Entity;

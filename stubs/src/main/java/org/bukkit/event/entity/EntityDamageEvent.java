@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's EntityDamageEvent, with the causes the parts name.
+// Stand-in for the Bukkit API's EntityDamageEvent: the stand-in server has no armour, so the final damage is the damage.
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.Entity;
@@ -8,8 +8,8 @@ import org.bukkit.event.HandlerList;
 public class EntityDamageEvent extends EntityEvent implements Cancellable {
     private static final HandlerList HANDLERS = new HandlerList();
     private final DamageCause cause;
-    private final double damage;
-    private boolean cancel;
+    private double damage;
+    private boolean cancelled;
 
     public EntityDamageEvent(Entity damagee, DamageCause cause, double damage) {
         super(damagee);
@@ -25,30 +25,22 @@ public class EntityDamageEvent extends EntityEvent implements Cancellable {
         return damage;
     }
 
+    public double getFinalDamage() {
+        return damage;
+    }
+
     @Override
     public boolean isCancelled() {
-        return cancel;
+        return cancelled;
     }
 
     @Override
     public void setCancelled(boolean cancel) {
-        this.cancel = cancel;
+        cancelled = cancel;
     }
 
-    public enum DamageCause {
-        BLOCK_EXPLOSION,
-        CONTACT,
-        DROWNING,
-        ENTITY_ATTACK,
-        ENTITY_EXPLOSION,
-        FALL,
-        FIRE,
-        FIRE_TICK,
-        LAVA,
-        PROJECTILE,
-        SUFFOCATION,
-        VOID,
-        ;
+    public void setDamage(double damage) {
+        this.damage = damage;
     }
 
     @Override
@@ -58,5 +50,23 @@ public class EntityDamageEvent extends EntityEvent implements Cancellable {
 
     public static HandlerList getHandlerList() {
         return HANDLERS;
+    }
+
+    public enum DamageCause {
+        BLOCK_EXPLOSION,
+        CONTACT,
+        CUSTOM,
+        DROWNING,
+        ENTITY_ATTACK,
+        ENTITY_EXPLOSION,
+        FALL,
+        FIRE,
+        FIRE_TICK,
+        LAVA,
+        LIGHTNING,
+        PROJECTILE,
+        SUFFOCATION,
+        VOID,
+        ;
     }
 }

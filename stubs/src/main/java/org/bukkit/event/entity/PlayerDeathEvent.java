@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's PlayerDeathEvent (heard by EntityDeathEvent handlers, as in Bukkit).
+// Stand-in for the Bukkit API's PlayerDeathEvent.
 package org.bukkit.event.entity;
 
 import java.util.List;
@@ -9,18 +9,18 @@ import org.bukkit.inventory.ItemStack;
 public class PlayerDeathEvent extends EntityDeathEvent {
     private String deathMessage;
 
-    public PlayerDeathEvent(Player player, List<ItemStack> drops, String deathMessage) {
-        super(player, drops);
+    public PlayerDeathEvent(Player player, List<ItemStack> drops, int droppedExp, String deathMessage) {
+        super(player, drops, droppedExp);
         this.deathMessage = deathMessage;
+    }
+
+    public String getDeathMessage() {
+        return deathMessage;
     }
 
     @Override
     public Player getEntity() {
         return (Player) entity;
-    }
-
-    public String getDeathMessage() {
-        return deathMessage;
     }
 
     public void setDeathMessage(String deathMessage) {

@@ -57,6 +57,10 @@ public class InventoryClickEvent extends Event implements Cancellable {
         return current;
     }
 
+    public ItemStack getCursor() {
+        return view.getPlayer().getItemOnCursor();
+    }
+
     @Override
     public boolean isCancelled() {
         return cancel;
@@ -65,6 +69,14 @@ public class InventoryClickEvent extends Event implements Cancellable {
     @Override
     public void setCancelled(boolean cancel) {
         this.cancel = cancel;
+    }
+
+    public void setCurrentItem(ItemStack item) {
+        view.getTopInventory().setItem(slot, item);
+    }
+
+    public void setCursor(ItemStack item) {
+        view.getPlayer().setItemOnCursor(item);
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's PlayerChangedWorldEvent.
+// Stand-in for the Bukkit API's PlayerChangedWorldEvent: a player has come into another world.
 package org.bukkit.event.player;
 
 import org.bukkit.World;

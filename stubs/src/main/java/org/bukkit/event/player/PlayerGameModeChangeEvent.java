@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's PlayerGameModeChangeEvent.
+// Stand-in for the Bukkit API's PlayerGameModeChangeEvent: a player's game mode is about to change.
 package org.bukkit.event.player;
 
 import org.bukkit.GameMode;

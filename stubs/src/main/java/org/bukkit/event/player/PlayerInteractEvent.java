@@ -1,8 +1,7 @@
-// Stand-in for the Bukkit API's PlayerInteractEvent.
+// Stand-in for the Bukkit API's PlayerInteractEvent: a player clicks the air or a block.
 package org.bukkit.event.player;
 
 import org.bukkit.block.Block;
-import org.bukkit.block.BlockFace;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.HandlerList;
@@ -13,16 +12,14 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
     private static final HandlerList HANDLERS = new HandlerList();
     private final Action action;
     private final ItemStack item;
-    private final Block clickedBlock;
-    private final BlockFace clickedFace;
-    private boolean cancel;
+    private final Block blockClicked;
+    private boolean cancelled;
 
-    public PlayerInteractEvent(Player who, Action action, ItemStack item, Block clickedBlock, BlockFace clickedFace) {
+    public PlayerInteractEvent(Player who, Action action, ItemStack item, Block clickedBlock) {
         super(who);
         this.action = action;
         this.item = item;
-        this.clickedBlock = clickedBlock;
-        this.clickedFace = clickedFace;
+        this.blockClicked = clickedBlock;
     }
 
     public Action getAction() {
@@ -30,7 +27,7 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
     }
 
     public Block getClickedBlock() {
-        return clickedBlock;
+        return blockClicked;
     }
 
     public ItemStack getItem() {
@@ -39,12 +36,12 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
 
     @Override
     public boolean isCancelled() {
-        return cancel;
+        return cancelled;
     }
 
     @Override
     public void setCancelled(boolean cancel) {
-        this.cancel = cancel;
+        cancelled = cancel;
     }
 
     @Override

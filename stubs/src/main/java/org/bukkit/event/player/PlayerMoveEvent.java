@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's PlayerMoveEvent.
+// Stand-in for the Bukkit API's PlayerMoveEvent: a player moves; cancelled, the player stays where they were.
 package org.bukkit.event.player;
 
 import org.bukkit.Location;
@@ -24,10 +24,6 @@ public class PlayerMoveEvent extends PlayerEvent implements Cancellable {
 
     public Location getTo() {
         return to;
-    }
-
-    public void setTo(Location to) {
-        this.to = to;
     }
 
     @Override

@@ -1,4 +1,5 @@
-// Stand-in for the Bukkit API's PlayerTeleportEvent, with the causes the parts and the stand-in server name.
+// Stand-in for the Bukkit API's PlayerTeleportEvent: a teleport with its cause, on handler lists of its own (handlers
+// of PlayerMoveEvent do not see it).
 package org.bukkit.event.player;
 
 import org.bukkit.Location;
@@ -18,13 +19,6 @@ public class PlayerTeleportEvent extends PlayerMoveEvent {
         return cause;
     }
 
-    public enum TeleportCause {
-        COMMAND,
-        ENDER_PEARL,
-        PLUGIN,
-        ;
-    }
-
     @Override
     public HandlerList getHandlers() {
         return HANDLERS;
@@ -32,5 +26,14 @@ public class PlayerTeleportEvent extends PlayerMoveEvent {
 
     public static HandlerList getHandlerList() {
         return HANDLERS;
+    }
+
+    public enum TeleportCause {
+        COMMAND,
+        ENDER_PEARL,
+        NETHER_PORTAL,
+        PLUGIN,
+        UNKNOWN,
+        ;
     }
 }

@@ -2,6 +2,7 @@
 package org.bukkit.inventory.meta;
 
 import java.util.List;
+import java.util.Map;
 
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.ItemFlag;
@@ -15,9 +16,15 @@ public interface ItemMeta extends Cloneable {
 
     String getDisplayName();
 
+    int getEnchantLevel(Enchantment ench);
+
+    Map<Enchantment, Integer> getEnchants();
+
     List<String> getLore();
 
     boolean hasDisplayName();
+
+    boolean hasLore();
 
     void setDisplayName(String name);
 

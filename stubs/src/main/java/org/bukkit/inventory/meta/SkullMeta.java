@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's SkullMeta.
+// Stand-in for the Bukkit API's SkullMeta: a head's owner.
 package org.bukkit.inventory.meta;
 
 public interface SkullMeta extends ItemMeta {

@@ -1,5 +1,9 @@
-// Stand-in for CraftBukkit's block: a position of a stand-in world, whose type the world keeps.
+// Stand-in for CraftBukkit's block: a position in a stand-in world. A block drops itself, as most blocks do.
 package org.bukkit.craftbukkit.v1_8_R3.block;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
@@ -7,6 +11,7 @@ import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
 import org.bukkit.craftbukkit.v1_8_R3.CraftWorld;
+import org.bukkit.inventory.ItemStack;
 
 public class CraftBlock implements Block {
     private final CraftWorld world;
@@ -22,6 +27,31 @@ public class CraftBlock implements Block {
     }
 
     @Override
+    public boolean breakNaturally(ItemStack tool) {
+        if (getType() == Material.AIR) {
+            return false;
+        }
+        Collection<ItemStack> drops = getDrops(tool);
+        setType(Material.AIR);
+        drops.forEach(drop -> world.dropItem(getLocation().add(0.5, 0.5, 0.5), drop));
+        return true;
+    }
+
+    @Override
+    public Collection<ItemStack> getDrops() {
+        List<ItemStack> drops = new ArrayList<>();
+        if (getType() != Material.AIR) {
+            drops.add(new ItemStack(getType()));
+        }
+        return drops;
+    }
+
+    @Override
+    public Collection<ItemStack> getDrops(ItemStack tool) {
+        return getDrops();
+    }
+
+    @Override
     public Location getLocation() {
         return new Location(world, x, y, z);
     }
@@ -33,8 +63,12 @@ public class CraftBlock implements Block {
 
     @Override
     public Block getRelative(BlockFace face, int distance) {
-        return world.getBlockAt(x + face.getModX() * distance, y + face.getModY() * distance,
-                z + face.getModZ() * distance);
+        return getRelative(face.getModX() * distance, face.getModY() * distance, face.getModZ() * distance);
+    }
+
+    @Override
+    public Block getRelative(int modX, int modY, int modZ) {
+        return world.getBlockAt(x + modX, y + modY, z + modZ);
     }
 
     @Override
@@ -68,6 +102,12 @@ public class CraftBlock implements Block {
     }
 
     @Override
+    public String toString() {
+        return getType() + " at " + x + " " + y + " " + z;
+    }
+
+    /** The same position of the same world, as in CraftBukkit. */
+    @Override
     public boolean equals(Object other) {
         return other instanceof CraftBlock && ((CraftBlock) other).world == world && ((CraftBlock) other).x == x
                 && ((CraftBlock) other).y == y && ((CraftBlock) other).z == z;
@@ -76,10 +116,5 @@ public class CraftBlock implements Block {
     @Override
     public int hashCode() {
         return java.util.Objects.hash(world.getName(), x, y, z);
-    }
-
-    @Override
-    public String toString() {
-        return getType() + " at " + x + " " + y + " " + z;
     }
 }

@@ -1,87 +1,53 @@
-// Stand-in for CraftBukkit's entities: the state of one entity (place, fire, health, effects, item, shooter). A mob
-// is a proxy of its EntityType's interface over this state; a player is a CraftPlayer, which extends it.
+// Stand-in for CraftBukkit's entities: an entity of a stand-in world with its place, motion, fire and metadata; the
+// plain kinds (items, orbs, arrows, fireballs, lightning) are nested here.
 package org.bukkit.craftbukkit.v1_8_R3.entity;
 
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
-import java.util.Collection;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.bukkit.Bukkit;
+import org.bukkit.EntityEffect;
 import org.bukkit.Location;
 import org.bukkit.Server;
 import org.bukkit.World;
+import org.bukkit.craftbukkit.v1_8_R3.CraftWorld;
+import org.bukkit.entity.Arrow;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
-import org.bukkit.entity.LivingEntity;
-import org.bukkit.event.Cancellable;
-import org.bukkit.event.entity.CreatureSpawnEvent;
-import org.bukkit.event.entity.EntitySpawnEvent;
+import org.bukkit.entity.ExperienceOrb;
+import org.bukkit.entity.Fireball;
+import org.bukkit.entity.Item;
+import org.bukkit.entity.LightningStrike;
+import org.bukkit.event.player.PlayerTeleportEvent.TeleportCause;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.metadata.MetadataValue;
 import org.bukkit.permissions.PermissionAttachmentInfo;
-import org.bukkit.potion.PotionEffect;
-import org.bukkit.potion.PotionEffectType;
+import org.bukkit.plugin.Plugin;
 import org.bukkit.projectiles.ProjectileSource;
+import org.bukkit.util.Vector;
 
-public class CraftEntity implements LivingEntity {
+public class CraftEntity implements Entity {
     private final EntityType type;
-    private final UUID uuid = UUID.randomUUID();
-    private final Map<PotionEffectType, PotionEffect> effects = new ConcurrentHashMap<>();
-    private Entity self;
-    protected Location location;
+    private final UUID uuid;
+    private final Map<String, List<MetadataValue>> metadata = new ConcurrentHashMap<>();
+    private Location location;
+    private Vector velocity = new Vector(0, 0, 0);
     private int fireTicks;
     private float fallDistance;
-    private double health = 20;
-    private double maxHealth = 20;
-    private boolean dead;
-    private ItemStack itemStack;
-    private ProjectileSource shooter;
+    private long spawned = System.currentTimeMillis();
+    private String customName;
+    protected boolean dead;
 
-    protected CraftEntity(EntityType type, Location location) {
-        this.type = type;
+    public CraftEntity(Location location, EntityType type, UUID uuid) {
         this.location = location;
-        this.self = this;
-    }
-
-    /** An entity of the type at the location, in its world, with no event. */
-    public static Entity create(Location location, EntityType type) {
-        CraftEntity state = new CraftEntity(type, location);
-        state.self = (Entity) Proxy.newProxyInstance(CraftEntity.class.getClassLoader(),
-                new Class<?>[] {type.getEntityClass()}, (proxy, method, args) -> {
-                    if (method.getName().equals("equals")) {
-                        return proxy == args[0];
-                    }
-                    try {
-                        return CraftEntity.class.getMethod(method.getName(), method.getParameterTypes())
-                                .invoke(state, args);
-                    } catch (InvocationTargetException e) {
-                        throw e.getCause();
-                    }
-                });
-        location.getWorld().getEntities().add(state.self);
-        return state.self;
-    }
-
-    /** Spawns an entity as World.spawnEntity does: a creature or entity spawn event, and no entity if cancelled. */
-    public static Entity spawn(Location location, EntityType type) {
-        Entity entity = create(location, type);
-        EntitySpawnEvent event = entity instanceof LivingEntity
-                ? new CreatureSpawnEvent((LivingEntity) entity, CreatureSpawnEvent.SpawnReason.CUSTOM)
-                : new EntitySpawnEvent(entity);
-        Bukkit.getPluginManager().callEvent(event);
-        if (((Cancellable) event).isCancelled()) {
-            entity.remove();
-        }
-        return entity;
-    }
-
-    @Override
-    public UUID getUniqueId() {
-        return uuid;
+        this.type = type;
+        this.uuid = uuid;
     }
 
     @Override
@@ -89,50 +55,8 @@ public class CraftEntity implements LivingEntity {
         return Set.of();
     }
 
-    @Override
-    public String getName() {
-        return type.getEntityClass().getSimpleName();
-    }
-
-    @Override
-    public Server getServer() {
-        return Bukkit.getServer();
-    }
-
-    @Override
-    public boolean hasPermission(String name) {
-        return isOp();
-    }
-
-    @Override
-    public boolean isOp() {
-        return false;
-    }
-
-    @Override
-    public void setOp(boolean value) {
-        throw new UnsupportedOperationException("A mob is no operator");
-    }
-
-    /** A mob hears nothing. */
-    @Override
-    public void sendMessage(String message) {
-    }
-
-    @Override
-    public boolean addPotionEffect(PotionEffect effect) {
-        effects.put(effect.getType(), effect);
-        return true;
-    }
-
-    @Override
-    public Collection<PotionEffect> getActivePotionEffects() {
-        return new ArrayList<>(effects.values());
-    }
-
-    @Override
-    public void removePotionEffect(PotionEffectType type) {
-        effects.remove(type);
+    public float getFallDistance() {
+        return fallDistance;
     }
 
     @Override
@@ -141,62 +65,32 @@ public class CraftEntity implements LivingEntity {
     }
 
     @Override
-    public void setFireTicks(int ticks) {
-        fireTicks = ticks;
-    }
-
-    public float getFallDistance() {
-        return fallDistance;
-    }
-
-    @Override
-    public void setFallDistance(float distance) {
-        fallDistance = distance;
-    }
-
-    @Override
-    public double getHealth() {
-        return health;
-    }
-
-    @Override
-    public void setHealth(double health) {
-        if (health < 0 || health > maxHealth) {
-            throw new IllegalArgumentException("Health must be between 0 and " + maxHealth + ", but was " + health);
-        }
-        this.health = health;
-    }
-
-    @Override
-    public double getMaxHealth() {
-        return maxHealth;
-    }
-
-    @Override
-    public void setMaxHealth(double health) {
-        maxHealth = health;
-        this.health = Math.min(this.health, health);
-    }
-
-    public ItemStack getItemStack() {
-        return itemStack;
-    }
-
-    public void setItemStack(ItemStack stack) {
-        itemStack = stack;
-    }
-
-    public ProjectileSource getShooter() {
-        return shooter;
-    }
-
-    public void setShooter(ProjectileSource source) {
-        shooter = source;
-    }
-
-    @Override
     public Location getLocation() {
-        return new Location(location.getWorld(), location.getX(), location.getY(), location.getZ());
+        return location.clone();
+    }
+
+    @Override
+    public List<MetadataValue> getMetadata(String metadataKey) {
+        return new ArrayList<>(metadata.getOrDefault(metadataKey, List.of()));
+    }
+
+    @Override
+    public String getName() {
+        if (customName != null) {
+            return customName;
+        }
+        String name = type.name().toLowerCase(Locale.ROOT).replace('_', ' ');
+        return Character.toUpperCase(name.charAt(0)) + name.substring(1);
+    }
+
+    @Override
+    public Server getServer() {
+        return Bukkit.getServer();
+    }
+
+    @Override
+    public int getTicksLived() {
+        return (int) ((System.currentTimeMillis() - spawned) / 50);
     }
 
     @Override
@@ -205,8 +99,28 @@ public class CraftEntity implements LivingEntity {
     }
 
     @Override
+    public UUID getUniqueId() {
+        return uuid;
+    }
+
+    @Override
+    public Vector getVelocity() {
+        return velocity;
+    }
+
+    @Override
     public World getWorld() {
         return location.getWorld();
+    }
+
+    @Override
+    public boolean hasMetadata(String metadataKey) {
+        return !metadata.getOrDefault(metadataKey, List.of()).isEmpty();
+    }
+
+    @Override
+    public boolean hasPermission(String name) {
+        return isOp();
     }
 
     @Override
@@ -215,9 +129,75 @@ public class CraftEntity implements LivingEntity {
     }
 
     @Override
+    public boolean isOp() {
+        return false;
+    }
+
+    @Override
+    public void playEffect(EntityEffect type) {
+    }
+
+    @Override
     public void remove() {
         dead = true;
-        location.getWorld().getEntities().remove(self);
+        ((CraftWorld) getWorld()).removeEntity(this);
+    }
+
+    @Override
+    public void removeMetadata(String metadataKey, Plugin owningPlugin) {
+        metadata.getOrDefault(metadataKey, new ArrayList<>())
+                .removeIf(value -> value.getOwningPlugin() == owningPlugin);
+    }
+
+    /** Starts the entity's life again (a player respawning). */
+    protected void respawn(Location location) {
+        this.location = location;
+        spawned = System.currentTimeMillis();
+        fireTicks = 0;
+        dead = false;
+    }
+
+    @Override
+    public void sendMessage(String message) {
+    }
+
+    @Override
+    public void sendMessage(String[] messages) {
+    }
+
+    @Override
+    public void setCustomName(String name) {
+        customName = name;
+    }
+
+    @Override
+    public void setCustomNameVisible(boolean flag) {
+    }
+
+    @Override
+    public void setFallDistance(float distance) {
+        fallDistance = distance;
+    }
+
+    @Override
+    public void setFireTicks(int ticks) {
+        fireTicks = ticks;
+    }
+
+    @Override
+    public void setMetadata(String metadataKey, MetadataValue newMetadataValue) {
+        List<MetadataValue> values = metadata.computeIfAbsent(metadataKey, key -> new CopyOnWriteArrayList<>());
+        values.removeIf(value -> value.getOwningPlugin() == newMetadataValue.getOwningPlugin());
+        values.add(newMetadataValue);
+    }
+
+    @Override
+    public void setOp(boolean value) {
+    }
+
+    @Override
+    public void setVelocity(Vector velocity) {
+        this.velocity = velocity;
     }
 
     @Override
@@ -227,12 +207,88 @@ public class CraftEntity implements LivingEntity {
 
     @Override
     public boolean teleport(Location location) {
-        this.location = location;
+        return teleport(location, TeleportCause.PLUGIN);
+    }
+
+    @Override
+    public boolean teleport(Location location, TeleportCause cause) {
+        World from = getWorld();
+        this.location = location.clone();
+        if (from != location.getWorld() && !dead) {
+            ((CraftWorld) from).removeEntity(this);
+            ((CraftWorld) location.getWorld()).addEntity(this);
+        }
         return true;
     }
 
     @Override
     public String toString() {
-        return type.getEntityClass().getSimpleName() + uuid.toString().substring(0, 8);
+        return getName();
+    }
+
+    public static class CraftArrow extends CraftEntity implements Arrow {
+        private ProjectileSource shooter;
+
+        public CraftArrow(Location location) {
+            super(location, EntityType.ARROW, UUID.randomUUID());
+        }
+
+        @Override
+        public ProjectileSource getShooter() {
+            return shooter;
+        }
+
+        @Override
+        public void setShooter(ProjectileSource source) {
+            shooter = source;
+        }
+    }
+
+    public static class CraftExperienceOrb extends CraftEntity implements ExperienceOrb {
+        private int experience;
+
+        public CraftExperienceOrb(Location location) {
+            super(location, EntityType.EXPERIENCE_ORB, UUID.randomUUID());
+        }
+
+        @Override
+        public int getExperience() {
+            return experience;
+        }
+
+        @Override
+        public void setExperience(int value) {
+            experience = value;
+        }
+    }
+
+    public static class CraftFireball extends CraftEntity implements Fireball {
+        public CraftFireball(Location location) {
+            super(location, EntityType.FIREBALL, UUID.randomUUID());
+        }
+
+        @Override
+        public void setIsIncendiary(boolean isIncendiary) {
+        }
+    }
+
+    public static class CraftItem extends CraftEntity implements Item {
+        private final ItemStack item;
+
+        public CraftItem(Location location, ItemStack item) {
+            super(location, EntityType.DROPPED_ITEM, UUID.randomUUID());
+            this.item = item;
+        }
+
+        @Override
+        public ItemStack getItemStack() {
+            return item;
+        }
+    }
+
+    public static class CraftLightningStrike extends CraftEntity implements LightningStrike {
+        public CraftLightningStrike(Location location) {
+            super(location, EntityType.LIGHTNING, UUID.randomUUID());
+        }
     }
 }

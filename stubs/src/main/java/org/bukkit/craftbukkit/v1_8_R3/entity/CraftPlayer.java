@@ -1,18 +1,23 @@
 // Stand-in for CraftBukkit's player: a named player of the stand-in server that records and prints what it is sent,
-// with op and permissions set from the console ("op NAME", "perm NAME NODE [true|false]") or by tests.
+// with op and permissions set from the console ("op NAME", "perm NAME NODE [true|false]") or by tests, a place, a game
+// mode and flight, an inventory, and a death that drops the inventory and respawns at once; moves and teleports fire
+// the events a server fires; it prints the sounds it hears.
 package org.bukkit.craftbukkit.v1_8_R3.entity;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
+import net.md_5.bungee.api.ChatMessageType;
 import net.md_5.bungee.api.chat.BaseComponent;
 import net.minecraft.server.v1_8_R3.ChatComponentText;
 import net.minecraft.server.v1_8_R3.EntityPlayer;
@@ -23,56 +28,110 @@ import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Server;
 import org.bukkit.Sound;
+import org.bukkit.World;
 import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
+import org.bukkit.craftbukkit.v1_8_R3.CraftWorld;
 import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftInventoryPlayer;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
+import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryCloseEvent;
+import org.bukkit.event.inventory.InventoryOpenEvent;
 import org.bukkit.event.player.PlayerChangedWorldEvent;
 import org.bukkit.event.player.PlayerGameModeChangeEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerTeleportEvent;
+import org.bukkit.event.player.PlayerTeleportEvent.TeleportCause;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.permissions.PermissionAttachmentInfo;
 
-public class CraftPlayer extends CraftEntity implements Player {
+public class CraftPlayer extends CraftLivingEntity implements Player {
     /** What the player was sent, in order. */
     public final List<String> messages = new CopyOnWriteArrayList<>();
-    /** The sounds the player heard, as "SOUND". */
-    public final List<String> sounds = new CopyOnWriteArrayList<>();
+    /** What the player was shown above the hotbar, in order. */
+    public final List<String> actionBars = new CopyOnWriteArrayList<>();
     private final Server server;
     private final String name;
-    private final UUID uuid;
     private final Map<String, Boolean> permissions = new ConcurrentHashMap<>();
-    private final Set<UUID> hidden = ConcurrentHashMap.newKeySet();
     private final CraftInventoryPlayer inventory = new CraftInventoryPlayer(this);
+    private final Set<UUID> hidden = ConcurrentHashMap.newKeySet();
     private final EntityPlayer handle;
     private boolean op;
     private boolean online;
     private InventoryView view;
-    private GameMode gameMode = GameMode.SURVIVAL;
-    private int foodLevel = 20;
+    private ItemStack cursor;
     private boolean allowFlight;
     private boolean flying;
+    private GameMode gameMode = GameMode.SURVIVAL;
+    private int foodLevel = 20;
+    private int totalExperience;
 
     public CraftPlayer(Server server, String name) {
-        super(EntityType.PLAYER, ((CraftServer) server).getWorlds().get(0).getSpawnLocation());
+        // the id an offline-mode server gives the name
+        super(((CraftWorld) server.getWorlds().get(0)).getSpawnLocation(), EntityType.PLAYER,
+                UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)));
         this.server = server;
         this.name = name;
         this.handle = new EntityPlayer(name);
-        // the id an offline-mode server gives the name
-        this.uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
     }
 
     @Override
     public void sendMessage(String message) {
         messages.add(message);
         System.out.println("[to " + name + "] " + message);
+    }
+
+    @Override
+    public void sendMessage(String[] messages) {
+        for (String message : messages) {
+            sendMessage(message);
+        }
+    }
+
+    /** Dies: the death event, the inventory falls, and the player respawns at the world's spawn at once. */
+    @Override
+    protected void die() {
+        List<ItemStack> drops = new ArrayList<>();
+        for (ItemStack[] items : new ItemStack[][] {inventory.getContents(), inventory.getArmorContents()}) {
+            for (ItemStack item : items) {
+                if (item != null) {
+                    drops.add(item);
+                }
+            }
+        }
+        PlayerDeathEvent event = new PlayerDeathEvent(this, drops, 0, name + " died");
+        Bukkit.getPluginManager().callEvent(event);
+        inventory.clear();
+        event.getDrops().forEach(drop -> getWorld().dropItem(getLocation(), drop));
+        if (event.getDeathMessage() != null) {
+            server.broadcastMessage(event.getDeathMessage());
+        }
+        respawn(((CraftWorld) server.getWorlds().get(0)).getSpawnLocation());
+    }
+
+    @Override
+    public boolean canSee(Player player) {
+        return !hidden.contains(player.getUniqueId());
+    }
+
+    @Override
+    public void chat(String msg) {
+        ((CraftServer) server).chat(this, msg);
+    }
+
+    @Override
+    public InetSocketAddress getAddress() {
+        return new InetSocketAddress(InetAddress.getLoopbackAddress(), 25565);
+    }
+
+    @Override
+    public boolean getAllowFlight() {
+        return allowFlight;
     }
 
     @Override
@@ -86,8 +145,58 @@ public class CraftPlayer extends CraftEntity implements Player {
     }
 
     @Override
-    public UUID getUniqueId() {
-        return uuid;
+    public Set<PermissionAttachmentInfo> getEffectivePermissions() {
+        return permissions.entrySet().stream()
+                .map(node -> new PermissionAttachmentInfo(this, node.getKey(), null, node.getValue()))
+                .collect(Collectors.toSet());
+    }
+
+    @Override
+    public int getFoodLevel() {
+        return foodLevel;
+    }
+
+    @Override
+    public GameMode getGameMode() {
+        return gameMode;
+    }
+
+    /** As on a server, creative and spectator players may fly and the others may not. */
+    @Override
+    public void setGameMode(GameMode mode) {
+        if (mode == gameMode) {
+            return;
+        }
+        PlayerGameModeChangeEvent event = new PlayerGameModeChangeEvent(this, mode);
+        Bukkit.getPluginManager().callEvent(event);
+        if (!event.isCancelled()) {
+            gameMode = mode;
+            setAllowFlight(mode == GameMode.CREATIVE || mode == GameMode.SPECTATOR);
+        }
+    }
+
+    public EntityPlayer getHandle() {
+        return handle;
+    }
+
+    @Override
+    public PlayerInventory getInventory() {
+        return inventory;
+    }
+
+    @Override
+    public ItemStack getItemInHand() {
+        return inventory.getItemInHand();
+    }
+
+    @Override
+    public int getLevel() {
+        return 0;
+    }
+
+    @Override
+    public ItemStack getItemOnCursor() {
+        return cursor;
     }
 
     @Override
@@ -95,8 +204,19 @@ public class CraftPlayer extends CraftEntity implements Player {
         return server;
     }
 
-    public EntityPlayer getHandle() {
-        return handle;
+    @Override
+    public int getTotalExperience() {
+        return totalExperience;
+    }
+
+    @Override
+    public void hidePlayer(Player player) {
+        hidden.add(player.getUniqueId());
+    }
+
+    @Override
+    public boolean isFlying() {
+        return flying;
     }
 
     @Override
@@ -106,23 +226,6 @@ public class CraftPlayer extends CraftEntity implements Player {
 
     public void setOnline(boolean online) {
         this.online = online;
-    }
-
-    @Override
-    public InetSocketAddress getAddress() {
-        return new InetSocketAddress(InetAddress.getLoopbackAddress(), 25565);
-    }
-
-    @Override
-    public void chat(String msg) {
-        ((CraftServer) server).chat(this, msg);
-    }
-
-    @Override
-    public Set<PermissionAttachmentInfo> getEffectivePermissions() {
-        return permissions.entrySet().stream()
-                .map(node -> new PermissionAttachmentInfo(this, node.getKey(), null, node.getValue()))
-                .collect(Collectors.toSet());
     }
 
     @Override
@@ -141,78 +244,8 @@ public class CraftPlayer extends CraftEntity implements Player {
     }
 
     @Override
-    public void setOp(boolean value) {
-        op = value;
-    }
-
-    @Override
-    public boolean canSee(Player player) {
-        return !hidden.contains(player.getUniqueId());
-    }
-
-    @Override
-    public void hidePlayer(Player player) {
-        hidden.add(player.getUniqueId());
-    }
-
-    @Override
-    public void showPlayer(Player player) {
-        hidden.remove(player.getUniqueId());
-    }
-
-    @Override
-    public GameMode getGameMode() {
-        return gameMode;
-    }
-
-    /** Changes the game mode unless a PlayerGameModeChangeEvent handler cancels it. */
-    @Override
-    public void setGameMode(GameMode mode) {
-        PlayerGameModeChangeEvent event = new PlayerGameModeChangeEvent(this, mode);
-        Bukkit.getPluginManager().callEvent(event);
-        if (!event.isCancelled()) {
-            gameMode = mode;
-        }
-    }
-
-    @Override
-    public int getFoodLevel() {
-        return foodLevel;
-    }
-
-    @Override
-    public void setFoodLevel(int value) {
-        foodLevel = value;
-    }
-
-    @Override
-    public int getLevel() {
-        return 0;
-    }
-
-    public boolean getAllowFlight() {
-        return allowFlight;
-    }
-
-    @Override
-    public void setAllowFlight(boolean flight) {
-        allowFlight = flight;
-        flying &= flight;
-    }
-
-    @Override
-    public boolean isFlying() {
-        return flying;
-    }
-
-    @Override
-    public void setFlying(boolean value) {
-        flying = value;
-    }
-
-    @Override
     public void playSound(Location location, Sound sound, float volume, float pitch) {
-        sounds.add(sound.name());
+        System.out.println("[" + name + " hears " + sound + "]");
     }
 
     /** Sent as the title and subtitle packets of the connection. */
@@ -225,28 +258,117 @@ public class CraftPlayer extends CraftEntity implements Player {
     }
 
     @Override
-    public Player.Spigot spigot() {
-        return new Player.Spigot() {
+    public void setAllowFlight(boolean flight) {
+        allowFlight = flight;
+        flying &= flight;
+    }
+
+    @Override
+    public void setFlying(boolean value) {
+        flying = value;
+    }
+
+    /** The player walks there; into another world through a portal, as a teleport. */
+    public void move(Location to) {
+        if (to.getWorld() != getWorld()) {
+            teleport(to, TeleportCause.NETHER_PORTAL);
+            return;
+        }
+        PlayerMoveEvent event = new PlayerMoveEvent(this, getLocation(), to);
+        Bukkit.getPluginManager().callEvent(event);
+        if (!event.isCancelled()) {
+            super.teleport(to, TeleportCause.UNKNOWN);
+        }
+    }
+
+    @Override
+    public boolean teleport(Location to, TeleportCause cause) {
+        PlayerTeleportEvent event = new PlayerTeleportEvent(this, getLocation(), to, cause);
+        Bukkit.getPluginManager().callEvent(event);
+        if (event.isCancelled()) {
+            return false;
+        }
+        World from = getWorld();
+        super.teleport(to, cause);
+        if (from != to.getWorld()) {
+            Bukkit.getPluginManager().callEvent(new PlayerChangedWorldEvent(this, from));
+        }
+        return true;
+    }
+
+    /** The player is disconnected with the message, as the console shows it. */
+    @Override
+    public void kickPlayer(String message) {
+        if (online) {
+            server.getConsoleSender().sendMessage(name + " lost connection: " + message);
+            ((CraftServer) server).quit(name);
+        }
+    }
+
+    @Override
+    public void setFoodLevel(int value) {
+        foodLevel = value;
+    }
+
+    @Override
+    public void setItemInHand(ItemStack item) {
+        inventory.setItemInHand(item);
+    }
+
+    @Override
+    public void setItemOnCursor(ItemStack item) {
+        cursor = item;
+    }
+
+    @Override
+    public void setOp(boolean value) {
+        op = value;
+    }
+
+    @Override
+    public void setTotalExperience(int exp) {
+        totalExperience = exp;
+    }
+
+    @Override
+    public void showPlayer(Player player) {
+        hidden.remove(player.getUniqueId());
+    }
+
+    @Override
+    public Spigot spigot() {
+        return new Spigot() {
             @Override
             public void sendMessage(BaseComponent component) {
-                CraftPlayer.this.sendMessage(component.toLegacyText());
+                sendMessage(ChatMessageType.CHAT, component);
+            }
+
+            @Override
+            public void sendMessage(ChatMessageType position, BaseComponent... components) {
+                String text = BaseComponent.toLegacyText(components);
+                if (position == ChatMessageType.ACTION_BAR) {
+                    actionBars.add(text);
+                    System.out.println("[action bar to " + name + "] " + text);
+                } else {
+                    CraftPlayer.this.sendMessage(text);
+                }
             }
         };
     }
 
     @Override
-    public PlayerInventory getInventory() {
-        return inventory;
-    }
-
-    @Override
-    public ItemStack getItemInHand() {
-        return inventory.getItemInHand();
+    public void updateInventory() {
     }
 
     @Override
     public InventoryView openInventory(Inventory inventory) {
-        view = new InventoryView(this, inventory);
+        InventoryView opening = new InventoryView(this, inventory);
+        InventoryOpenEvent event = new InventoryOpenEvent(opening);
+        Bukkit.getPluginManager().callEvent(event);
+        if (event.isCancelled()) {
+            return null;
+        }
+        view = opening;
         StringBuilder shown = new StringBuilder("[" + name + " sees \"" + inventory.getTitle() + "\"]");
         for (int slot = 0; slot < inventory.getSize(); slot++) {
             ItemStack item = inventory.getItem(slot);
@@ -272,50 +394,24 @@ public class CraftPlayer extends CraftEntity implements Player {
         }
     }
 
-    /** The player clicks a slot of the inventory they have open. */
-    public void click(int slot, ClickType click) {
-        if (view == null) {
-            System.out.println(name + " has no inventory open");
-            return;
-        }
-        Bukkit.getPluginManager().callEvent(new InventoryClickEvent(view, slot, click));
+    /**
+     * The player clicks a slot of the inventory they have open, or of their own inventory when none is open; unless a
+     * plug-in cancels the click, the item on the cursor and the one in the slot change places.
+     */
+    public void click(int slot) {
+        click(slot, ClickType.LEFT);
     }
 
-    /** The player walks to a place of the same world (a move event) or of another one (a teleport). */
-    public void move(Location to) {
-        if (to.getWorld() != location.getWorld()) {
-            teleport(to, PlayerTeleportEvent.TeleportCause.COMMAND);
-            return;
-        }
-        PlayerMoveEvent event = new PlayerMoveEvent(this, getLocation(), to);
+    /** A click of that kind (left or right). */
+    public void click(int slot, ClickType type) {
+        InventoryView clicked = view != null ? view : new InventoryView(this, inventory);
+        InventoryClickEvent event = new InventoryClickEvent(clicked, slot, type);
         Bukkit.getPluginManager().callEvent(event);
-        if (!event.isCancelled()) {
-            location = event.getTo();
+        if (!event.isCancelled() && slot < clicked.getTopInventory().getSize()) {
+            ItemStack taken = clicked.getTopInventory().getItem(slot);
+            clicked.getTopInventory().setItem(slot, cursor);
+            cursor = taken;
         }
-        System.out.println("[" + name + " is at " + location + "]");
-    }
-
-    @Override
-    public boolean teleport(Location to) {
-        return teleport(to, PlayerTeleportEvent.TeleportCause.PLUGIN);
-    }
-
-    private boolean teleport(Location to, PlayerTeleportEvent.TeleportCause cause) {
-        PlayerTeleportEvent event = new PlayerTeleportEvent(this, getLocation(), to, cause);
-        Bukkit.getPluginManager().callEvent(event);
-        if (event.isCancelled()) {
-            return false;
-        }
-        Location from = location;
-        location = event.getTo();
-        if (from.getWorld() != location.getWorld()) {
-            Bukkit.getPluginManager().callEvent(new PlayerChangedWorldEvent(this, from.getWorld()));
-        }
-        return true;
-    }
-
-    @Override
-    public String toString() {
-        return "CraftPlayer{name=" + name + "}";
+        System.out.println("[" + name + " holds " + Objects.toString(cursor, "nothing") + " on the cursor]");
     }
 }

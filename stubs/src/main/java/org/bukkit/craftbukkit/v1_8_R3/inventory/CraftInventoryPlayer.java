@@ -1,16 +1,28 @@
-// Stand-in for CraftBukkit's player inventory: 36 slots (the first nine the hotbar, slot 0 in hand) and four armour
-// slots.
+// Stand-in for CraftBukkit's player inventory: 36 slots (0 to 8 the hotbar), the held slot 0 and the armour.
 package org.bukkit.craftbukkit.v1_8_R3.inventory;
 
+import java.util.Arrays;
+
+import org.bukkit.Material;
 import org.bukkit.entity.HumanEntity;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 
 public class CraftInventoryPlayer extends CraftInventory implements PlayerInventory {
-    private ItemStack[] armor = new ItemStack[4];
+    /** Boots, leggings, chestplate, helmet, as the game orders them. */
+    private final ItemStack[] armor = new ItemStack[4];
+    private int heldSlot;
 
     public CraftInventoryPlayer(HumanEntity owner) {
-        super(null, 36, "container.inventory");
+        super(owner, 36, "container.inventory");
+    }
+
+    @Override
+    public void clear() {
+        for (int slot = 0; slot < getSize(); slot++) {
+            setItem(slot, null);
+        }
+        Arrays.fill(armor, null);
     }
 
     @Override
@@ -19,23 +31,65 @@ public class CraftInventoryPlayer extends CraftInventory implements PlayerInvent
     }
 
     @Override
+    public ItemStack getBoots() {
+        return armor[0];
+    }
+
+    @Override
+    public ItemStack getChestplate() {
+        return armor[2];
+    }
+
+    @Override
+    public int getHeldItemSlot() {
+        return heldSlot;
+    }
+
+    @Override
+    public ItemStack getHelmet() {
+        return armor[3];
+    }
+
+    @Override
     public ItemStack getItemInHand() {
-        return getItem(0);
+        return getItem(heldSlot) == null ? new ItemStack(Material.AIR) : getItem(heldSlot);
+    }
+
+    @Override
+    public ItemStack getLeggings() {
+        return armor[1];
     }
 
     @Override
     public void setArmorContents(ItemStack[] items) {
-        armor = items == null ? new ItemStack[4] : items.clone();
+        Arrays.fill(armor, null);
+        if (items != null) {
+            System.arraycopy(items, 0, armor, 0, Math.min(items.length, armor.length));
+        }
+    }
+
+    @Override
+    public void setBoots(ItemStack boots) {
+        armor[0] = boots;
+    }
+
+    @Override
+    public void setChestplate(ItemStack chestplate) {
+        armor[2] = chestplate;
+    }
+
+    @Override
+    public void setHelmet(ItemStack helmet) {
+        armor[3] = helmet;
     }
 
     @Override
     public void setItemInHand(ItemStack stack) {
-        setItem(0, stack);
+        setItem(heldSlot, stack);
     }
 
     @Override
-    public void clear() {
-        super.clear();
-        armor = new ItemStack[4];
+    public void setLeggings(ItemStack leggings) {
+        armor[1] = leggings;
     }
 }

@@ -1,7 +1,9 @@
-// Stand-in for CraftBukkit's item meta: name, lore, enchantments, flags and, for heads, the owner.
+// Stand-in for CraftBukkit's item meta: display name, lore, enchantments and flags (and a head's owner), compared by
+// value; shown by its display name, else its lore.
 package org.bukkit.craftbukkit.v1_8_R3.inventory;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.EnumSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -18,40 +20,37 @@ import org.bukkit.inventory.meta.SkullMeta;
 public class CraftMetaItem implements ItemMeta {
     private String displayName;
     private List<String> lore;
-    private Map<Enchantment, Integer> enchants = new LinkedHashMap<>();
+    private Map<Enchantment, Integer> enchantments = new LinkedHashMap<>();
     private Set<ItemFlag> flags = EnumSet.noneOf(ItemFlag.class);
 
-    /** The meta an item of that material starts with. */
-    public static ItemMeta of(Material type) {
+    /** The empty meta of an item of that type. */
+    public static ItemMeta forType(Material type) {
         return type == Material.SKULL_ITEM ? new CraftMetaSkull() : new CraftMetaItem();
     }
 
     @Override
     public boolean addEnchant(Enchantment ench, int level, boolean ignoreLevelRestriction) {
-        return !Objects.equals(enchants.put(ench, level), level);
+        return !Objects.equals(enchantments.put(ench, level), level);
     }
 
     @Override
     public void addItemFlags(ItemFlag... itemFlags) {
-        flags.addAll(List.of(itemFlags));
-    }
-
-    @Override
-    public CraftMetaItem clone() {
-        try {
-            CraftMetaItem copy = (CraftMetaItem) super.clone();
-            copy.lore = lore == null ? null : new ArrayList<>(lore);
-            copy.enchants = new LinkedHashMap<>(enchants);
-            copy.flags = EnumSet.copyOf(flags);
-            return copy;
-        } catch (CloneNotSupportedException e) {
-            throw new IllegalStateException(e);
-        }
+        flags.addAll(Arrays.asList(itemFlags));
     }
 
     @Override
     public String getDisplayName() {
         return displayName;
+    }
+
+    @Override
+    public int getEnchantLevel(Enchantment ench) {
+        return enchantments.getOrDefault(ench, 0);
+    }
+
+    @Override
+    public Map<Enchantment, Integer> getEnchants() {
+        return new LinkedHashMap<>(enchantments);
     }
 
     @Override
@@ -65,6 +64,11 @@ public class CraftMetaItem implements ItemMeta {
     }
 
     @Override
+    public boolean hasLore() {
+        return lore != null && !lore.isEmpty();
+    }
+
+    @Override
     public void setDisplayName(String name) {
         displayName = name;
     }
@@ -75,18 +79,41 @@ public class CraftMetaItem implements ItemMeta {
     }
 
     @Override
+    public CraftMetaItem clone() {
+        try {
+            CraftMetaItem copy = (CraftMetaItem) super.clone();
+            copy.lore = lore == null ? null : new ArrayList<>(lore);
+            copy.enchantments = new LinkedHashMap<>(enchantments);
+            copy.flags = EnumSet.copyOf(flags);
+            return copy;
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Override
     public boolean equals(Object other) {
-        if (other == null || other.getClass() != getClass()) {
+        if (!(other instanceof CraftMetaItem) || other.getClass() != getClass()) {
             return false;
         }
         CraftMetaItem meta = (CraftMetaItem) other;
-        return Objects.equals(displayName, meta.displayName) && Objects.equals(lore, meta.lore)
-                && enchants.equals(meta.enchants) && flags.equals(meta.flags);
+        return Objects.equals(displayName, meta.displayName) && Objects.equals(hasLore() ? lore : null,
+                meta.hasLore() ? meta.lore : null) && enchantments.equals(meta.enchantments) && flags.equals(meta.flags)
+                && Objects.equals(owner(), meta.owner());
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(displayName, lore, enchants, flags);
+        return Objects.hash(displayName, hasLore() ? lore : null, enchantments, flags);
+    }
+
+    String owner() {
+        return null;
+    }
+
+    @Override
+    public String toString() {
+        return displayName != null ? displayName : hasLore() ? lore.toString() : "";
     }
 
     static class CraftMetaSkull extends CraftMetaItem implements SkullMeta {
@@ -98,19 +125,19 @@ public class CraftMetaItem implements ItemMeta {
         }
 
         @Override
+        String owner() {
+            return owner;
+        }
+
+        @Override
         public boolean setOwner(String owner) {
             this.owner = owner;
             return true;
         }
 
         @Override
-        public boolean equals(Object other) {
-            return super.equals(other) && Objects.equals(owner, ((CraftMetaSkull) other).owner);
-        }
-
-        @Override
-        public int hashCode() {
-            return Objects.hash(super.hashCode(), owner);
+        public String toString() {
+            return owner == null ? super.toString() : owner + "'s head";
         }
     }
 }
