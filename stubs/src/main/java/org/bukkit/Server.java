@@ -3,6 +3,7 @@ package org.bukkit;
 
 import java.util.Collection;
 import java.util.List;
+import java.util.UUID;
 import java.util.logging.Logger;
 
 import org.bukkit.command.CommandSender;
@@ -28,7 +29,11 @@ public interface Server {
 
     Collection<? extends Player> getOnlinePlayers();
 
+    int getMaxPlayers();
+
     Player getPlayer(String name);
+
+    Player getPlayer(UUID id);
 
     ServicesManager getServicesManager();
 

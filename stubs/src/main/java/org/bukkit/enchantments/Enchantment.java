@@ -9,6 +9,7 @@ public class Enchantment {
     public static final Enchantment DAMAGE_ALL = new Enchantment("DAMAGE_ALL");
     public static final Enchantment DURABILITY = new Enchantment("DURABILITY");
     public static final Enchantment LOOT_BONUS_BLOCKS = new Enchantment("LOOT_BONUS_BLOCKS");
+    public static final Enchantment PROTECTION_ENVIRONMENTAL = new Enchantment("PROTECTION_ENVIRONMENTAL");
     public static final Enchantment SILK_TOUCH = new Enchantment("SILK_TOUCH");
     private final String name;
 

@@ -40,6 +40,8 @@ public interface Entity extends Metadatable, CommandSender {
 
     void setCustomNameVisible(boolean flag);
 
+    void setFallDistance(float distance);
+
     void setFireTicks(int ticks);
 
     void setGravity(boolean gravity);
@@ -49,6 +51,8 @@ public interface Entity extends Metadatable, CommandSender {
     void setSilent(boolean flag);
 
     void setVelocity(Vector velocity);
+
+    boolean teleport(Entity destination);
 
     boolean teleport(Location location);
 

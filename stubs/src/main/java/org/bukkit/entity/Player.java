@@ -1,6 +1,8 @@
 // Stand-in for the Bukkit API's Player; implemented by org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer.
 package org.bukkit.entity;
 
+import java.net.InetSocketAddress;
+
 import net.md_5.bungee.api.ChatMessageType;
 import net.md_5.bungee.api.chat.BaseComponent;
 
@@ -11,15 +13,25 @@ import org.bukkit.Sound;
 import org.bukkit.command.CommandSender;
 
 public interface Player extends HumanEntity, CommandSender, OfflinePlayer {
+    boolean canSee(Player player);
+
+    void chat(String msg);
+
+    InetSocketAddress getAddress();
+
     boolean getAllowFlight();
 
     String getDisplayName();
 
     int getFoodLevel();
 
+    int getLevel();
+
     GameMode getGameMode();
 
     int getTotalExperience();
+
+    void hidePlayer(Player player);
 
     boolean isFlying();
 
@@ -28,6 +40,8 @@ public interface Player extends HumanEntity, CommandSender, OfflinePlayer {
     void kickPlayer(String message);
 
     void playSound(Location location, Sound sound, float volume, float pitch);
+
+    void sendTitle(String title, String subtitle);
 
     void setAllowFlight(boolean flight);
 
@@ -39,12 +53,18 @@ public interface Player extends HumanEntity, CommandSender, OfflinePlayer {
 
     void setTotalExperience(int exp);
 
+    void showPlayer(Player player);
+
     Spigot spigot();
 
     void updateInventory();
 
     /** Spigot's additions to the player. */
     class Spigot {
+        public void sendMessage(BaseComponent component) {
+            throw new UnsupportedOperationException("Not supported yet.");
+        }
+
         public void sendMessage(ChatMessageType position, BaseComponent... components) {
             throw new UnsupportedOperationException("Not supported yet.");
         }

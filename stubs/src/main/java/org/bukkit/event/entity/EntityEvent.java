@@ -2,6 +2,7 @@
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.Entity;
+import org.bukkit.entity.EntityType;
 import org.bukkit.event.Event;
 
 public abstract class EntityEvent extends Event {
@@ -9,6 +10,10 @@ public abstract class EntityEvent extends Event {
 
     public EntityEvent(Entity what) {
         this.entity = what;
+    }
+
+    public EntityType getEntityType() {
+        return entity.getType();
     }
 
     public Entity getEntity() {

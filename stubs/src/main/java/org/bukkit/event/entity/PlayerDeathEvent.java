@@ -22,4 +22,8 @@ public class PlayerDeathEvent extends EntityDeathEvent {
     public Player getEntity() {
         return (Player) entity;
     }
+
+    public void setDeathMessage(String deathMessage) {
+        this.deathMessage = deathMessage;
+    }
 }

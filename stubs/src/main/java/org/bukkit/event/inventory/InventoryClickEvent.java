@@ -13,11 +13,23 @@ public class InventoryClickEvent extends Event implements Cancellable {
     private static final HandlerList HANDLERS = new HandlerList();
     private final InventoryView view;
     private final int slot;
+    private final ClickType click;
+    private final ItemStack current;
     private boolean cancel;
 
     public InventoryClickEvent(InventoryView view, int slot) {
+        this(view, slot, ClickType.LEFT);
+    }
+
+    public InventoryClickEvent(InventoryView view, int slot, ClickType click) {
         this.view = view;
         this.slot = slot;
+        this.click = click;
+        this.current = slot < view.getTopInventory().getSize() ? view.getTopInventory().getItem(slot) : null;
+    }
+
+    public ClickType getClick() {
+        return click;
     }
 
     public HumanEntity getWhoClicked() {
@@ -40,8 +52,9 @@ public class InventoryClickEvent extends Event implements Cancellable {
         return slot;
     }
 
+    /** The item in the slot when it was clicked. */
     public ItemStack getCurrentItem() {
-        return slot < view.getTopInventory().getSize() ? view.getTopInventory().getItem(slot) : null;
+        return current;
     }
 
     public ItemStack getCursor() {

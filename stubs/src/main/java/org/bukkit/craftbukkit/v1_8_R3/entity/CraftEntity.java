@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -26,7 +27,9 @@ import org.bukkit.entity.LightningStrike;
 import org.bukkit.event.player.PlayerTeleportEvent.TeleportCause;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.metadata.MetadataValue;
+import org.bukkit.permissions.PermissionAttachmentInfo;
 import org.bukkit.plugin.Plugin;
+import org.bukkit.projectiles.ProjectileSource;
 import org.bukkit.util.Vector;
 
 public class CraftEntity implements Entity {
@@ -36,6 +39,7 @@ public class CraftEntity implements Entity {
     private Location location;
     private Vector velocity = new Vector(0, 0, 0);
     private int fireTicks;
+    private float fallDistance;
     private long spawned = System.currentTimeMillis();
     private String customName;
     private boolean customNameVisible;
@@ -53,6 +57,15 @@ public class CraftEntity implements Entity {
     @Override
     public String getCustomName() {
         return customName;
+    }
+
+    @Override
+    public Set<PermissionAttachmentInfo> getEffectivePermissions() {
+        return Set.of();
+    }
+
+    public float getFallDistance() {
+        return fallDistance;
     }
 
     @Override
@@ -185,6 +198,11 @@ public class CraftEntity implements Entity {
     }
 
     @Override
+    public void setFallDistance(float distance) {
+        fallDistance = distance;
+    }
+
+    @Override
     public void setFireTicks(int ticks) {
         fireTicks = ticks;
     }
@@ -221,6 +239,11 @@ public class CraftEntity implements Entity {
     }
 
     @Override
+    public boolean teleport(Entity destination) {
+        return teleport(destination.getLocation());
+    }
+
+    @Override
     public boolean teleport(Location location) {
         return teleport(location, TeleportCause.PLUGIN);
     }
@@ -242,8 +265,20 @@ public class CraftEntity implements Entity {
     }
 
     public static class CraftArrow extends CraftEntity implements Arrow {
+        private ProjectileSource shooter;
+
         public CraftArrow(Location location) {
             super(location, EntityType.ARROW, UUID.randomUUID());
+        }
+
+        @Override
+        public ProjectileSource getShooter() {
+            return shooter;
+        }
+
+        @Override
+        public void setShooter(ProjectileSource source) {
+            shooter = source;
         }
     }
 

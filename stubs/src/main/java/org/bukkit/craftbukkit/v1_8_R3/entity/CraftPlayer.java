@@ -4,17 +4,24 @@
 // the events a server fires; it prints the sounds it hears.
 package org.bukkit.craftbukkit.v1_8_R3.entity;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Collectors;
 
 import net.md_5.bungee.api.ChatMessageType;
 import net.md_5.bungee.api.chat.BaseComponent;
+import net.minecraft.server.v1_8_R3.ChatComponentText;
+import net.minecraft.server.v1_8_R3.EntityPlayer;
+import net.minecraft.server.v1_8_R3.PacketPlayOutTitle;
 
 import org.bukkit.Bukkit;
 import org.bukkit.GameMode;
@@ -28,7 +35,9 @@ import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftInventoryPlayer;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.bukkit.event.entity.PlayerDeathEvent;
+import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.event.inventory.InventoryOpenEvent;
 import org.bukkit.event.player.PlayerChangedWorldEvent;
 import org.bukkit.event.player.PlayerGameModeChangeEvent;
@@ -39,6 +48,7 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
+import org.bukkit.permissions.PermissionAttachmentInfo;
 
 public class CraftPlayer extends CraftLivingEntity implements Player {
     /** What the player was sent, in order. */
@@ -49,6 +59,8 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     private final String name;
     private final Map<String, Boolean> permissions = new ConcurrentHashMap<>();
     private final CraftInventoryPlayer inventory = new CraftInventoryPlayer(this);
+    private final Set<UUID> hidden = ConcurrentHashMap.newKeySet();
+    private final EntityPlayer handle;
     private boolean op;
     private boolean online;
     private InventoryView view;
@@ -65,6 +77,7 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
                 UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)));
         this.server = server;
         this.name = name;
+        this.handle = new EntityPlayer(name);
     }
 
     @Override
@@ -102,6 +115,21 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     }
 
     @Override
+    public boolean canSee(Player player) {
+        return !hidden.contains(player.getUniqueId());
+    }
+
+    @Override
+    public void chat(String msg) {
+        ((CraftServer) server).chat(this, msg);
+    }
+
+    @Override
+    public InetSocketAddress getAddress() {
+        return new InetSocketAddress(InetAddress.getLoopbackAddress(), 25565);
+    }
+
+    @Override
     public boolean getAllowFlight() {
         return allowFlight;
     }
@@ -114,6 +142,13 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     @Override
     public String getDisplayName() {
         return name;
+    }
+
+    @Override
+    public Set<PermissionAttachmentInfo> getEffectivePermissions() {
+        return permissions.entrySet().stream()
+                .map(node -> new PermissionAttachmentInfo(this, node.getKey(), null, node.getValue()))
+                .collect(Collectors.toSet());
     }
 
     @Override
@@ -140,6 +175,10 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         }
     }
 
+    public EntityPlayer getHandle() {
+        return handle;
+    }
+
     @Override
     public PlayerInventory getInventory() {
         return inventory;
@@ -148,6 +187,11 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     @Override
     public ItemStack getItemInHand() {
         return inventory.getItemInHand();
+    }
+
+    @Override
+    public int getLevel() {
+        return 0;
     }
 
     @Override
@@ -163,6 +207,11 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     @Override
     public int getTotalExperience() {
         return totalExperience;
+    }
+
+    @Override
+    public void hidePlayer(Player player) {
+        hidden.add(player.getUniqueId());
     }
 
     @Override
@@ -197,6 +246,15 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     @Override
     public void playSound(Location location, Sound sound, float volume, float pitch) {
         System.out.println("[" + name + " hears " + sound + "]");
+    }
+
+    /** Sent as the title and subtitle packets of the connection. */
+    @Override
+    public void sendTitle(String title, String subtitle) {
+        handle.playerConnection.sendPacket(new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.TITLE,
+                new ChatComponentText(title), 10, 70, 20));
+        handle.playerConnection.sendPacket(new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.SUBTITLE,
+                new ChatComponentText(subtitle), 10, 70, 20));
     }
 
     @Override
@@ -273,8 +331,18 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     }
 
     @Override
+    public void showPlayer(Player player) {
+        hidden.remove(player.getUniqueId());
+    }
+
+    @Override
     public Spigot spigot() {
         return new Spigot() {
+            @Override
+            public void sendMessage(BaseComponent component) {
+                sendMessage(ChatMessageType.CHAT, component);
+            }
+
             @Override
             public void sendMessage(ChatMessageType position, BaseComponent... components) {
                 String text = BaseComponent.toLegacyText(components);
@@ -319,7 +387,11 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
 
     @Override
     public void closeInventory() {
+        InventoryView closed = view;
         view = null;
+        if (closed != null) {
+            Bukkit.getPluginManager().callEvent(new InventoryCloseEvent(closed));
+        }
     }
 
     /**
@@ -327,8 +399,13 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
      * plug-in cancels the click, the item on the cursor and the one in the slot change places.
      */
     public void click(int slot) {
+        click(slot, ClickType.LEFT);
+    }
+
+    /** A click of that kind (left or right). */
+    public void click(int slot, ClickType type) {
         InventoryView clicked = view != null ? view : new InventoryView(this, inventory);
-        InventoryClickEvent event = new InventoryClickEvent(clicked, slot);
+        InventoryClickEvent event = new InventoryClickEvent(clicked, slot, type);
         Bukkit.getPluginManager().callEvent(event);
         if (!event.isCancelled() && slot < clicked.getTopInventory().getSize()) {
             ItemStack taken = clicked.getTopInventory().getItem(slot);
