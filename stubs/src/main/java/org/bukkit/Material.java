@@ -14,6 +14,8 @@ public enum Material {
     DIAMOND_PICKAXE,
     DIAMOND_SWORD,
     ENCHANTED_BOOK,
+    ENDER_PEARL,
+    GOLDEN_APPLE,
     GOLD_INGOT,
     GOLD_ORE,
     GOLD_SWORD,

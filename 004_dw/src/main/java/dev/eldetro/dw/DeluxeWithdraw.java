@@ -2,10 +2,13 @@ package dev.eldetro.dw;
 
 import dev.eldetro.dw.commands.DWAdminCommands;
 import dev.eldetro.dw.config.DWConfig;
+import dev.eldetro.dw.listeners.LevelsClaim;
 import dev.eldetro.dw.listeners.LevelsClaimEXP;
+import dev.eldetro.dw.listeners.LevelsWithdrawCommand;
 import dev.eldetro.dw.listeners.LevelsWithdrawCommandEXP;
 import dev.eldetro.dw.listeners.MoneyClaim;
 import dev.eldetro.dw.listeners.MoneyWithdrawCommand;
+import dev.eldetro.dw.update.DWJoinNotifier;
 import dev.eldetro.dw.update.DWUpdateChecker;
 import dev.eldetro.dw.utils.EconomyStartup;
 import dev.eldetro.dw.utils.MWItemBuilder;
@@ -71,7 +74,10 @@ public class DeluxeWithdraw extends JavaPlugin {
         if (isNonZero(configHandler.getConfig().getBoolean(stringTable[intTable[10]]) ? 1 : 0)) {
             Bukkit.getPluginManager().registerEvents(new LevelsClaimEXP(this), this);
             Bukkit.getPluginManager().registerEvents(new LevelsWithdrawCommandEXP(this), this);
+            Bukkit.getPluginManager().registerEvents(new LevelsClaim(this), this);
+            Bukkit.getPluginManager().registerEvents(new LevelsWithdrawCommand(this), this);
         }
+        Bukkit.getPluginManager().registerEvents(new DWJoinNotifier(this), this);
     }
 
     static {
@@ -406,6 +412,7 @@ public class DeluxeWithdraw extends JavaPlugin {
         this.registerCommands();
         this.registerEvents();
         this.cache();
+        this.checkForUpdates();
         Bukkit.getConsoleSender().sendMessage(DeluxeWithdraw.stringTable[DeluxeWithdraw.intTable[4]]);
         Bukkit.getConsoleSender().sendMessage(String.valueOf(new StringBuilder(DeluxeWithdraw.stringTable[DeluxeWithdraw.intTable[5]]).append(this.version).append(DeluxeWithdraw.stringTable[DeluxeWithdraw.intTable[6]])));
         Bukkit.getConsoleSender().sendMessage(DeluxeWithdraw.stringTable[DeluxeWithdraw.intTable[7]]);

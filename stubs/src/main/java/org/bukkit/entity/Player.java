@@ -19,7 +19,11 @@ public interface Player extends HumanEntity, CommandSender, OfflinePlayer {
 
     GameMode getGameMode();
 
+    int getLevel();
+
     int getTotalExperience();
+
+    void giveExp(int amount);
 
     boolean isFlying();
 
@@ -31,11 +35,15 @@ public interface Player extends HumanEntity, CommandSender, OfflinePlayer {
 
     void setAllowFlight(boolean flight);
 
+    void setExp(float exp);
+
     void setFlying(boolean value);
 
     void setFoodLevel(int value);
 
     void setGameMode(GameMode mode);
+
+    void setLevel(int level);
 
     void setTotalExperience(int exp);
 

@@ -1,7 +1,7 @@
 package dev.eldetro.dw.commands;
 
 import dev.eldetro.dw.DeluxeWithdraw;
-import dev.eldetro.dw.utils.ActionBar;
+import dev.eldetro.go.utils.ActionBar;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;

@@ -34,12 +34,12 @@ public class DeathDrops implements Listener {
     public void onDeath(PlayerDeathEvent e) {
         Player player = e.getEntity();
 
-        if (taskHandler.cooldownTime1.containsKey(player.getUniqueId()) && GappleOptionsAPI.gapplesRemoveCooldownOnDeath) {
-            taskHandler.cooldownTime1.put(player.getUniqueId(), 1);
+        if (main.taskHandler.cooldownTime1.containsKey(player.getUniqueId()) && GappleOptionsAPI.gapplesRemoveCooldownOnDeath) {
+            main.taskHandler.cooldownTime1.put(player.getUniqueId(), 1);
         }
 
-        if (taskHandler.cooldownTime.containsKey(player.getUniqueId()) && GappleOptionsAPI.crapplesRemoveCooldownOnDeath) {
-            taskHandler.cooldownTime.put(player.getUniqueId(), 1);
+        if (main.taskHandler.cooldownTime.containsKey(player.getUniqueId()) && GappleOptionsAPI.crapplesRemoveCooldownOnDeath) {
+            main.taskHandler.cooldownTime.put(player.getUniqueId(), 1);
         }
 
         if (e.getEntity().getKiller() instanceof Player) {

@@ -5,12 +5,18 @@ import com.sk89q.worldguard.protection.regions.ProtectedRegion;
 
 import java.util.Collection;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 public class ApplicableRegionSet implements Iterable<ProtectedRegion> {
     private final Collection<ProtectedRegion> applicable;
 
     public ApplicableRegionSet(Collection<ProtectedRegion> applicable) {
         this.applicable = applicable;
+    }
+
+    public Set<ProtectedRegion> getRegions() {
+        return new LinkedHashSet<>(applicable);
     }
 
     @Override

@@ -8,7 +8,9 @@ import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import org.bukkit.configuration.InvalidConfigurationException;
 import org.bukkit.configuration.MemorySection;
+import org.yaml.snakeyaml.error.YAMLException;
 
 public abstract class FileConfiguration extends MemorySection {
     private FileConfiguration defaults;
@@ -25,8 +27,14 @@ public abstract class FileConfiguration extends MemorySection {
         Files.write(file.toPath(), saveToString().getBytes(StandardCharsets.UTF_8));
     }
 
-    public void load(File file) throws IOException {
-        loadFromString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+    /** A file that is not valid YAML is refused with an InvalidConfigurationException, as on a server. */
+    public void load(File file) throws IOException, InvalidConfigurationException {
+        String contents = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        try {
+            loadFromString(contents);
+        } catch (YAMLException e) {
+            throw new InvalidConfigurationException(e);
+        }
     }
 
     public void setDefaults(FileConfiguration defaults) {

@@ -10,6 +10,8 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 import java.util.stream.Collectors;
 
+import org.bukkit.configuration.InvalidConfigurationException;
+
 import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
 
@@ -39,7 +41,7 @@ public class YamlConfiguration extends FileConfiguration {
         if (file.isFile()) {
             try {
                 config.load(file);
-            } catch (IOException | RuntimeException e) {
+            } catch (IOException | InvalidConfigurationException | RuntimeException e) {
                 Logger.getLogger("Minecraft").log(Level.SEVERE, "Cannot load " + file, e);
             }
         }

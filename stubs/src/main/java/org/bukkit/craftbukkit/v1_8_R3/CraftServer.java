@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Queue;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.logging.Formatter;
 import java.util.logging.LogRecord;
@@ -478,6 +479,11 @@ public final class CraftServer implements Server {
     @Override
     public Player getPlayer(String name) {
         return online.get(name.toLowerCase(Locale.ROOT));
+    }
+
+    @Override
+    public Player getPlayer(UUID id) {
+        return online.values().stream().filter(player -> player.getUniqueId().equals(id)).findFirst().orElse(null);
     }
 
     @Override

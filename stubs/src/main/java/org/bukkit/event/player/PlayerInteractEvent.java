@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's PlayerInteractEvent: a player clicks the air or a block.
+// Stand-in for the Bukkit API's PlayerInteractEvent: a player clicks the air or a block, with the main hand.
 package org.bukkit.event.player;
 
 import org.bukkit.block.Block;
@@ -6,6 +6,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.HandlerList;
 import org.bukkit.event.block.Action;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 
 public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
@@ -13,6 +14,7 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
     private final Action action;
     private final ItemStack item;
     private final Block blockClicked;
+    private final EquipmentSlot hand;
     private boolean cancelled;
 
     public PlayerInteractEvent(Player who, Action action, ItemStack item, Block clickedBlock) {
@@ -20,6 +22,7 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
         this.action = action;
         this.item = item;
         this.blockClicked = clickedBlock;
+        this.hand = EquipmentSlot.HAND;
     }
 
     public Action getAction() {
@@ -28,6 +31,10 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
 
     public Block getClickedBlock() {
         return blockClicked;
+    }
+
+    public EquipmentSlot getHand() {
+        return hand;
     }
 
     public ItemStack getItem() {

@@ -2,10 +2,12 @@
 package org.bukkit.craftbukkit.v1_8_R3.command;
 
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.bukkit.Server;
 import org.bukkit.command.ConsoleCommandSender;
+import org.bukkit.permissions.PermissionAttachmentInfo;
 
 public class CraftConsoleCommandSender implements ConsoleCommandSender {
     /** What the console was sent, in order. */
@@ -37,6 +39,12 @@ public class CraftConsoleCommandSender implements ConsoleCommandSender {
     @Override
     public Server getServer() {
         return server;
+    }
+
+    /** The console has no permissions set, being an operator. */
+    @Override
+    public Set<PermissionAttachmentInfo> getEffectivePermissions() {
+        return Set.of();
     }
 
     @Override

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -26,6 +27,7 @@ import org.bukkit.entity.LightningStrike;
 import org.bukkit.event.player.PlayerTeleportEvent.TeleportCause;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.metadata.MetadataValue;
+import org.bukkit.permissions.PermissionAttachmentInfo;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.util.Vector;
 
@@ -98,6 +100,12 @@ public class CraftEntity implements Entity {
     @Override
     public World getWorld() {
         return location.getWorld();
+    }
+
+    /** An entity has no permissions set. */
+    @Override
+    public Set<PermissionAttachmentInfo> getEffectivePermissions() {
+        return Set.of();
     }
 
     @Override

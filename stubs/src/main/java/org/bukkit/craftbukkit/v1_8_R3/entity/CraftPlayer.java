@@ -9,9 +9,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Collectors;
 
 import net.md_5.bungee.api.ChatMessageType;
 import net.md_5.bungee.api.chat.BaseComponent;
@@ -39,6 +41,7 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
+import org.bukkit.permissions.PermissionAttachmentInfo;
 
 public class CraftPlayer extends CraftLivingEntity implements Player {
     /** What the player was sent, in order. */
@@ -58,6 +61,8 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     private GameMode gameMode = GameMode.SURVIVAL;
     private int foodLevel = 20;
     private int totalExperience;
+    private int level;
+    private float exp;
 
     public CraftPlayer(Server server, String name) {
         // the id an offline-mode server gives the name
@@ -141,6 +146,11 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     }
 
     @Override
+    public int getLevel() {
+        return level;
+    }
+
+    @Override
     public PlayerInventory getInventory() {
         return inventory;
     }
@@ -165,6 +175,22 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         return totalExperience;
     }
 
+    /** As in the game: the points fill the bar of the level, whose size grows with it, and each full bar is a level. */
+    @Override
+    public void giveExp(int amount) {
+        totalExperience += amount;
+        exp += (float) amount / expToLevel();
+        while (exp >= 1) {
+            exp = (exp - 1) * expToLevel();
+            level++;
+            exp /= expToLevel();
+        }
+    }
+
+    private int expToLevel() {
+        return level >= 30 ? 112 + (level - 30) * 9 : level >= 15 ? 37 + (level - 15) * 5 : 7 + level * 2;
+    }
+
     @Override
     public boolean isFlying() {
         return flying;
@@ -177,6 +203,12 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
 
     public void setOnline(boolean online) {
         this.online = online;
+    }
+
+    /** The permissions set for the player. */
+    @Override
+    public Set<PermissionAttachmentInfo> getEffectivePermissions() {
+        return permissions.keySet().stream().map(PermissionAttachmentInfo::new).collect(Collectors.toSet());
     }
 
     @Override
@@ -265,6 +297,16 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     @Override
     public void setOp(boolean value) {
         op = value;
+    }
+
+    @Override
+    public void setExp(float exp) {
+        this.exp = exp;
+    }
+
+    @Override
+    public void setLevel(int level) {
+        this.level = level;
     }
 
     @Override

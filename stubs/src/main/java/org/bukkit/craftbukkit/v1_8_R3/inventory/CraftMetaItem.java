@@ -1,5 +1,5 @@
-// Stand-in for CraftBukkit's item meta: display name, lore, enchantments and flags (and a head's owner), compared by
-// value; shown by its display name, else its lore.
+// Stand-in for CraftBukkit's item meta: display name, lore, enchantments, flags, other NBT tags (and a head's owner),
+// compared by value; shown by its display name, else its lore.
 package org.bukkit.craftbukkit.v1_8_R3.inventory;
 
 import java.util.ArrayList;
@@ -18,6 +18,8 @@ import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.inventory.meta.SkullMeta;
 
 public class CraftMetaItem implements ItemMeta {
+    /** The item's NBT tags besides those above, by name (nested tags as maps). */
+    public Map<String, Object> unhandledTags = new LinkedHashMap<>();
     private String displayName;
     private List<String> lore;
     private Map<Enchantment, Integer> enchantments = new LinkedHashMap<>();
@@ -82,6 +84,7 @@ public class CraftMetaItem implements ItemMeta {
     public CraftMetaItem clone() {
         try {
             CraftMetaItem copy = (CraftMetaItem) super.clone();
+            copy.unhandledTags = new LinkedHashMap<>(unhandledTags);
             copy.lore = lore == null ? null : new ArrayList<>(lore);
             copy.enchantments = new LinkedHashMap<>(enchantments);
             copy.flags = EnumSet.copyOf(flags);
@@ -99,12 +102,12 @@ public class CraftMetaItem implements ItemMeta {
         CraftMetaItem meta = (CraftMetaItem) other;
         return Objects.equals(displayName, meta.displayName) && Objects.equals(hasLore() ? lore : null,
                 meta.hasLore() ? meta.lore : null) && enchantments.equals(meta.enchantments) && flags.equals(meta.flags)
-                && Objects.equals(owner(), meta.owner());
+                && Objects.equals(owner(), meta.owner()) && unhandledTags.equals(meta.unhandledTags);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(displayName, hasLore() ? lore : null, enchantments, flags);
+        return Objects.hash(displayName, hasLore() ? lore : null, enchantments, flags, unhandledTags);
     }
 
     String owner() {
