@@ -1,7 +1,12 @@
-// Stand-in for the Bukkit API's EquipmentSlot (1.9 and later): the hand a player uses.
+// Stand-in for the Bukkit API's EquipmentSlot.
 package org.bukkit.inventory;
 
 public enum EquipmentSlot {
     HAND,
+    OFF_HAND,
+    FEET,
+    LEGS,
+    CHEST,
+    HEAD,
     ;
 }

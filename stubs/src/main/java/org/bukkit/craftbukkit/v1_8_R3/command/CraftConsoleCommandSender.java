@@ -41,7 +41,6 @@ public class CraftConsoleCommandSender implements ConsoleCommandSender {
         return server;
     }
 
-    /** The console has no permissions set, being an operator. */
     @Override
     public Set<PermissionAttachmentInfo> getEffectivePermissions() {
         return Set.of();

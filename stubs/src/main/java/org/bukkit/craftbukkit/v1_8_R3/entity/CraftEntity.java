@@ -49,6 +49,11 @@ public class CraftEntity implements Entity {
     }
 
     @Override
+    public Set<PermissionAttachmentInfo> getEffectivePermissions() {
+        return Set.of();
+    }
+
+    @Override
     public int getFireTicks() {
         return fireTicks;
     }
@@ -100,12 +105,6 @@ public class CraftEntity implements Entity {
     @Override
     public World getWorld() {
         return location.getWorld();
-    }
-
-    /** An entity has no permissions set. */
-    @Override
-    public Set<PermissionAttachmentInfo> getEffectivePermissions() {
-        return Set.of();
     }
 
     @Override

@@ -122,6 +122,13 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     }
 
     @Override
+    public Set<PermissionAttachmentInfo> getEffectivePermissions() {
+        return permissions.entrySet().stream()
+                .map(node -> new PermissionAttachmentInfo(this, node.getKey(), null, node.getValue()))
+                .collect(Collectors.toSet());
+    }
+
+    @Override
     public int getFoodLevel() {
         return foodLevel;
     }
@@ -203,12 +210,6 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
 
     public void setOnline(boolean online) {
         this.online = online;
-    }
-
-    /** The permissions set for the player. */
-    @Override
-    public Set<PermissionAttachmentInfo> getEffectivePermissions() {
-        return permissions.keySet().stream().map(PermissionAttachmentInfo::new).collect(Collectors.toSet());
     }
 
     @Override
