@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's World; implemented by org.bukkit.craftbukkit.v1_8_R3.CraftWorld.
+// Stand-in for the Bukkit API's World (with the particle members of later versions); implemented by org.bukkit.craftbukkit.v1_8_R3.CraftWorld.
 package org.bukkit;
 
 import java.util.List;
@@ -17,11 +17,17 @@ public interface World {
 
     Block getBlockAt(int x, int y, int z);
 
+    Block getBlockAt(Location location);
+
     Chunk getChunkAt(Location location);
 
     List<Entity> getEntities();
 
     String getName();
+
+    void playEffect(Location location, Effect effect, int data);
+
+    void playEffect(Location location, Effect effect, int data, int radius);
 
     <T> void playEffect(Location location, Effect effect, T data);
 
@@ -32,6 +38,13 @@ public interface World {
     Arrow spawnArrow(Location location, Vector direction, float speed, float spread);
 
     Entity spawnEntity(Location location, EntityType type);
+
+    void spawnParticle(Particle particle, Location location, int count);
+
+    void spawnParticle(Particle particle, Location location, int count, double offsetX, double offsetY, double offsetZ);
+
+    <T> void spawnParticle(Particle particle, Location location, int count, double offsetX, double offsetY,
+            double offsetZ, double extra, T data);
 
     void save();
 

@@ -12,6 +12,8 @@ import org.bukkit.metadata.Metadatable;
 import org.bukkit.util.Vector;
 
 public interface Entity extends Metadatable, CommandSender {
+    String getCustomName();
+
     int getFireTicks();
 
     Location getLocation();
@@ -26,6 +28,8 @@ public interface Entity extends Metadatable, CommandSender {
 
     World getWorld();
 
+    boolean isCustomNameVisible();
+
     boolean isDead();
 
     void playEffect(EntityEffect type);
@@ -37,6 +41,12 @@ public interface Entity extends Metadatable, CommandSender {
     void setCustomNameVisible(boolean flag);
 
     void setFireTicks(int ticks);
+
+    void setGravity(boolean gravity);
+
+    void setInvulnerable(boolean flag);
+
+    void setSilent(boolean flag);
 
     void setVelocity(Vector velocity);
 

@@ -11,17 +11,22 @@ import org.bukkit.Chunk;
 import org.bukkit.Effect;
 import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.Particle;
 import org.bukkit.Sound;
 import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.craftbukkit.v1_8_R3.block.CraftBlock;
+import org.bukkit.craftbukkit.v1_8_R3.entity.CraftArmorStand;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftCreature;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftEntity;
+import org.bukkit.craftbukkit.v1_8_R3.entity.CraftGiant;
+import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.Arrow;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.ExperienceOrb;
 import org.bukkit.entity.Fireball;
+import org.bukkit.entity.Giant;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.LightningStrike;
 import org.bukkit.inventory.ItemStack;
@@ -75,6 +80,11 @@ public class CraftWorld implements World {
     }
 
     @Override
+    public Block getBlockAt(Location location) {
+        return getBlockAt(location.getBlockX(), location.getBlockY(), location.getBlockZ());
+    }
+
+    @Override
     public Chunk getChunkAt(Location location) {
         int chunkX = location.getBlockX() >> 4;
         int chunkZ = location.getBlockZ() >> 4;
@@ -90,6 +100,16 @@ public class CraftWorld implements World {
     @Override
     public String getName() {
         return name;
+    }
+
+    @Override
+    public void playEffect(Location location, Effect effect, int data) {
+        playEffect(location, effect, data, 64);
+    }
+
+    @Override
+    public void playEffect(Location location, Effect effect, int data, int radius) {
+        System.out.println("[" + name + "] " + effect + " at " + location);
     }
 
     @Override
@@ -109,7 +129,8 @@ public class CraftWorld implements World {
 
     @Override
     public <T extends Entity> T spawn(Location location, Class<T> clazz) {
-        EntityType type = clazz == ExperienceOrb.class ? EntityType.EXPERIENCE_ORB
+        EntityType type = clazz == ArmorStand.class ? EntityType.ARMOR_STAND : clazz == Giant.class ? EntityType.GIANT
+                : clazz == ExperienceOrb.class ? EntityType.EXPERIENCE_ORB
                 : clazz == Fireball.class ? EntityType.FIREBALL : clazz == Arrow.class ? EntityType.ARROW : null;
         if (type == null) {
             throw new IllegalArgumentException("Cannot spawn an entity for " + clazz.getName());
@@ -128,6 +149,9 @@ public class CraftWorld implements World {
     public Entity spawnEntity(Location location, EntityType type) {
         CraftEntity entity;
         switch (type) {
+            case ARMOR_STAND:
+                entity = new CraftArmorStand(location.clone());
+                break;
             case ARROW:
                 entity = new CraftEntity.CraftArrow(location.clone());
                 break;
@@ -137,6 +161,9 @@ public class CraftWorld implements World {
             case FIREBALL:
                 entity = new CraftEntity.CraftFireball(location.clone());
                 break;
+            case GIANT:
+                entity = new CraftGiant(location.clone());
+                break;
             case ZOMBIE:
                 entity = new CraftCreature(location.clone(), type);
                 break;
@@ -145,6 +172,23 @@ public class CraftWorld implements World {
         }
         entities.add(entity);
         return entity;
+    }
+
+    @Override
+    public void spawnParticle(Particle particle, Location location, int count) {
+        System.out.println("[" + name + "] " + count + " " + particle + " at " + location);
+    }
+
+    @Override
+    public void spawnParticle(Particle particle, Location location, int count, double offsetX, double offsetY,
+            double offsetZ) {
+        spawnParticle(particle, location, count);
+    }
+
+    @Override
+    public <T> void spawnParticle(Particle particle, Location location, int count, double offsetX, double offsetY,
+            double offsetZ, double extra, T data) {
+        spawnParticle(particle, location, count);
     }
 
     @Override

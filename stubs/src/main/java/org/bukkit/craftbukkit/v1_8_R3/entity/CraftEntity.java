@@ -40,12 +40,21 @@ public class CraftEntity implements Entity {
     private int fireTicks;
     private long spawned = System.currentTimeMillis();
     private String customName;
+    private boolean customNameVisible;
+    private boolean gravity = true;
+    private boolean invulnerable;
+    private boolean silent;
     protected boolean dead;
 
     public CraftEntity(Location location, EntityType type, UUID uuid) {
         this.location = location;
         this.type = type;
         this.uuid = uuid;
+    }
+
+    @Override
+    public String getCustomName() {
+        return customName;
     }
 
     @Override
@@ -117,9 +126,22 @@ public class CraftEntity implements Entity {
         return isOp();
     }
 
+    public boolean hasGravity() {
+        return gravity;
+    }
+
+    @Override
+    public boolean isCustomNameVisible() {
+        return customNameVisible;
+    }
+
     @Override
     public boolean isDead() {
         return dead;
+    }
+
+    public boolean isInvulnerable() {
+        return invulnerable;
     }
 
     @Override
@@ -166,11 +188,22 @@ public class CraftEntity implements Entity {
 
     @Override
     public void setCustomNameVisible(boolean flag) {
+        customNameVisible = flag;
     }
 
     @Override
     public void setFireTicks(int ticks) {
         fireTicks = ticks;
+    }
+
+    @Override
+    public void setGravity(boolean gravity) {
+        this.gravity = gravity;
+    }
+
+    @Override
+    public void setInvulnerable(boolean flag) {
+        invulnerable = flag;
     }
 
     @Override
@@ -182,6 +215,11 @@ public class CraftEntity implements Entity {
 
     @Override
     public void setOp(boolean value) {
+    }
+
+    @Override
+    public void setSilent(boolean flag) {
+        silent = flag;
     }
 
     @Override

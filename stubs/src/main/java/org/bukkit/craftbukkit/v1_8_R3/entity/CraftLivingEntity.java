@@ -12,10 +12,12 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftEntityEquipment;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.entity.EntityDeathEvent;
+import org.bukkit.inventory.EntityEquipment;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
@@ -25,6 +27,9 @@ public class CraftLivingEntity extends CraftEntity implements LivingEntity {
     private double health = 20;
     private int remainingAir = 300;
     private Player killer;
+    private final CraftEntityEquipment equipment = new CraftEntityEquipment();
+    private boolean ai = true;
+    private boolean collidable = true;
 
     public CraftLivingEntity(Location location, EntityType type, UUID uuid) {
         super(location, type, uuid);
@@ -60,6 +65,11 @@ public class CraftLivingEntity extends CraftEntity implements LivingEntity {
     }
 
     @Override
+    public EntityEquipment getEquipment() {
+        return equipment;
+    }
+
+    @Override
     public Location getEyeLocation() {
         return getLocation().add(0, 1.62, 0);
     }
@@ -89,6 +99,10 @@ public class CraftLivingEntity extends CraftEntity implements LivingEntity {
         return remainingAir;
     }
 
+    public boolean hasAI() {
+        return ai;
+    }
+
     @Override
     public boolean hasPotionEffect(PotionEffectType type) {
         return effects.containsKey(type);
@@ -109,7 +123,17 @@ public class CraftLivingEntity extends CraftEntity implements LivingEntity {
     }
 
     @Override
+    public void setAI(boolean ai) {
+        this.ai = ai;
+    }
+
+    @Override
     public void setCanPickupItems(boolean pickup) {
+    }
+
+    @Override
+    public void setCollidable(boolean collidable) {
+        this.collidable = collidable;
     }
 
     @Override
