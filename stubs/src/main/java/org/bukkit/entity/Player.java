@@ -25,13 +25,14 @@ public interface Player extends HumanEntity, CommandSender, OfflinePlayer {
 
     int getFoodLevel();
 
-    int getLevel();
-
     GameMode getGameMode();
+
+    int getLevel();
 
     int getTotalExperience();
 
     void hidePlayer(Player player);
+    void giveExp(int amount);
 
     boolean isFlying();
 
@@ -45,11 +46,15 @@ public interface Player extends HumanEntity, CommandSender, OfflinePlayer {
 
     void setAllowFlight(boolean flight);
 
+    void setExp(float exp);
+
     void setFlying(boolean value);
 
     void setFoodLevel(int value);
 
     void setGameMode(GameMode mode);
+
+    void setLevel(int level);
 
     void setTotalExperience(int exp);
 

@@ -70,6 +70,8 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     private GameMode gameMode = GameMode.SURVIVAL;
     private int foodLevel = 20;
     private int totalExperience;
+    private int level;
+    private float exp;
 
     public CraftPlayer(Server server, String name) {
         // the id an offline-mode server gives the name
@@ -180,6 +182,11 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     }
 
     @Override
+    public int getLevel() {
+        return level;
+    }
+
+    @Override
     public PlayerInventory getInventory() {
         return inventory;
     }
@@ -187,11 +194,6 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     @Override
     public ItemStack getItemInHand() {
         return inventory.getItemInHand();
-    }
-
-    @Override
-    public int getLevel() {
-        return 0;
     }
 
     @Override
@@ -207,6 +209,22 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     @Override
     public int getTotalExperience() {
         return totalExperience;
+    }
+
+    /** As in the game: the points fill the bar of the level, whose size grows with it, and each full bar is a level. */
+    @Override
+    public void giveExp(int amount) {
+        totalExperience += amount;
+        exp += (float) amount / expToLevel();
+        while (exp >= 1) {
+            exp = (exp - 1) * expToLevel();
+            level++;
+            exp /= expToLevel();
+        }
+    }
+
+    private int expToLevel() {
+        return level >= 30 ? 112 + (level - 30) * 9 : level >= 15 ? 37 + (level - 15) * 5 : 7 + level * 2;
     }
 
     @Override
@@ -323,6 +341,16 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     @Override
     public void setOp(boolean value) {
         op = value;
+    }
+
+    @Override
+    public void setExp(float exp) {
+        this.exp = exp;
+    }
+
+    @Override
+    public void setLevel(int level) {
+        this.level = level;
     }
 
     @Override
