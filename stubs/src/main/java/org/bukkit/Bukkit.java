@@ -13,6 +13,7 @@ import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.ServicesManager;
 import org.bukkit.scheduler.BukkitScheduler;
+import org.bukkit.scoreboard.ScoreboardManager;
 
 public final class Bukkit {
     private static Server server;
@@ -24,16 +25,8 @@ public final class Bukkit {
         return server.getOfflinePlayer(name);
     }
 
-    public static Player getPlayer(UUID id) {
-        return server.getPlayer(id);
-    }
-
     public static Server getServer() {
         return server;
-    }
-
-    public static World getWorld(String name) {
-        return server.getWorld(name);
     }
 
     public static void setServer(Server server) {
@@ -60,8 +53,16 @@ public final class Bukkit {
         return server.getOnlinePlayers();
     }
 
+    public static int getMaxPlayers() {
+        return server.getMaxPlayers();
+    }
+
     public static Player getPlayer(String name) {
         return server.getPlayer(name);
+    }
+
+    public static Player getPlayer(UUID id) {
+        return server.getPlayer(id);
     }
 
     public static PluginManager getPluginManager() {
@@ -78,6 +79,14 @@ public final class Bukkit {
 
     public static String getVersion() {
         return server.getVersion();
+    }
+
+    public static ScoreboardManager getScoreboardManager() {
+        return server.getScoreboardManager();
+    }
+
+    public static World getWorld(String name) {
+        return server.getWorld(name);
     }
 
     public static List<World> getWorlds() {

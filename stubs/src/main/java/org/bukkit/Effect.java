@@ -6,6 +6,7 @@ public enum Effect {
     FIREWORKS_SPARK,
     FLAME,
     LAVADRIP,
+    MOBSPAWNER_FLAMES,
     SMOKE,
     STEP_SOUND,
     WITCH_MAGIC,

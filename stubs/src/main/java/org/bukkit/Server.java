@@ -15,6 +15,7 @@ import org.bukkit.inventory.Recipe;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.ServicesManager;
 import org.bukkit.scheduler.BukkitScheduler;
+import org.bukkit.scoreboard.ScoreboardManager;
 
 public interface Server {
     boolean addRecipe(Recipe recipe);
@@ -25,11 +26,15 @@ public interface Server {
 
     BukkitScheduler getScheduler();
 
+    ScoreboardManager getScoreboardManager();
+
     ConsoleCommandSender getConsoleSender();
 
     boolean dispatchCommand(CommandSender sender, String commandLine);
 
     Collection<? extends Player> getOnlinePlayers();
+
+    int getMaxPlayers();
 
     Player getPlayer(String name);
 

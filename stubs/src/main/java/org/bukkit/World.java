@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's World; implemented by org.bukkit.craftbukkit.v1_8_R3.CraftWorld.
+// Stand-in for the Bukkit API's World (with the particle members of later versions); implemented by org.bukkit.craftbukkit.v1_8_R3.CraftWorld.
 package org.bukkit;
 
 import java.util.Collection;
@@ -21,6 +21,8 @@ public interface World {
 
     Block getBlockAt(int x, int y, int z);
 
+    Block getBlockAt(Location location);
+
     Chunk getChunkAt(Location location);
 
     List<Entity> getEntities();
@@ -32,6 +34,9 @@ public interface World {
     List<Player> getPlayers();
 
     Location getSpawnLocation();
+    void playEffect(Location location, Effect effect, int data);
+
+    WorldBorder getWorldBorder();
 
     <T> void playEffect(Location location, Effect effect, T data);
 
@@ -45,7 +50,18 @@ public interface World {
 
     Entity spawnEntity(Location location, EntityType type);
 
+    void spawnParticle(Particle particle, Location location, int count);
+
+    void spawnParticle(Particle particle, Location location, int count, double offsetX, double offsetY, double offsetZ);
+
+    <T> void spawnParticle(Particle particle, Location location, int count, double offsetX, double offsetY,
+            double offsetZ, double extra, T data);
+
     void save();
+
+    void setThundering(boolean thundering);
+
+    void setWeatherDuration(int duration);
 
     LightningStrike strikeLightningEffect(Location location);
 

@@ -2,10 +2,12 @@
 // expansion of that identifier; a placeholder that no expansion answers stays as it is.
 package me.clip.placeholderapi;
 
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 import me.clip.placeholderapi.expansion.PlaceholderExpansion;
 
@@ -28,5 +30,9 @@ public final class PlaceholderAPI {
             matcher.appendReplacement(out, Matcher.quoteReplacement(value == null ? matcher.group() : value));
         }
         return matcher.appendTail(out).toString();
+    }
+
+    public static List<String> setPlaceholders(Player player, List<String> text) {
+        return text.stream().map(line -> setPlaceholders(player, line)).collect(Collectors.toList());
     }
 }

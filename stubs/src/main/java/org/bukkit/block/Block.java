@@ -19,6 +19,10 @@ public interface Block {
 
     Location getLocation();
 
+    Block getRelative(BlockFace face);
+
+    Block getRelative(BlockFace face, int distance);
+
     Block getRelative(int modX, int modY, int modZ);
 
     BlockState getState();

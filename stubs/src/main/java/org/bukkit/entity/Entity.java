@@ -36,6 +36,8 @@ public interface Entity extends Metadatable, CommandSender {
 
     World getWorld();
 
+    boolean isCustomNameVisible();
+
     boolean isDead();
 
     void playEffect(EntityEffect type);
@@ -46,11 +48,20 @@ public interface Entity extends Metadatable, CommandSender {
 
     void setCustomNameVisible(boolean flag);
 
+    void setFallDistance(float distance);
+
     void setFireTicks(int ticks);
 
     void setLastDamageCause(EntityDamageEvent event);
+    void setGravity(boolean gravity);
+
+    void setInvulnerable(boolean flag);
+
+    void setSilent(boolean flag);
 
     void setVelocity(Vector velocity);
+
+    boolean teleport(Entity destination);
 
     boolean teleport(Location location);
 

@@ -7,8 +7,9 @@ import org.bukkit.Location;
 import org.bukkit.inventory.EntityEquipment;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
+import org.bukkit.projectiles.ProjectileSource;
 
-public interface LivingEntity extends Entity, Damageable {
+public interface LivingEntity extends Entity, Damageable, ProjectileSource {
     boolean addPotionEffect(PotionEffect effect);
 
     void damage(double amount, Entity source);
@@ -29,9 +30,12 @@ public interface LivingEntity extends Entity, Damageable {
 
     void removePotionEffect(PotionEffectType type);
 
+    void setAI(boolean ai);
+
     void setCanPickupItems(boolean pickup);
 
     void setMaxHealth(double health);
+    void setCollidable(boolean collidable);
 
     void setRemainingAir(int ticks);
 

@@ -1,6 +1,8 @@
 // Stand-in for the Bukkit API's Player; implemented by org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer.
 package org.bukkit.entity;
 
+import java.net.InetSocketAddress;
+
 import net.md_5.bungee.api.ChatMessageType;
 import net.md_5.bungee.api.chat.BaseComponent;
 
@@ -11,6 +13,12 @@ import org.bukkit.Sound;
 import org.bukkit.command.CommandSender;
 
 public interface Player extends HumanEntity, CommandSender, OfflinePlayer {
+    boolean canSee(Player player);
+
+    void chat(String msg);
+
+    InetSocketAddress getAddress();
+
     boolean getAllowFlight();
 
     String getDisplayName();
@@ -23,6 +31,7 @@ public interface Player extends HumanEntity, CommandSender, OfflinePlayer {
 
     int getTotalExperience();
 
+    void hidePlayer(Player player);
     void giveExp(int amount);
 
     boolean isFlying();
@@ -39,13 +48,19 @@ public interface Player extends HumanEntity, CommandSender, OfflinePlayer {
 
     void setAllowFlight(boolean flight);
 
+    void setExp(float exp);
+
     void setFlying(boolean value);
 
     void setFoodLevel(int value);
 
     void setGameMode(GameMode mode);
 
+    void setLevel(int level);
+
     void setTotalExperience(int exp);
+
+    void showPlayer(Player player);
 
     Spigot spigot();
 
@@ -53,8 +68,8 @@ public interface Player extends HumanEntity, CommandSender, OfflinePlayer {
 
     /** Spigot's additions to the player. */
     class Spigot {
-        public void sendMessage(BaseComponent... components) {
-            sendMessage(ChatMessageType.CHAT, components);
+        public void sendMessage(BaseComponent component) {
+            throw new UnsupportedOperationException("Not supported yet.");
         }
 
         public void sendMessage(ChatMessageType position, BaseComponent... components) {

@@ -6,6 +6,8 @@ import java.util.HashMap;
 public interface Inventory {
     HashMap<Integer, ItemStack> addItem(ItemStack... items);
 
+    void clear();
+
     int firstEmpty();
 
     ItemStack[] getContents();
@@ -17,6 +19,8 @@ public interface Inventory {
     void remove(ItemStack item);
 
     HashMap<Integer, ItemStack> removeItem(ItemStack... items);
+
+    void setContents(ItemStack[] items);
 
     void setItem(int index, ItemStack item);
 

@@ -12,7 +12,9 @@ public class PotionEffectType {
     public static final PotionEffectType CONFUSION = new PotionEffectType("CONFUSION");
     public static final PotionEffectType FIRE_RESISTANCE = new PotionEffectType("FIRE_RESISTANCE");
     public static final PotionEffectType HEAL = new PotionEffectType("HEAL");
+    public static final PotionEffectType INVISIBILITY = new PotionEffectType("INVISIBILITY");
     public static final PotionEffectType INCREASE_DAMAGE = new PotionEffectType("INCREASE_DAMAGE");
+    public static final PotionEffectType NIGHT_VISION = new PotionEffectType("NIGHT_VISION");
     public static final PotionEffectType POISON = new PotionEffectType("POISON");
     public static final PotionEffectType SLOW = new PotionEffectType("SLOW");
     public static final PotionEffectType SPEED = new PotionEffectType("SPEED");

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.8.8's plain-text chat component (net.minecraft.server internals).
+// Stand-in for the Minecraft server's plain-text chat component (v1_8_R3).
 package net.minecraft.server.v1_8_R3;
 
 public class ChatComponentText implements IChatBaseComponent {
@@ -10,6 +10,11 @@ public class ChatComponentText implements IChatBaseComponent {
 
     @Override
     public String getText() {
+        return text;
+    }
+
+    @Override
+    public String toString() {
         return text;
     }
 }

@@ -1,13 +1,14 @@
-// Stand-in for Minecraft 1.8.8's server player (net.minecraft.server internals): its connection.
+// Stand-in for the Minecraft server's player entity (v1_8_R3): its connection and ping.
 package net.minecraft.server.v1_8_R3;
 
 import org.bukkit.entity.Player;
 
 public class EntityPlayer extends EntityHuman {
     public final PlayerConnection playerConnection;
+    public int ping;
 
     public EntityPlayer(Player player) {
         super(player);
-        playerConnection = new PlayerConnection(player.getName());
+        this.playerConnection = new PlayerConnection(player.getName());
     }
 }

@@ -3,15 +3,25 @@ package net.minecraft.server.v1_8_R3;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 public class NBTTagCompound extends NBTBase {
     private final Map<String, NBTBase> map = new LinkedHashMap<>();
+
+    /** The keys. */
+    public Set<String> c() {
+        return map.keySet();
+    }
 
     @Override
     public NBTTagCompound clone() {
         NBTTagCompound copy = new NBTTagCompound();
         map.forEach((key, value) -> copy.map.put(key, value.clone()));
         return copy;
+    }
+
+    public NBTBase get(String key) {
+        return map.get(key);
     }
 
     public int getInt(String key) {

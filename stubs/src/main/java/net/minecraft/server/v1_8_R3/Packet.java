@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.8.8's server packet type (net.minecraft.server internals).
+// Stand-in for the Minecraft server's packets (v1_8_R3).
 package net.minecraft.server.v1_8_R3;
 
 public interface Packet {

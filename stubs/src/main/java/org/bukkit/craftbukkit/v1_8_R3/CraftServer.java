@@ -31,6 +31,10 @@ import java.util.logging.StreamHandler;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import com.comphenix.protocol.PacketType;
+import com.comphenix.protocol.ProtocolLib;
+import com.comphenix.protocol.events.PacketContainer;
+
 import org.bukkit.Bukkit;
 import org.bukkit.GameMode;
 import org.bukkit.Location;
@@ -49,15 +53,19 @@ import org.bukkit.craftbukkit.v1_8_R3.entity.CraftLivingEntity;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftInventory;
 import org.bukkit.craftbukkit.v1_8_R3.scheduler.CraftScheduler;
+import org.bukkit.craftbukkit.v1_8_R3.scoreboard.CraftScoreboardManager;
 import org.bukkit.craftbukkit.v1_8_R3.web.WebServices;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
+import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
+import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
+import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerLoginEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
@@ -72,6 +80,7 @@ import org.bukkit.plugin.ServicesManager;
 import org.bukkit.plugin.SimplePluginManager;
 import org.bukkit.plugin.SimpleServicesManager;
 import org.bukkit.scheduler.BukkitScheduler;
+import org.bukkit.scoreboard.ScoreboardManager;
 
 import net.milkbowl.vault.economy.Economy;
 
@@ -85,13 +94,14 @@ public final class CraftServer implements Server {
         {"mcMMO", "com.gmail.nossr50.mcMMO"},
         {"MVdWPlaceholderAPI", "be.maximvdw.placeholderapi.PlaceholderAPI"},
         {"PlaceholderAPI", "me.clip.placeholderapi.PlaceholderAPIPlugin"},
+        {"ProtocolLib", "com.comphenix.protocol.ProtocolLib"},
         {"ShopGUIPlus", "net.brcdev.shopgui.ShopGuiPlugin"},
         {"SuperiorSkyblock2", "com.bgsoftware.superiorskyblock.SuperiorSkyblockPlugin"},
         {"Vault", "net.milkbowl.vault.Vault"},
         {"WorldEdit", "com.sk89q.worldedit.bukkit.WorldEditPlugin"},
         {"WorldGuard", "com.sk89q.worldguard.bukkit.WorldGuardPlugin"},
     };
-    private static final Pattern PLAYER_ACTION = Pattern.compile("(\\w{1,16}) (attack|break|click|move) (.*)");
+    private static final Pattern PLAYER_ACTION = Pattern.compile("(\\w{1,16}) (attack|break|click|move|tab|use) (.*)");
 
     static {
         // a handler of its own on System.out: a ConsoleHandler given another stream would close System.err
@@ -123,6 +133,7 @@ public final class CraftServer implements Server {
     private final SimpleCommandMap commandMap = new SimpleCommandMap();
     private final SimplePluginManager pluginManager;
     private final CraftScheduler scheduler = new CraftScheduler();
+    private final CraftScoreboardManager scoreboardManager = new CraftScoreboardManager();
     private final SimpleServicesManager servicesManager = new SimpleServicesManager();
     private final CraftConsoleCommandSender console = new CraftConsoleCommandSender(this);
     private final Map<String, CraftPlayer> online = new LinkedHashMap<>();
@@ -323,7 +334,13 @@ public final class CraftServer implements Server {
         } else if (action.matches() && getPlayer(action.group(1)) != null) {
             CraftPlayer player = (CraftPlayer) getPlayer(action.group(1));
             if (action.group(2).equals("click")) {
-                player.click(Integer.parseInt(action.group(3).trim()));
+                String[] args = action.group(3).trim().split(" +");
+                player.click(Integer.parseInt(args[0]), args.length > 1 && args[1].equals("right")
+                        ? ClickType.RIGHT : ClickType.LEFT);
+                return;
+            }
+            if (action.group(2).equals("tab")) {
+                tabComplete(player, action.group(3));
                 return;
             }
             if (action.group(2).equals("attack")) {
@@ -337,6 +354,16 @@ public final class CraftServer implements Server {
                 return;
             }
             String[] place = action.group(3).trim().split(" +");
+            if (action.group(2).equals("use")) {
+                Location at = place.length == 3 ? location(console, player.getWorld(), place, 0) : null;
+                if (at == null) {
+                    console.sendMessage("Usage: NAME use X Y Z");
+                } else {
+                    pluginManager.callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK,
+                            player.getItemInHand(), at.getWorld().getBlockAt(at)));
+                }
+                return;
+            }
             boolean named = place.length == 4 || place.length == 6;
             World world = place.length < 3 || place.length > 6 ? null : named ? getWorld(place[3]) : player.getWorld();
             Location to = world == null ? null : location(console, world, place, 0);
@@ -460,6 +487,20 @@ public final class CraftServer implements Server {
         }
     }
 
+    /** The player types a chat line and presses tab: the packet goes through ProtocolLib, then the server answers. */
+    public List<String> tabComplete(CraftPlayer player, String text) {
+        PacketContainer packet = new PacketContainer(PacketType.Play.Client.TAB_COMPLETE);
+        packet.getSpecificModifier(String.class).write(0, text);
+        Plugin protocolLib = pluginManager.getPlugin("ProtocolLib");
+        if (protocolLib instanceof ProtocolLib && ((ProtocolLib) protocolLib).receive(player, packet).isCancelled()) {
+            System.out.println("[" + player.getName() + " tab-completes \"" + text + "\": nothing]");
+            return List.of();
+        }
+        List<String> matches = commandMap.tabComplete(player, text);
+        System.out.println("[" + player.getName() + " tab-completes \"" + text + "\": " + String.join(" ", matches) + "]");
+        return matches;
+    }
+
     /** The player of that name, online or not; ops and permissions stay with it. */
     public CraftPlayer player(String name) {
         return known.computeIfAbsent(name.toLowerCase(Locale.ROOT), key -> new CraftPlayer(this, name));
@@ -497,6 +538,11 @@ public final class CraftServer implements Server {
     @Override
     public Collection<? extends Player> getOnlinePlayers() {
         return new ArrayList<>(online.values());
+    }
+
+    @Override
+    public int getMaxPlayers() {
+        return 20;
     }
 
     @Override
@@ -557,6 +603,11 @@ public final class CraftServer implements Server {
     @Override
     public BukkitScheduler getScheduler() {
         return scheduler;
+    }
+
+    @Override
+    public ScoreboardManager getScoreboardManager() {
+        return scoreboardManager;
     }
 
     @Override

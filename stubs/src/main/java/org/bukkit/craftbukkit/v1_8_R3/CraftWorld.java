@@ -13,20 +13,25 @@ import org.bukkit.Chunk;
 import org.bukkit.Effect;
 import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.Particle;
 import org.bukkit.Sound;
 import org.bukkit.World;
+import org.bukkit.WorldBorder;
 import org.bukkit.block.Block;
 import org.bukkit.craftbukkit.v1_8_R3.block.CraftBlock;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftArmorStand;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftCreature;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftEntity;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftItem;
-import org.bukkit.craftbukkit.v1_8_R3.entity.CraftSkeleton;
+import org.bukkit.craftbukkit.v1_8_R3.entity.CraftGiant;
+import org.bukkit.entity.ArmorStand;
+import org.bukkit.craftbukkit.v1_8_R3.entity.CraftMob;
 import org.bukkit.entity.Arrow;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.ExperienceOrb;
 import org.bukkit.entity.Fireball;
+import org.bukkit.entity.Giant;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.LightningStrike;
 import org.bukkit.entity.Player;
@@ -39,6 +44,9 @@ public class CraftWorld implements World {
     private final Map<String, Byte> data = new ConcurrentHashMap<>();
     private final Map<String, EntityType> spawners = new ConcurrentHashMap<>();
     private final List<Entity> entities = new CopyOnWriteArrayList<>();
+    private final CraftWorldBorder border = new CraftWorldBorder(this);
+    private int weatherDuration;
+    private boolean thundering;
 
     public CraftWorld(String name) {
         this.name = name;
@@ -65,11 +73,6 @@ public class CraftWorld implements World {
     public List<Player> getPlayers() {
         return entities.stream().filter(entity -> entity instanceof Player).map(entity -> (Player) entity)
                 .collect(Collectors.toList());
-    }
-
-    @Override
-    public void playEffect(Location location, Effect effect, int data, int radius) {
-        playEffect(location, effect, data);
     }
 
     public void removeEntity(Entity entity) {
@@ -128,6 +131,11 @@ public class CraftWorld implements World {
     }
 
     @Override
+    public Block getBlockAt(Location location) {
+        return getBlockAt(location.getBlockX(), location.getBlockY(), location.getBlockZ());
+    }
+
+    @Override
     public Chunk getChunkAt(Location location) {
         int chunkX = location.getBlockX() >> 4;
         int chunkZ = location.getBlockZ() >> 4;
@@ -146,6 +154,21 @@ public class CraftWorld implements World {
     }
 
     @Override
+    public void playEffect(Location location, Effect effect, int data) {
+        playEffect(location, effect, data, 64);
+    }
+
+    @Override
+    public void playEffect(Location location, Effect effect, int data, int radius) {
+        System.out.println("[" + name + "] " + effect + " at " + location);
+    }
+
+    @Override
+    public WorldBorder getWorldBorder() {
+        return border;
+    }
+
+    @Override
     public <T> void playEffect(Location location, Effect effect, T data) {
         System.out.println("[" + name + "] " + effect + " at " + location);
     }
@@ -160,9 +183,28 @@ public class CraftWorld implements World {
     public void save() {
     }
 
+    public boolean isThundering() {
+        return thundering;
+    }
+
+    @Override
+    public void setThundering(boolean thundering) {
+        this.thundering = thundering;
+    }
+
+    public int getWeatherDuration() {
+        return weatherDuration;
+    }
+
+    @Override
+    public void setWeatherDuration(int duration) {
+        weatherDuration = duration;
+    }
+
     @Override
     public <T extends Entity> T spawn(Location location, Class<T> clazz) {
-        EntityType type = clazz == ExperienceOrb.class ? EntityType.EXPERIENCE_ORB
+        EntityType type = clazz == ArmorStand.class ? EntityType.ARMOR_STAND : clazz == Giant.class ? EntityType.GIANT
+                : clazz == ExperienceOrb.class ? EntityType.EXPERIENCE_ORB
                 : clazz == Fireball.class ? EntityType.FIREBALL : clazz == Arrow.class ? EntityType.ARROW : null;
         if (type == null) {
             throw new IllegalArgumentException("Cannot spawn an entity for " + clazz.getName());
@@ -181,6 +223,9 @@ public class CraftWorld implements World {
     public Entity spawnEntity(Location location, EntityType type) {
         CraftEntity entity;
         switch (type) {
+            case ARMOR_STAND:
+                entity = new CraftArmorStand(location.clone());
+                break;
             case ARROW:
                 entity = new CraftEntity.CraftArrow(location.clone());
                 break;
@@ -190,11 +235,22 @@ public class CraftWorld implements World {
             case FIREBALL:
                 entity = new CraftEntity.CraftFireball(location.clone());
                 break;
-            case ARMOR_STAND:
-                entity = new CraftArmorStand(location.clone());
+            case GIANT:
+                entity = new CraftGiant(location.clone());
                 break;
+            case BLAZE:
+            case CREEPER:
+            case ENDERMAN:
+            case FALLING_BLOCK:
+            case GHAST:
+            case IRON_GOLEM:
+            case PIG_ZOMBIE:
             case SKELETON:
-                entity = new CraftSkeleton(location.clone());
+            case SPIDER:
+            case VILLAGER:
+            case WITCH:
+            case ZOMBIE:
+                entity = CraftMob.of(location.clone(), type);
                 break;
             default:
                 if (!type.isAlive()) {
@@ -204,6 +260,23 @@ public class CraftWorld implements World {
         }
         entities.add(entity);
         return entity;
+    }
+
+    @Override
+    public void spawnParticle(Particle particle, Location location, int count) {
+        System.out.println("[" + name + "] " + count + " " + particle + " at " + location);
+    }
+
+    @Override
+    public void spawnParticle(Particle particle, Location location, int count, double offsetX, double offsetY,
+            double offsetZ) {
+        spawnParticle(particle, location, count);
+    }
+
+    @Override
+    public <T> void spawnParticle(Particle particle, Location location, int count, double offsetX, double offsetY,
+            double offsetZ, double extra, T data) {
+        spawnParticle(particle, location, count);
     }
 
     @Override

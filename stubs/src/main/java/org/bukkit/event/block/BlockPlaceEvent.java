@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's BlockPlaceEvent: a player places a block (the block and the player are kept).
+// Stand-in for the Bukkit API's BlockPlaceEvent: a player places a block (the block, the item and the player are kept).
 package org.bukkit.event.block;
 
 import org.bukkit.block.Block;

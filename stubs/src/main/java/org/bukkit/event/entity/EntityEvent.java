@@ -12,11 +12,11 @@ public abstract class EntityEvent extends Event {
         this.entity = what;
     }
 
-    public Entity getEntity() {
-        return entity;
-    }
-
     public EntityType getEntityType() {
         return entity.getType();
+    }
+
+    public Entity getEntity() {
+        return entity;
     }
 }

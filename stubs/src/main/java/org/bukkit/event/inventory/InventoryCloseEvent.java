@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's InventoryCloseEvent: a player closed the inventory they had open.
+// Stand-in for the Bukkit API's InventoryCloseEvent.
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.HumanEntity;
@@ -11,8 +11,8 @@ public class InventoryCloseEvent extends Event {
     private static final HandlerList HANDLERS = new HandlerList();
     private final InventoryView view;
 
-    public InventoryCloseEvent(InventoryView transaction) {
-        this.view = transaction;
+    public InventoryCloseEvent(InventoryView view) {
+        this.view = view;
     }
 
     public Inventory getInventory() {

@@ -30,6 +30,7 @@ public class PlayerTeleportEvent extends PlayerMoveEvent {
 
     public enum TeleportCause {
         COMMAND,
+        ENDER_PEARL,
         NETHER_PORTAL,
         PLUGIN,
         UNKNOWN,

@@ -1,4 +1,4 @@
-// Stand-in for CraftBukkit's armour stand: a living entity that only stands there, seen or not, small or not.
+// Stand-in for CraftBukkit's armour stand: poses, visibility and size over a living entity's equipment.
 package org.bukkit.craftbukkit.v1_8_R3.entity;
 
 import java.util.UUID;
@@ -6,10 +6,12 @@ import java.util.UUID;
 import org.bukkit.Location;
 import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.EntityType;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.util.EulerAngle;
 
 public class CraftArmorStand extends CraftLivingEntity implements ArmorStand {
-    private boolean gravity = true;
-    private boolean marker;
+    private EulerAngle headPose = EulerAngle.ZERO;
+    private EulerAngle rightArmPose = new EulerAngle(Math.toRadians(-15), 0, Math.toRadians(10));
     private boolean small;
     private boolean visible = true;
 
@@ -18,13 +20,53 @@ public class CraftArmorStand extends CraftLivingEntity implements ArmorStand {
     }
 
     @Override
-    public void setGravity(boolean gravity) {
-        this.gravity = gravity;
+    public EulerAngle getHeadPose() {
+        return headPose;
     }
 
     @Override
-    public void setMarker(boolean marker) {
-        this.marker = marker;
+    public ItemStack getHelmet() {
+        return getEquipment().getHelmet();
+    }
+
+    @Override
+    public ItemStack getItemInHand() {
+        return getEquipment().getItemInHand();
+    }
+
+    @Override
+    public EulerAngle getRightArmPose() {
+        return rightArmPose;
+    }
+
+    @Override
+    public boolean isSmall() {
+        return small;
+    }
+
+    @Override
+    public boolean isVisible() {
+        return visible;
+    }
+
+    @Override
+    public void setHeadPose(EulerAngle pose) {
+        headPose = pose;
+    }
+
+    @Override
+    public void setHelmet(ItemStack item) {
+        getEquipment().setHelmet(item);
+    }
+
+    @Override
+    public void setItemInHand(ItemStack item) {
+        getEquipment().setItemInHand(item);
+    }
+
+    @Override
+    public void setRightArmPose(EulerAngle pose) {
+        rightArmPose = pose;
     }
 
     @Override

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -27,7 +28,9 @@ import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.player.PlayerTeleportEvent.TeleportCause;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.metadata.MetadataValue;
+import org.bukkit.permissions.PermissionAttachmentInfo;
 import org.bukkit.plugin.Plugin;
+import org.bukkit.projectiles.ProjectileSource;
 import org.bukkit.util.Vector;
 
 public class CraftEntity implements Entity {
@@ -38,9 +41,14 @@ public class CraftEntity implements Entity {
     private Location location;
     private Vector velocity = new Vector(0, 0, 0);
     private int fireTicks;
+    private float fallDistance;
     private long spawned = System.currentTimeMillis();
     private String customName;
     private EntityDamageEvent lastDamageCause;
+    private boolean customNameVisible;
+    private boolean gravity = true;
+    private boolean invulnerable;
+    private boolean silent;
     protected boolean dead;
 
     public CraftEntity(Location location, EntityType type, UUID uuid) {
@@ -54,10 +62,13 @@ public class CraftEntity implements Entity {
         return customName;
     }
 
-    /** Entities of the stand-in server do not fall. */
     @Override
+    public Set<PermissionAttachmentInfo> getEffectivePermissions() {
+        return Set.of();
+    }
+
     public float getFallDistance() {
-        return 0;
+        return fallDistance;
     }
 
     @Override
@@ -148,9 +159,22 @@ public class CraftEntity implements Entity {
         return isOp();
     }
 
+    public boolean hasGravity() {
+        return gravity;
+    }
+
+    @Override
+    public boolean isCustomNameVisible() {
+        return customNameVisible;
+    }
+
     @Override
     public boolean isDead() {
         return dead;
+    }
+
+    public boolean isInvulnerable() {
+        return invulnerable;
     }
 
     @Override
@@ -197,6 +221,12 @@ public class CraftEntity implements Entity {
 
     @Override
     public void setCustomNameVisible(boolean flag) {
+        customNameVisible = flag;
+    }
+
+    @Override
+    public void setFallDistance(float distance) {
+        fallDistance = distance;
     }
 
     @Override
@@ -207,6 +237,16 @@ public class CraftEntity implements Entity {
     @Override
     public void setLastDamageCause(EntityDamageEvent event) {
         lastDamageCause = event;
+    }
+
+    @Override
+    public void setGravity(boolean gravity) {
+        this.gravity = gravity;
+    }
+
+    @Override
+    public void setInvulnerable(boolean flag) {
+        invulnerable = flag;
     }
 
     @Override
@@ -221,8 +261,18 @@ public class CraftEntity implements Entity {
     }
 
     @Override
+    public void setSilent(boolean flag) {
+        silent = flag;
+    }
+
+    @Override
     public void setVelocity(Vector velocity) {
         this.velocity = velocity;
+    }
+
+    @Override
+    public boolean teleport(Entity destination) {
+        return teleport(destination.getLocation());
     }
 
     @Override
@@ -247,8 +297,20 @@ public class CraftEntity implements Entity {
     }
 
     public static class CraftArrow extends CraftEntity implements Arrow {
+        private ProjectileSource shooter;
+
         public CraftArrow(Location location) {
             super(location, EntityType.ARROW, UUID.randomUUID());
+        }
+
+        @Override
+        public ProjectileSource getShooter() {
+            return shooter;
+        }
+
+        @Override
+        public void setShooter(ProjectileSource source) {
+            shooter = source;
         }
     }
 

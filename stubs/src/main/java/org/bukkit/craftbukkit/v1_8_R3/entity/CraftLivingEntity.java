@@ -2,14 +2,14 @@
 // then its drops fall).
 package org.bukkit.craftbukkit.v1_8_R3.entity;
 
-import net.minecraft.server.v1_8_R3.EntityLiving;
-
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+
+import net.minecraft.server.v1_8_R3.EntityLiving;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
@@ -29,9 +29,11 @@ public class CraftLivingEntity extends CraftEntity implements LivingEntity {
     private final Map<PotionEffectType, PotionEffect> effects = new ConcurrentHashMap<>();
     private double health = 20;
     private double maxHealth = 20;
-    private final CraftEntityEquipment equipment = new CraftEntityEquipment();
     private int remainingAir = 300;
     private Player killer;
+    private final CraftEntityEquipment equipment = new CraftEntityEquipment();
+    private boolean ai = true;
+    private boolean collidable = true;
 
     public CraftLivingEntity(Location location, EntityType type, UUID uuid) {
         super(location, type, uuid);
@@ -41,6 +43,11 @@ public class CraftLivingEntity extends CraftEntity implements LivingEntity {
     public boolean addPotionEffect(PotionEffect effect) {
         effects.put(effect.getType(), effect);
         return true;
+    }
+
+    @Override
+    protected EntityLiving createHandle() {
+        return new EntityLiving(this);
     }
 
     @Override
@@ -91,11 +98,6 @@ public class CraftLivingEntity extends CraftEntity implements LivingEntity {
     }
 
     @Override
-    protected EntityLiving createHandle() {
-        return new EntityLiving(this);
-    }
-
-    @Override
     public double getHealth() {
         return health;
     }
@@ -120,6 +122,10 @@ public class CraftLivingEntity extends CraftEntity implements LivingEntity {
         return remainingAir;
     }
 
+    public boolean hasAI() {
+        return ai;
+    }
+
     @Override
     public boolean hasPotionEffect(PotionEffectType type) {
         return effects.containsKey(type);
@@ -140,7 +146,23 @@ public class CraftLivingEntity extends CraftEntity implements LivingEntity {
     }
 
     @Override
+    public void setAI(boolean ai) {
+        this.ai = ai;
+    }
+
+    @Override
     public void setCanPickupItems(boolean pickup) {
+    }
+
+    @Override
+    public void setCollidable(boolean collidable) {
+        this.collidable = collidable;
+    }
+
+    @Override
+    public void setMaxHealth(double health) {
+        maxHealth = health;
+        this.health = Math.min(this.health, health);
     }
 
     @Override
@@ -158,12 +180,6 @@ public class CraftLivingEntity extends CraftEntity implements LivingEntity {
     /** The player whose hit this is, credited with the kill. */
     public void setKiller(Player killer) {
         this.killer = killer;
-    }
-
-    @Override
-    public void setMaxHealth(double health) {
-        maxHealth = health;
-        this.health = Math.min(this.health, health);
     }
 
     @Override

@@ -4,19 +4,24 @@
 // the events a server fires; it prints the sounds it hears.
 package org.bukkit.craftbukkit.v1_8_R3.entity;
 
-import net.minecraft.server.v1_8_R3.EntityPlayer;
-
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Collectors;
 
 import net.md_5.bungee.api.ChatMessageType;
 import net.md_5.bungee.api.chat.BaseComponent;
+import net.minecraft.server.v1_8_R3.ChatComponentText;
+import net.minecraft.server.v1_8_R3.EntityPlayer;
+import net.minecraft.server.v1_8_R3.PacketPlayOutTitle;
 
 import org.bukkit.Bukkit;
 import org.bukkit.GameMode;
@@ -31,7 +36,9 @@ import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftInventoryPlayer;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.bukkit.event.entity.PlayerDeathEvent;
+import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.event.inventory.InventoryOpenEvent;
 import org.bukkit.event.player.PlayerChangedWorldEvent;
 import org.bukkit.event.player.PlayerGameModeChangeEvent;
@@ -44,6 +51,7 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
+import org.bukkit.permissions.PermissionAttachmentInfo;
 
 public class CraftPlayer extends CraftLivingEntity implements Player {
     /** What the player was sent, in order. */
@@ -54,6 +62,8 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     private final String name;
     private final Map<String, Boolean> permissions = new ConcurrentHashMap<>();
     private final CraftInventoryPlayer inventory = new CraftInventoryPlayer(this);
+    private final Set<UUID> hidden = ConcurrentHashMap.newKeySet();
+    private final EntityPlayer handle;
     private boolean op;
     private boolean online;
     private InventoryView view;
@@ -66,6 +76,7 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     private int level;
     private boolean sneaking;
     private boolean blocking;
+    private float exp;
 
     public CraftPlayer(Server server, String name) {
         // the id an offline-mode server gives the name
@@ -73,6 +84,7 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
                 UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)));
         this.server = server;
         this.name = name;
+        this.handle = new EntityPlayer(this);
     }
 
     /** A player's equipment is their inventory's armour and held item. */
@@ -100,30 +112,8 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     }
 
     @Override
-    public EntityPlayer getHandle() {
-        return (EntityPlayer) super.getHandle();
-    }
-
-    @Override
-    protected EntityPlayer createHandle() {
-        return new EntityPlayer(this);
-    }
-
-    @Override
-    public int getLevel() {
-        return level;
-    }
-
-    @Override
     public Player getPlayer() {
         return isOnline() ? this : null;
-    }
-
-    /** Experience adds up; every 17 points make a level, as at the first levels of the game. */
-    @Override
-    public void giveExp(int amount) {
-        totalExperience += amount;
-        level = totalExperience / 17;
     }
 
     @Override
@@ -173,6 +163,21 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     }
 
     @Override
+    public boolean canSee(Player player) {
+        return !hidden.contains(player.getUniqueId());
+    }
+
+    @Override
+    public void chat(String msg) {
+        ((CraftServer) server).chat(this, msg);
+    }
+
+    @Override
+    public InetSocketAddress getAddress() {
+        return new InetSocketAddress(InetAddress.getLoopbackAddress(), 25565);
+    }
+
+    @Override
     public boolean getAllowFlight() {
         return allowFlight;
     }
@@ -188,6 +193,13 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     }
 
     @Override
+    public Set<PermissionAttachmentInfo> getEffectivePermissions() {
+        return permissions.entrySet().stream()
+                .map(node -> new PermissionAttachmentInfo(this, node.getKey(), null, node.getValue()))
+                .collect(Collectors.toSet());
+    }
+
+    @Override
     public int getFoodLevel() {
         return foodLevel;
     }
@@ -195,11 +207,6 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     @Override
     public GameMode getGameMode() {
         return gameMode;
-    }
-
-    @Override
-    public void sendTitle(String title, String subtitle) {
-        sendMessage("[title] " + title + " / " + subtitle);
     }
 
     /** The player blocks with a sword (held right click) or stops. */
@@ -219,6 +226,16 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
             gameMode = mode;
             setAllowFlight(mode == GameMode.CREATIVE || mode == GameMode.SPECTATOR);
         }
+    }
+
+    @Override
+    public EntityPlayer getHandle() {
+        return handle;
+    }
+
+    @Override
+    public int getLevel() {
+        return level;
     }
 
     @Override
@@ -244,6 +261,27 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     @Override
     public int getTotalExperience() {
         return totalExperience;
+    }
+
+    /** As in the game: the points fill the bar of the level, whose size grows with it, and each full bar is a level. */
+    @Override
+    public void giveExp(int amount) {
+        totalExperience += amount;
+        exp += (float) amount / expToLevel();
+        while (exp >= 1) {
+            exp = (exp - 1) * expToLevel();
+            level++;
+            exp /= expToLevel();
+        }
+    }
+
+    private int expToLevel() {
+        return level >= 30 ? 112 + (level - 30) * 9 : level >= 15 ? 37 + (level - 15) * 5 : 7 + level * 2;
+    }
+
+    @Override
+    public void hidePlayer(Player player) {
+        hidden.add(player.getUniqueId());
     }
 
     @Override
@@ -278,6 +316,15 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     @Override
     public void playSound(Location location, Sound sound, float volume, float pitch) {
         System.out.println("[" + name + " hears " + sound + "]");
+    }
+
+    /** Sent as the title and subtitle packets of the connection. */
+    @Override
+    public void sendTitle(String title, String subtitle) {
+        handle.playerConnection.sendPacket(new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.TITLE,
+                new ChatComponentText(title), 10, 70, 20));
+        handle.playerConnection.sendPacket(new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.SUBTITLE,
+                new ChatComponentText(subtitle), 10, 70, 20));
     }
 
     @Override
@@ -353,13 +400,33 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     }
 
     @Override
+    public void setExp(float exp) {
+        this.exp = exp;
+    }
+
+    @Override
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
+    @Override
     public void setTotalExperience(int exp) {
         totalExperience = exp;
     }
 
     @Override
+    public void showPlayer(Player player) {
+        hidden.remove(player.getUniqueId());
+    }
+
+    @Override
     public Spigot spigot() {
         return new Spigot() {
+            @Override
+            public void sendMessage(BaseComponent component) {
+                sendMessage(ChatMessageType.CHAT, component);
+            }
+
             @Override
             public void sendMessage(ChatMessageType position, BaseComponent... components) {
                 String text = BaseComponent.toLegacyText(components);
@@ -404,7 +471,11 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
 
     @Override
     public void closeInventory() {
+        InventoryView closed = view;
         view = null;
+        if (closed != null) {
+            Bukkit.getPluginManager().callEvent(new InventoryCloseEvent(closed));
+        }
     }
 
     /**
@@ -412,8 +483,13 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
      * plug-in cancels the click, the item on the cursor and the one in the slot change places.
      */
     public void click(int slot) {
+        click(slot, ClickType.LEFT);
+    }
+
+    /** A click of that kind (left or right). */
+    public void click(int slot, ClickType type) {
         InventoryView clicked = view != null ? view : new InventoryView(this, inventory);
-        InventoryClickEvent event = new InventoryClickEvent(clicked, slot);
+        InventoryClickEvent event = new InventoryClickEvent(clicked, slot, type);
         Bukkit.getPluginManager().callEvent(event);
         if (!event.isCancelled() && event.getClickedInventory() != null) {
             ItemStack taken = clicked.getTopInventory().getItem(slot);

@@ -1,4 +1,4 @@
-// Stand-in for CraftBukkit's skeleton: a creature that is a plain or a wither skeleton.
+// Stand-in for CraftBukkit's skeleton: a creature that is a plain or a wither skeleton (made by CraftMob.of).
 package org.bukkit.craftbukkit.v1_8_R3.entity;
 
 import org.bukkit.Location;

@@ -1,6 +1,7 @@
 // Stand-in for CraftBukkit's inventory: a titled row of slots; an air stack leaves its slot empty.
 package org.bukkit.craftbukkit.v1_8_R3.inventory;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
 import org.bukkit.Material;
@@ -40,6 +41,11 @@ public class CraftInventory implements Inventory {
             }
         }
         return left;
+    }
+
+    @Override
+    public void clear() {
+        Arrays.fill(items, null);
     }
 
     @Override
@@ -99,6 +105,13 @@ public class CraftInventory implements Inventory {
             }
         }
         return left;
+    }
+
+    @Override
+    public void setContents(ItemStack[] items) {
+        for (int slot = 0; slot < this.items.length; slot++) {
+            this.items[slot] = slot < items.length ? items[slot] : null;
+        }
     }
 
     @Override

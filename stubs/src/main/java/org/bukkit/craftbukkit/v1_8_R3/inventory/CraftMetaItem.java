@@ -1,9 +1,8 @@
-// Stand-in for CraftBukkit's item meta: display name, lore, enchantments and flags (and a head's owner), compared by
-// value; shown by its display name, else its lore.
+// Stand-in for CraftBukkit's item meta: display name, lore, enchantments, flags, other NBT tags (and a head's owner),
+// compared by value; shown by its display name, else its lore.
 package org.bukkit.craftbukkit.v1_8_R3.inventory;
 
 import com.mojang.authlib.GameProfile;
-import net.minecraft.server.v1_8_R3.NBTTagCompound;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,12 +20,12 @@ import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.inventory.meta.SkullMeta;
 
 public class CraftMetaItem implements ItemMeta {
+    /** The item's NBT tags besides those above, by name (nested tags as maps). */
+    public Map<String, Object> unhandledTags = new LinkedHashMap<>();
     private String displayName;
     private List<String> lore;
     private Map<Enchantment, Integer> enchantments = new LinkedHashMap<>();
     private Set<ItemFlag> flags = EnumSet.noneOf(ItemFlag.class);
-    /** The item's other NBT tags, kept as CraftItemStack hands them on. */
-    NBTTagCompound tag;
 
     /** The empty meta of an item of that type. */
     public static ItemMeta forType(Material type) {
@@ -87,10 +86,10 @@ public class CraftMetaItem implements ItemMeta {
     public CraftMetaItem clone() {
         try {
             CraftMetaItem copy = (CraftMetaItem) super.clone();
+            copy.unhandledTags = new LinkedHashMap<>(unhandledTags);
             copy.lore = lore == null ? null : new ArrayList<>(lore);
             copy.enchantments = new LinkedHashMap<>(enchantments);
             copy.flags = EnumSet.copyOf(flags);
-            copy.tag = tag == null ? null : tag.clone();
             return copy;
         } catch (CloneNotSupportedException e) {
             throw new IllegalStateException(e);
@@ -105,12 +104,12 @@ public class CraftMetaItem implements ItemMeta {
         CraftMetaItem meta = (CraftMetaItem) other;
         return Objects.equals(displayName, meta.displayName) && Objects.equals(hasLore() ? lore : null,
                 meta.hasLore() ? meta.lore : null) && enchantments.equals(meta.enchantments) && flags.equals(meta.flags)
-                && Objects.equals(owner(), meta.owner()) && Objects.equals(tag, meta.tag);
+                && Objects.equals(owner(), meta.owner()) && unhandledTags.equals(meta.unhandledTags);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(displayName, hasLore() ? lore : null, enchantments, flags);
+        return Objects.hash(displayName, hasLore() ? lore : null, enchantments, flags, unhandledTags);
     }
 
     String owner() {
