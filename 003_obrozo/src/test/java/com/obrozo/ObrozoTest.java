@@ -10,6 +10,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
+import com.bgsoftware.superiorskyblock.api.SuperiorSkyblockAPI;
+
 import me.brarania.mobtokens.api.MobTokensAPI;
 import net.milkbowl.vault.economy.Economy;
 
@@ -334,6 +336,56 @@ class ObrozoTest {
         wear(bob, 2);
         server.console("Alex attack Bob");
         assertEquals(20 - 0.85 - 0.75 - 1.25, bob.getHealth(), 0.001, "Hades deals 125%");
+    }
+
+    @Test
+    void islandCommandsJoinLeaveAndShowIslands() throws IOException {
+        start();
+        CraftPlayer alex = server.join("Alex");
+        CraftPlayer bob = server.join("Bob");
+        server.console("Alex: /is create alexland");
+        server.console("Alex: /is invite Bob");
+        server.console("Bob: /is join Alex");
+        assertEquals("Bob joined the island alexland.", last(alex), "/is join goes through acceptisland to the accept");
+        server.console("Alex: /is who alexland");
+        assertEquals("Members Online \u00A77(\u00A7e2\u00A77)\u00A7f: \u00A7aAlex\u00A7f, \u00A7aBob",
+                alex.messages.get(alex.messages.size() - 3));
+        server.console("Alex: /is list");
+        assertEquals("\u00A7aalexland\u00A77 - \u00A7e2/2\u00A77 online", last(alex));
+        server.console("Bob: /is leave");
+        assertEquals("You left the island alexland.", last(bob));
+        server.console("Alex: /is roster add Bob member");
+        assertEquals("\u00A7aPlayer added to roster", last(alex));
+        server.console("Bob: /is accept alexland");
+        assertEquals("\u00A76Bob\u00A7e\u00A7l joined your island", last(alex), "the roster lets Bob in uninvited");
+        server.console("Bob: /is who nowhere");
+        assertEquals("\u00A7cIsland not found", last(bob));
+    }
+
+    @Test
+    void islandUpgradesAreBoughtWithShards() throws IOException {
+        start();
+        CraftPlayer alex = server.join("Alex");
+        server.console("Alex: /is create alexland");
+        server.console("giverecipeitem upgradeshards Alex 60");
+        server.console("Alex: /is upgrade");
+        server.console("Alex click 4");
+        assertEquals("\u00A7cYou don't have enough upgrade shards to upgrade!", last(alex), "the spawner rate needs 100");
+        server.console("Alex: /is upgrade");
+        server.console("Alex click 0");
+        assertEquals(1.05, SuperiorSkyblockAPI.getPlayer(alex).getIsland().getCropGrowthMultiplier(), 0.001);
+        assertEquals(10, alex.getInventory().getItem(0).getAmount(), "50 of the 60 shards paid");
+    }
+
+    @Test
+    void cropTopAndProgressionShowTheFarming() throws IOException {
+        start();
+        CraftPlayer alex = server.join("Alex");
+        server.console("Alex: /is create alexland");
+        server.console("Alex: /is progression");
+        assertEquals("\u00A7aFarming Progression", alex.getOpenInventory().getTitle());
+        server.console("Alex: /croptop");
+        assertEquals("\u00A7f\u00A76#1\u00A7f - \u00A7aalexland\u00A7f - \u00A7e$0", alex.messages.get(alex.messages.size() - 2));
     }
 
     /** The player puts on the set (0 Zeus, 1 Hades, 2 Poseidon, 3 Ares) that givearmor gives, clicking each piece on. */

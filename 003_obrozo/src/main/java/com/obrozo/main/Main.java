@@ -158,9 +158,9 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 				|| event.getMessage().startsWith("/islands accept") || event.getMessage().startsWith("/island join")
 				|| event.getMessage().startsWith("/is join") || event.getMessage().startsWith("/islands join")) {
 			// Arguments are kept: "/is accept <player>" becomes "/is acceptisland <player>", and
-			// "/island join <player>" becomes "/island acceptisland <player>".
+			// "/is join <player>" becomes "/is acceptisland <player>".
 			event.setMessage(event.getMessage().replaceFirst("accept", "acceptisland")
-					.replaceFirst("island join", "island acceptisland"));
+					.replaceFirst("^/(is|island|islands) join", "/$1 acceptisland"));
 			return;
 		}
 		// Holders of olympus.realmignore may use any command in both realms.

@@ -55,7 +55,7 @@ public class SuperiorSkyblockPlugin extends JavaPlugin implements SuperiorSkyblo
         if (registered != null) {
             if (!(sender instanceof Player) && !registered.canBeExecutedByConsole()) {
                 sender.sendMessage("Only players can run this command.");
-            } else if (args.length - 1 < registered.getMinArgs() || args.length - 1 > registered.getMaxArgs()) {
+            } else if (args.length < registered.getMinArgs() || args.length > registered.getMaxArgs()) {
                 sender.sendMessage("Usage: " + registered.getUsage(Locale.ENGLISH));
             } else {
                 registered.execute(this, sender, args);
