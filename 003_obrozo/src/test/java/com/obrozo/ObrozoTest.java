@@ -13,6 +13,7 @@ import java.util.List;
 import com.bgsoftware.superiorskyblock.api.SuperiorSkyblockAPI;
 
 import me.brarania.mobtokens.api.MobTokensAPI;
+import me.clip.placeholderapi.PlaceholderAPI;
 import net.milkbowl.vault.economy.Economy;
 
 import org.bukkit.Bukkit;
@@ -21,12 +22,17 @@ import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
+import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftInventoryCrafting;
 import org.bukkit.entity.Item;
 import org.bukkit.event.block.Action;
+import org.bukkit.event.block.BlockPlaceEvent;
+import org.bukkit.event.inventory.PrepareItemCraftEvent;
 import org.bukkit.event.player.PlayerExpChangeEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerPickupItemEvent;
+import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.ShapelessRecipe;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -386,6 +392,96 @@ class ObrozoTest {
         assertEquals("\u00A7aFarming Progression", alex.getOpenInventory().getTitle());
         server.console("Alex: /croptop");
         assertEquals("\u00A7f\u00A76#1\u00A7f - \u00A7aalexland\u00A7f - \u00A7e$0", alex.messages.get(alex.messages.size() - 2));
+    }
+
+    @Test
+    void outpostsAreCapturedByTheTeamStandingOnThemAlone() throws IOException {
+        start();
+        CraftPlayer alex = server.join("Alex");
+        CraftPlayer bob = server.join("Bob");
+        server.console("Alex: /is create alexland");
+        server.console("Bob: /is create bobland");
+        server.console("settoken Alex 1234567");
+        assertEquals("Unowned", PlaceholderAPI.setPlaceholders(alex, "%olympus_outpost0%"));
+        walk("Alex", "-750 29 1056");
+        tick(600);
+        assertEquals("50", PlaceholderAPI.setPlaceholders(alex, "%olympus_outpost0p%"));
+        walk("Bob", "-749 29 1057");
+        tick(200);
+        assertEquals("50", PlaceholderAPI.setPlaceholders(alex, "%olympus_outpost0p%"), "contested: no change");
+        walk("Bob", "0 64 0");
+        tick(600);
+        assertEquals("Owned by alexland 1.20M",
+                PlaceholderAPI.setPlaceholders(alex, "%olympus_outpost0% %olympus_tokencount%"));
+        assertEquals(1.25, SuperiorSkyblockAPI.getPlayer(alex).getIsland().getSpawnerRatesMultiplier(), 0.001,
+                "the spawner outpost speeds the owner's spawners");
+        walk("Alex", "0 64 0");
+        walk("Bob", "-750 29 1056");
+        tick(1200);
+        assertEquals("Unowned", PlaceholderAPI.setPlaceholders(alex, "%olympus_outpost0%"), "Bob neutralized it");
+        assertEquals(1, SuperiorSkyblockAPI.getPlayer(alex).getIsland().getSpawnerRatesMultiplier(), 0.001);
+    }
+
+    @Test
+    void warzoneRecipesTakeOnlyWarzoneItems() throws IOException {
+        start();
+        CraftPlayer alex = server.join("Alex");
+        server.console("giverecipeitem warzoneblock Alex 1");
+        ItemStack block = alex.getInventory().getItem(0);
+        server.console("Alex: /recipes");
+        server.console("Alex click 0");
+        ItemStack shard = alex.getOpenInventory().getTopInventory().getItem(0).clone();
+        assertNull(craft(alex, block, new ItemStack(Material.QUARTZ)));
+        assertEquals(block, craft(alex, block, shard));
+    }
+
+    /** The result the grid shows for the recipe of the result with the item in all nine slots. */
+    static ItemStack craft(CraftPlayer player, ItemStack result, ItemStack item) {
+        CraftInventoryCrafting grid = new CraftInventoryCrafting(new ShapelessRecipe(result));
+        for (int slot = 1; slot <= 9; slot++) {
+            grid.setItem(slot, item.clone());
+        }
+        Bukkit.getPluginManager().callEvent(new PrepareItemCraftEvent(grid, new InventoryView(player, grid)));
+        return grid.getResult();
+    }
+
+    @Test
+    void mobBeaconsTakeWarzoneBlocksAndDropThemWhenBroken() throws IOException {
+        start();
+        CraftPlayer alex = server.join("Alex");
+        server.console("Alex: /is create alexland");
+        server.console("givebeacon Alex");
+        server.console("giverecipeitem warzoneblock Alex 64");
+        Block beacon = alex.getWorld().getBlockAt(1000, 100, 3);
+        beacon.setType(Material.BEACON);
+        Bukkit.getPluginManager().callEvent(new BlockPlaceEvent(beacon, null, null, alex.getInventory().getItem(0),
+                alex, true));
+        assertEquals("\u00A7aMob Beacon has been placed", last(alex));
+        Bukkit.getPluginManager().callEvent(new PlayerInteractEvent(alex, Action.RIGHT_CLICK_BLOCK, null, beacon));
+        assertEquals("Mob Beacon Inventory", alex.getOpenInventory().getTitle());
+        server.console("Alex click 0");
+        assertNull(alex.getItemOnCursor(), "slot 0 takes nothing");
+        alex.setItemOnCursor(alex.getInventory().getItem(1));
+        alex.getInventory().setItem(1, null);
+        server.console("Alex click 2");
+        assertEquals(64, alex.getOpenInventory().getTopInventory().getItem(2).getAmount());
+        alex.closeInventory();
+        server.console("Alex break 1000 100 3");
+        assertEquals(64, alex.getWorld().getEntities().stream().filter(entity -> entity instanceof Item
+                && ((Item) entity).getItemStack().getType() == Material.QUARTZ_BLOCK)
+                .mapToInt(entity -> ((Item) entity).getItemStack().getAmount()).sum(), "the blocks in it drop");
+    }
+
+    /** The player walks there in two steps: the move event reads where the player stood before the move. */
+    void walk(String player, String xyz) {
+        server.console(player + " move " + xyz);
+        server.console(player + " move " + xyz);
+    }
+
+    void tick(int ticks) {
+        for (int tick = 0; tick < ticks; tick++) {
+            server.tick();
+        }
     }
 
     /** The player puts on the set (0 Zeus, 1 Hades, 2 Poseidon, 3 Ares) that givearmor gives, clicking each piece on. */

@@ -158,7 +158,7 @@ public class ArmorHandler implements CommandExecutor, Listener {
                             location.getWorld().strikeLightningEffect(l);
 
                             l.getWorld().getNearbyEntities(l,1,1,1).forEach(nearby -> {
-                                if(!nearby.equals(e.getEntity()) && !playersInTeam.contains(e.getEntity())) {
+                                if(!nearby.equals(e.getEntity()) && !playersInTeam.contains(nearby)) {
                                     if(nearby instanceof LivingEntity) {
                                         ((LivingEntity) nearby).damage(8,e.getEntity());
                                         ((LivingEntity) nearby).addPotionEffect(new PotionEffect(PotionEffectType.CONFUSION,5,1));

@@ -236,8 +236,7 @@ public class MobBeaconHandler implements CommandExecutor, Listener {
 			beacons.remove(e.getBlock());
 			beacon.onRemove();
 			e.getBlock().getWorld().dropItem(e.getBlock().getLocation().add(0.5, 0.5, 0.5), mobBeacon.clone());
-			// Only slots 18 to 44 are dropped here.
-			for(int i = 18; i < 45; i++) {
+			for(int i = 0; i < beacon.inventory.getSize(); i++) {
 				ItemStack itemStack = beacon.inventory.getItem(i);
 				if(itemStack != null && itemStack.getType() != Material.AIR) {
 					e.getBlock().getWorld().dropItem(e.getBlock().getLocation().add(0.5, 0.5, 0.5), itemStack);

@@ -76,10 +76,15 @@ public class StackedMobSpawner {
                 // least 1, or nextInt(0) throws.
                 int toSpawnAmount = stackedAmount + (random.nextInt(stackedAmount * 2) + 1);
                 Block toSpawnBlock = null;
-                // Retries with no limit until it finds an air block, offset -4..5 horizontally and
-                // -1..1 vertically.
-                while (toSpawnBlock == null || toSpawnBlock.getType() != Material.AIR) {
+                // Retries until it finds an air block, offset -4..5 horizontally and -1..1
+                // vertically, as many times as there are such places; an enclosed spawner spawns
+                // nothing.
+                for (int tries = 0; tries < 300 && (toSpawnBlock == null || toSpawnBlock.getType() != Material.AIR); tries++) {
                     toSpawnBlock = block.getLocation().add(random.nextInt(10) - 4, random.nextInt(3) - 1, random.nextInt(10) - 4).getBlock();
+                }
+                if (toSpawnBlock.getType() != Material.AIR) {
+                    spawnTimer();
+                    return;
                 }
 
                 float multiplier = 1;

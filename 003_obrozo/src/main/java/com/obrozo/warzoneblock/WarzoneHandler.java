@@ -2,6 +2,7 @@ package com.obrozo.warzoneblock;
 
 import com.bgsoftware.superiorskyblock.api.SuperiorSkyblockAPI;
 import com.bgsoftware.superiorskyblock.api.island.Island;
+import com.bgsoftware.superiorskyblock.api.wrappers.SuperiorPlayer;
 import com.google.gson.internal.LinkedTreeMap;
 import com.mojang.authlib.GameProfile;
 import com.mojang.authlib.properties.Property;
@@ -348,13 +349,15 @@ public class WarzoneHandler implements CommandExecutor, Listener {
     }
 
     /**
-     * Only coop players who are online are returned; offline ones are skipped.
+     * The island's members and coop players who are online; offline ones are skipped.
      */
     public static ArrayList<Player> getPlayersInTeam(UUID team) {
         Island island = SuperiorSkyblockAPI.getGrid().getIslandByUUID(team);
         ArrayList<Player> players = new ArrayList<>();
         if (island != null) {
-            island.getCoopPlayers().forEach(superiorPlayer -> {
+            ArrayList<SuperiorPlayer> members = new ArrayList<>(island.getIslandMembers(true));
+            members.addAll(island.getCoopPlayers());
+            members.forEach(superiorPlayer -> {
                 if (superiorPlayer.isOnline()) {
                     players.add(Bukkit.getPlayer(superiorPlayer.getUniqueId()));
                 }
