@@ -33,6 +33,7 @@ import org.bukkit.event.player.PlayerPickupItemEvent;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.ShapelessRecipe;
+import org.bukkit.inventory.meta.ItemMeta;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -430,7 +431,11 @@ class ObrozoTest {
         ItemStack block = alex.getInventory().getItem(0);
         server.console("Alex: /recipes");
         server.console("Alex click 0");
+        // a shard: the page's icon without the three lines the page adds to its lore
         ItemStack shard = alex.getOpenInventory().getTopInventory().getItem(0).clone();
+        ItemMeta meta = shard.getItemMeta();
+        meta.setLore(meta.getLore().subList(0, meta.getLore().size() - 3));
+        shard.setItemMeta(meta);
         assertNull(craft(alex, block, new ItemStack(Material.QUARTZ)));
         assertEquals(block, craft(alex, block, shard));
     }
