@@ -477,6 +477,52 @@ class ObrozoTest {
                 .mapToInt(entity -> ((Item) entity).getItemStack().getAmount()).sum(), "the blocks in it drop");
     }
 
+    @Test
+    void portalsArePlacedAndTakePlayersToTheRealms() throws IOException {
+        start();
+        CraftPlayer alex = server.join("Alex");
+        server.console("Alex: /is create alexland");
+        server.console("giveportal Alex");
+        placePortal(alex, 1005);
+        assertEquals(Material.ENDER_PORTAL_FRAME, alex.getWorld().getBlockAt(1004, 100, 4).getType(), "built");
+        assertNull(alex.getInventory().getItem(0), "the portal item is used up");
+        walk("Alex", "1005.5 100.5 5.5");
+        server.console("Alex move 1005.6 100.5 5.5");
+        assertEquals("endrealm", alex.getWorld().getName());
+
+        server.console("Alex move 1000 100 0 world");
+        server.console("giverecipeitem minerportal Alex 1");
+        placePortal(alex, 1010);
+        server.console("give Alex stone");
+        walk("Alex", "1010.5 100.5 5.5");
+        server.console("Alex move 1010.6 100.5 5.5");
+        assertEquals("\u00A7cYour inventory must be completely empty to visit the miner realm!", last(alex));
+        alex.getInventory().setItem(0, null);
+        walk("Alex", "1009 100 9");
+        walk("Alex", "1010.5 100.5 5.5");
+        server.console("Alex move 1010.6 100.5 5.5");
+        assertEquals("minerrealm", alex.getWorld().getName());
+        assertEquals(Material.DIAMOND_PICKAXE, alex.getInventory().getItem(0).getType());
+        assertEquals("\u00A7aYou have been teleported to the mining realm, you have 5 minutes till you get teleported back!",
+                last(alex));
+        tick(20 * 60 * 5);
+        assertEquals("world", alex.getWorld().getName(), "back after five minutes");
+        assertNull(alex.getInventory().getItem(0), "without the pickaxe");
+        walk("Alex", "1009 100 9");
+        walk("Alex", "1010.5 100.5 5.5");
+        server.console("Alex move 1010.6 100.5 5.5");
+        assertTrue(last(alex).startsWith("\u00A7cYou must wait 23 hours"), last(alex));
+    }
+
+    /** Places the portal item held by the player at x 100 5 and confirms it in the menu; it is built a block a tick. */
+    void placePortal(CraftPlayer player, int x) {
+        Block at = player.getWorld().getBlockAt(x, 100, 5);
+        Bukkit.getPluginManager().callEvent(new BlockPlaceEvent(at, null, null, player.getItemInHand(), player, true));
+        assertTrue(player.getOpenInventory().getTitle().endsWith(" portal?"));
+        server.console(player.getName() + " click 4");
+        tick(20);
+    }
+
     /** The player walks there in two steps: the move event reads where the player stood before the move. */
     void walk(String player, String xyz) {
         server.console(player + " move " + xyz);

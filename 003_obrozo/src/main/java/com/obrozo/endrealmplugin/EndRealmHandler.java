@@ -876,7 +876,7 @@ public class EndRealmHandler implements Listener, CommandExecutor {
                     lastMineVisits.remove(e.getPlayer().getUniqueId());
                 }
                 e.getPlayer().teleport(minerRealm.getSpawnLocation());
-                e.getPlayer().sendMessage(ChatColor.GREEN +"You have been teleported to the mining realm, you have 10 minute till you get teleported back!");
+                e.getPlayer().sendMessage(ChatColor.GREEN +"You have been teleported to the mining realm, you have 5 minutes till you get teleported back!");
                 // The entry time is kept in lastMineVisits, which onDisable saves so the cooldown
                 // survives restarts.
                 lastMineVisits.put(e.getPlayer().getUniqueId(), now.getTime());

@@ -75,6 +75,8 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     private int totalExperience;
     private int level;
     private boolean sneaking;
+    /** The teleports so far, so that a move knows whether a plug-in teleported the player meanwhile. */
+    private int teleports;
     private boolean blocking;
     private float exp;
 
@@ -345,8 +347,10 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
             return;
         }
         PlayerMoveEvent event = new PlayerMoveEvent(this, getLocation(), to);
+        int teleportsBefore = teleports;
         Bukkit.getPluginManager().callEvent(event);
-        if (!event.isCancelled()) {
+        // a plug-in that teleports the player during the event decides where the player ends up
+        if (!event.isCancelled() && teleports == teleportsBefore) {
             super.teleport(to, TeleportCause.UNKNOWN);
         }
     }
@@ -362,6 +366,7 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         if (event.isCancelled()) {
             return false;
         }
+        teleports++;
         World from = getWorld();
         super.teleport(to, cause);
         if (from != to.getWorld()) {
