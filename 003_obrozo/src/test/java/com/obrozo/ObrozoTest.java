@@ -514,6 +514,42 @@ class ObrozoTest {
         assertTrue(last(alex).startsWith("\u00A7cYou must wait 23 hours"), last(alex));
     }
 
+    @Test
+    void theEndRealmExitOpensEveryTenMinutesForOne() throws IOException {
+        start();
+        CraftPlayer alex = server.join("Alex");
+        server.console("Alex move 100 43 100 endrealm");
+        tick(20 * 600 + 20);
+        assertTrue(alex.messages.contains("\u00A7cThe portal to the overworld has been opened"));
+        assertEquals(Material.ENDER_STONE, server.getWorld("endrealm").getBlockAt(106, 43, 109).getType());
+        walk("Alex", "106 44 109");
+        server.console("Alex move 106.2 44 109");
+        assertEquals("world", alex.getWorld().getName(), "through the open exit");
+        tick(20 * 60 + 20);
+        assertEquals(Material.AIR, server.getWorld("endrealm").getBlockAt(106, 43, 109).getType(), "closed again");
+    }
+
+    @Test
+    void oreSpotsOfTheMinerRealmDropShardsAndGrowBack() throws IOException {
+        start();
+        CraftPlayer alex = server.join("Alex");
+        server.console("op Alex");
+        server.console("Alex move 5 64 5 minerrealm");
+        Block spot = server.getWorld("minerrealm").getBlockAt(5, 64, 7);
+        spot.setType(Material.QUARTZ_BLOCK);
+        Bukkit.getPluginManager().callEvent(new BlockPlaceEvent(spot, null, null, new ItemStack(Material.QUARTZ_BLOCK),
+                alex, true));
+        assertEquals("\u00A7aWarzone block placed", last(alex));
+        tick(432000);
+        assertEquals(Material.QUARTZ_BLOCK, spot.getType(), "the ore appears after six hours");
+        server.console("Alex break 5 64 7");
+        assertEquals(Material.BEDROCK, spot.getType());
+        assertTrue(spot.getWorld().getEntities().stream().anyMatch(entity -> entity instanceof Item
+                && ((Item) entity).getItemStack().getType() == Material.QUARTZ), "warzone shards dropped");
+        tick(432000);
+        assertEquals(Material.QUARTZ_BLOCK, spot.getType(), "and grows back");
+    }
+
     /** Places the portal item held by the player at x 100 5 and confirms it in the menu; it is built a block a tick. */
     void placePortal(CraftPlayer player, int x) {
         Block at = player.getWorld().getBlockAt(x, 100, 5);
