@@ -187,14 +187,9 @@ class ObrozoTest {
         server.console("Alex: /prestige");
         assertEquals("\u00A7cYou must max out all the upgrades on this tool to prestige it to the next rarity",
                 last(alex));
-        // every upgrade at 100, through the part's own SetItemStat
-        ClassLoader part = server.getPluginManager().getPlugin("endrealm").getClass().getClassLoader();
-        Class<?> handler = part.loadClass("com.obrozo.upgradeableitems.UpgradeableHandler");
-        Class<?> attributes = part.loadClass("com.obrozo.upgradeableitems.UpgradableAttribute");
         ItemStack axe = alex.getItemInHand();
         for (String attribute : new String[] {"Extraction", "Gather", "Clear", "Finder"}) {
-            axe = (ItemStack) handler.getMethod("SetItemStat", ItemStack.class, attributes, int.class).invoke(null, axe,
-                    attributes.getField(attribute).get(null), 100);
+            axe = stat(axe, attribute, 100);
         }
         alex.setItemInHand(axe);
         server.console("Alex: /prestige");
@@ -548,6 +543,51 @@ class ObrozoTest {
                 && ((Item) entity).getItemStack().getType() == Material.QUARTZ), "warzone shards dropped");
         tick(432000);
         assertEquals(Material.QUARTZ_BLOCK, spot.getType(), "and grows back");
+    }
+
+    /** The upgradeable item with the upgrade at the level, through the part's own UpgradeableHandler.SetItemStat. */
+    ItemStack stat(ItemStack item, String attribute, int level) {
+        try {
+            ClassLoader part = server.getPluginManager().getPlugin("endrealm").getClass().getClassLoader();
+            Class<?> attributes = part.loadClass("com.obrozo.upgradeableitems.UpgradableAttribute");
+            return (ItemStack) part.loadClass("com.obrozo.upgradeableitems.UpgradeableHandler").getMethod("SetItemStat",
+                    ItemStack.class, attributes, int.class).invoke(null, item, attributes.getField(attribute).get(null), level);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    void harvesterToolsGatherSellAndTill() throws IOException {
+        start();
+        CraftPlayer alex = server.join("Alex");
+        server.console("giveupgradeable hoe Alex");
+        Block crop = alex.getWorld().getBlockAt(3, 64, 3);
+        crop.setType(Material.CROPS);
+        crop.setData(CropState.RIPE.getData());
+        server.console("Alex break 3 64 3");
+        assertEquals(Material.AIR, crop.getType());
+        assertEquals(Material.WHEAT, alex.getInventory().getItem(1).getType(), "the crop's drop, in the inventory");
+        assertEquals(2, alex.getInventory().getItem(1).getAmount(), "1 and 1 for a common tool");
+        server.console("Alex: /token");
+        assertTrue(last(alex).matches("\u00A7aYou currently have \u00A7e(2[0-7]) tokens"), last(alex));
+
+        alex.setItemInHand(stat(alex.getItemInHand(), "Clear", 100));
+        crop.setType(Material.CROPS);
+        crop.setData(CropState.RIPE.getData());
+        server.console("Alex break 3 64 3");
+        assertTrue(last(alex).startsWith("\u00A7cCrops in your inventory has been automatically sold for \u00A764"),
+                "the first harvest's two wheat at the farming shop's 2, with its 0 to 3 seeds: " + last(alex));
+
+        alex.setItemInHand(stat(alex.getItemInHand(), "Custom", 1));
+        for (int x = 9; x <= 11; x++) {
+            for (int z = 9; z <= 11; z++) {
+                alex.getWorld().getBlockAt(x, 63, z).setType(Material.DIRT);
+            }
+        }
+        Bukkit.getPluginManager().callEvent(new PlayerInteractEvent(alex, Action.RIGHT_CLICK_BLOCK, alex.getItemInHand(),
+                alex.getWorld().getBlockAt(10, 63, 10)));
+        assertEquals(Material.SOIL, alex.getWorld().getBlockAt(9, 63, 11).getType(), "the hoe tills around the block");
     }
 
     /** Places the portal item held by the player at x 100 5 and confirms it in the menu; it is built a block a tick. */

@@ -1,9 +1,11 @@
-// Stand-in for CraftBukkit's block: a position in a stand-in world. A block drops itself, as most blocks do.
+// Stand-in for CraftBukkit's block: a position in a stand-in world. A block drops itself, as most blocks do; a crop
+// drops its crop.
 package org.bukkit.craftbukkit.v1_8_R3.block;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 
 import org.bukkit.Location;
@@ -17,6 +19,9 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.material.MaterialData;
 
 public class CraftBlock implements Block {
+    private static final Map<Material, Material> CROP_DROPS = Map.of(Material.CROPS, Material.WHEAT, Material.CARROT,
+            Material.CARROT_ITEM, Material.POTATO, Material.POTATO_ITEM, Material.NETHER_WARTS, Material.NETHER_STALK,
+            Material.SUGAR_CANE_BLOCK, Material.SUGAR_CANE, Material.MELON_BLOCK, Material.MELON);
     private final CraftWorld world;
     private final int x;
     private final int y;
@@ -49,7 +54,7 @@ public class CraftBlock implements Block {
     public Collection<ItemStack> getDrops() {
         List<ItemStack> drops = new ArrayList<>();
         if (getType() != Material.AIR) {
-            drops.add(new ItemStack(getType()));
+            drops.add(new ItemStack(CROP_DROPS.getOrDefault(getType(), getType())));
         }
         return drops;
     }
