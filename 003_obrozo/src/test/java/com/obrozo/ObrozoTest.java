@@ -576,7 +576,7 @@ class ObrozoTest {
         crop.setType(Material.CROPS);
         crop.setData(CropState.RIPE.getData());
         server.console("Alex break 3 64 3");
-        assertTrue(last(alex).startsWith("\u00A7cCrops in your inventory has been automatically sold for \u00A764"),
+        assertTrue(last(alex).matches("\u00A7cCrops in your inventory has been automatically sold for \u00A76[4-6]\\.0\\$"),
                 "the first harvest's two wheat at the farming shop's 2, with its 0 to 3 seeds: " + last(alex));
 
         alex.setItemInHand(stat(alex.getItemInHand(), "Custom", 1));
