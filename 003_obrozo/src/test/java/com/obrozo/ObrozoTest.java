@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Map;
 
 import com.bgsoftware.superiorskyblock.api.SuperiorSkyblockAPI;
 
@@ -588,6 +589,32 @@ class ObrozoTest {
         Bukkit.getPluginManager().callEvent(new PlayerInteractEvent(alex, Action.RIGHT_CLICK_BLOCK, alex.getItemInHand(),
                 alex.getWorld().getBlockAt(10, 63, 10)));
         assertEquals(Material.SOIL, alex.getWorld().getBlockAt(9, 63, 11).getType(), "the hoe tills around the block");
+    }
+
+    @Test
+    void cropsUnlockOneAfterAnother() throws Exception {
+        start();
+        CraftPlayer alex = server.join("Alex");
+        server.console("Alex: /is create alexland");
+        Block cane = alex.getWorld().getBlockAt(1003, 100, 3);
+        cane.setType(Material.SUGAR_CANE_BLOCK);
+        server.console("Alex break 1003 100 3");
+        Block carrot = alex.getWorld().getBlockAt(1004, 100, 3);
+        carrot.setType(Material.CARROT);
+        BlockPlaceEvent place = new BlockPlaceEvent(carrot, null, null, new ItemStack(Material.CARROT_ITEM), alex, true);
+        Bukkit.getPluginManager().callEvent(place);
+        assertTrue(place.isCancelled());
+        assertEquals("\u00A7cFarming progression needed to place this crop, do ./is progression to see your progression.",
+                last(alex));
+        // the island's count of sugar cane, through the part's own map, to the 2,000,000 that unlock carrots
+        Object progressions = server.getPluginManager().getPlugin("endrealm").getClass().getClassLoader()
+                .loadClass("com.obrozo.farmingprogression.FarmingProgressionHandler").getField("progressions").get(null);
+        Object progression = ((Map<?, ?>) progressions).get(SuperiorSkyblockAPI.getPlayer(alex).getIsland().getUniqueId());
+        assertEquals(1, progression.getClass().getField("sugarCaneFarmed").get(progression), "the broken cane counted");
+        progression.getClass().getField("sugarCaneFarmed").set(progression, 2000000);
+        place = new BlockPlaceEvent(carrot, null, null, new ItemStack(Material.CARROT_ITEM), alex, true);
+        Bukkit.getPluginManager().callEvent(place);
+        assertTrue(!place.isCancelled(), "carrots unlocked");
     }
 
     /** Places the portal item held by the player at x 100 5 and confirms it in the menu; it is built a block a tick. */

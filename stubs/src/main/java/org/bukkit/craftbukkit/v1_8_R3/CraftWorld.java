@@ -1,5 +1,5 @@
-// Stand-in for CraftBukkit's world: a map of the blocks that are not air, and the entities in it. What happens in it
-// that a player would see (drops, lightning, effects) is printed as "[world] ...".
+// Stand-in for CraftBukkit's world: a map of the blocks that are not air, and the entities in it (their spawns fire the
+// spawn events). What happens in it that a player would see (drops, lightning, effects) is printed as "[world] ...".
 package org.bukkit.craftbukkit.v1_8_R3;
 
 import java.util.Collection;
@@ -9,6 +9,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Chunk;
 import org.bukkit.Effect;
 import org.bukkit.Location;
@@ -34,7 +35,11 @@ import org.bukkit.entity.Fireball;
 import org.bukkit.entity.Giant;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.LightningStrike;
+import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
+import org.bukkit.event.entity.CreatureSpawnEvent.SpawnReason;
+import org.bukkit.event.entity.CreatureSpawnEvent;
+import org.bukkit.event.entity.ItemSpawnEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.util.Vector;
 
@@ -120,8 +125,12 @@ public class CraftWorld implements World {
     @Override
     public Item dropItem(Location location, ItemStack item) {
         CraftItem drop = new CraftItem(location.clone(), item.clone());
-        entities.add(drop);
-        System.out.println("[" + name + "] " + item + " dropped at " + location);
+        ItemSpawnEvent event = new ItemSpawnEvent(drop);
+        Bukkit.getPluginManager().callEvent(event);
+        if (!event.isCancelled()) {
+            entities.add(drop);
+            System.out.println("[" + name + "] " + item + " dropped at " + location);
+        }
         return drop;
     }
 
@@ -257,6 +266,13 @@ public class CraftWorld implements World {
                     throw new IllegalArgumentException("Cannot spawn an entity of type " + type);
                 }
                 entity = new CraftCreature(location.clone(), type);
+        }
+        if (entity instanceof LivingEntity) {
+            CreatureSpawnEvent event = new CreatureSpawnEvent((LivingEntity) entity, SpawnReason.CUSTOM);
+            Bukkit.getPluginManager().callEvent(event);
+            if (event.isCancelled()) {
+                return entity;
+            }
         }
         entities.add(entity);
         return entity;
