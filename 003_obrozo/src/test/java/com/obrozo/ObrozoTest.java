@@ -19,11 +19,13 @@ import net.milkbowl.vault.economy.Economy;
 
 import org.bukkit.Bukkit;
 import org.bukkit.CropState;
+import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftInventoryCrafting;
+import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Item;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockPlaceEvent;
@@ -615,6 +617,43 @@ class ObrozoTest {
         place = new BlockPlaceEvent(carrot, null, null, new ItemStack(Material.CARROT_ITEM), alex, true);
         Bukkit.getPluginManager().callEvent(place);
         assertTrue(!place.isCancelled(), "carrots unlocked");
+    }
+
+    @Test
+    void theStackerStacksItemsAndSpawnersAndUpgradesSpawners() throws IOException {
+        start();
+        CraftPlayer alex = server.join("Alex");
+        server.console("op Alex");
+        Item first = alex.getWorld().dropItem(new Location(alex.getWorld(), 3, 64, 3), new ItemStack(Material.WHEAT, 3));
+        alex.getWorld().dropItem(new Location(alex.getWorld(), 4, 64, 3), new ItemStack(Material.WHEAT, 4));
+        assertEquals(List.of(first), alex.getWorld().getEntities().stream().filter(entity -> entity instanceof Item).toList());
+        assertEquals(7, first.getItemStack().getAmount());
+        assertEquals("\u00A767x \u00A7fWheat", first.getCustomName());
+
+        server.console("givespawner Alex ZOMBIE 2 1");
+        placeSpawner(alex, 5);
+        placeSpawner(alex, 6);
+        assertEquals(Material.AIR, alex.getWorld().getBlockAt(6, 64, 5).getType(), "the second joined the first");
+        Block spawner = alex.getWorld().getBlockAt(5, 64, 5);
+        Bukkit.getPluginManager().callEvent(new PlayerInteractEvent(alex, Action.RIGHT_CLICK_BLOCK, null, spawner));
+        server.console("Alex click 13");
+        assertEquals("\u00A78Spawner Upgrades", alex.getOpenInventory().getTitle());
+        server.console("Alex click 15");
+        assertEquals("\u00A7cYou do not have enough money", last(alex), "500 for each of the two spawners");
+        server.console("eco give Alex 1000");
+        Bukkit.getPluginManager().callEvent(new PlayerInteractEvent(alex, Action.RIGHT_CLICK_BLOCK, null, spawner));
+        server.console("Alex click 13");
+        server.console("Alex click 15");
+        assertEquals("\u00A7aYour \u00A7eZombie\u00A77 Spawner \u00A76x2 now drops \u00A76Gold \u00A7afor $1000", last(alex));
+        tick(1000);
+        assertTrue(alex.getWorld().getEntities().stream().anyMatch(entity -> entity.getType() == EntityType.ZOMBIE
+                && entity.getCustomName().endsWith("x \u00A76Golden Zombie")), "the spawner spawned golden zombies");
+    }
+
+    void placeSpawner(CraftPlayer player, int x) {
+        Block at = player.getWorld().getBlockAt(x, 64, 5);
+        at.setType(Material.MOB_SPAWNER);
+        Bukkit.getPluginManager().callEvent(new BlockPlaceEvent(at, null, null, player.getItemInHand(), player, true));
     }
 
     /** Places the portal item held by the player at x 100 5 and confirms it in the menu; it is built a block a tick. */
