@@ -665,6 +665,19 @@ class ObrozoTest {
         tick(20);
     }
 
+    @Test
+    void theXpOutpostGivesItsTeamMoreExperience() throws IOException {
+        start();
+        CraftPlayer alex = server.join("Alex");
+        server.console("Alex: /is create alexland");
+        walk("Alex", "0 64 0 endrealm");
+        tick(1300);
+        assertEquals("Owned by alexland", PlaceholderAPI.setPlaceholders(alex, "%olympus_outpost2%"));
+        PlayerExpChangeEvent event = new PlayerExpChangeEvent(alex, 100);
+        Bukkit.getPluginManager().callEvent(event);
+        assertEquals(105, event.getAmount(), "5% more");
+    }
+
     /** The player walks there in two steps: the move event reads where the player stood before the move. */
     void walk(String player, String xyz) {
         server.console(player + " move " + xyz);

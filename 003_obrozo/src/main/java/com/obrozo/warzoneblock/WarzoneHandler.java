@@ -157,9 +157,9 @@ public class WarzoneHandler implements CommandExecutor, Listener {
     @EventHandler
     public void onXpChange(PlayerExpChangeEvent event) {
         if (isOwnedByPlayer(2, event.getPlayer())) {
-            // XP for members of the island owning outpost 2 is cut to a quarter, rounded. For
-            // example, 10 becomes 3 (2.5 rounds up) and 1 becomes 0.
-            event.setAmount(Math.round(0.25f * event.getAmount()));
+            // Members of the island owning outpost 2 get 5% more XP, rounded. For example, 100
+            // becomes 105 and 10 becomes 11 (10.5 rounds up).
+            event.setAmount(Math.round(1.05f * event.getAmount()));
         }
     }
 
