@@ -650,6 +650,22 @@ class ObrozoTest {
                 && entity.getCustomName().endsWith("x \u00A76Golden Zombie")), "the spawner spawned golden zombies");
     }
 
+    @Test
+    void islandTopAndSpawnersShowTheSpawnersWorth() throws IOException {
+        start();
+        CraftPlayer alex = server.join("Alex");
+        server.console("Alex: /is create alexland");
+        server.console("givespawner Alex ZOMBIE 2 1");
+        placeSpawner(alex, 1005);
+        placeSpawner(alex, 1008);
+        server.console("Alex: /is top");
+        assertEquals("\u00A7f\u00A76#1\u00A7f - \u00A7aalexland\u00A7f - \u00A7e$1.00M",
+                alex.messages.get(alex.messages.size() - 2));
+        server.console("Alex: /is spawners " + SuperiorSkyblockAPI.getPlayer(alex).getIsland().getUniqueId());
+        assertTrue(alex.getOpenInventory().getTitle().startsWith("\u00A7k\u00A7e\u00A77alexland $"));
+        assertEquals(2, alex.getOpenInventory().getTopInventory().getItem(0).getAmount(), "two zombie spawners");
+    }
+
     void placeSpawner(CraftPlayer player, int x) {
         Block at = player.getWorld().getBlockAt(x, 64, 5);
         at.setType(Material.MOB_SPAWNER);
