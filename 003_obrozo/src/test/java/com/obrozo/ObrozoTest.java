@@ -663,7 +663,7 @@ class ObrozoTest {
                 alex.messages.get(alex.messages.size() - 2));
         server.console("Alex: /is spawners " + SuperiorSkyblockAPI.getPlayer(alex).getIsland().getUniqueId());
         assertTrue(alex.getOpenInventory().getTitle().startsWith("\u00A7k\u00A7e\u00A77alexland $"));
-        assertEquals(Material.MOB_SPAWNER, alex.getOpenInventory().getTopInventory().getItem(0).getType());
+        assertTrue(name(alex.getOpenInventory().getTopInventory().getItem(0)).contains("ZOMBIE"), "a zombie head");
     }
 
     void placeSpawner(CraftPlayer player, int x) {
