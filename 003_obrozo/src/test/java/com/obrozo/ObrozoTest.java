@@ -672,6 +672,20 @@ class ObrozoTest {
         Bukkit.getPluginManager().callEvent(new BlockPlaceEvent(at, null, null, player.getItemInHand(), player, true));
     }
 
+    @Test
+    void commandsAreBlockedInTheRealms() throws IOException {
+        start();
+        CraftPlayer alex = server.join("Alex");
+        server.console("Alex move 5 64 5 minerrealm");
+        server.console("Alex: /token");
+        assertEquals("\u00A7cYou cannot use any commands in this realm, you must find the portal to go back.", last(alex));
+        server.console("Alex: /sell");
+        assertEquals("\u00A7cYou have nothing to sell", last(alex), "selling is rerouted before the realm check");
+        server.console("perm Alex olympus.realmignore");
+        server.console("Alex: /token");
+        assertEquals("\u00A7aYou currently have \u00A7e0 tokens", last(alex));
+    }
+
     /** Places the portal item held by the player at x 100 5 and confirms it in the menu; it is built a block a tick. */
     void placePortal(CraftPlayer player, int x) {
         Block at = player.getWorld().getBlockAt(x, 100, 5);
