@@ -2,6 +2,7 @@
 package org.bukkit;
 
 import java.util.Collection;
+import java.util.UUID;
 import java.util.logging.Logger;
 
 import org.bukkit.command.CommandSender;
@@ -30,4 +31,14 @@ public interface Server {
     Inventory createInventory(InventoryHolder owner, int size, String title);
 
     Logger getLogger();
+
+    String getName();
+
+    OfflinePlayer getOfflinePlayer(UUID id);
+
+    boolean getOnlineMode();
+
+    String getVersion();
+
+    World getWorld(String name);
 }

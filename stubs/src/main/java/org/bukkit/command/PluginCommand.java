@@ -8,6 +8,7 @@ import org.bukkit.plugin.Plugin;
 public final class PluginCommand extends Command {
     private final Plugin owner;
     private CommandExecutor executor;
+    private TabCompleter completer;
 
     public PluginCommand(String name, Plugin owner) {
         super(name);
@@ -39,6 +40,14 @@ public final class PluginCommand extends Command {
 
     public CommandExecutor getExecutor() {
         return executor;
+    }
+
+    public void setTabCompleter(TabCompleter completer) {
+        this.completer = completer;
+    }
+
+    public TabCompleter getTabCompleter() {
+        return completer;
     }
 
     public Plugin getPlugin() {

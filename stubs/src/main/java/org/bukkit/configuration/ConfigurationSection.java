@@ -35,7 +35,21 @@ public interface ConfigurationSection {
 
     boolean getBoolean(String path, boolean def);
 
+    List<Integer> getIntegerList(String path);
+
     List<?> getList(String path);
 
     List<String> getStringList(String path);
+
+    boolean isBoolean(String path);
+
+    boolean isConfigurationSection(String path);
+
+    boolean isDouble(String path);
+
+    boolean isInt(String path);
+
+    boolean isList(String path);
+
+    boolean isSet(String path);
 }

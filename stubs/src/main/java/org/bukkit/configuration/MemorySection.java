@@ -157,6 +157,22 @@ public class MemorySection implements ConfigurationSection {
     }
 
     @Override
+    public List<Integer> getIntegerList(String path) {
+        List<Integer> list = new ArrayList<>();
+        List<?> values = getList(path);
+        if (values != null) {
+            for (Object value : values) {
+                if (value instanceof Number) {
+                    list.add(((Number) value).intValue());
+                } else if (value instanceof String && ((String) value).matches("-?\\d+")) {
+                    list.add(Integer.valueOf((String) value));
+                }
+            }
+        }
+        return list;
+    }
+
+    @Override
     public List<?> getList(String path) {
         Object value = get(path);
         return value instanceof List ? (List<?>) value : null;
@@ -174,6 +190,37 @@ public class MemorySection implements ConfigurationSection {
             }
         }
         return list;
+    }
+
+    @Override
+    public boolean isBoolean(String path) {
+        return get(path) instanceof Boolean;
+    }
+
+    @Override
+    public boolean isConfigurationSection(String path) {
+        return get(path) instanceof ConfigurationSection;
+    }
+
+    @Override
+    public boolean isDouble(String path) {
+        return get(path) instanceof Double;
+    }
+
+    @Override
+    public boolean isInt(String path) {
+        return get(path) instanceof Integer;
+    }
+
+    @Override
+    public boolean isList(String path) {
+        return get(path) instanceof List;
+    }
+
+    /** Set in this configuration itself, not only in its defaults. */
+    @Override
+    public boolean isSet(String path) {
+        return get(path, null) != null;
     }
 
     /** This section as plain maps and lists, as it is written to a file. */

@@ -1,10 +1,42 @@
 // Stand-in for the Bukkit API's Player; implemented by org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer.
 package org.bukkit.entity;
 
+import net.md_5.bungee.api.chat.BaseComponent;
+
+import org.bukkit.Location;
+import org.bukkit.OfflinePlayer;
+import org.bukkit.Sound;
 import org.bukkit.command.CommandSender;
 
-public interface Player extends HumanEntity, CommandSender {
+public interface Player extends HumanEntity, CommandSender, OfflinePlayer {
     String getDisplayName();
 
+    float getExp();
+
     boolean isOnline();
+
+    boolean isSneaking();
+
+    void playSound(Location location, Sound sound, float volume, float pitch);
+
+    void setAllowFlight(boolean flight);
+
+    void setExp(float exp);
+
+    void setFlying(boolean value);
+
+    void setFoodLevel(int value);
+
+    void setSneaking(boolean sneak);
+
+    Spigot spigot();
+
+    void updateInventory();
+
+    /** The chat-component side of a player. */
+    class Spigot {
+        public void sendMessage(BaseComponent component) {
+            throw new UnsupportedOperationException("Not supported yet.");
+        }
+    }
 }

@@ -1,7 +1,15 @@
 // Stand-in for the Bukkit API's Inventory; implemented by org.bukkit.craftbukkit.v1_8_R3.inventory.CraftInventory.
 package org.bukkit.inventory;
 
+import java.util.HashMap;
+
+import org.bukkit.event.inventory.InventoryType;
+
 public interface Inventory {
+    HashMap<Integer, ItemStack> addItem(ItemStack... items);
+
+    void clear();
+
     int getSize();
 
     ItemStack getItem(int index);
@@ -11,6 +19,8 @@ public interface Inventory {
     String getName();
 
     String getTitle();
+
+    InventoryType getType();
 
     InventoryHolder getHolder();
 }

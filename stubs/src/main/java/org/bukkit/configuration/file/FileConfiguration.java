@@ -15,6 +15,16 @@ public abstract class FileConfiguration extends MemorySection {
 
     public abstract void loadFromString(String contents);
 
+    /** Sets a default value, creating the defaults if there are none yet. */
+    public void addDefault(String path, Object value) {
+        if (defaults == null) {
+            defaults = new YamlConfiguration();
+        }
+        defaults.set(path, value);
+    }
+
+    public abstract FileConfigurationOptions options();
+
     public void save(File file) throws IOException {
         if (file.getParentFile() != null) {
             file.getParentFile().mkdirs();

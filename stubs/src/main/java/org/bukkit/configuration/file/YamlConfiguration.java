@@ -5,6 +5,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.io.Reader;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -14,6 +15,12 @@ import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
 
 public class YamlConfiguration extends FileConfiguration {
+    private final YamlConfigurationOptions options = new YamlConfigurationOptions();
+
+    @Override
+    public YamlConfigurationOptions options() {
+        return options;
+    }
 
     @Override
     public String saveToString() {
@@ -21,7 +28,20 @@ public class YamlConfiguration extends FileConfiguration {
         options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
         options.setIndent(2);
         Map<String, Object> values = toMap();
-        return values.isEmpty() ? "" : new Yaml(options).dump(values);
+        if (options().copyDefaults() && getDefaults() != null) {
+            values = withDefaults(values, ((YamlConfiguration) getDefaults()).toMap());
+        }
+        String header = options().header() == null ? "" : "# " + options().header().replace("\n", "\n# ") + "\n";
+        return values.isEmpty() ? header : header + new Yaml(options).dump(values);
+    }
+
+    /** The values, with the defaults under the keys they lack. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> withDefaults(Map<String, Object> values, Map<String, Object> defaults) {
+        Map<String, Object> merged = new LinkedHashMap<>(values);
+        defaults.forEach((key, value) -> merged.merge(key, value, (own, def) -> own instanceof Map && def instanceof Map
+                ? withDefaults((Map<String, Object>) own, (Map<String, Object>) def) : own));
+        return merged;
     }
 
     @Override

@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Queue;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.logging.ConsoleHandler;
 import java.util.logging.Formatter;
@@ -22,7 +23,11 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.OfflinePlayer;
 import org.bukkit.Server;
+import org.bukkit.World;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.SimpleCommandMap;
@@ -31,6 +36,7 @@ import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftInventory;
 import org.bukkit.craftbukkit.v1_8_R3.scheduler.CraftScheduler;
 import org.bukkit.entity.Player;
+import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
@@ -38,6 +44,7 @@ import org.bukkit.event.player.PlayerLoginEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.SimplePluginManager;
@@ -48,8 +55,11 @@ public final class CraftServer implements Server {
     private static final Pattern CHAT = Pattern.compile("(\\w{1,16}): (.*)");
     /** The stand-in plug-ins of stubs/ (name, main class), installed on this server under their names. */
     private static final String[][] STAND_INS = {
+        {"CombatTagPlus", "net.minelink.ctplus.CombatTagPlus"},
+        {"HolographicDisplays", "com.gmail.filoghost.holographicdisplays.HolographicDisplays"},
+        {"PlaceholderAPI", "me.clip.placeholderapi.PlaceholderAPIPlugin"},
     };
-    private static final Pattern PLAYER_ACTION = Pattern.compile("(\\w{1,16}) (click) (.*)");
+    private static final Pattern PLAYER_ACTION = Pattern.compile("(\\w{1,16}) (click|close) ?(.*)");
 
     static {
         ConsoleHandler handler = new ConsoleHandler() {
@@ -81,12 +91,24 @@ public final class CraftServer implements Server {
     private final CraftConsoleCommandSender console = new CraftConsoleCommandSender(this);
     private final Map<String, CraftPlayer> online = new LinkedHashMap<>();
     private final Map<String, CraftPlayer> known = new HashMap<>();
+    private final Map<String, CraftWorld> worlds = new LinkedHashMap<>();
     private final Queue<String> lines = new ConcurrentLinkedQueue<>();
     private volatile boolean running = true;
 
     private CraftServer(File folder) {
         this.folder = folder;
         this.pluginManager = new SimplePluginManager(this, commandMap, new File(folder, "plugins"));
+        worlds.put("world", new CraftWorld("world"));
+        builtIn("give", "minecraft.command.give", (sender, args) -> {
+            Material material = Material.getMaterial(args[1].toUpperCase(Locale.ROOT).replace("MINECRAFT:", ""));
+            if (getPlayer(args[0]) == null || material == null) {
+                sender.sendMessage(getPlayer(args[0]) == null ? "That player cannot be found" : "There is no such item with name " + args[1]);
+                return;
+            }
+            int amount = args.length > 2 ? Integer.parseInt(args[2]) : 1;
+            getPlayer(args[0]).getInventory().addItem(new ItemStack(material, amount, args.length > 3 ? Short.parseShort(args[3]) : 0));
+            sender.sendMessage("Given [" + material + "] * " + amount + " to " + args[0]);
+        });
         builtIn("say", "minecraft.command.say", (sender, args) -> broadcastMessage(
                 "[" + (sender instanceof Player ? sender.getName() : "Server") + "] " + String.join(" ", args)));
         builtIn("op", "minecraft.command.op", (sender, args) -> {
@@ -102,12 +124,32 @@ public final class CraftServer implements Server {
             sender.sendMessage("Stopping the server");
             running = false;
         });
+        builtIn("tp", "minecraft.command.tp", (sender, args) -> {
+            Player player = getPlayer(args[0]);
+            if (player == null) {
+                sender.sendMessage("That player cannot be found");
+                return;
+            }
+            player.teleport(new Location(player.getWorld(), Double.parseDouble(args[1]), Double.parseDouble(args[2]),
+                    Double.parseDouble(args[3])));
+            sender.sendMessage("Teleported " + args[0] + " to " + args[1] + ", " + args[2] + ", " + args[3]);
+        });
     }
 
     /** Starts a server in the folder; its plug-ins live in folder/plugins. */
     public static CraftServer start(File folder) {
         CraftServer server = new CraftServer(folder);
         Bukkit.setServer(server);
+        // metrics of the plug-ins reach nothing outside: bStats is off on this server
+        File metrics = new File(folder, "plugins/bStats/config.yml");
+        if (!metrics.exists()) {
+            try {
+                metrics.getParentFile().mkdirs();
+                java.nio.file.Files.write(metrics.toPath(), "enabled: false\n".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            } catch (java.io.IOException e) {
+                LOGGER.warning("Cannot write " + metrics + ": " + e);
+            }
+        }
         List<Plugin> standIns = new ArrayList<>();
         for (String[] standIn : STAND_INS) {
             standIns.add(server.pluginManager.loadStandIn(standIn[0], standIn[1]));
@@ -190,7 +232,13 @@ public final class CraftServer implements Server {
         } else if (chat.matches() && getPlayer(chat.group(1)) != null) {
             chat((CraftPlayer) getPlayer(chat.group(1)), chat.group(2));
         } else if (action.matches() && getPlayer(action.group(1)) != null) {
-            ((CraftPlayer) getPlayer(action.group(1))).click(Integer.parseInt(action.group(3).trim()));
+            CraftPlayer player = (CraftPlayer) getPlayer(action.group(1));
+            if (action.group(2).equals("close")) {
+                player.closeInventory();
+            } else {
+                String[] click = action.group(3).trim().split(" +");
+                player.click(Integer.parseInt(click[0]), click.length > 1 && click[1].equals("right") ? ClickType.RIGHT : ClickType.LEFT);
+            }
         } else if (!dispatchCommand(console, line)) {
             console.sendMessage("Unknown command. Type \"help\" for help.");
         }
@@ -260,7 +308,8 @@ public final class CraftServer implements Server {
 
     /** The player of that name, online or not; ops and permissions stay with it. */
     public CraftPlayer player(String name) {
-        return known.computeIfAbsent(name.toLowerCase(Locale.ROOT), key -> new CraftPlayer(this, name));
+        return known.computeIfAbsent(name.toLowerCase(Locale.ROOT), key -> new CraftPlayer(this, name,
+                new Location(worlds.get("world"), 0.5, 64, 0.5)));
     }
 
     public SimpleCommandMap getCommandMap() {
@@ -287,8 +336,54 @@ public final class CraftServer implements Server {
     }
 
     @Override
+    public String getName() {
+        return "CraftBukkit";
+    }
+
+    /** A player who has been on this server, or one with no name. */
+    @Override
+    public OfflinePlayer getOfflinePlayer(UUID id) {
+        for (CraftPlayer player : known.values()) {
+            if (player.getUniqueId().equals(id)) {
+                return player;
+            }
+        }
+        return new OfflinePlayer() {
+            @Override
+            public String getName() {
+                return null;
+            }
+
+            @Override
+            public UUID getUniqueId() {
+                return id;
+            }
+
+            @Override
+            public boolean isOnline() {
+                return false;
+            }
+        };
+    }
+
+    @Override
+    public boolean getOnlineMode() {
+        return false;
+    }
+
+    @Override
     public Player getPlayer(String name) {
         return online.get(name.toLowerCase(Locale.ROOT));
+    }
+
+    @Override
+    public String getVersion() {
+        return "git-Bukkit-stand-in (MC: 1.8.8)";
+    }
+
+    @Override
+    public World getWorld(String name) {
+        return name == null ? null : worlds.get(name);
     }
 
     @Override
@@ -323,9 +418,12 @@ public final class CraftServer implements Server {
             @Override
             public boolean execute(CommandSender sender, String label, String[] args) {
                 if (testPermission(sender)) {
-                    if (args.length < (name.equals("perm") ? 2 : name.equals("op") ? 1 : 0)) {
+                    if (args.length < (name.equals("perm") || name.equals("give") ? 2 : name.equals("op") ? 1
+                            : name.equals("tp") ? 4 : 0)) {
                         sender.sendMessage("Usage: /" + name + (name.equals("perm") ? " <player> <node> [true|false]"
-                                : name.equals("op") ? " <player>" : name.equals("say") ? " <message ...>" : ""));
+                                : name.equals("op") ? " <player>" : name.equals("say") ? " <message ...>"
+                                : name.equals("give") ? " <player> <item> [amount] [data]"
+                                : name.equals("tp") ? " <player> <x> <y> <z>" : ""));
                     } else {
                         body.run(sender, args);
                     }

@@ -1,4 +1,5 @@
-// Stand-in for the Bukkit API's InventoryClickEvent: a click on a slot of the inventory a player has open.
+// Stand-in for the Bukkit API's InventoryClickEvent: a click on a slot of the inventory a player has open (raw slots
+// past the top inventory are the player's own).
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.HumanEntity;
@@ -13,11 +14,26 @@ public class InventoryClickEvent extends Event implements Cancellable {
     private static final HandlerList HANDLERS = new HandlerList();
     private final InventoryView view;
     private final int slot;
+    private final ClickType click;
     private boolean cancel;
 
     public InventoryClickEvent(InventoryView view, int slot) {
+        this(view, slot, ClickType.LEFT);
+    }
+
+    public InventoryClickEvent(InventoryView view, int slot, ClickType click) {
         this.view = view;
         this.slot = slot;
+        this.click = click;
+    }
+
+    public ClickType getClick() {
+        return click;
+    }
+
+    /** The top inventory, or the player's own for a raw slot past it. */
+    public Inventory getClickedInventory() {
+        return slot < view.getTopInventory().getSize() ? view.getTopInventory() : view.getPlayer().getInventory();
     }
 
     public HumanEntity getWhoClicked() {
@@ -32,8 +48,10 @@ public class InventoryClickEvent extends Event implements Cancellable {
         return view.getTopInventory();
     }
 
+    /** The slot in the clicked inventory. */
     public int getSlot() {
-        return slot;
+        int top = view.getTopInventory().getSize();
+        return slot < top ? slot : slot - top;
     }
 
     public int getRawSlot() {
@@ -41,7 +59,15 @@ public class InventoryClickEvent extends Event implements Cancellable {
     }
 
     public ItemStack getCurrentItem() {
-        return slot < view.getTopInventory().getSize() ? view.getTopInventory().getItem(slot) : null;
+        return getClickedInventory().getItem(getSlot());
+    }
+
+    public boolean isLeftClick() {
+        return click.isLeftClick();
+    }
+
+    public boolean isRightClick() {
+        return click.isRightClick();
     }
 
     @Override

@@ -9,30 +9,51 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import net.md_5.bungee.api.chat.BaseComponent;
+import net.minecraft.server.v1_8_R3.EntityPlayer;
+
 import org.bukkit.Bukkit;
+import org.bukkit.GameMode;
+import org.bukkit.Location;
 import org.bukkit.Server;
+import org.bukkit.Sound;
+import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftInventoryPlayer;
+import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
+import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.PlayerInventory;
 
-public class CraftPlayer implements Player {
+public class CraftPlayer extends CraftLivingEntity implements Player {
     /** What the player was sent, in order. */
     public final List<String> messages = new CopyOnWriteArrayList<>();
+    /** The sounds played to the player, in order. */
+    public final List<Sound> sounds = new CopyOnWriteArrayList<>();
     private final Server server;
     private final String name;
-    private final UUID uuid;
     private final Map<String, Boolean> permissions = new ConcurrentHashMap<>();
+    private final EntityPlayer handle;
+    private final CraftInventoryPlayer inventory = new CraftInventoryPlayer(this);
     private boolean op;
     private boolean online;
     private InventoryView view;
+    private GameMode gameMode = GameMode.SURVIVAL;
+    private boolean allowFlight;
+    private boolean flying;
+    private boolean sneaking;
+    private int foodLevel = 20;
+    private float exp;
 
-    public CraftPlayer(Server server, String name) {
+    public CraftPlayer(Server server, String name, Location location) {
+        // the id an offline-mode server gives the name
+        super(location, EntityType.PLAYER, UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)));
         this.server = server;
         this.name = name;
-        // the id an offline-mode server gives the name
-        this.uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
+        this.handle = new EntityPlayer(name);
     }
 
     @Override
@@ -52,8 +73,31 @@ public class CraftPlayer implements Player {
     }
 
     @Override
-    public UUID getUniqueId() {
-        return uuid;
+    public float getExp() {
+        return exp;
+    }
+
+    public int getFoodLevel() {
+        return foodLevel;
+    }
+
+    @Override
+    public GameMode getGameMode() {
+        return gameMode;
+    }
+
+    public EntityPlayer getHandle() {
+        return handle;
+    }
+
+    @Override
+    public PlayerInventory getInventory() {
+        return inventory;
+    }
+
+    @Override
+    public ItemStack getItemInHand() {
+        return inventory.getItemInHand();
     }
 
     @Override
@@ -61,9 +105,22 @@ public class CraftPlayer implements Player {
         return server;
     }
 
+    public boolean getAllowFlight() {
+        return allowFlight;
+    }
+
+    public boolean isFlying() {
+        return flying;
+    }
+
     @Override
     public boolean isOnline() {
         return online;
+    }
+
+    @Override
+    public boolean isSneaking() {
+        return sneaking;
     }
 
     public void setOnline(boolean online) {
@@ -86,12 +143,69 @@ public class CraftPlayer implements Player {
     }
 
     @Override
+    public void playSound(Location location, Sound sound, float volume, float pitch) {
+        sounds.add(sound);
+    }
+
+    @Override
+    public void setAllowFlight(boolean flight) {
+        allowFlight = flight;
+    }
+
+    @Override
+    public void setExp(float exp) {
+        this.exp = exp;
+    }
+
+    @Override
+    public void setFlying(boolean value) {
+        flying = value;
+    }
+
+    @Override
+    public void setFoodLevel(int value) {
+        foodLevel = value;
+    }
+
+    @Override
+    public void setGameMode(GameMode mode) {
+        gameMode = mode;
+    }
+
+    @Override
+    public void setItemInHand(ItemStack item) {
+        inventory.setItemInHand(item);
+    }
+
+    @Override
     public void setOp(boolean value) {
         op = value;
     }
 
     @Override
+    public void setSneaking(boolean sneak) {
+        sneaking = sneak;
+    }
+
+    /** Chat components reach the player as their legacy text. */
+    @Override
+    public Player.Spigot spigot() {
+        return new Player.Spigot() {
+            @Override
+            public void sendMessage(BaseComponent component) {
+                CraftPlayer.this.sendMessage(component.toLegacyText());
+            }
+        };
+    }
+
+    @Override
+    public void updateInventory() {
+    }
+
+    /** Closes what the player has open first, as a server does. */
+    @Override
     public InventoryView openInventory(Inventory inventory) {
+        closeInventory();
         view = new InventoryView(this, inventory);
         StringBuilder shown = new StringBuilder("[" + name + " sees \"" + inventory.getTitle() + "\"]");
         for (int slot = 0; slot < inventory.getSize(); slot++) {
@@ -109,17 +223,27 @@ public class CraftPlayer implements Player {
         return view;
     }
 
+    /** The close event comes after the view is gone, so that its handlers may open another. */
     @Override
     public void closeInventory() {
+        InventoryView closed = view;
         view = null;
+        if (closed != null) {
+            Bukkit.getPluginManager().callEvent(new InventoryCloseEvent(closed));
+        }
+    }
+
+    /** The player left-clicks a slot of the inventory they have open. */
+    public void click(int slot) {
+        click(slot, ClickType.LEFT);
     }
 
     /** The player clicks a slot of the inventory they have open. */
-    public void click(int slot) {
+    public void click(int slot, ClickType click) {
         if (view == null) {
             System.out.println(name + " has no inventory open");
             return;
         }
-        Bukkit.getPluginManager().callEvent(new InventoryClickEvent(view, slot));
+        Bukkit.getPluginManager().callEvent(new InventoryClickEvent(view, slot, click));
     }
 }

@@ -1,6 +1,10 @@
 // Stand-in for CraftBukkit's inventory: a titled row of slots.
 package org.bukkit.craftbukkit.v1_8_R3.inventory;
 
+import java.util.Arrays;
+import java.util.HashMap;
+
+import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.ItemStack;
@@ -14,6 +18,26 @@ public class CraftInventory implements Inventory {
         this.holder = holder;
         this.items = new ItemStack[size];
         this.title = title;
+    }
+
+    /** Puts each item in the first empty slot; what finds no room is answered by its index. */
+    @Override
+    public HashMap<Integer, ItemStack> addItem(ItemStack... stacks) {
+        HashMap<Integer, ItemStack> left = new HashMap<>();
+        for (int i = 0; i < stacks.length; i++) {
+            int slot = Arrays.asList(items).indexOf(null);
+            if (slot < 0) {
+                left.put(i, stacks[i]);
+            } else {
+                items[slot] = stacks[i];
+            }
+        }
+        return left;
+    }
+
+    @Override
+    public void clear() {
+        Arrays.fill(items, null);
     }
 
     @Override
@@ -39,6 +63,11 @@ public class CraftInventory implements Inventory {
     @Override
     public String getTitle() {
         return title;
+    }
+
+    @Override
+    public InventoryType getType() {
+        return InventoryType.CHEST;
     }
 
     @Override

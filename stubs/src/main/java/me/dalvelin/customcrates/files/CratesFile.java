@@ -1,0 +1,16 @@
+// Stand-in for the CustomCrates plug-in's crates file: plugins/CustomCrates/crates.yml.
+package me.dalvelin.customcrates.files;
+
+import java.io.File;
+
+import org.bukkit.Bukkit;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
+
+public class CratesFile {
+    public static FileConfiguration getConfig() {
+        return YamlConfiguration.loadConfiguration(new File(((CraftServer) Bukkit.getServer()).getFolder(),
+                "plugins/CustomCrates/crates.yml"));
+    }
+}

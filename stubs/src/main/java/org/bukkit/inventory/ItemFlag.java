@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit API's ItemFlag.
+package org.bukkit.inventory;
+
+public enum ItemFlag {
+    HIDE_ATTRIBUTES,
+    HIDE_ENCHANTS,
+    HIDE_POTION_EFFECTS,
+    ;
+}

@@ -1,0 +1,28 @@
+// Stand-in for the Bukkit API's ItemMeta; implemented by org.bukkit.craftbukkit.v1_8_R3.inventory.CraftMetaItem.
+package org.bukkit.inventory.meta;
+
+import java.util.List;
+import java.util.Map;
+
+import org.bukkit.enchantments.Enchantment;
+import org.bukkit.inventory.ItemFlag;
+
+public interface ItemMeta extends Cloneable {
+    boolean addEnchant(Enchantment enchantment, int level, boolean ignoreLevelRestriction);
+
+    void addItemFlags(ItemFlag... flags);
+
+    ItemMeta clone();
+
+    String getDisplayName();
+
+    Map<Enchantment, Integer> getEnchants();
+
+    List<String> getLore();
+
+    boolean hasDisplayName();
+
+    void setDisplayName(String name);
+
+    void setLore(List<String> lore);
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Bukkit API's SkullMeta.
+package org.bukkit.inventory.meta;
+
+public interface SkullMeta extends ItemMeta {
+    String getOwner();
+
+    boolean setOwner(String owner);
+
+    @Override
+    SkullMeta clone();
+}
