@@ -13,18 +13,6 @@ public enum ChatColor {
         this.code = code;
     }
 
-    /** Turns altColorChar followed by a colour code into the section-sign code. */
-    public static String translateAlternateColorCodes(char altColorChar, String textToTranslate) {
-        char[] chars = textToTranslate.toCharArray();
-        for (int i = 0; i < chars.length - 1; i++) {
-            if (chars[i] == altColorChar && "0123456789AaBbCcDdEeFfKkLlMmNnOoRr".indexOf(chars[i + 1]) > -1) {
-                chars[i] = COLOR_CHAR;
-                chars[i + 1] = Character.toLowerCase(chars[i + 1]);
-            }
-        }
-        return new String(chars);
-    }
-
     /** The text without its colour codes, or null. */
     public static String stripColor(String input) {
         return input == null ? null : input.replaceAll("(?i)" + COLOR_CHAR + "[0-9A-FK-OR]", "");
@@ -37,5 +25,17 @@ public enum ChatColor {
     @Override
     public String toString() {
         return new String(new char[] {COLOR_CHAR, code});
+    }
+
+    /** The text with each altColorChar that comes before a colour or format code replaced by the colour sign. */
+    public static String translateAlternateColorCodes(char altColorChar, String textToTranslate) {
+        char[] chars = textToTranslate.toCharArray();
+        for (int i = 0; i < chars.length - 1; i++) {
+            if (chars[i] == altColorChar && "0123456789abcdefklmnor".indexOf(Character.toLowerCase(chars[i + 1])) >= 0) {
+                chars[i] = COLOR_CHAR;
+                chars[i + 1] = Character.toLowerCase(chars[i + 1]);
+            }
+        }
+        return new String(chars);
     }
 }

@@ -2,6 +2,7 @@
 package org.bukkit;
 
 import java.util.Collection;
+import java.util.List;
 import java.util.UUID;
 import java.util.logging.Logger;
 
@@ -26,6 +27,8 @@ public interface Server {
 
     Player getPlayer(String name);
 
+    List<World> getWorlds();
+
     int broadcastMessage(String message);
 
     Inventory createInventory(InventoryHolder owner, int size, String title);
@@ -41,4 +44,7 @@ public interface Server {
     String getVersion();
 
     World getWorld(String name);
+    void savePlayers();
+
+    void shutdown();
 }

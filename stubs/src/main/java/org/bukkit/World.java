@@ -10,5 +10,7 @@ public interface World {
 
     String getName();
 
+    void save();
+
     Entity spawnEntity(Location location, EntityType type);
 }

@@ -1,4 +1,5 @@
-// Stand-in for PlaceholderAPI's entry: replaces %identifier_params% in a text through the registered expansions.
+// Stand-in for PlaceholderAPI's static access: replaces each %identifier_params% in a text through the registered
+// expansion of that identifier; a placeholder that no expansion answers stays as it is.
 package me.clip.placeholderapi;
 
 import java.util.Map;
@@ -8,30 +9,24 @@ import java.util.regex.Pattern;
 
 import me.clip.placeholderapi.expansion.PlaceholderExpansion;
 
-import org.bukkit.OfflinePlayer;
+import org.bukkit.entity.Player;
 
 public final class PlaceholderAPI {
-    static final Map<String, PlaceholderExpansion> EXPANSIONS = new ConcurrentHashMap<>();
-    private static final Pattern PLACEHOLDER = Pattern.compile("%([^%_]+)_([^%]+)%");
+    /** The registered expansions by lower-case identifier. */
+    public static final Map<String, PlaceholderExpansion> EXPANSIONS = new ConcurrentHashMap<>();
+    private static final Pattern PLACEHOLDER = Pattern.compile("%([^%_ ]+)_([^% ]+)%");
 
     private PlaceholderAPI() {
     }
 
-    /** False when an expansion of that identifier is registered already. */
-    public static boolean registerExpansion(PlaceholderExpansion expansion) {
-        return EXPANSIONS.putIfAbsent(expansion.getIdentifier().toLowerCase(), expansion) == null;
-    }
-
-    /** The text with each known placeholder replaced; unknown ones and those answered null stay. */
-    public static String setPlaceholders(OfflinePlayer player, String text) {
+    public static String setPlaceholders(Player player, String text) {
         Matcher matcher = PLACEHOLDER.matcher(text);
-        StringBuffer out = new StringBuffer();
+        StringBuilder out = new StringBuilder();
         while (matcher.find()) {
             PlaceholderExpansion expansion = EXPANSIONS.get(matcher.group(1).toLowerCase());
-            String value = expansion == null ? null : expansion.onRequest(player, matcher.group(2));
+            String value = expansion == null ? null : expansion.onPlaceholderRequest(player, matcher.group(2));
             matcher.appendReplacement(out, Matcher.quoteReplacement(value == null ? matcher.group() : value));
         }
-        matcher.appendTail(out);
-        return out.toString();
+        return matcher.appendTail(out).toString();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's BlockState (a block as it was before a change).
+// Stand-in for the Bukkit API's BlockState: what a block was, as BlockPlaceEvent carries it.
 package org.bukkit.block;
 
 public interface BlockState {

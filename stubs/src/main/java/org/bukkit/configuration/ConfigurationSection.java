@@ -27,6 +27,8 @@ public interface ConfigurationSection {
 
     int getInt(String path, int def);
 
+    List<Integer> getIntegerList(String path);
+
     long getLong(String path);
 
     double getDouble(String path);
@@ -34,8 +36,6 @@ public interface ConfigurationSection {
     boolean getBoolean(String path);
 
     boolean getBoolean(String path, boolean def);
-
-    List<Integer> getIntegerList(String path);
 
     List<?> getList(String path);
 
@@ -52,4 +52,5 @@ public interface ConfigurationSection {
     boolean isList(String path);
 
     boolean isSet(String path);
+    boolean isString(String path);
 }

@@ -5,6 +5,7 @@ import java.util.UUID;
 
 import org.bukkit.Location;
 import org.bukkit.World;
+import org.bukkit.event.player.PlayerTeleportEvent.TeleportCause;
 
 public interface Entity {
     boolean eject();
@@ -26,4 +27,6 @@ public interface Entity {
     boolean setPassenger(Entity passenger);
 
     boolean teleport(Location location);
+
+    boolean teleport(Location location, TeleportCause cause);
 }

@@ -9,13 +9,19 @@ import org.bukkit.Sound;
 import org.bukkit.command.CommandSender;
 
 public interface Player extends HumanEntity, CommandSender, OfflinePlayer {
+    boolean getAllowFlight();
+
     String getDisplayName();
 
     float getExp();
 
+    boolean isFlying();
+
     boolean isOnline();
 
     boolean isSneaking();
+
+    void kickPlayer(String message);
 
     void playSound(Location location, Sound sound, float volume, float pitch);
 

@@ -23,17 +23,14 @@ public class PlaceholderUtils extends PlaceholderExpansion {
         return "lms";
     }
 
-    @Override
     public String getAuthor() {
         return "brarania";
     }
 
-    @Override
     public String getVersion() {
         return instance.getDescription().getVersion();
     }
 
-    @Override
     public boolean persist() {
         return true;
     }

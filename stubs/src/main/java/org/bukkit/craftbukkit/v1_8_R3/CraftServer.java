@@ -1,8 +1,14 @@
 // Stand-in for CraftBukkit's server: a plain server in a folder that loads the plug-ins of plugins/, ticks, and takes
-// the console lines of the README (commands, join, quit, chat, clicks, op, perm, stop).
+// the console lines of the README (commands, join, quit, chat, clicks, closing, moves, op, perm, stop, and the vanilla
+// gamemode, give, kill and tp, and WorldGuard's region define); it runs the web stand-in and turns bStats metrics off.
 package org.bukkit.craftbukkit.v1_8_R3;
 
+import com.sk89q.worldedit.BlockVector;
+import com.sk89q.worldguard.bukkit.WorldGuardPlugin;
+import com.sk89q.worldguard.protection.regions.ProtectedCuboidRegion;
+
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -15,14 +21,16 @@ import java.util.Map;
 import java.util.Queue;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentLinkedQueue;
-import java.util.logging.ConsoleHandler;
 import java.util.logging.Formatter;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
+import java.util.logging.SimpleFormatter;
+import java.util.logging.StreamHandler;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.bukkit.Bukkit;
+import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.OfflinePlayer;
@@ -35,13 +43,17 @@ import org.bukkit.craftbukkit.v1_8_R3.command.CraftConsoleCommandSender;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftInventory;
 import org.bukkit.craftbukkit.v1_8_R3.scheduler.CraftScheduler;
+import org.bukkit.craftbukkit.v1_8_R3.web.WebServices;
 import org.bukkit.entity.Player;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerLoginEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
+import org.bukkit.event.player.PlayerTeleportEvent.TeleportCause;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.ItemStack;
@@ -58,13 +70,17 @@ public final class CraftServer implements Server {
         {"CombatTagPlus", "net.minelink.ctplus.CombatTagPlus"},
         {"HolographicDisplays", "com.gmail.filoghost.holographicdisplays.HolographicDisplays"},
         {"PlaceholderAPI", "me.clip.placeholderapi.PlaceholderAPIPlugin"},
+        {"WorldGuard", "com.sk89q.worldguard.bukkit.WorldGuardPlugin"},
     };
-    private static final Pattern PLAYER_ACTION = Pattern.compile("(\\w{1,16}) (click|close) ?(.*)");
+    private static final Pattern PLAYER_ACTION = Pattern.compile("(\\w{1,16}) (click|close|move) ?(.*)");
 
     static {
-        ConsoleHandler handler = new ConsoleHandler() {
-            {
-                setOutputStream(System.out);
+        // a handler of its own on System.out: a ConsoleHandler given another stream would close System.err
+        StreamHandler handler = new StreamHandler(System.out, new SimpleFormatter()) {
+            @Override
+            public synchronized void publish(LogRecord record) {
+                super.publish(record);
+                flush();
             }
         };
         handler.setFormatter(new Formatter() {
@@ -91,24 +107,15 @@ public final class CraftServer implements Server {
     private final CraftConsoleCommandSender console = new CraftConsoleCommandSender(this);
     private final Map<String, CraftPlayer> online = new LinkedHashMap<>();
     private final Map<String, CraftPlayer> known = new HashMap<>();
-    private final Map<String, CraftWorld> worlds = new LinkedHashMap<>();
     private final Queue<String> lines = new ConcurrentLinkedQueue<>();
+    private final List<World> worlds = List.of(new CraftWorld("world"), new CraftWorld("world_nether"),
+            new CraftWorld("world_the_end"));
     private volatile boolean running = true;
+    private WebServices webServices;
 
     private CraftServer(File folder) {
         this.folder = folder;
         this.pluginManager = new SimplePluginManager(this, commandMap, new File(folder, "plugins"));
-        worlds.put("world", new CraftWorld("world"));
-        builtIn("give", "minecraft.command.give", (sender, args) -> {
-            Material material = Material.getMaterial(args[1].toUpperCase(Locale.ROOT).replace("MINECRAFT:", ""));
-            if (getPlayer(args[0]) == null || material == null) {
-                sender.sendMessage(getPlayer(args[0]) == null ? "That player cannot be found" : "There is no such item with name " + args[1]);
-                return;
-            }
-            int amount = args.length > 2 ? Integer.parseInt(args[2]) : 1;
-            getPlayer(args[0]).getInventory().addItem(new ItemStack(material, amount, args.length > 3 ? Short.parseShort(args[3]) : 0));
-            sender.sendMessage("Given [" + material + "] * " + amount + " to " + args[0]);
-        });
         builtIn("say", "minecraft.command.say", (sender, args) -> broadcastMessage(
                 "[" + (sender instanceof Player ? sender.getName() : "Server") + "] " + String.join(" ", args)));
         builtIn("op", "minecraft.command.op", (sender, args) -> {
@@ -120,19 +127,69 @@ public final class CraftServer implements Server {
             player(args[0]).setPermission(args[1], value);
             sender.sendMessage("Set " + args[1] + " to " + value + " for " + args[0]);
         });
+        builtIn("gamemode", "minecraft.command.gamemode", (sender, args) -> {
+            Player player = args.length == 2 ? getPlayer(args[1])
+                    : args.length == 1 && sender instanceof Player ? (Player) sender : null;
+            GameMode mode = Arrays.stream(GameMode.values()).filter(value -> args.length > 0
+                    && value.name().equalsIgnoreCase(args[0])).findFirst().orElse(null);
+            if (player == null || mode == null) {
+                sender.sendMessage("Usage: /gamemode <survival|creative|adventure|spectator> [player]");
+                return;
+            }
+            player.setGameMode(mode);
+            sender.sendMessage("Set " + player.getName() + "'s game mode to " + player.getGameMode());
+        });
+        builtIn("give", "minecraft.command.give", (sender, args) -> {
+            Player player = args.length >= 2 ? getPlayer(args[0]) : null;
+            Material material = args.length >= 2 ? Material.getMaterial(args[1].toUpperCase(Locale.ROOT)) : null;
+            if (player == null || material == null || args.length > 2 && !args[2].matches("\\d+")
+                    || args.length > 3 && !args[3].matches("\\d+")) {
+                sender.sendMessage("Usage: /give <player> <item> [amount] [data]");
+                return;
+            }
+            int amount = args.length > 2 ? Integer.parseInt(args[2]) : 1;
+            player.getInventory().addItem(new ItemStack(material, amount, args.length > 3 ? Short.parseShort(args[3]) : 0));
+            sender.sendMessage("Given [" + material + "] * " + amount + " to " + player.getName());
+        });
+        builtIn("kill", "minecraft.command.kill", (sender, args) -> {
+            Player player = args.length == 1 ? getPlayer(args[0]) : sender instanceof Player ? (Player) sender : null;
+            if (player == null) {
+                sender.sendMessage("Usage: /kill [player]");
+                return;
+            }
+            PlayerDeathEvent death = new PlayerDeathEvent(player, new ArrayList<>(), 0, player.getName() + " died");
+            pluginManager.callEvent(death);
+            if (death.getDeathMessage() != null) {
+                broadcastMessage(death.getDeathMessage());
+            }
+        });
+        builtIn("region", "worldguard.region.define", (sender, args) -> {
+            World world = args.length == 9 && args[0].equals("define") ? getWorld(args[2]) : null;
+            Location min = world == null ? null : location(sender, world, args, 3);
+            Location max = min == null ? null : location(sender, world, args, 6);
+            if (max == null) {
+                sender.sendMessage("Usage: /region define <id> <world> <x1> <y1> <z1> <x2> <y2> <z2>");
+                return;
+            }
+            ((WorldGuardPlugin) pluginManager.getPlugin("WorldGuard")).getRegionManager(world).addRegion(
+                    new ProtectedCuboidRegion(args[1], new BlockVector(min.getBlockX(), min.getBlockY(),
+                            min.getBlockZ()), new BlockVector(max.getBlockX(), max.getBlockY(), max.getBlockZ())));
+            sender.sendMessage("Defined region " + args[1] + " in " + world.getName());
+        });
+        builtIn("tp", "minecraft.command.tp", (sender, args) -> {
+            Player player = args.length == 4 ? getPlayer(args[0]) : null;
+            Location to = player == null ? null : location(sender, player.getWorld(), args, 1);
+            if (to == null) {
+                sender.sendMessage("Usage: /tp <player> <x> <y> <z>");
+                return;
+            }
+            player.teleport(to, TeleportCause.COMMAND);
+            sender.sendMessage("Teleported " + player.getName() + " to " + to.getX() + ", " + to.getY() + ", "
+                    + to.getZ());
+        });
         builtIn("stop", "minecraft.command.stop", (sender, args) -> {
             sender.sendMessage("Stopping the server");
             running = false;
-        });
-        builtIn("tp", "minecraft.command.tp", (sender, args) -> {
-            Player player = getPlayer(args[0]);
-            if (player == null) {
-                sender.sendMessage("That player cannot be found");
-                return;
-            }
-            player.teleport(new Location(player.getWorld(), Double.parseDouble(args[1]), Double.parseDouble(args[2]),
-                    Double.parseDouble(args[3])));
-            sender.sendMessage("Teleported " + args[0] + " to " + args[1] + ", " + args[2] + ", " + args[3]);
         });
     }
 
@@ -140,13 +197,15 @@ public final class CraftServer implements Server {
     public static CraftServer start(File folder) {
         CraftServer server = new CraftServer(folder);
         Bukkit.setServer(server);
-        // metrics of the plug-ins reach nothing outside: bStats is off on this server
+        server.webServices = WebServices.start(folder, LOGGER);
+        // the plug-ins' bStats metrics, which know no other address, are off on this server
         File metrics = new File(folder, "plugins/bStats/config.yml");
         if (!metrics.exists()) {
+            YamlConfiguration config = new YamlConfiguration();
+            config.set("enabled", false);
             try {
-                metrics.getParentFile().mkdirs();
-                java.nio.file.Files.write(metrics.toPath(), "enabled: false\n".getBytes(java.nio.charset.StandardCharsets.UTF_8));
-            } catch (java.io.IOException e) {
+                config.save(metrics);
+            } catch (IOException e) {
                 LOGGER.warning("Cannot write " + metrics + ": " + e);
             }
         }
@@ -203,6 +262,7 @@ public final class CraftServer implements Server {
         scheduler.tick();
     }
 
+    @Override
     public void shutdown() {
         running = false;
         for (CraftPlayer player : new ArrayList<>(online.values())) {
@@ -210,6 +270,7 @@ public final class CraftServer implements Server {
         }
         pluginManager.disablePlugins();
         scheduler.shutdown();
+        webServices.stop();
     }
 
     public boolean isRunning() {
@@ -235,9 +296,21 @@ public final class CraftServer implements Server {
             CraftPlayer player = (CraftPlayer) getPlayer(action.group(1));
             if (action.group(2).equals("close")) {
                 player.closeInventory();
-            } else {
+                return;
+            }
+            if (action.group(2).equals("click")) {
                 String[] click = action.group(3).trim().split(" +");
-                player.click(Integer.parseInt(click[0]), click.length > 1 && click[1].equals("right") ? ClickType.RIGHT : ClickType.LEFT);
+                player.click(Integer.parseInt(click[0]), click.length > 1 && click[1].equals("right") ? ClickType.RIGHT
+                        : ClickType.LEFT);
+                return;
+            }
+            String[] place = action.group(3).trim().split(" +");
+            World world = place.length == 4 ? getWorld(place[3]) : place.length == 3 ? player.getWorld() : null;
+            Location to = world == null ? null : location(console, world, place, 0);
+            if (to == null) {
+                console.sendMessage("Usage: NAME move X Y Z [WORLD]");
+            } else {
+                player.move(to);
             }
         } else if (!dispatchCommand(console, line)) {
             console.sendMessage("Unknown command. Type \"help\" for help.");
@@ -308,8 +381,18 @@ public final class CraftServer implements Server {
 
     /** The player of that name, online or not; ops and permissions stay with it. */
     public CraftPlayer player(String name) {
-        return known.computeIfAbsent(name.toLowerCase(Locale.ROOT), key -> new CraftPlayer(this, name,
-                new Location(worlds.get("world"), 0.5, 64, 0.5)));
+        return known.computeIfAbsent(name.toLowerCase(Locale.ROOT), key -> new CraftPlayer(this, name));
+    }
+
+    /** Words X Y Z (from the index on) as a place in the world; null, telling the sender, when they are not numbers. */
+    private static Location location(CommandSender sender, World world, String[] words, int from) {
+        try {
+            return new Location(world, Double.parseDouble(words[from]), Double.parseDouble(words[from + 1]),
+                    Double.parseDouble(words[from + 2]));
+        } catch (NumberFormatException e) {
+            sender.sendMessage("Not a number: " + e.getMessage());
+            return null;
+        }
     }
 
     public SimpleCommandMap getCommandMap() {
@@ -333,6 +416,11 @@ public final class CraftServer implements Server {
     @Override
     public Collection<? extends Player> getOnlinePlayers() {
         return new ArrayList<>(online.values());
+    }
+
+    @Override
+    public Player getPlayer(String name) {
+        return online.get(name.toLowerCase(Locale.ROOT));
     }
 
     @Override
@@ -372,18 +460,23 @@ public final class CraftServer implements Server {
     }
 
     @Override
-    public Player getPlayer(String name) {
-        return online.get(name.toLowerCase(Locale.ROOT));
-    }
-
-    @Override
     public String getVersion() {
         return "git-Bukkit-stand-in (MC: 1.8.8)";
     }
 
     @Override
     public World getWorld(String name) {
-        return name == null ? null : worlds.get(name);
+        return worlds.stream().filter(world -> world.getName().equals(name)).findFirst().orElse(null);
+    }
+
+    @Override
+    public List<World> getWorlds() {
+        return worlds;
+    }
+
+    /** Players keep nothing on disk on the stand-in server. */
+    @Override
+    public void savePlayers() {
     }
 
     @Override
@@ -418,12 +511,9 @@ public final class CraftServer implements Server {
             @Override
             public boolean execute(CommandSender sender, String label, String[] args) {
                 if (testPermission(sender)) {
-                    if (args.length < (name.equals("perm") || name.equals("give") ? 2 : name.equals("op") ? 1
-                            : name.equals("tp") ? 4 : 0)) {
+                    if (args.length < (name.equals("perm") ? 2 : name.equals("op") ? 1 : 0)) {
                         sender.sendMessage("Usage: /" + name + (name.equals("perm") ? " <player> <node> [true|false]"
-                                : name.equals("op") ? " <player>" : name.equals("say") ? " <message ...>"
-                                : name.equals("give") ? " <player> <item> [amount] [data]"
-                                : name.equals("tp") ? " <player> <x> <y> <z>" : ""));
+                                : name.equals("op") ? " <player>" : name.equals("say") ? " <message ...>" : ""));
                     } else {
                         body.run(sender, args);
                     }

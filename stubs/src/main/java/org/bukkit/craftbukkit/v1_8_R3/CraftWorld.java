@@ -1,4 +1,5 @@
-// Stand-in for CraftBukkit's world: a named world holding the blocks set in it (all else is air) and its entities.
+// Stand-in for CraftBukkit's world: a named world of the stand-in server holding the blocks set in it (all else is air)
+// and its entities; it keeps nothing on disk.
 package org.bukkit.craftbukkit.v1_8_R3;
 
 import java.util.List;
@@ -39,6 +40,11 @@ public class CraftWorld implements World {
     @Override
     public String getName() {
         return name;
+    }
+
+    /** The stand-in world has no blocks or chunks to write. */
+    @Override
+    public void save() {
     }
 
     @Override

@@ -8,6 +8,7 @@ import org.bukkit.World;
 import org.bukkit.craftbukkit.v1_8_R3.CraftWorld;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
+import org.bukkit.event.player.PlayerTeleportEvent.TeleportCause;
 
 public class CraftEntity implements Entity {
     private final UUID uuid;
@@ -97,6 +98,11 @@ public class CraftEntity implements Entity {
 
     @Override
     public boolean teleport(Location location) {
+        return teleport(location, TeleportCause.PLUGIN);
+    }
+
+    @Override
+    public boolean teleport(Location location, TeleportCause cause) {
         this.location = location.clone();
         return true;
     }

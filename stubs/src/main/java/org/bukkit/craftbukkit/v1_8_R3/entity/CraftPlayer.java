@@ -1,5 +1,6 @@
 // Stand-in for CraftBukkit's player: a named player of the stand-in server that records and prints what it is sent,
-// with op and permissions set from the console ("op NAME", "perm NAME NODE [true|false]") or by tests.
+// with op and permissions set from the console ("op NAME", "perm NAME NODE [true|false]") or by tests, a place, a game
+// mode, flight and an inventory; moves, teleports and inventory changes fire the events a server fires.
 package org.bukkit.craftbukkit.v1_8_R3.entity;
 
 import java.nio.charset.StandardCharsets;
@@ -17,12 +18,20 @@ import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Server;
 import org.bukkit.Sound;
+import org.bukkit.World;
+import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
 import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftInventoryPlayer;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryCloseEvent;
+import org.bukkit.event.inventory.InventoryOpenEvent;
+import org.bukkit.event.player.PlayerChangedWorldEvent;
+import org.bukkit.event.player.PlayerGameModeChangeEvent;
+import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.event.player.PlayerTeleportEvent;
+import org.bukkit.event.player.PlayerTeleportEvent.TeleportCause;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
@@ -48,18 +57,63 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     private int foodLevel = 20;
     private float exp;
 
-    public CraftPlayer(Server server, String name, Location location) {
+    public CraftPlayer(Server server, String name) {
         // the id an offline-mode server gives the name
-        super(location, EntityType.PLAYER, UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)));
+        super(new Location(server.getWorlds().get(0), 0.5, 64, 0.5), EntityType.PLAYER,
+                UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)));
         this.server = server;
         this.name = name;
         this.handle = new EntityPlayer(name);
+    }
+
+    /** The player walks there; into another world through a portal, as a teleport. */
+    public void move(Location to) {
+        if (to.getWorld() != getWorld()) {
+            teleport(to, TeleportCause.NETHER_PORTAL);
+            return;
+        }
+        PlayerMoveEvent event = new PlayerMoveEvent(this, getLocation(), to);
+        Bukkit.getPluginManager().callEvent(event);
+        if (!event.isCancelled()) {
+            super.teleport(to, TeleportCause.PLUGIN);
+        }
+    }
+
+    @Override
+    public boolean teleport(Location to, TeleportCause cause) {
+        PlayerTeleportEvent event = new PlayerTeleportEvent(this, getLocation(), to, cause);
+        Bukkit.getPluginManager().callEvent(event);
+        if (event.isCancelled()) {
+            return false;
+        }
+        World from = getWorld();
+        super.teleport(to, cause);
+        if (from != to.getWorld()) {
+            Bukkit.getPluginManager().callEvent(new PlayerChangedWorldEvent(this, from));
+        }
+        return true;
+    }
+
+    /** The player is disconnected with the message, as the console shows it. */
+    @Override
+    public void kickPlayer(String message) {
+        if (online) {
+            server.getConsoleSender().sendMessage(name + " lost connection: " + message);
+            ((CraftServer) server).quit(name);
+        }
     }
 
     @Override
     public void sendMessage(String message) {
         messages.add(message);
         System.out.println("[to " + name + "] " + message);
+    }
+
+    @Override
+    public void sendMessage(String[] messages) {
+        for (String message : messages) {
+            sendMessage(message);
+        }
     }
 
     @Override
@@ -105,10 +159,12 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         return server;
     }
 
+    @Override
     public boolean getAllowFlight() {
         return allowFlight;
     }
 
+    @Override
     public boolean isFlying() {
         return flying;
     }
@@ -150,6 +206,7 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     @Override
     public void setAllowFlight(boolean flight) {
         allowFlight = flight;
+        flying &= flight;
     }
 
     @Override
@@ -167,9 +224,18 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         foodLevel = value;
     }
 
+    /** As on a server, creative and spectator players may fly and the others may not. */
     @Override
     public void setGameMode(GameMode mode) {
-        gameMode = mode;
+        if (mode == gameMode) {
+            return;
+        }
+        PlayerGameModeChangeEvent event = new PlayerGameModeChangeEvent(this, mode);
+        Bukkit.getPluginManager().callEvent(event);
+        if (!event.isCancelled()) {
+            gameMode = mode;
+            setAllowFlight(mode == GameMode.CREATIVE || mode == GameMode.SPECTATOR);
+        }
     }
 
     @Override
@@ -205,8 +271,14 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     /** Closes what the player has open first, as a server does. */
     @Override
     public InventoryView openInventory(Inventory inventory) {
+        InventoryView opening = new InventoryView(this, inventory);
+        InventoryOpenEvent event = new InventoryOpenEvent(opening);
+        Bukkit.getPluginManager().callEvent(event);
+        if (event.isCancelled()) {
+            return null;
+        }
         closeInventory();
-        view = new InventoryView(this, inventory);
+        view = opening;
         StringBuilder shown = new StringBuilder("[" + name + " sees \"" + inventory.getTitle() + "\"]");
         for (int slot = 0; slot < inventory.getSize(); slot++) {
             ItemStack item = inventory.getItem(slot);
