@@ -3,6 +3,7 @@ package org.bukkit;
 
 public enum Material {
     AIR,
+    ARROW,
     BARRIER,
     CHEST,
     COOKED_BEEF,

@@ -22,7 +22,7 @@ public final class PluginCommand extends Command {
             return true;
         }
         try {
-            if (!executor.onCommand(sender, this, label, args)) {
+            if (!executor.onCommand(sender, this, label, args) && !getUsage().isEmpty()) {
                 for (String line : getUsage().replace("<command>", label).split("\n")) {
                     sender.sendMessage(line);
                 }
