@@ -43,7 +43,7 @@ public class CrateCloseEvent implements Listener {
 	         else if (PlayerData.getInstance().getType(player) == PlayerType.REROLLING) 
 	         {	
 	        	 // The first item with both Status and Crate tags whose Status is accept grants
-	        	 // rewards and returns, leaving the type unchanged. Rewards go out only when the
+	        	 // rewards, resets the player to NONE and returns. Rewards go out only when the
 	        	 // tag holds a ';', e.g. "a;b" sends a and then b.
 	        	 for (int i = 0; i < event.getInventory().getSize(); i++) 
 	        	 {
@@ -66,6 +66,7 @@ public class CrateCloseEvent implements Listener {
 					        			 Main.getInstance().rewardManager.sendRewards(player, crate, reward);
 					        		 }
 			        			 }
+			        			 PlayerData.getInstance().addPlayer(player, PlayerType.NONE);
 			        			 return;
 		        			 }
 	        			 }
