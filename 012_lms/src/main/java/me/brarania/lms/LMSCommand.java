@@ -50,6 +50,8 @@ public class LMSCommand implements CommandExecutor {
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
 	    
 	    // Variables
+	    // /lms reload and /lms setspawn load config.yml into a new object, so it is taken again here
+	    config = instance.getConfig();
 	    LMS.State state = instance.getState();
 	    ArrayList<String> lmsPlayers = instance.getLMSPlayers();
 

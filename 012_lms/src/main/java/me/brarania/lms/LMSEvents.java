@@ -259,9 +259,9 @@ public class LMSEvents implements Listener {
         String command = event.getMessage().toLowerCase();
 
         if (lmsPlayers.contains(p.getName())) {
-            if (!p.hasPermission("lms.whitelistedcommands.bypass") && !config.getStringList("whitelisted-commands").contains(command)) {
+            if (!p.hasPermission("lms.whitelistedcommands.bypass") && !instance.getConfig().getStringList("whitelisted-commands").contains(command)) {
                 event.setCancelled(true);
-                chat.sendMessage(p, config.getString("invalid-command"));
+                chat.sendMessage(p, instance.getConfig().getString("invalid-command"));
             }
         }
     }
@@ -273,9 +273,9 @@ public class LMSEvents implements Listener {
      */
     public void checkAmountOfPlayers(Player player) {
         if (lmsPlayers.size() >= 2) {
-            chat.sendAnnouncement(config.getString("death").replace("%PLAYER%", player.getName()).replace("%CURRENT_PLAYERS%", String.valueOf(lmsPlayers.size())));
+            chat.sendAnnouncement(instance.getConfig().getString("death").replace("%PLAYER%", player.getName()).replace("%CURRENT_PLAYERS%", String.valueOf(lmsPlayers.size())));
         } else {
-            chat.sendAnnouncement(config.getString("winner").replace("%WINNER%", lmsPlayers.get(0)).replace("%LOSER%", player.getName()));
+            chat.sendAnnouncement(instance.getConfig().getString("winner").replace("%WINNER%", lmsPlayers.get(0)).replace("%LOSER%", player.getName()));
             endLMSEvent();
         }
     }
@@ -316,7 +316,7 @@ public class LMSEvents implements Listener {
         shootFireworks(winner);
 
         // give the player the rewards
-        for (String msg : config.getStringList("reward-commands")) {
+        for (String msg : instance.getConfig().getStringList("reward-commands")) {
             Bukkit.dispatchCommand(Bukkit.getConsoleSender(), msg.replace("%PLAYER%", winner.getName()));
         }
 

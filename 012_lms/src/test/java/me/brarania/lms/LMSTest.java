@@ -232,7 +232,7 @@ class LMSTest {
     }
 
     @Test
-    void theSpawnIsSetAndTheEventStopped() throws Exception {
+    void theSpawnIsSetTheEventStoppedAndTheFilesReloaded() throws Exception {
         alex.teleport(new Location(alex.getWorld(), 20.7, 70, -3.2));
         server.console("Alex: /lms setspawn");
         assertEquals(PREFIX + "\u00A7aThe LMS spawn is now at \u00A7fworld, 20, 70, -4\u00A7a.", last(alex));
@@ -250,8 +250,18 @@ class LMSTest {
         assertNull(state());
         assertNull(bob.getInventory().getHelmet());
         assertEquals(0.0, bob.getLocation().getX(), "sent to spawn");
+        Path config = folder.resolve("plugins/LMS/config.yml");
+        Files.writeString(config, Files.readString(config).replace("No LMS event is running.", "Nothing runs.")
+                .replace("give %PLAYER% diamond 5", "give %PLAYER% emerald 1"));
         server.console("Alex: /lms reload");
         assertEquals(PREFIX + "\u00A7aLMS files reloaded.", last(alex));
+        server.console("Alex: /lms stop");
+        assertEquals(PREFIX + "\u00A7cNothing runs.", last(alex));
+        server.console("Alex: /lms start");
+        server.console("Bob: /lms join");
+        ticks(42 * 20);
+        server.quit("Alex");
+        assertEquals("EMERALD x1", String.valueOf(bob.getInventory().getItem(0)), "the reward of the reloaded file");
     }
 
     private <T extends Event> T called(T event) {
