@@ -11,7 +11,9 @@ import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.plugin.PluginManager;
+import org.bukkit.plugin.ServicesManager;
 import org.bukkit.scheduler.BukkitScheduler;
+import org.bukkit.scoreboard.ScoreboardManager;
 
 public final class Bukkit {
     private static Server server;
@@ -71,8 +73,16 @@ public final class Bukkit {
         return server.getScheduler();
     }
 
+    public static ServicesManager getServicesManager() {
+        return server.getServicesManager();
+    }
+
     public static String getVersion() {
         return server.getVersion();
+    }
+
+    public static ScoreboardManager getScoreboardManager() {
+        return server.getScoreboardManager();
     }
 
     public static World getWorld(String name) {

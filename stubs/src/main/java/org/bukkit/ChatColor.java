@@ -13,7 +13,6 @@ public enum ChatColor {
         this.code = code;
     }
 
-    /** The text without its colour codes, or null. */
     public static String stripColor(String input) {
         return input == null ? null : input.replaceAll("(?i)" + COLOR_CHAR + "[0-9A-FK-OR]", "");
     }

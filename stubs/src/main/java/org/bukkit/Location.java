@@ -1,15 +1,17 @@
-// Stand-in for the Bukkit API's Location: a point in a world.
+// Stand-in for the Bukkit API's Location: a point in a world, with the facing.
 package org.bukkit;
 
-import java.util.Objects;
+import org.bukkit.block.Block;
+import org.bukkit.util.NumberConversions;
+import org.bukkit.util.Vector;
 
 public class Location implements Cloneable {
     private World world;
     private double x;
     private double y;
     private double z;
-    private float pitch;
     private float yaw;
+    private float pitch;
 
     public Location(World world, double x, double y, double z) {
         this(world, x, y, z, 0, 0);
@@ -24,6 +26,46 @@ public class Location implements Cloneable {
         this.pitch = pitch;
     }
 
+    public Location add(double x, double y, double z) {
+        this.x += x;
+        this.y += y;
+        this.z += z;
+        return this;
+    }
+
+    @Override
+    public Location clone() {
+        return new Location(world, x, y, z, yaw, pitch);
+    }
+
+    public double distance(Location o) {
+        return Math.sqrt((x - o.x) * (x - o.x) + (y - o.y) * (y - o.y) + (z - o.z) * (z - o.z));
+    }
+
+    public Block getBlock() {
+        return world.getBlockAt(getBlockX(), getBlockY(), getBlockZ());
+    }
+
+    public int getBlockX() {
+        return NumberConversions.floor(x);
+    }
+
+    public int getBlockY() {
+        return NumberConversions.floor(y);
+    }
+
+    public int getBlockZ() {
+        return NumberConversions.floor(z);
+    }
+
+    public Chunk getChunk() {
+        return world.getChunkAt(this);
+    }
+
+    public float getPitch() {
+        return pitch;
+    }
+
     public World getWorld() {
         return world;
     }
@@ -32,45 +74,36 @@ public class Location implements Cloneable {
         return x;
     }
 
-    public void setX(double x) {
-        this.x = x;
-    }
-
     public double getY() {
         return y;
     }
 
-    public void setY(double y) {
-        this.y = y;
+    public float getYaw() {
+        return yaw;
     }
 
     public double getZ() {
         return z;
     }
 
+    public void setX(double x) {
+        this.x = x;
+    }
+
+    public void setY(double y) {
+        this.y = y;
+    }
+
+    public void setYaw(float yaw) {
+        this.yaw = yaw;
+    }
+
     public void setZ(double z) {
         this.z = z;
     }
 
-    public int getBlockX() {
-        return (int) Math.floor(x);
-    }
-
-    public int getBlockY() {
-        return (int) Math.floor(y);
-    }
-
-    public int getBlockZ() {
-        return (int) Math.floor(z);
-    }
-
-    @Override
-    public Location clone() {
-        try {
-            return (Location) super.clone();
-        } catch (CloneNotSupportedException e) {
-            throw new IllegalStateException(e);
-        }
+    public Vector toVector() {
+        return new Vector(x, y, z);
     }
 
     @Override
@@ -78,18 +111,18 @@ public class Location implements Cloneable {
         if (!(obj instanceof Location)) {
             return false;
         }
-        Location other = (Location) obj;
-        return Objects.equals(world, other.world) && x == other.x && y == other.y && z == other.z
-                && pitch == other.pitch && yaw == other.yaw;
+        Location o = (Location) obj;
+        return world == o.world && Double.compare(x, o.x) == 0 && Double.compare(y, o.y) == 0
+                && Double.compare(z, o.z) == 0 && Float.compare(yaw, o.yaw) == 0 && Float.compare(pitch, o.pitch) == 0;
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(world, x, y, z, pitch, yaw);
+        return java.util.Objects.hash(world, x, y, z, yaw, pitch);
     }
 
     @Override
     public String toString() {
-        return "Location{world=" + (world == null ? null : world.getName()) + ",x=" + x + ",y=" + y + ",z=" + z + "}";
+        return String.format(java.util.Locale.ROOT, "%.1f %.1f %.1f", x, y, z);
     }
 }

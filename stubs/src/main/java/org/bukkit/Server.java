@@ -12,12 +12,16 @@ import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.plugin.PluginManager;
+import org.bukkit.plugin.ServicesManager;
 import org.bukkit.scheduler.BukkitScheduler;
+import org.bukkit.scoreboard.ScoreboardManager;
 
 public interface Server {
     PluginManager getPluginManager();
 
     BukkitScheduler getScheduler();
+
+    ScoreboardManager getScoreboardManager();
 
     ConsoleCommandSender getConsoleSender();
 
@@ -27,7 +31,13 @@ public interface Server {
 
     Player getPlayer(String name);
 
+    ServicesManager getServicesManager();
+
+    World getWorld(String name);
+
     List<World> getWorlds();
+
+    String getVersion();
 
     int broadcastMessage(String message);
 
@@ -41,9 +51,6 @@ public interface Server {
 
     boolean getOnlineMode();
 
-    String getVersion();
-
-    World getWorld(String name);
     void savePlayers();
 
     void shutdown();

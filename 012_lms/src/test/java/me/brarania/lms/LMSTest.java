@@ -27,6 +27,7 @@ import org.bukkit.block.Block;
 import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
 import org.bukkit.craftbukkit.v1_8_R3.CraftWorld;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
+import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.EntityType;
 import org.bukkit.event.Cancellable;
@@ -94,7 +95,7 @@ class LMSTest {
         assertEquals(LMS.State.IN_ARENA, state());
         assertEquals(0.5, bob.getLocation().getX());
         assertEquals("\u00A7bLMS Helmet", bob.getInventory().getHelmet().getItemMeta().getDisplayName());
-        assertEquals(2, bob.getInventory().getItem(0).getEnchantments().values().iterator().next());
+        assertEquals(2, bob.getInventory().getItem(0).getEnchantmentLevel(Enchantment.DAMAGE_ALL));
         assertTrue(bob.getPassenger() instanceof ArmorStand, "hidden");
         assertTrue(hit(alex, bob).isCancelled(), "no fighting yet");
 
@@ -167,17 +168,17 @@ class LMSTest {
         assertEquals(PREFIX + "\u00A7cYou cannot use that command during LMS.", last(alex));
         Block chest = server.getWorld("world").getBlockAt(new Location(server.getWorld("world"), 3, 64, 3));
         chest.setType(Material.CHEST);
-        assertTrue(called(new PlayerInteractEvent(alex, Action.RIGHT_CLICK_BLOCK, null, chest, null)).isCancelled());
+        assertTrue(called(new PlayerInteractEvent(alex, Action.RIGHT_CLICK_BLOCK, null, chest)).isCancelled());
         assertTrue(called(new BlockBreakEvent(chest, alex)).isCancelled());
         assertFalse(called(new BlockBreakEvent(chest, bob)).isCancelled(), "not a participant");
         assertTrue(called(new PlayerPickupItemEvent(alex, null, 0)).isCancelled());
         alex.setItemInHand(new ItemStack(Material.POTION, 1, (short) 16421));
         Bukkit.getPluginManager().callEvent(new PlayerItemConsumeEvent(alex, alex.getItemInHand()));
-        for (int i = 0; i < 100 && alex.getItemInHand() != null; i++) {
+        for (int i = 0; i < 100 && alex.getItemInHand().getType() != Material.AIR; i++) {
             server.tick();
             Thread.sleep(2);
         }
-        assertNull(alex.getItemInHand(), "the empty bottle is taken");
+        assertEquals(Material.AIR, alex.getItemInHand().getType(), "the empty bottle is taken");
 
         server.console("Bob: /lms join");
         Bukkit.getPluginManager().callEvent(new EntityDamageEvent(bob, DamageCause.FALL, 2));

@@ -181,7 +181,7 @@ class CloudCratesTest {
         assertEquals(66.2, hologram.getLocation().getY(), 1e-9);
 
         alex.closeInventory();
-        PlayerInteractEvent interact = new PlayerInteractEvent(alex, Action.RIGHT_CLICK_BLOCK, null, block, null);
+        PlayerInteractEvent interact = new PlayerInteractEvent(alex, Action.RIGHT_CLICK_BLOCK, null, block);
         Bukkit.getPluginManager().callEvent(interact);
         assertTrue(interact.isCancelled());
         assertEquals("\u00A73\u00A7lCrates", alex.getOpenInventory().getTitle());

@@ -38,16 +38,16 @@ public final class PluginCommand extends Command {
         this.executor = executor == null ? owner : executor;
     }
 
-    public CommandExecutor getExecutor() {
-        return executor;
-    }
-
     public void setTabCompleter(TabCompleter completer) {
         this.completer = completer;
     }
 
     public TabCompleter getTabCompleter() {
         return completer;
+    }
+
+    public CommandExecutor getExecutor() {
+        return executor;
     }
 
     public Plugin getPlugin() {

@@ -52,5 +52,6 @@ public interface ConfigurationSection {
     boolean isList(String path);
 
     boolean isSet(String path);
+
     boolean isString(String path);
 }

@@ -215,10 +215,9 @@ public class MemorySection implements ConfigurationSection {
         return get(path) instanceof List;
     }
 
-    /** Set in this configuration itself, not only in its defaults. */
     @Override
     public boolean isSet(String path) {
-        return get(path, null) != null;
+        return get(path) != null;
     }
 
     @Override

@@ -2,5 +2,11 @@
 package org.bukkit.entity;
 
 public interface Damageable extends Entity {
+    void damage(double amount);
+
+    double getHealth();
+
+    double getMaxHealth();
+
     void setHealth(double health);
 }

@@ -1,9 +1,16 @@
-// Stand-in for the Bukkit API's EntityType: the types the parts spawn.
+// Stand-in for the Bukkit API's EntityType: only the types the parts and their default files name.
 package org.bukkit.entity;
 
 public enum EntityType {
     ARMOR_STAND,
+    ARROW,
+    DROPPED_ITEM,
+    EXPERIENCE_ORB,
+    FIREBALL,
     FIREWORK,
+    GIANT,
+    LIGHTNING,
     PLAYER,
+    ZOMBIE,
     ;
 }

@@ -1,20 +1,20 @@
 // Stand-in for the Bukkit API's HumanEntity.
 package org.bukkit.entity;
 
-import org.bukkit.GameMode;
 import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 
-public interface HumanEntity extends LivingEntity {
+public interface HumanEntity extends LivingEntity, InventoryHolder {
     String getName();
-
-    GameMode getGameMode();
 
     PlayerInventory getInventory();
 
     ItemStack getItemInHand();
+
+    ItemStack getItemOnCursor();
 
     InventoryView openInventory(Inventory inventory);
 
@@ -22,7 +22,7 @@ public interface HumanEntity extends LivingEntity {
 
     void closeInventory();
 
-    void setGameMode(GameMode mode);
-
     void setItemInHand(ItemStack item);
+
+    void setItemOnCursor(ItemStack item);
 }

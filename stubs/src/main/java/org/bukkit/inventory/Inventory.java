@@ -10,9 +10,17 @@ public interface Inventory {
 
     void clear();
 
+    int firstEmpty();
+
+    ItemStack[] getContents();
+
     int getSize();
 
     ItemStack getItem(int index);
+
+    void remove(ItemStack item);
+
+    HashMap<Integer, ItemStack> removeItem(ItemStack... items);
 
     void setItem(int index, ItemStack item);
 

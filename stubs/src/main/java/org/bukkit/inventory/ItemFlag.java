@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's ItemFlag.
+// Stand-in for the Bukkit API's ItemFlag: only the flags the parts name.
 package org.bukkit.inventory;
 
 public enum ItemFlag {

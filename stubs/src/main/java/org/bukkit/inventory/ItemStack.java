@@ -1,7 +1,7 @@
-// Stand-in for the Bukkit API's ItemStack: type, amount, data (durability) and meta.
+// Stand-in for the Bukkit API's ItemStack.
 package org.bukkit.inventory;
 
-import java.util.Map;
+import java.util.Objects;
 
 import org.bukkit.Material;
 import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftMetaItem;
@@ -28,58 +28,57 @@ public class ItemStack implements Cloneable {
         this.durability = damage;
     }
 
-    public void addUnsafeEnchantment(Enchantment enchantment, int level) {
+    public ItemStack(ItemStack stack) {
+        this(stack.type, stack.amount, stack.durability);
+        setItemMeta(stack.meta);
+    }
+
+    public void addUnsafeEnchantment(Enchantment ench, int level) {
         ItemMeta itemMeta = getItemMeta();
-        itemMeta.addEnchant(enchantment, level, true);
+        itemMeta.addEnchant(ench, level, true);
         setItemMeta(itemMeta);
     }
 
     @Override
     public ItemStack clone() {
-        try {
-            ItemStack stack = (ItemStack) super.clone();
-            stack.meta = meta == null ? null : meta.clone();
-            return stack;
-        } catch (CloneNotSupportedException e) {
-            throw new IllegalStateException(e);
-        }
+        return new ItemStack(this);
+    }
+
+    public boolean containsEnchantment(Enchantment ench) {
+        return getEnchantmentLevel(ench) > 0;
     }
 
     public Material getType() {
         return type;
     }
 
-    public void setType(Material type) {
-        this.type = type;
-    }
-
     public int getAmount() {
         return amount;
-    }
-
-    public void setAmount(int amount) {
-        this.amount = amount;
     }
 
     public short getDurability() {
         return durability;
     }
 
-    public void setDurability(short durability) {
-        this.durability = durability;
+    public int getEnchantmentLevel(Enchantment ench) {
+        return meta == null ? 0 : meta.getEnchantLevel(ench);
     }
 
-    public Map<Enchantment, Integer> getEnchantments() {
-        return getItemMeta().getEnchants();
-    }
-
-    /** A copy of the item's meta, as on a server. */
+    /** A copy of the item's meta; changes take effect through setItemMeta. */
     public ItemMeta getItemMeta() {
         return meta == null ? CraftMetaItem.forType(type) : meta.clone();
     }
 
     public boolean hasItemMeta() {
-        return meta != null;
+        return meta != null && !meta.equals(CraftMetaItem.forType(type));
+    }
+
+    public void setAmount(int amount) {
+        this.amount = amount;
+    }
+
+    public void setDurability(short durability) {
+        this.durability = durability;
     }
 
     public boolean setItemMeta(ItemMeta itemMeta) {
@@ -87,9 +86,24 @@ public class ItemStack implements Cloneable {
         return true;
     }
 
+    /** The same item but for the amount. */
+    public boolean isSimilar(ItemStack stack) {
+        return stack != null && (stack == this || type == stack.type && durability == stack.durability
+                && Objects.equals(hasItemMeta() ? meta : null, stack.hasItemMeta() ? stack.meta : null));
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof ItemStack && amount == ((ItemStack) other).amount && isSimilar((ItemStack) other);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(type, amount, durability, hasItemMeta() ? meta : null);
+    }
+
     @Override
     public String toString() {
-        String name = meta != null && meta.hasDisplayName() ? " \"" + meta.getDisplayName() + "\"" : "";
-        return type + (durability != 0 ? ":" + durability : "") + " x" + amount + name;
+        return type + (durability != 0 ? ":" + durability : "") + " x" + amount + (hasItemMeta() ? " " + meta : "");
     }
 }

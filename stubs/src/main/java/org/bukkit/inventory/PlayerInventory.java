@@ -1,10 +1,14 @@
-// Stand-in for the Bukkit API's PlayerInventory: 36 slots, the armour and the held item.
+// Stand-in for the Bukkit API's PlayerInventory: 36 slots (0 to 8 the hotbar), the armour and the held slot.
 package org.bukkit.inventory;
 
 public interface PlayerInventory extends Inventory {
+    ItemStack[] getArmorContents();
+
     ItemStack getBoots();
 
     ItemStack getChestplate();
+
+    int getHeldItemSlot();
 
     ItemStack getHelmet();
 

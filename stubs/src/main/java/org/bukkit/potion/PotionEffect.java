@@ -7,20 +7,29 @@ public class PotionEffect {
     private final int amplifier;
 
     public PotionEffect(PotionEffectType type, int duration, int amplifier) {
+        this(type, duration, amplifier, true, true);
+    }
+
+    public PotionEffect(PotionEffectType type, int duration, int amplifier, boolean ambient, boolean particles) {
         this.type = type;
         this.duration = duration;
         this.amplifier = amplifier;
     }
 
-    public PotionEffectType getType() {
-        return type;
+    public int getAmplifier() {
+        return amplifier;
     }
 
     public int getDuration() {
         return duration;
     }
 
-    public int getAmplifier() {
-        return amplifier;
+    public PotionEffectType getType() {
+        return type;
+    }
+
+    @Override
+    public String toString() {
+        return type + ":" + duration + "t*" + amplifier;
     }
 }

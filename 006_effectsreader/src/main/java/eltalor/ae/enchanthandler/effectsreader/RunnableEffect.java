@@ -352,7 +352,7 @@ public class RunnableEffect {
 
                     case WAIT:
                         int wait = Integer.parseInt(args[0]);
-                        runnable.wait(wait);
+                        runnable.runTaskLater(Core.getInstance(), wait);
                         break;
 
                     case MESSAGE:
@@ -1151,7 +1151,6 @@ public class RunnableEffect {
                         if (e5.getDamage() >= am1) {
                             e5.setDamage(e5.getFinalDamage() - am1);
                         }
-                        e5.setDamage(e5.getFinalDamage() - am1);
                         break;
                     case HALF_DAMAGE:
                         EntityDamageByEntityEvent e6 = (EntityDamageByEntityEvent) this.e;
@@ -1337,7 +1336,7 @@ public class RunnableEffect {
                         if (oo != null) {
                             AManager.giveItem(pw, oo);
                         }
-                        // falls through to FILL_OXYGEN
+                        break;
                     case FILL_OXYGEN:
                         int air;
                         // Without an argument, air is refilled to the maximum.
@@ -1471,7 +1470,7 @@ public class RunnableEffect {
                         if (!SpawnGuard.guards.containsValue(vic)) {
                             return;
                         }
-                        UUID gID = SpawnGuard.guards.remove(vic);
+                        UUID gID = SpawnGuard.guards.entrySet().stream().filter(owned -> owned.getValue().equals(vic)).findFirst().get().getKey();
                         SpawnGuard.guards.put(gID, a.getUniqueId());
                         break;
                     case BREAK:

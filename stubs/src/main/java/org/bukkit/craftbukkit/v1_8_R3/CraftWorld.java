@@ -1,5 +1,5 @@
-// Stand-in for CraftBukkit's world: a named world of the stand-in server holding the blocks set in it (all else is air)
-// and its entities; it keeps nothing on disk.
+// Stand-in for CraftBukkit's world: a map of the blocks that are not air, and the entities in it. What happens in it
+// that a player would see (drops, lightning, effects) is printed as "[world] ...".
 package org.bukkit.craftbukkit.v1_8_R3;
 
 import java.util.List;
@@ -7,16 +7,31 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.bukkit.Chunk;
+import org.bukkit.Effect;
 import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.Particle;
+import org.bukkit.Sound;
 import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.craftbukkit.v1_8_R3.block.CraftBlock;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftArmorStand;
+import org.bukkit.craftbukkit.v1_8_R3.entity.CraftCreature;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftEntity;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftFirework;
+import org.bukkit.craftbukkit.v1_8_R3.entity.CraftGiant;
+import org.bukkit.entity.ArmorStand;
+import org.bukkit.entity.Arrow;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
+import org.bukkit.entity.ExperienceOrb;
+import org.bukkit.entity.Fireball;
+import org.bukkit.entity.Giant;
+import org.bukkit.entity.Item;
+import org.bukkit.entity.LightningStrike;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.util.Vector;
 
 public class CraftWorld implements World {
     private final String name;
@@ -27,34 +42,19 @@ public class CraftWorld implements World {
         this.name = name;
     }
 
-    @Override
-    public Block getBlockAt(Location location) {
-        return new CraftBlock(this, location.getBlockX(), location.getBlockY(), location.getBlockZ());
-    }
-
-    /** The entities in this world (players included). */
-    public List<Entity> getEntities() {
-        return entities;
-    }
-
-    @Override
-    public String getName() {
-        return name;
-    }
-
-    /** The stand-in world has no blocks or chunks to write. */
-    @Override
-    public void save() {
-    }
-
-    @Override
-    public Entity spawnEntity(Location location, EntityType type) {
-        CraftEntity entity = type == EntityType.ARMOR_STAND ? new CraftArmorStand(location)
-                : type == EntityType.FIREWORK ? new CraftFirework(location) : new CraftEntity(location, type);
+    public void addEntity(Entity entity) {
         entities.add(entity);
-        return entity;
     }
 
+    public void removeEntity(Entity entity) {
+        entities.remove(entity);
+    }
+
+    public Location getSpawnLocation() {
+        return new Location(this, 0.5, 64, 0.5);
+    }
+
+    /** The block type at a position: what was set there, else air. */
     public Material getType(int x, int y, int z) {
         return blocks.getOrDefault(x + "," + y + "," + z, Material.AIR);
     }
@@ -68,7 +68,136 @@ public class CraftWorld implements World {
     }
 
     @Override
-    public String toString() {
-        return "CraftWorld{name=" + name + "}";
+    public Item dropItem(Location location, ItemStack item) {
+        CraftEntity.CraftItem drop = new CraftEntity.CraftItem(location.clone(), item.clone());
+        entities.add(drop);
+        System.out.println("[" + name + "] " + item + " dropped at " + location);
+        return drop;
+    }
+
+    @Override
+    public Block getBlockAt(int x, int y, int z) {
+        return new CraftBlock(this, x, y, z);
+    }
+
+    @Override
+    public Block getBlockAt(Location location) {
+        return getBlockAt(location.getBlockX(), location.getBlockY(), location.getBlockZ());
+    }
+
+    @Override
+    public Chunk getChunkAt(Location location) {
+        int chunkX = location.getBlockX() >> 4;
+        int chunkZ = location.getBlockZ() >> 4;
+        return () -> entities.stream().filter(entity -> entity.getLocation().getBlockX() >> 4 == chunkX
+                && entity.getLocation().getBlockZ() >> 4 == chunkZ).toArray(Entity[]::new);
+    }
+
+    @Override
+    public List<Entity> getEntities() {
+        return entities;
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public void playEffect(Location location, Effect effect, int data) {
+        playEffect(location, effect, data, 64);
+    }
+
+    @Override
+    public void playEffect(Location location, Effect effect, int data, int radius) {
+        System.out.println("[" + name + "] " + effect + " at " + location);
+    }
+
+    @Override
+    public <T> void playEffect(Location location, Effect effect, T data) {
+        System.out.println("[" + name + "] " + effect + " at " + location);
+    }
+
+    @Override
+    public void playSound(Location location, Sound sound, float volume, float pitch) {
+        System.out.println("[" + name + "] sound " + sound + " at " + location);
+    }
+
+    /** The stand-in world keeps nothing on disk. */
+    @Override
+    public void save() {
+    }
+
+    @Override
+    public <T extends Entity> T spawn(Location location, Class<T> clazz) {
+        EntityType type = clazz == ArmorStand.class ? EntityType.ARMOR_STAND : clazz == Giant.class ? EntityType.GIANT
+                : clazz == ExperienceOrb.class ? EntityType.EXPERIENCE_ORB
+                : clazz == Fireball.class ? EntityType.FIREBALL : clazz == Arrow.class ? EntityType.ARROW : null;
+        if (type == null) {
+            throw new IllegalArgumentException("Cannot spawn an entity for " + clazz.getName());
+        }
+        return clazz.cast(spawnEntity(location, type));
+    }
+
+    @Override
+    public Arrow spawnArrow(Location location, Vector direction, float speed, float spread) {
+        Arrow arrow = (Arrow) spawnEntity(location, EntityType.ARROW);
+        arrow.setVelocity(direction.multiply(speed));
+        return arrow;
+    }
+
+    @Override
+    public Entity spawnEntity(Location location, EntityType type) {
+        CraftEntity entity;
+        switch (type) {
+            case ARMOR_STAND:
+                entity = new CraftArmorStand(location.clone());
+                break;
+            case ARROW:
+                entity = new CraftEntity.CraftArrow(location.clone());
+                break;
+            case EXPERIENCE_ORB:
+                entity = new CraftEntity.CraftExperienceOrb(location.clone());
+                break;
+            case FIREBALL:
+                entity = new CraftEntity.CraftFireball(location.clone());
+                break;
+            case FIREWORK:
+                entity = new CraftFirework(location.clone());
+                break;
+            case GIANT:
+                entity = new CraftGiant(location.clone());
+                break;
+            case ZOMBIE:
+                entity = new CraftCreature(location.clone(), type);
+                break;
+            default:
+                throw new IllegalArgumentException("Cannot spawn an entity of type " + type);
+        }
+        entities.add(entity);
+        return entity;
+    }
+
+    @Override
+    public void spawnParticle(Particle particle, Location location, int count) {
+        System.out.println("[" + name + "] " + count + " " + particle + " at " + location);
+    }
+
+    @Override
+    public void spawnParticle(Particle particle, Location location, int count, double offsetX, double offsetY,
+            double offsetZ) {
+        spawnParticle(particle, location, count);
+    }
+
+    @Override
+    public <T> void spawnParticle(Particle particle, Location location, int count, double offsetX, double offsetY,
+            double offsetZ, double extra, T data) {
+        spawnParticle(particle, location, count);
+    }
+
+    @Override
+    public LightningStrike strikeLightningEffect(Location location) {
+        System.out.println("[" + name + "] lightning strikes at " + location);
+        return new CraftEntity.CraftLightningStrike(location.clone());
     }
 }

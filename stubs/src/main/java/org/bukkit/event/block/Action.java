@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's Action (of a PlayerInteractEvent).
+// Stand-in for the Bukkit API's Action of a PlayerInteractEvent.
 package org.bukkit.event.block;
 
 public enum Action {

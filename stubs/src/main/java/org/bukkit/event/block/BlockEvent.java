@@ -8,7 +8,7 @@ public abstract class BlockEvent extends Event {
     protected Block block;
 
     public BlockEvent(Block theBlock) {
-        block = theBlock;
+        this.block = theBlock;
     }
 
     public final Block getBlock() {

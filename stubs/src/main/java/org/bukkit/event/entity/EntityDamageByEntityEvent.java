@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's EntityDamageByEntityEvent: an entity takes damage from another.
+// Stand-in for the Bukkit API's EntityDamageByEntityEvent.
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.Entity;

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's EntityDamageEvent: an entity takes damage.
+// Stand-in for the Bukkit API's EntityDamageEvent: the stand-in server has no armour, so the final damage is the damage.
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.Entity;
@@ -25,6 +25,10 @@ public class EntityDamageEvent extends EntityEvent implements Cancellable {
         return damage;
     }
 
+    public double getFinalDamage() {
+        return damage;
+    }
+
     @Override
     public boolean isCancelled() {
         return cancelled;
@@ -33,6 +37,10 @@ public class EntityDamageEvent extends EntityEvent implements Cancellable {
     @Override
     public void setCancelled(boolean cancel) {
         cancelled = cancel;
+    }
+
+    public void setDamage(double damage) {
+        this.damage = damage;
     }
 
     @Override
@@ -45,8 +53,10 @@ public class EntityDamageEvent extends EntityEvent implements Cancellable {
     }
 
     public enum DamageCause {
+        CUSTOM,
         ENTITY_ATTACK,
         FALL,
+        LIGHTNING,
         ;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's EntityDeathEvent: a living entity dies, dropping items.
+// Stand-in for the Bukkit API's EntityDeathEvent.
 package org.bukkit.event.entity;
 
 import java.util.List;
@@ -18,13 +18,17 @@ public class EntityDeathEvent extends EntityEvent {
         this.dropExp = droppedExp;
     }
 
-    @Override
-    public LivingEntity getEntity() {
-        return (LivingEntity) entity;
+    public int getDroppedExp() {
+        return dropExp;
     }
 
     public List<ItemStack> getDrops() {
         return drops;
+    }
+
+    @Override
+    public LivingEntity getEntity() {
+        return (LivingEntity) entity;
     }
 
     @Override

@@ -8,7 +8,7 @@ public abstract class EntityEvent extends Event {
     protected Entity entity;
 
     public EntityEvent(Entity what) {
-        entity = what;
+        this.entity = what;
     }
 
     public Entity getEntity() {

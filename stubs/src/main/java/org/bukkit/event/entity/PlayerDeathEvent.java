@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's PlayerDeathEvent: a player dies.
+// Stand-in for the Bukkit API's PlayerDeathEvent.
 package org.bukkit.event.entity;
 
 import java.util.List;
@@ -14,16 +14,16 @@ public class PlayerDeathEvent extends EntityDeathEvent {
         this.deathMessage = deathMessage;
     }
 
-    @Override
-    public Player getEntity() {
-        return (Player) entity;
-    }
-
     public String getDeathMessage() {
         return deathMessage;
     }
 
     public void setDeathMessage(String deathMessage) {
         this.deathMessage = deathMessage;
+    }
+
+    @Override
+    public Player getEntity() {
+        return (Player) entity;
     }
 }

@@ -70,6 +70,10 @@ public class InventoryClickEvent extends Event implements Cancellable {
         return click.isRightClick();
     }
 
+    public ItemStack getCursor() {
+        return view.getPlayer().getItemOnCursor();
+    }
+
     @Override
     public boolean isCancelled() {
         return cancel;
@@ -78,6 +82,14 @@ public class InventoryClickEvent extends Event implements Cancellable {
     @Override
     public void setCancelled(boolean cancel) {
         this.cancel = cancel;
+    }
+
+    public void setCurrentItem(ItemStack item) {
+        getClickedInventory().setItem(getSlot(), item);
+    }
+
+    public void setCursor(ItemStack item) {
+        view.getPlayer().setItemOnCursor(item);
     }
 
     @Override

@@ -9,8 +9,8 @@ import org.bukkit.event.HandlerList;
 public class PlayerMoveEvent extends PlayerEvent implements Cancellable {
     private static final HandlerList HANDLERS = new HandlerList();
     private boolean cancel;
-    private final Location from;
-    private final Location to;
+    private Location from;
+    private Location to;
 
     public PlayerMoveEvent(Player player, Location from, Location to) {
         super(player);

@@ -32,6 +32,7 @@ public class PlayerTeleportEvent extends PlayerMoveEvent {
         COMMAND,
         NETHER_PORTAL,
         PLUGIN,
+        UNKNOWN,
         ;
     }
 }

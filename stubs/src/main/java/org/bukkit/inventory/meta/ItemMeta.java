@@ -8,19 +8,23 @@ import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.ItemFlag;
 
 public interface ItemMeta extends Cloneable {
-    boolean addEnchant(Enchantment enchantment, int level, boolean ignoreLevelRestriction);
+    boolean addEnchant(Enchantment ench, int level, boolean ignoreLevelRestriction);
 
-    void addItemFlags(ItemFlag... flags);
+    void addItemFlags(ItemFlag... itemFlags);
 
     ItemMeta clone();
 
     String getDisplayName();
+
+    int getEnchantLevel(Enchantment ench);
 
     Map<Enchantment, Integer> getEnchants();
 
     List<String> getLore();
 
     boolean hasDisplayName();
+
+    boolean hasLore();
 
     void setDisplayName(String name);
 

@@ -1,29 +1,51 @@
-// Stand-in for CraftBukkit's entity: a typed entity at a location, with a passenger and fire ticks.
+// Stand-in for CraftBukkit's entities: an entity of a stand-in world with its place, motion, fire and metadata; the
+// plain kinds (items, orbs, arrows, fireballs, lightning) are nested here.
 package org.bukkit.craftbukkit.v1_8_R3.entity;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.bukkit.Bukkit;
+import org.bukkit.EntityEffect;
 import org.bukkit.Location;
+import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.craftbukkit.v1_8_R3.CraftWorld;
+import org.bukkit.entity.Arrow;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
+import org.bukkit.entity.ExperienceOrb;
+import org.bukkit.entity.Fireball;
+import org.bukkit.entity.Item;
+import org.bukkit.entity.LightningStrike;
 import org.bukkit.event.player.PlayerTeleportEvent.TeleportCause;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.metadata.MetadataValue;
+import org.bukkit.plugin.Plugin;
+import org.bukkit.util.Vector;
 
 public class CraftEntity implements Entity {
-    private final UUID uuid;
     private final EntityType type;
+    private final UUID uuid;
+    private final Map<String, List<MetadataValue>> metadata = new ConcurrentHashMap<>();
     private Location location;
     private Entity passenger;
-    private boolean dead;
-    private boolean customNameVisible;
+    private Vector velocity = new Vector(0, 0, 0);
     private int fireTicks;
+    private long spawned = System.currentTimeMillis();
+    private String customName;
+    private boolean customNameVisible;
+    private boolean gravity = true;
+    private boolean invulnerable;
+    private boolean silent;
+    protected boolean dead;
 
-    public CraftEntity(Location location, EntityType type) {
-        this(location, type, UUID.randomUUID());
-    }
-
-    protected CraftEntity(Location location, EntityType type, UUID uuid) {
+    public CraftEntity(Location location, EntityType type, UUID uuid) {
         this.location = location;
         this.type = type;
         this.uuid = uuid;
@@ -36,6 +58,12 @@ public class CraftEntity implements Entity {
         return had;
     }
 
+    @Override
+    public String getCustomName() {
+        return customName;
+    }
+
+    @Override
     public int getFireTicks() {
         return fireTicks;
     }
@@ -50,6 +78,31 @@ public class CraftEntity implements Entity {
         return passenger;
     }
 
+    @Override
+    public List<MetadataValue> getMetadata(String metadataKey) {
+        return new ArrayList<>(metadata.getOrDefault(metadataKey, List.of()));
+    }
+
+    @Override
+    public String getName() {
+        if (customName != null) {
+            return customName;
+        }
+        String name = type.name().toLowerCase(Locale.ROOT).replace('_', ' ');
+        return Character.toUpperCase(name.charAt(0)) + name.substring(1);
+    }
+
+    @Override
+    public Server getServer() {
+        return Bukkit.getServer();
+    }
+
+    @Override
+    public int getTicksLived() {
+        return (int) ((System.currentTimeMillis() - spawned) / 50);
+    }
+
+    @Override
     public EntityType getType() {
         return type;
     }
@@ -60,24 +113,83 @@ public class CraftEntity implements Entity {
     }
 
     @Override
+    public Vector getVelocity() {
+        return velocity;
+    }
+
+    @Override
     public World getWorld() {
         return location.getWorld();
     }
 
+    @Override
+    public boolean hasMetadata(String metadataKey) {
+        return !metadata.getOrDefault(metadataKey, List.of()).isEmpty();
+    }
+
+    @Override
+    public boolean hasPermission(String name) {
+        return isOp();
+    }
+
+    public boolean hasGravity() {
+        return gravity;
+    }
+
+    @Override
     public boolean isCustomNameVisible() {
         return customNameVisible;
     }
 
+    @Override
     public boolean isDead() {
         return dead;
+    }
+
+    public boolean isInvulnerable() {
+        return invulnerable;
+    }
+
+    @Override
+    public boolean isOp() {
+        return false;
+    }
+
+    @Override
+    public void playEffect(EntityEffect type) {
     }
 
     @Override
     public void remove() {
         dead = true;
-        if (getWorld() instanceof CraftWorld) {
-            ((CraftWorld) getWorld()).getEntities().remove(this);
-        }
+        ((CraftWorld) getWorld()).removeEntity(this);
+    }
+
+    @Override
+    public void removeMetadata(String metadataKey, Plugin owningPlugin) {
+        metadata.getOrDefault(metadataKey, new ArrayList<>())
+                .removeIf(value -> value.getOwningPlugin() == owningPlugin);
+    }
+
+    /** Starts the entity's life again (a player respawning). */
+    protected void respawn(Location location) {
+        this.location = location;
+        spawned = System.currentTimeMillis();
+        fireTicks = 0;
+        dead = false;
+    }
+
+    @Override
+    public void sendMessage(String message) {
+    }
+
+    @Override
+    public void sendMessage(String[] messages) {
+    }
+
+    @Override
+    public void setCustomName(String name) {
+        customName = name;
     }
 
     @Override
@@ -91,9 +203,40 @@ public class CraftEntity implements Entity {
     }
 
     @Override
+    public void setGravity(boolean gravity) {
+        this.gravity = gravity;
+    }
+
+    @Override
+    public void setInvulnerable(boolean flag) {
+        invulnerable = flag;
+    }
+
+    @Override
+    public void setMetadata(String metadataKey, MetadataValue newMetadataValue) {
+        List<MetadataValue> values = metadata.computeIfAbsent(metadataKey, key -> new CopyOnWriteArrayList<>());
+        values.removeIf(value -> value.getOwningPlugin() == newMetadataValue.getOwningPlugin());
+        values.add(newMetadataValue);
+    }
+
+    @Override
+    public void setOp(boolean value) {
+    }
+
+    @Override
     public boolean setPassenger(Entity passenger) {
         this.passenger = passenger;
         return true;
+    }
+
+    @Override
+    public void setSilent(boolean flag) {
+        silent = flag;
+    }
+
+    @Override
+    public void setVelocity(Vector velocity) {
+        this.velocity = velocity;
     }
 
     @Override
@@ -103,7 +246,71 @@ public class CraftEntity implements Entity {
 
     @Override
     public boolean teleport(Location location, TeleportCause cause) {
+        World from = getWorld();
         this.location = location.clone();
+        if (from != location.getWorld() && !dead) {
+            ((CraftWorld) from).removeEntity(this);
+            ((CraftWorld) location.getWorld()).addEntity(this);
+        }
         return true;
+    }
+
+    @Override
+    public String toString() {
+        return getName();
+    }
+
+    public static class CraftArrow extends CraftEntity implements Arrow {
+        public CraftArrow(Location location) {
+            super(location, EntityType.ARROW, UUID.randomUUID());
+        }
+    }
+
+    public static class CraftExperienceOrb extends CraftEntity implements ExperienceOrb {
+        private int experience;
+
+        public CraftExperienceOrb(Location location) {
+            super(location, EntityType.EXPERIENCE_ORB, UUID.randomUUID());
+        }
+
+        @Override
+        public int getExperience() {
+            return experience;
+        }
+
+        @Override
+        public void setExperience(int value) {
+            experience = value;
+        }
+    }
+
+    public static class CraftFireball extends CraftEntity implements Fireball {
+        public CraftFireball(Location location) {
+            super(location, EntityType.FIREBALL, UUID.randomUUID());
+        }
+
+        @Override
+        public void setIsIncendiary(boolean isIncendiary) {
+        }
+    }
+
+    public static class CraftItem extends CraftEntity implements Item {
+        private final ItemStack item;
+
+        public CraftItem(Location location, ItemStack item) {
+            super(location, EntityType.DROPPED_ITEM, UUID.randomUUID());
+            this.item = item;
+        }
+
+        @Override
+        public ItemStack getItemStack() {
+            return item;
+        }
+    }
+
+    public static class CraftLightningStrike extends CraftEntity implements LightningStrike {
+        public CraftLightningStrike(Location location) {
+            super(location, EntityType.LIGHTNING, UUID.randomUUID());
+        }
     }
 }

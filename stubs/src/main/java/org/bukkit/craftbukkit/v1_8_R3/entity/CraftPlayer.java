@@ -1,15 +1,19 @@
 // Stand-in for CraftBukkit's player: a named player of the stand-in server that records and prints what it is sent,
 // with op and permissions set from the console ("op NAME", "perm NAME NODE [true|false]") or by tests, a place, a game
-// mode, flight and an inventory; moves, teleports and inventory changes fire the events a server fires.
+// mode and flight, an inventory, and a death that drops the inventory and respawns at once; moves and teleports fire
+// the events a server fires; it prints the sounds it hears; opening an inventory closes the one open first.
 package org.bukkit.craftbukkit.v1_8_R3.entity;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import net.md_5.bungee.api.ChatMessageType;
 import net.md_5.bungee.api.chat.BaseComponent;
 import net.minecraft.server.v1_8_R3.EntityPlayer;
 
@@ -20,9 +24,11 @@ import org.bukkit.Server;
 import org.bukkit.Sound;
 import org.bukkit.World;
 import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
+import org.bukkit.craftbukkit.v1_8_R3.CraftWorld;
 import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftInventoryPlayer;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
+import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryCloseEvent;
@@ -40,30 +46,194 @@ import org.bukkit.inventory.PlayerInventory;
 public class CraftPlayer extends CraftLivingEntity implements Player {
     /** What the player was sent, in order. */
     public final List<String> messages = new CopyOnWriteArrayList<>();
-    /** The sounds played to the player, in order. */
-    public final List<Sound> sounds = new CopyOnWriteArrayList<>();
+    /** What the player was shown above the hotbar, in order. */
+    public final List<String> actionBars = new CopyOnWriteArrayList<>();
     private final Server server;
     private final String name;
     private final Map<String, Boolean> permissions = new ConcurrentHashMap<>();
-    private final EntityPlayer handle;
     private final CraftInventoryPlayer inventory = new CraftInventoryPlayer(this);
+    private final EntityPlayer handle;
     private boolean op;
     private boolean online;
     private InventoryView view;
-    private GameMode gameMode = GameMode.SURVIVAL;
+    private ItemStack cursor;
     private boolean allowFlight;
     private boolean flying;
-    private boolean sneaking;
+    private GameMode gameMode = GameMode.SURVIVAL;
     private int foodLevel = 20;
+    private int totalExperience;
     private float exp;
+    private boolean sneaking;
 
     public CraftPlayer(Server server, String name) {
         // the id an offline-mode server gives the name
-        super(new Location(server.getWorlds().get(0), 0.5, 64, 0.5), EntityType.PLAYER,
+        super(((CraftWorld) server.getWorlds().get(0)).getSpawnLocation(), EntityType.PLAYER,
                 UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)));
         this.server = server;
         this.name = name;
         this.handle = new EntityPlayer(name);
+    }
+
+    @Override
+    public void sendMessage(String message) {
+        messages.add(message);
+        System.out.println("[to " + name + "] " + message);
+    }
+
+    @Override
+    public void sendMessage(String[] messages) {
+        for (String message : messages) {
+            sendMessage(message);
+        }
+    }
+
+    /** Dies: the death event, the inventory falls, and the player respawns at the world's spawn at once. */
+    @Override
+    protected void die() {
+        List<ItemStack> drops = new ArrayList<>();
+        for (ItemStack[] items : new ItemStack[][] {inventory.getContents(), inventory.getArmorContents()}) {
+            for (ItemStack item : items) {
+                if (item != null) {
+                    drops.add(item);
+                }
+            }
+        }
+        PlayerDeathEvent event = new PlayerDeathEvent(this, drops, 0, name + " died");
+        Bukkit.getPluginManager().callEvent(event);
+        inventory.clear();
+        event.getDrops().forEach(drop -> getWorld().dropItem(getLocation(), drop));
+        if (event.getDeathMessage() != null) {
+            server.broadcastMessage(event.getDeathMessage());
+        }
+        respawn(((CraftWorld) server.getWorlds().get(0)).getSpawnLocation());
+    }
+
+    @Override
+    public boolean getAllowFlight() {
+        return allowFlight;
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public String getDisplayName() {
+        return name;
+    }
+
+    @Override
+    public float getExp() {
+        return exp;
+    }
+
+    @Override
+    public int getFoodLevel() {
+        return foodLevel;
+    }
+
+    @Override
+    public GameMode getGameMode() {
+        return gameMode;
+    }
+
+    /** As on a server, creative and spectator players may fly and the others may not. */
+    @Override
+    public void setGameMode(GameMode mode) {
+        if (mode == gameMode) {
+            return;
+        }
+        PlayerGameModeChangeEvent event = new PlayerGameModeChangeEvent(this, mode);
+        Bukkit.getPluginManager().callEvent(event);
+        if (!event.isCancelled()) {
+            gameMode = mode;
+            setAllowFlight(mode == GameMode.CREATIVE || mode == GameMode.SPECTATOR);
+        }
+    }
+
+    public EntityPlayer getHandle() {
+        return handle;
+    }
+
+    @Override
+    public PlayerInventory getInventory() {
+        return inventory;
+    }
+
+    @Override
+    public ItemStack getItemInHand() {
+        return inventory.getItemInHand();
+    }
+
+    @Override
+    public ItemStack getItemOnCursor() {
+        return cursor;
+    }
+
+    @Override
+    public Server getServer() {
+        return server;
+    }
+
+    @Override
+    public int getTotalExperience() {
+        return totalExperience;
+    }
+
+    @Override
+    public boolean isFlying() {
+        return flying;
+    }
+
+    @Override
+    public boolean isSneaking() {
+        return sneaking;
+    }
+
+    @Override
+    public boolean isOnline() {
+        return online;
+    }
+
+    public void setOnline(boolean online) {
+        this.online = online;
+    }
+
+    @Override
+    public boolean hasPermission(String node) {
+        Boolean value = permissions.get(node.toLowerCase());
+        return value != null ? value : op;
+    }
+
+    public void setPermission(String node, boolean value) {
+        permissions.put(node.toLowerCase(), value);
+    }
+
+    @Override
+    public boolean isOp() {
+        return op;
+    }
+
+    @Override
+    public void playSound(Location location, Sound sound, float volume, float pitch) {
+        System.out.println("[" + name + " hears " + sound + "]");
+    }
+
+    @Override
+    public void setAllowFlight(boolean flight) {
+        allowFlight = flight;
+        flying &= flight;
+    }
+
+    @Override
+    public void setExp(float exp) {
+        this.exp = exp;
+    }
+
+    @Override
+    public void setFlying(boolean value) {
+        flying = value;
     }
 
     /** The player walks there; into another world through a portal, as a teleport. */
@@ -75,7 +245,7 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         PlayerMoveEvent event = new PlayerMoveEvent(this, getLocation(), to);
         Bukkit.getPluginManager().callEvent(event);
         if (!event.isCancelled()) {
-            super.teleport(to, TeleportCause.PLUGIN);
+            super.teleport(to, TeleportCause.UNKNOWN);
         }
     }
 
@@ -104,143 +274,18 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     }
 
     @Override
-    public void sendMessage(String message) {
-        messages.add(message);
-        System.out.println("[to " + name + "] " + message);
-    }
-
-    @Override
-    public void sendMessage(String[] messages) {
-        for (String message : messages) {
-            sendMessage(message);
-        }
-    }
-
-    @Override
-    public String getName() {
-        return name;
-    }
-
-    @Override
-    public String getDisplayName() {
-        return name;
-    }
-
-    @Override
-    public float getExp() {
-        return exp;
-    }
-
-    public int getFoodLevel() {
-        return foodLevel;
-    }
-
-    @Override
-    public GameMode getGameMode() {
-        return gameMode;
-    }
-
-    public EntityPlayer getHandle() {
-        return handle;
-    }
-
-    @Override
-    public PlayerInventory getInventory() {
-        return inventory;
-    }
-
-    @Override
-    public ItemStack getItemInHand() {
-        return inventory.getItemInHand();
-    }
-
-    @Override
-    public Server getServer() {
-        return server;
-    }
-
-    @Override
-    public boolean getAllowFlight() {
-        return allowFlight;
-    }
-
-    @Override
-    public boolean isFlying() {
-        return flying;
-    }
-
-    @Override
-    public boolean isOnline() {
-        return online;
-    }
-
-    @Override
-    public boolean isSneaking() {
-        return sneaking;
-    }
-
-    public void setOnline(boolean online) {
-        this.online = online;
-    }
-
-    @Override
-    public boolean hasPermission(String node) {
-        Boolean value = permissions.get(node.toLowerCase());
-        return value != null ? value : op;
-    }
-
-    public void setPermission(String node, boolean value) {
-        permissions.put(node.toLowerCase(), value);
-    }
-
-    @Override
-    public boolean isOp() {
-        return op;
-    }
-
-    @Override
-    public void playSound(Location location, Sound sound, float volume, float pitch) {
-        sounds.add(sound);
-    }
-
-    @Override
-    public void setAllowFlight(boolean flight) {
-        allowFlight = flight;
-        flying &= flight;
-    }
-
-    @Override
-    public void setExp(float exp) {
-        this.exp = exp;
-    }
-
-    @Override
-    public void setFlying(boolean value) {
-        flying = value;
-    }
-
-    @Override
     public void setFoodLevel(int value) {
         foodLevel = value;
-    }
-
-    /** As on a server, creative and spectator players may fly and the others may not. */
-    @Override
-    public void setGameMode(GameMode mode) {
-        if (mode == gameMode) {
-            return;
-        }
-        PlayerGameModeChangeEvent event = new PlayerGameModeChangeEvent(this, mode);
-        Bukkit.getPluginManager().callEvent(event);
-        if (!event.isCancelled()) {
-            gameMode = mode;
-            setAllowFlight(mode == GameMode.CREATIVE || mode == GameMode.SPECTATOR);
-        }
     }
 
     @Override
     public void setItemInHand(ItemStack item) {
         inventory.setItemInHand(item);
+    }
+
+    @Override
+    public void setItemOnCursor(ItemStack item) {
+        cursor = item;
     }
 
     @Override
@@ -253,13 +298,28 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         sneaking = sneak;
     }
 
-    /** Chat components reach the player as their legacy text. */
     @Override
-    public Player.Spigot spigot() {
-        return new Player.Spigot() {
+    public void setTotalExperience(int exp) {
+        totalExperience = exp;
+    }
+
+    @Override
+    public Spigot spigot() {
+        return new Spigot() {
             @Override
             public void sendMessage(BaseComponent component) {
                 CraftPlayer.this.sendMessage(component.toLegacyText());
+            }
+
+            @Override
+            public void sendMessage(ChatMessageType position, BaseComponent... components) {
+                String text = BaseComponent.toLegacyText(components);
+                if (position == ChatMessageType.ACTION_BAR) {
+                    actionBars.add(text);
+                    System.out.println("[action bar to " + name + "] " + text);
+                } else {
+                    CraftPlayer.this.sendMessage(text);
+                }
             }
         };
     }
@@ -268,7 +328,6 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     public void updateInventory() {
     }
 
-    /** Closes what the player has open first, as a server does. */
     @Override
     public InventoryView openInventory(Inventory inventory) {
         InventoryView opening = new InventoryView(this, inventory);
@@ -305,17 +364,24 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         }
     }
 
-    /** The player left-clicks a slot of the inventory they have open. */
+    /**
+     * The player clicks a slot of the inventory they have open, or of their own inventory when none is open; unless a
+     * plug-in cancels the click, the item on the cursor and the one in the slot change places.
+     */
     public void click(int slot) {
         click(slot, ClickType.LEFT);
     }
 
-    /** The player clicks a slot of the inventory they have open. */
+    /** A click of that kind (left or right). */
     public void click(int slot, ClickType click) {
-        if (view == null) {
-            System.out.println(name + " has no inventory open");
-            return;
+        InventoryView clicked = view != null ? view : new InventoryView(this, inventory);
+        InventoryClickEvent event = new InventoryClickEvent(clicked, slot, click);
+        Bukkit.getPluginManager().callEvent(event);
+        if (!event.isCancelled() && slot < clicked.getTopInventory().getSize()) {
+            ItemStack taken = clicked.getTopInventory().getItem(slot);
+            clicked.getTopInventory().setItem(slot, cursor);
+            cursor = taken;
         }
-        Bukkit.getPluginManager().callEvent(new InventoryClickEvent(view, slot, click));
+        System.out.println("[" + name + " holds " + Objects.toString(cursor, "nothing") + " on the cursor]");
     }
 }

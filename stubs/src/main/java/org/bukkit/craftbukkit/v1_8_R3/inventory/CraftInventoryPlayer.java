@@ -1,16 +1,33 @@
-// Stand-in for CraftBukkit's player inventory: 36 slots (0-8 the hot bar, 0 held), and four armour slots.
+// Stand-in for CraftBukkit's player inventory: 36 slots (0 to 8 the hotbar), the held slot 0 and the armour.
 package org.bukkit.craftbukkit.v1_8_R3.inventory;
 
+import java.util.Arrays;
+
+import org.bukkit.Material;
 import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 
 public class CraftInventoryPlayer extends CraftInventory implements PlayerInventory {
+    /** Boots, leggings, chestplate, helmet, as the game orders them. */
     private final ItemStack[] armor = new ItemStack[4];
+    private int heldSlot;
 
-    public CraftInventoryPlayer(HumanEntity player) {
-        super(null, 36, player.getName());
+    public CraftInventoryPlayer(HumanEntity owner) {
+        super(owner, 36, "container.inventory");
+    }
+
+    public void clear() {
+        for (int slot = 0; slot < getSize(); slot++) {
+            setItem(slot, null);
+        }
+        Arrays.fill(armor, null);
+    }
+
+    @Override
+    public ItemStack[] getArmorContents() {
+        return armor.clone();
     }
 
     @Override
@@ -24,13 +41,18 @@ public class CraftInventoryPlayer extends CraftInventory implements PlayerInvent
     }
 
     @Override
+    public int getHeldItemSlot() {
+        return heldSlot;
+    }
+
+    @Override
     public ItemStack getHelmet() {
         return armor[3];
     }
 
     @Override
     public ItemStack getItemInHand() {
-        return getItem(0);
+        return getItem(heldSlot) == null ? new ItemStack(Material.AIR) : getItem(heldSlot);
     }
 
     @Override
@@ -67,7 +89,7 @@ public class CraftInventoryPlayer extends CraftInventory implements PlayerInvent
 
     @Override
     public void setItemInHand(ItemStack stack) {
-        setItem(0, stack);
+        setItem(heldSlot, stack);
     }
 
     @Override

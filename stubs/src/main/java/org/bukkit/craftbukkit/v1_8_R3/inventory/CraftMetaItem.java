@@ -1,62 +1,56 @@
-// Stand-in for CraftBukkit's item meta: name, lore, enchantments, flags, and the item's other NBT tags (kept by the
-// NBTEditor stand-in).
+// Stand-in for CraftBukkit's item meta: display name, lore, enchantments and flags (and a head's owner), and the
+// item's other NBT tags (kept by the NBTEditor stand-in), compared by value; shown by its display name, else its lore.
 package org.bukkit.craftbukkit.v1_8_R3.inventory;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.EnumSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
+
+import com.mojang.authlib.GameProfile;
 
 import org.bukkit.Material;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.ItemFlag;
 import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.inventory.meta.SkullMeta;
 
 public class CraftMetaItem implements ItemMeta {
-    /** The item's NBT tags besides those above, by name (nested tags as maps). */
+    /** The item's NBT tags besides those below, by name (nested tags as maps). */
     public Map<String, Object> unhandledTags = new LinkedHashMap<>();
     private String displayName;
     private List<String> lore;
     private Map<Enchantment, Integer> enchantments = new LinkedHashMap<>();
     private Set<ItemFlag> flags = EnumSet.noneOf(ItemFlag.class);
 
-    /** The meta a new item of that type gets. */
+    /** The empty meta of an item of that type. */
     public static ItemMeta forType(Material type) {
         return type == Material.SKULL_ITEM ? new CraftMetaSkull()
                 : type == Material.FIREWORK ? new CraftMetaFirework() : new CraftMetaItem();
     }
 
     @Override
-    public boolean addEnchant(Enchantment enchantment, int level, boolean ignoreLevelRestriction) {
-        return enchantments.put(enchantment, level) == null;
+    public boolean addEnchant(Enchantment ench, int level, boolean ignoreLevelRestriction) {
+        return !Objects.equals(enchantments.put(ench, level), level);
     }
 
     @Override
     public void addItemFlags(ItemFlag... itemFlags) {
-        for (ItemFlag flag : itemFlags) {
-            flags.add(flag);
-        }
-    }
-
-    @Override
-    public CraftMetaItem clone() {
-        try {
-            CraftMetaItem meta = (CraftMetaItem) super.clone();
-            meta.unhandledTags = new LinkedHashMap<>(unhandledTags);
-            meta.lore = lore == null ? null : new ArrayList<>(lore);
-            meta.enchantments = new LinkedHashMap<>(enchantments);
-            meta.flags = flags.isEmpty() ? EnumSet.noneOf(ItemFlag.class) : EnumSet.copyOf(flags);
-            return meta;
-        } catch (CloneNotSupportedException e) {
-            throw new IllegalStateException(e);
-        }
+        flags.addAll(Arrays.asList(itemFlags));
     }
 
     @Override
     public String getDisplayName() {
         return displayName;
+    }
+
+    @Override
+    public int getEnchantLevel(Enchantment ench) {
+        return enchantments.getOrDefault(ench, 0);
     }
 
     @Override
@@ -71,7 +65,12 @@ public class CraftMetaItem implements ItemMeta {
 
     @Override
     public boolean hasDisplayName() {
-        return displayName != null && !displayName.isEmpty();
+        return displayName != null;
+    }
+
+    @Override
+    public boolean hasLore() {
+        return lore != null && !lore.isEmpty();
     }
 
     @Override
@@ -82,5 +81,71 @@ public class CraftMetaItem implements ItemMeta {
     @Override
     public void setLore(List<String> lore) {
         this.lore = lore == null ? null : new ArrayList<>(lore);
+    }
+
+    @Override
+    public CraftMetaItem clone() {
+        try {
+            CraftMetaItem copy = (CraftMetaItem) super.clone();
+            copy.unhandledTags = new LinkedHashMap<>(unhandledTags);
+            copy.lore = lore == null ? null : new ArrayList<>(lore);
+            copy.enchantments = new LinkedHashMap<>(enchantments);
+            copy.flags = EnumSet.copyOf(flags);
+            return copy;
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (!(other instanceof CraftMetaItem) || other.getClass() != getClass()) {
+            return false;
+        }
+        CraftMetaItem meta = (CraftMetaItem) other;
+        return Objects.equals(displayName, meta.displayName) && Objects.equals(hasLore() ? lore : null,
+                meta.hasLore() ? meta.lore : null) && enchantments.equals(meta.enchantments) && flags.equals(meta.flags)
+                && Objects.equals(owner(), meta.owner()) && unhandledTags.equals(meta.unhandledTags);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(displayName, hasLore() ? lore : null, enchantments, flags, unhandledTags);
+    }
+
+    String owner() {
+        return null;
+    }
+
+    @Override
+    public String toString() {
+        return displayName != null ? displayName : hasLore() ? lore.toString() : "";
+    }
+
+    static class CraftMetaSkull extends CraftMetaItem implements SkullMeta {
+        /** The head's profile (with its texture), which plug-ins set by reflection. */
+        private GameProfile profile;
+        private String owner;
+
+        @Override
+        public String getOwner() {
+            return owner;
+        }
+
+        @Override
+        String owner() {
+            return owner;
+        }
+
+        @Override
+        public boolean setOwner(String owner) {
+            this.owner = owner;
+            return true;
+        }
+
+        @Override
+        public String toString() {
+            return owner == null ? super.toString() : owner + "'s head";
+        }
     }
 }
