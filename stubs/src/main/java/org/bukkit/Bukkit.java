@@ -57,12 +57,20 @@ public final class Bukkit {
         return server.getOnlinePlayers();
     }
 
+    public static int getMaxPlayers() {
+        return server.getMaxPlayers();
+    }
+
     public static boolean getOnlineMode() {
         return server.getOnlineMode();
     }
 
     public static Player getPlayer(String name) {
         return server.getPlayer(name);
+    }
+
+    public static Player getPlayer(UUID id) {
+        return server.getPlayer(id);
     }
 
     public static PluginManager getPluginManager() {

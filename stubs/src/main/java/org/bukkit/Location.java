@@ -102,6 +102,14 @@ public class Location implements Cloneable {
         this.z = z;
     }
 
+    /** Moves this location itself, as in Bukkit. */
+    public Location subtract(double x, double y, double z) {
+        this.x -= x;
+        this.y -= y;
+        this.z -= z;
+        return this;
+    }
+
     public Vector toVector() {
         return new Vector(x, y, z);
     }

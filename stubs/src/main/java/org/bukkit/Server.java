@@ -29,7 +29,11 @@ public interface Server {
 
     Collection<? extends Player> getOnlinePlayers();
 
+    int getMaxPlayers();
+
     Player getPlayer(String name);
+
+    Player getPlayer(UUID id);
 
     ServicesManager getServicesManager();
 

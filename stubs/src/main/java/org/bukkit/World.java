@@ -27,9 +27,11 @@ public interface World {
 
     void playEffect(Location location, Effect effect, int data);
 
-    void playEffect(Location location, Effect effect, int data, int radius);
+    WorldBorder getWorldBorder();
 
     <T> void playEffect(Location location, Effect effect, T data);
+
+    void playEffect(Location location, Effect effect, int data, int radius);
 
     void playSound(Location location, Sound sound, float volume, float pitch);
 
@@ -47,6 +49,10 @@ public interface World {
             double offsetZ, double extra, T data);
 
     void save();
+
+    void setThundering(boolean thundering);
+
+    void setWeatherDuration(int duration);
 
     LightningStrike strikeLightningEffect(Location location);
 }

@@ -17,6 +17,10 @@ public interface Block {
 
     Location getLocation();
 
+    Block getRelative(BlockFace face);
+
+    Block getRelative(BlockFace face, int distance);
+
     Block getRelative(int modX, int modY, int modZ);
 
     Material getType();

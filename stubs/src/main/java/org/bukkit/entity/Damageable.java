@@ -9,4 +9,6 @@ public interface Damageable extends Entity {
     double getMaxHealth();
 
     void setHealth(double health);
+
+    void setMaxHealth(double health);
 }

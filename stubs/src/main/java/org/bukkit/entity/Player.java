@@ -1,6 +1,8 @@
 // Stand-in for the Bukkit API's Player; implemented by org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer.
 package org.bukkit.entity;
 
+import java.net.InetSocketAddress;
+
 import net.md_5.bungee.api.ChatMessageType;
 import net.md_5.bungee.api.chat.BaseComponent;
 
@@ -11,6 +13,12 @@ import org.bukkit.Sound;
 import org.bukkit.command.CommandSender;
 
 public interface Player extends HumanEntity, CommandSender, OfflinePlayer {
+    boolean canSee(Player player);
+
+    void chat(String msg);
+
+    InetSocketAddress getAddress();
+
     boolean getAllowFlight();
 
     String getDisplayName();
@@ -21,7 +29,12 @@ public interface Player extends HumanEntity, CommandSender, OfflinePlayer {
 
     GameMode getGameMode();
 
+    int getLevel();
+
     int getTotalExperience();
+
+    void hidePlayer(Player player);
+    void giveExp(int amount);
 
     boolean isFlying();
 
@@ -33,6 +46,8 @@ public interface Player extends HumanEntity, CommandSender, OfflinePlayer {
 
     void playSound(Location location, Sound sound, float volume, float pitch);
 
+    void sendTitle(String title, String subtitle);
+
     void setAllowFlight(boolean flight);
 
     void setExp(float exp);
@@ -43,9 +58,13 @@ public interface Player extends HumanEntity, CommandSender, OfflinePlayer {
 
     void setGameMode(GameMode mode);
 
+    void setLevel(int level);
+
     void setSneaking(boolean sneak);
 
     void setTotalExperience(int exp);
+
+    void showPlayer(Player player);
 
     Spigot spigot();
 

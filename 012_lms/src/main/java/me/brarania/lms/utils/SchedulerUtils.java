@@ -15,6 +15,7 @@ import java.util.concurrent.TimeUnit;
 import me.brarania.lms.LMS;
 
 import org.bukkit.Bukkit;
+import org.bukkit.configuration.InvalidConfigurationException;
 
 /**
  * Daily LMS events at the times of schedule.yml "schedule.daily" (such as "3:30PM"), in the zone of
@@ -64,7 +65,7 @@ public class SchedulerUtils {
     public void reloadScheduleFile() {
         try {
             instance.getScheduleConfig().load(instance.getScheduleFile());
-        } catch (IOException error) {
+        } catch (IOException | InvalidConfigurationException error) {
             error.printStackTrace();
         }
     }

@@ -1,10 +1,11 @@
-// Stand-in for Minecraft 1.8.8's server player (net.minecraft.server internals): its connection.
+// Stand-in for the Minecraft server's player entity (v1_8_R3): its connection and ping.
 package net.minecraft.server.v1_8_R3;
 
 public class EntityPlayer {
     public final PlayerConnection playerConnection;
+    public int ping;
 
     public EntityPlayer(String name) {
-        playerConnection = new PlayerConnection(name);
+        this.playerConnection = new PlayerConnection(name);
     }
 }

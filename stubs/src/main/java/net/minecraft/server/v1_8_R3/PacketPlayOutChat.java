@@ -1,5 +1,4 @@
-// Stand-in for Minecraft 1.8.8's chat packet (net.minecraft.server internals): position 0 chat, 1 system, 2 the
-// action bar.
+// Stand-in for the Minecraft server's chat packet (v1_8_R3); position 2 is the action bar.
 package net.minecraft.server.v1_8_R3;
 
 public class PacketPlayOutChat implements Packet {
@@ -13,6 +12,6 @@ public class PacketPlayOutChat implements Packet {
 
     @Override
     public String toString() {
-        return (position == 2 ? "action bar: " : "chat: ") + component.getText();
+        return (position == 2 ? "action bar: " : "chat: ") + component;
     }
 }

@@ -1,12 +1,11 @@
-// Stand-in for Minecraft 1.8.8's player connection (net.minecraft.server internals): it records and prints the
-// packets sent to the player.
+// Stand-in for the Minecraft server's player connection (v1_8_R3): records and prints the packets sent.
 package net.minecraft.server.v1_8_R3;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class PlayerConnection {
-    /** The packets sent, in order. */
+    /** The packets sent to the player, in order. */
     public final List<Packet> packets = new CopyOnWriteArrayList<>();
     private final String name;
 
@@ -16,6 +15,6 @@ public class PlayerConnection {
 
     public void sendPacket(Packet packet) {
         packets.add(packet);
-        System.out.println("[to " + name + ", " + packet + "]");
+        System.out.println("[packet to " + name + "] " + packet);
     }
 }

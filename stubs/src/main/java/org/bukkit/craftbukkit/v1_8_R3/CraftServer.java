@@ -31,6 +31,10 @@ import java.util.logging.StreamHandler;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import com.comphenix.protocol.PacketType;
+import com.comphenix.protocol.ProtocolLib;
+import com.comphenix.protocol.events.PacketContainer;
+
 import org.bukkit.Bukkit;
 import org.bukkit.GameMode;
 import org.bukkit.Location;
@@ -88,10 +92,11 @@ public final class CraftServer implements Server {
         {"mcMMO", "com.gmail.nossr50.mcMMO"},
         {"MVdWPlaceholderAPI", "be.maximvdw.placeholderapi.PlaceholderAPI"},
         {"PlaceholderAPI", "me.clip.placeholderapi.PlaceholderAPIPlugin"},
+        {"ProtocolLib", "com.comphenix.protocol.ProtocolLib"},
         {"Vault", "net.milkbowl.vault.Vault"},
         {"WorldGuard", "com.sk89q.worldguard.bukkit.WorldGuardPlugin"},
     };
-    private static final Pattern PLAYER_ACTION = Pattern.compile("(\\w{1,16}) (attack|break|click|close|move|use) ?(.*)");
+    private static final Pattern PLAYER_ACTION = Pattern.compile("(\\w{1,16}) (attack|break|click|close|move|tab|use) ?(.*)");
 
     static {
         // a handler of its own on System.out: a ConsoleHandler given another stream would close System.err
@@ -327,9 +332,13 @@ public final class CraftServer implements Server {
                 return;
             }
             if (action.group(2).equals("click")) {
-                String[] click = action.group(3).trim().split(" +");
-                player.click(Integer.parseInt(click[0]), click.length > 1 && click[1].equals("right") ? ClickType.RIGHT
-                        : ClickType.LEFT);
+                String[] args = action.group(3).trim().split(" +");
+                player.click(Integer.parseInt(args[0]), args.length > 1 && args[1].equals("right")
+                        ? ClickType.RIGHT : ClickType.LEFT);
+                return;
+            }
+            if (action.group(2).equals("tab")) {
+                tabComplete(player, action.group(3));
                 return;
             }
             if (action.group(2).equals("attack")) {
@@ -475,6 +484,20 @@ public final class CraftServer implements Server {
         }
     }
 
+    /** The player types a chat line and presses tab: the packet goes through ProtocolLib, then the server answers. */
+    public List<String> tabComplete(CraftPlayer player, String text) {
+        PacketContainer packet = new PacketContainer(PacketType.Play.Client.TAB_COMPLETE);
+        packet.getSpecificModifier(String.class).write(0, text);
+        Plugin protocolLib = pluginManager.getPlugin("ProtocolLib");
+        if (protocolLib instanceof ProtocolLib && ((ProtocolLib) protocolLib).receive(player, packet).isCancelled()) {
+            System.out.println("[" + player.getName() + " tab-completes \"" + text + "\": nothing]");
+            return List.of();
+        }
+        List<String> matches = commandMap.tabComplete(player, text);
+        System.out.println("[" + player.getName() + " tab-completes \"" + text + "\": " + String.join(" ", matches) + "]");
+        return matches;
+    }
+
     /** The player of that name, online or not; ops and permissions stay with it. */
     public CraftPlayer player(String name) {
         return known.computeIfAbsent(name.toLowerCase(Locale.ROOT), key -> new CraftPlayer(this, name));
@@ -512,6 +535,11 @@ public final class CraftServer implements Server {
     @Override
     public Collection<? extends Player> getOnlinePlayers() {
         return new ArrayList<>(online.values());
+    }
+
+    @Override
+    public int getMaxPlayers() {
+        return 20;
     }
 
     @Override
@@ -562,6 +590,11 @@ public final class CraftServer implements Server {
     @Override
     public boolean getOnlineMode() {
         return false;
+    }
+
+    @Override
+    public Player getPlayer(UUID id) {
+        return online.values().stream().filter(player -> player.getUniqueId().equals(id)).findFirst().orElse(null);
     }
 
     @Override

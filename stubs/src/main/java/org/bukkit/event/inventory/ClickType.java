@@ -2,6 +2,7 @@
 package org.bukkit.event.inventory;
 
 public enum ClickType {
+    CREATIVE,
     LEFT,
     RIGHT,
     ;

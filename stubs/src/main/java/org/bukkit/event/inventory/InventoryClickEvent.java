@@ -15,6 +15,7 @@ public class InventoryClickEvent extends Event implements Cancellable {
     private final InventoryView view;
     private final int slot;
     private final ClickType click;
+    private final ItemStack current;
     private boolean cancel;
 
     public InventoryClickEvent(InventoryView view, int slot) {
@@ -25,6 +26,7 @@ public class InventoryClickEvent extends Event implements Cancellable {
         this.view = view;
         this.slot = slot;
         this.click = click;
+        this.current = getClickedInventory().getItem(getSlot());
     }
 
     public ClickType getClick() {
@@ -58,6 +60,7 @@ public class InventoryClickEvent extends Event implements Cancellable {
         return slot;
     }
 
+    /** The item in the slot when it was clicked. */
     public ItemStack getCurrentItem() {
         return getClickedInventory().getItem(getSlot());
     }

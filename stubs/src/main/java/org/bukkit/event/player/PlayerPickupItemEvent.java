@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's PlayerPickupItemEvent: a player picks up an item from the ground.
+// Stand-in for the Bukkit API's PlayerPickupItemEvent.
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Item;
@@ -9,8 +9,8 @@ import org.bukkit.event.HandlerList;
 public class PlayerPickupItemEvent extends PlayerEvent implements Cancellable {
     private static final HandlerList HANDLERS = new HandlerList();
     private final Item item;
-    private boolean cancel;
     private final int remaining;
+    private boolean cancel;
 
     public PlayerPickupItemEvent(Player player, Item item, int remaining) {
         super(player);

@@ -4,18 +4,24 @@
 // the events a server fires; it prints the sounds it hears; opening an inventory closes the one open first.
 package org.bukkit.craftbukkit.v1_8_R3.entity;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Collectors;
 
 import net.md_5.bungee.api.ChatMessageType;
 import net.md_5.bungee.api.chat.BaseComponent;
+import net.minecraft.server.v1_8_R3.ChatComponentText;
 import net.minecraft.server.v1_8_R3.EntityPlayer;
+import net.minecraft.server.v1_8_R3.PacketPlayOutTitle;
 
 import org.bukkit.Bukkit;
 import org.bukkit.GameMode;
@@ -42,6 +48,7 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
+import org.bukkit.permissions.PermissionAttachmentInfo;
 
 public class CraftPlayer extends CraftLivingEntity implements Player {
     /** What the player was sent, in order. */
@@ -52,6 +59,7 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     private final String name;
     private final Map<String, Boolean> permissions = new ConcurrentHashMap<>();
     private final CraftInventoryPlayer inventory = new CraftInventoryPlayer(this);
+    private final Set<UUID> hidden = ConcurrentHashMap.newKeySet();
     private final EntityPlayer handle;
     private boolean op;
     private boolean online;
@@ -62,6 +70,7 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     private GameMode gameMode = GameMode.SURVIVAL;
     private int foodLevel = 20;
     private int totalExperience;
+    private int level;
     private float exp;
     private boolean sneaking;
 
@@ -109,6 +118,21 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     }
 
     @Override
+    public boolean canSee(Player player) {
+        return !hidden.contains(player.getUniqueId());
+    }
+
+    @Override
+    public void chat(String msg) {
+        ((CraftServer) server).chat(this, msg);
+    }
+
+    @Override
+    public InetSocketAddress getAddress() {
+        return new InetSocketAddress(InetAddress.getLoopbackAddress(), 25565);
+    }
+
+    @Override
     public boolean getAllowFlight() {
         return allowFlight;
     }
@@ -126,6 +150,13 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     @Override
     public float getExp() {
         return exp;
+    }
+
+    @Override
+    public Set<PermissionAttachmentInfo> getEffectivePermissions() {
+        return permissions.entrySet().stream()
+                .map(node -> new PermissionAttachmentInfo(this, node.getKey(), null, node.getValue()))
+                .collect(Collectors.toSet());
     }
 
     @Override
@@ -157,6 +188,11 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     }
 
     @Override
+    public int getLevel() {
+        return level;
+    }
+
+    @Override
     public PlayerInventory getInventory() {
         return inventory;
     }
@@ -179,6 +215,27 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     @Override
     public int getTotalExperience() {
         return totalExperience;
+    }
+
+    /** As in the game: the points fill the bar of the level, whose size grows with it, and each full bar is a level. */
+    @Override
+    public void giveExp(int amount) {
+        totalExperience += amount;
+        exp += (float) amount / expToLevel();
+        while (exp >= 1) {
+            exp = (exp - 1) * expToLevel();
+            level++;
+            exp /= expToLevel();
+        }
+    }
+
+    private int expToLevel() {
+        return level >= 30 ? 112 + (level - 30) * 9 : level >= 15 ? 37 + (level - 15) * 5 : 7 + level * 2;
+    }
+
+    @Override
+    public void hidePlayer(Player player) {
+        hidden.add(player.getUniqueId());
     }
 
     @Override
@@ -218,6 +275,15 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     @Override
     public void playSound(Location location, Sound sound, float volume, float pitch) {
         System.out.println("[" + name + " hears " + sound + "]");
+    }
+
+    /** Sent as the title and subtitle packets of the connection. */
+    @Override
+    public void sendTitle(String title, String subtitle) {
+        handle.playerConnection.sendPacket(new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.TITLE,
+                new ChatComponentText(title), 10, 70, 20));
+        handle.playerConnection.sendPacket(new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.SUBTITLE,
+                new ChatComponentText(subtitle), 10, 70, 20));
     }
 
     @Override
@@ -294,6 +360,11 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     }
 
     @Override
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
+    @Override
     public void setSneaking(boolean sneak) {
         sneaking = sneak;
     }
@@ -304,11 +375,16 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     }
 
     @Override
+    public void showPlayer(Player player) {
+        hidden.remove(player.getUniqueId());
+    }
+
+    @Override
     public Spigot spigot() {
         return new Spigot() {
             @Override
             public void sendMessage(BaseComponent component) {
-                CraftPlayer.this.sendMessage(component.toLegacyText());
+                sendMessage(ChatMessageType.CHAT, component);
             }
 
             @Override
@@ -373,9 +449,9 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     }
 
     /** A click of that kind (left or right). */
-    public void click(int slot, ClickType click) {
+    public void click(int slot, ClickType type) {
         InventoryView clicked = view != null ? view : new InventoryView(this, inventory);
-        InventoryClickEvent event = new InventoryClickEvent(clicked, slot, click);
+        InventoryClickEvent event = new InventoryClickEvent(clicked, slot, type);
         Bukkit.getPluginManager().callEvent(event);
         if (!event.isCancelled() && slot < clicked.getTopInventory().getSize()) {
             ItemStack taken = clicked.getTopInventory().getItem(slot);

@@ -109,6 +109,13 @@ public class CraftInventory implements Inventory {
     }
 
     @Override
+    public void setContents(ItemStack[] items) {
+        for (int slot = 0; slot < this.items.length; slot++) {
+            this.items[slot] = slot < items.length ? items[slot] : null;
+        }
+    }
+
+    @Override
     public void setItem(int index, ItemStack item) {
         items[index] = item == null || item.getType() == Material.AIR ? null : item;
     }

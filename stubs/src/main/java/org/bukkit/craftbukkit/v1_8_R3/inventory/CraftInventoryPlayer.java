@@ -18,6 +18,7 @@ public class CraftInventoryPlayer extends CraftInventory implements PlayerInvent
         super(owner, 36, "container.inventory");
     }
 
+    @Override
     public void clear() {
         for (int slot = 0; slot < getSize(); slot++) {
             setItem(slot, null);
@@ -67,8 +68,9 @@ public class CraftInventoryPlayer extends CraftInventory implements PlayerInvent
 
     @Override
     public void setArmorContents(ItemStack[] items) {
-        for (int i = 0; i < armor.length; i++) {
-            armor[i] = items == null || i >= items.length ? null : items[i];
+        Arrays.fill(armor, null);
+        if (items != null) {
+            System.arraycopy(items, 0, armor, 0, Math.min(items.length, armor.length));
         }
     }
 

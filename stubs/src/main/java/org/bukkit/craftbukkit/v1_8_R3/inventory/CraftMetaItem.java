@@ -1,5 +1,5 @@
-// Stand-in for CraftBukkit's item meta: display name, lore, enchantments and flags (and a head's owner), and the
-// item's other NBT tags (kept by the NBTEditor stand-in), compared by value; shown by its display name, else its lore.
+// Stand-in for CraftBukkit's item meta: display name, lore, enchantments, flags, other NBT tags (and a head's owner),
+// compared by value; shown by its display name, else its lore.
 package org.bukkit.craftbukkit.v1_8_R3.inventory;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.inventory.meta.SkullMeta;
 
 public class CraftMetaItem implements ItemMeta {
-    /** The item's NBT tags besides those below, by name (nested tags as maps). */
+    /** The item's NBT tags besides those above, by name (nested tags as maps). */
     public Map<String, Object> unhandledTags = new LinkedHashMap<>();
     private String displayName;
     private List<String> lore;
