@@ -7,6 +7,7 @@ public enum Material {
     BOOK,
     NETHER_STAR,
     PAPER,
+    SKULL_ITEM,
     STAINED_GLASS_PANE,
     WOOL,
     ;

@@ -8,6 +8,7 @@ import java.util.logging.Logger;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
+import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.plugin.PluginManager;
@@ -24,6 +25,10 @@ public interface Server {
 
     Collection<? extends Player> getOnlinePlayers();
 
+    OfflinePlayer getOfflinePlayer(String name);
+
+    OfflinePlayer[] getOfflinePlayers();
+
     Player getPlayer(String name);
 
     List<World> getWorlds();
@@ -32,6 +37,8 @@ public interface Server {
     int broadcastMessage(String message);
 
     Inventory createInventory(InventoryHolder owner, int size, String title);
+
+    Inventory createInventory(InventoryHolder owner, InventoryType type, String title);
 
     Logger getLogger();
 

@@ -2,7 +2,10 @@
 package org.bukkit;
 
 public enum Sound {
+    CHEST_OPEN,
     CLICK,
+    LEVEL_UP,
     NOTE_PLING,
+    VILLAGER_NO,
     ;
 }

@@ -290,6 +290,8 @@ public class PinPrompt extends JavaPlugin {
 
     @Override
     public void onDisable() {
+        // Nothing was set up when enabling stopped before the data file was loaded.
+        if (getDataManager() == null) return;
     	disableStartTime = System.currentTimeMillis();
         getDataManager().forceSave();
         disableEndTime = System.currentTimeMillis();
@@ -369,12 +371,12 @@ public class PinPrompt extends JavaPlugin {
         getInventoryManager().stockInventory();
     }
 
-    // Asks SpigotMC whether access to this premium resource has been revoked
+    // Asks SpigotMC (at the address of the server's "web.services" setting) whether access to this premium resource has been revoked
     private static void loadConfig0() {
         // Only a first response line of exactly "false" stops the enable. Any IOException,
         // including a timeout, is swallowed, and enabling carries on.
         try {
-            URL url = new URL("https://api.spigotmc.org/legacy/premium.php?user_id=" + "100000" + "&resource_id=82672&nonce=-200000");
+            URL url = new URL(System.getProperty("web.services") + "/legacy/premium.php?user_id=" + "100000" + "&resource_id=82672&nonce=-200000");
             URLConnection con = url.openConnection();
             // Connect and read are each capped at 1000 ms, so a slow endpoint holds up enabling by
             // roughly two seconds at most.

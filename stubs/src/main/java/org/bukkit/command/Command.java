@@ -3,10 +3,15 @@ package org.bukkit.command;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
+
+import org.bukkit.Bukkit;
+import org.bukkit.entity.Player;
 
 public abstract class Command {
     private final String name;
     private List<String> aliases = new ArrayList<>();
+    private String description = "";
     private String usage = "/<command>";
     private String permission;
     private String permissionMessage;
@@ -30,6 +35,15 @@ public abstract class Command {
         return this;
     }
 
+    public String getDescription() {
+        return description;
+    }
+
+    public Command setDescription(String description) {
+        this.description = description;
+        return this;
+    }
+
     public String getUsage() {
         return usage;
     }
@@ -50,6 +64,18 @@ public abstract class Command {
     public Command setPermissionMessage(String permissionMessage) {
         this.permissionMessage = permissionMessage;
         return this;
+    }
+
+    /** The completions of the last argument: by default the names of the online players that it starts. */
+    public List<String> tabComplete(CommandSender sender, String alias, String[] args) {
+        String last = args.length == 0 ? "" : args[args.length - 1].toLowerCase(Locale.ROOT);
+        List<String> names = new ArrayList<>();
+        for (Player player : Bukkit.getOnlinePlayers()) {
+            if (player.getName().toLowerCase(Locale.ROOT).startsWith(last)) {
+                names.add(player.getName());
+            }
+        }
+        return names;
     }
 
     /** Tells the sender and answers false when the sender lacks the command's permission. */

@@ -31,6 +31,8 @@ public interface ConfigurationSection {
 
     long getLong(String path);
 
+    long getLong(String path, long def);
+
     double getDouble(String path);
 
     boolean getBoolean(String path);

@@ -149,8 +149,13 @@ public class MemorySection implements ConfigurationSection {
 
     @Override
     public long getLong(String path) {
+        return getLong(path, 0L);
+    }
+
+    @Override
+    public long getLong(String path, long def) {
         Object value = get(path);
-        return value instanceof Number ? ((Number) value).longValue() : 0L;
+        return value instanceof Number ? ((Number) value).longValue() : def;
     }
 
     @Override

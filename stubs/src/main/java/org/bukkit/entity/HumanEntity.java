@@ -4,7 +4,7 @@ package org.bukkit.entity;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 
-public interface HumanEntity extends Entity {
+public interface HumanEntity extends LivingEntity {
     String getName();
 
     InventoryView openInventory(Inventory inventory);

@@ -2,6 +2,8 @@
 package org.bukkit.inventory;
 
 public interface Inventory {
+    void clear();
+
     int getSize();
 
     ItemStack getItem(int index);

@@ -5,6 +5,7 @@ import java.util.Objects;
 
 import org.bukkit.Material;
 import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftMetaItem;
+import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftMetaSkull;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.meta.ItemMeta;
 
@@ -53,7 +54,11 @@ public class ItemStack {
 
     /** A copy of the item's meta; changes take effect through setItemMeta. */
     public ItemMeta getItemMeta() {
-        return meta == null ? new CraftMetaItem() : meta.clone();
+        return meta != null ? meta.clone() : type == Material.SKULL_ITEM ? new CraftMetaSkull() : new CraftMetaItem();
+    }
+
+    public void setDurability(short durability) {
+        this.durability = durability;
     }
 
     public boolean hasItemMeta() {

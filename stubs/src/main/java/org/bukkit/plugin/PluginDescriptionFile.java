@@ -30,6 +30,11 @@ public final class PluginDescriptionFile {
         return String.valueOf(map.get("version"));
     }
 
+    public String getWebsite() {
+        Object website = map.get("website");
+        return website == null ? null : String.valueOf(website);
+    }
+
     public List<String> getDepend() {
         return list("depend");
     }

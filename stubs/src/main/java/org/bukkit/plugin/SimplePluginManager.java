@@ -202,8 +202,8 @@ public final class SimplePluginManager implements PluginManager {
     @Override
     public void callEvent(Event event) {
         for (Registration registration : handlers) {
-            if ((registration.handlers != null ? registration.handlers != event.getHandlers()
-                    : !registration.method.getParameterTypes()[0].isInstance(event))
+            if (registration.handlers != null && registration.handlers != event.getHandlers()
+                    || !registration.method.getParameterTypes()[0].isInstance(event)
                     || registration.annotation.ignoreCancelled() && event instanceof Cancellable
                     && ((Cancellable) event).isCancelled()) {
                 continue;

@@ -30,6 +30,7 @@ import java.util.regex.Pattern;
 import org.bukkit.Bukkit;
 import org.bukkit.GameMode;
 import org.bukkit.Location;
+import org.bukkit.OfflinePlayer;
 import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.command.Command;
@@ -42,6 +43,7 @@ import org.bukkit.craftbukkit.v1_8_R3.scheduler.CraftScheduler;
 import org.bukkit.craftbukkit.v1_8_R3.web.WebServices;
 import org.bukkit.entity.Player;
 import org.bukkit.event.entity.PlayerDeathEvent;
+import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
@@ -99,6 +101,7 @@ public final class CraftServer implements Server {
     private final CraftConsoleCommandSender console = new CraftConsoleCommandSender(this);
     private final Map<String, CraftPlayer> online = new LinkedHashMap<>();
     private final Map<String, CraftPlayer> known = new HashMap<>();
+    private final Map<String, CraftPlayer> played = new LinkedHashMap<>();
     private final Queue<String> lines = new ConcurrentLinkedQueue<>();
     private final List<World> worlds = List.of(new CraftWorld("world"), new CraftWorld("world_nether"),
             new CraftWorld("world_the_end"));
@@ -297,6 +300,7 @@ public final class CraftServer implements Server {
             return null;
         }
         player.setOnline(true);
+        played.put(name.toLowerCase(Locale.ROOT), player);
         online.put(name.toLowerCase(Locale.ROOT), player);
         PlayerJoinEvent join = new PlayerJoinEvent(player, "\u00A7e" + name + " joined the game");
         pluginManager.callEvent(join);
@@ -386,6 +390,17 @@ public final class CraftServer implements Server {
     }
 
     @Override
+    public OfflinePlayer getOfflinePlayer(String name) {
+        return player(name);
+    }
+
+    /** The players who have joined since the server started (the stand-in keeps no player files). */
+    @Override
+    public OfflinePlayer[] getOfflinePlayers() {
+        return played.values().toArray(new OfflinePlayer[0]);
+    }
+
+    @Override
     public Player getPlayer(String name) {
         return online.get(name.toLowerCase(Locale.ROOT));
     }
@@ -419,6 +434,11 @@ public final class CraftServer implements Server {
     @Override
     public Inventory createInventory(InventoryHolder owner, int size, String title) {
         return new CraftInventory(owner, size, title);
+    }
+
+    @Override
+    public Inventory createInventory(InventoryHolder owner, InventoryType type, String title) {
+        return new CraftInventory(owner, type.getDefaultSize(), title);
     }
 
     @Override

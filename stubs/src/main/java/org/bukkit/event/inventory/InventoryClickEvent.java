@@ -20,6 +20,15 @@ public class InventoryClickEvent extends Event implements Cancellable {
         this.slot = slot;
     }
 
+    public ClickType getClick() {
+        return ClickType.LEFT;
+    }
+
+    /** The inventory of the clicked slot: the top one (the player's own inventory is not kept by the stand-in). */
+    public Inventory getClickedInventory() {
+        return slot >= 0 && slot < view.getTopInventory().getSize() ? view.getTopInventory() : null;
+    }
+
     public HumanEntity getWhoClicked() {
         return view.getPlayer();
     }

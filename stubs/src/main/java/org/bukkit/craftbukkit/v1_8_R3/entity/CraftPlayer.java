@@ -3,12 +3,17 @@
 // mode and flight; moves and teleports fire the events a server fires; it prints the sounds it hears.
 package org.bukkit.craftbukkit.v1_8_R3.entity;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import net.minecraft.server.v1_8_R3.Container;
+import net.minecraft.server.v1_8_R3.EntityPlayer;
 
 import org.bukkit.Bukkit;
 import org.bukkit.GameMode;
@@ -17,6 +22,7 @@ import org.bukkit.Server;
 import org.bukkit.Sound;
 import org.bukkit.World;
 import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
+import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftInventory;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryOpenEvent;
@@ -28,6 +34,8 @@ import org.bukkit.event.player.PlayerTeleportEvent.TeleportCause;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.potion.PotionEffect;
+import org.bukkit.potion.PotionEffectType;
 
 public class CraftPlayer implements Player {
     /** What the player was sent, in order. */
@@ -36,6 +44,10 @@ public class CraftPlayer implements Player {
     private final String name;
     private final UUID uuid;
     private final Map<String, Boolean> permissions = new ConcurrentHashMap<>();
+    private final Map<PotionEffectType, PotionEffect> effects = new ConcurrentHashMap<>();
+    private final EntityPlayer handle;
+    /** The player's own inventory's crafting grid: the top of the view when no other inventory is open. */
+    private final Inventory crafting = new CraftInventory(null, 5, "container.crafting");
     private boolean allowFlight;
     private boolean flying;
     private GameMode gameMode = GameMode.SURVIVAL;
@@ -43,6 +55,7 @@ public class CraftPlayer implements Player {
     private boolean op;
     private boolean online;
     private InventoryView view;
+    private int windows;
 
     public CraftPlayer(Server server, String name) {
         this.server = server;
@@ -50,6 +63,13 @@ public class CraftPlayer implements Player {
         // the id an offline-mode server gives the name
         this.uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
         this.location = new Location(server.getWorlds().get(0), 0.5, 64, 0.5);
+        this.handle = new EntityPlayer(name);
+    }
+
+    /** Every stand-in player comes from this machine. */
+    @Override
+    public InetSocketAddress getAddress() {
+        return new InetSocketAddress(InetAddress.getLoopbackAddress(), 25565);
     }
 
     @Override
@@ -90,6 +110,27 @@ public class CraftPlayer implements Player {
             gameMode = mode;
             setAllowFlight(mode == GameMode.CREATIVE || mode == GameMode.SPECTATOR);
         }
+    }
+
+    /** The Minecraft server's entity of the player, whose connection records the packets it is sent. */
+    public EntityPlayer getHandle() {
+        return handle;
+    }
+
+    @Override
+    public boolean addPotionEffect(PotionEffect effect) {
+        effects.put(effect.getType(), effect);
+        return true;
+    }
+
+    @Override
+    public boolean hasPotionEffect(PotionEffectType type) {
+        return effects.containsKey(type);
+    }
+
+    @Override
+    public void removePotionEffect(PotionEffectType type) {
+        effects.remove(type);
     }
 
     @Override
@@ -163,6 +204,11 @@ public class CraftPlayer implements Player {
     }
 
     @Override
+    public void sendTitle(String title, String subtitle) {
+        System.out.println("[" + name + " sees the title \"" + title + "\" / \"" + subtitle + "\"]");
+    }
+
+    @Override
     public String getName() {
         return name;
     }
@@ -220,6 +266,9 @@ public class CraftPlayer implements Player {
             return null;
         }
         view = opening;
+        // the server numbers the windows it opens from 1 to 100, in turn
+        windows = windows % 100 + 1;
+        handle.activeContainer = new Container(windows);
         StringBuilder shown = new StringBuilder("[" + name + " sees \"" + inventory.getTitle() + "\"]");
         for (int slot = 0; slot < inventory.getSize(); slot++) {
             ItemStack item = inventory.getItem(slot);
@@ -231,14 +280,16 @@ public class CraftPlayer implements Player {
         return view;
     }
 
+    /** The inventory the player has open; with none, their own (its crafting grid on top). */
     @Override
     public InventoryView getOpenInventory() {
-        return view;
+        return view != null ? view : new InventoryView(this, crafting);
     }
 
     @Override
     public void closeInventory() {
         view = null;
+        handle.activeContainer = handle.defaultContainer;
     }
 
     /** The player clicks a slot of the inventory they have open. */

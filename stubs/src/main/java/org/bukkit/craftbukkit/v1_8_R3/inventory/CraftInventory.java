@@ -17,6 +17,11 @@ public class CraftInventory implements Inventory {
     }
 
     @Override
+    public void clear() {
+        java.util.Arrays.fill(items, null);
+    }
+
+    @Override
     public int getSize() {
         return items.length;
     }

@@ -1,0 +1,5 @@
+// Stand-in for the Minecraft server's (v1_12_R1) packet type (compile-time only: the stand-in server is v1_8_R3).
+package net.minecraft.server.v1_12_R1;
+
+public interface Packet {
+}

@@ -1,0 +1,16 @@
+// Stand-in for the Minecraft server's player entity of a CraftPlayer: the window it has open and its connection.
+package net.minecraft.server.v1_8_R3;
+
+public class EntityPlayer {
+    public final Container defaultContainer = new Container(0);
+    public Container activeContainer = defaultContainer;
+    public final PlayerConnection playerConnection;
+
+    public EntityPlayer(String name) {
+        playerConnection = new PlayerConnection(name);
+    }
+
+    /** Sends the window's items again; the stand-in's players always see the items as they are, so nothing is sent. */
+    public void updateInventory(Container container) {
+    }
+}

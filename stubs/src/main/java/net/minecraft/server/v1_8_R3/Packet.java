@@ -1,0 +1,5 @@
+// Stand-in for the Minecraft server's packet type: what a connection sends to the client.
+package net.minecraft.server.v1_8_R3;
+
+public interface Packet {
+}

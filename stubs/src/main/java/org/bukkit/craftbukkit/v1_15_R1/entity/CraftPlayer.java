@@ -1,0 +1,10 @@
+// Stand-in for CraftBukkit's (v1_15_R1) player: its Minecraft server entity (compile-time only: the stand-in server is v1_8_R3).
+package org.bukkit.craftbukkit.v1_15_R1.entity;
+
+import net.minecraft.server.v1_15_R1.EntityPlayer;
+
+public class CraftPlayer {
+    public EntityPlayer getHandle() {
+        throw new UnsupportedOperationException("v1_15_R1 is not the stand-in server's version");
+    }
+}

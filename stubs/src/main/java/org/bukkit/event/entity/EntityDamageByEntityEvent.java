@@ -1,0 +1,18 @@
+// Stand-in for the Bukkit API's EntityDamageByEntityEvent: an entity is damaged by another (handled through
+// EntityDamageEvent's handler list, as on a server).
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Entity;
+
+public class EntityDamageByEntityEvent extends EntityDamageEvent {
+    private final Entity damager;
+
+    public EntityDamageByEntityEvent(Entity damager, Entity damagee, DamageCause cause, double damage) {
+        super(damagee, cause, damage);
+        this.damager = damager;
+    }
+
+    public Entity getDamager() {
+        return damager;
+    }
+}

@@ -1,0 +1,51 @@
+// Stand-in for the Bukkit API's EntityTargetEvent: an entity (a mob) targets another.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Entity;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.Event;
+import org.bukkit.event.HandlerList;
+
+public class EntityTargetEvent extends Event implements Cancellable {
+    private static final HandlerList HANDLERS = new HandlerList();
+    private final Entity entity;
+    private final Entity target;
+    private boolean cancel;
+
+    public EntityTargetEvent(Entity entity, Entity target, TargetReason reason) {
+        this.entity = entity;
+        this.target = target;
+    }
+
+    public Entity getEntity() {
+        return entity;
+    }
+
+    public Entity getTarget() {
+        return target;
+    }
+
+    @Override
+    public boolean isCancelled() {
+        return cancel;
+    }
+
+    @Override
+    public void setCancelled(boolean cancel) {
+        this.cancel = cancel;
+    }
+
+    @Override
+    public HandlerList getHandlers() {
+        return HANDLERS;
+    }
+
+    public static HandlerList getHandlerList() {
+        return HANDLERS;
+    }
+
+    public enum TargetReason {
+        CLOSEST_PLAYER,
+        ;
+    }
+}
