@@ -106,8 +106,8 @@ public class MainCommand extends Command {
                 }
 
                 // The PIN must be four digits from 1 to 9, because the GUI offers only slots 1 to
-                // 9. For example, 1234 passes but 1034 fails.
-                if (newPin.length() != 4 || newPin.contains("0")) {
+                // 9. For example, 1234 passes but 1034 and -123 fail.
+                if (!newPin.matches("[1-9]{4}")) {
                     stringHelper.tellSender(sender, (sender instanceof Player ? "&c[PinPrompt] " : "") + "&cYou didn't enter 4 vaild numbers.");
                     return true;
                 }
