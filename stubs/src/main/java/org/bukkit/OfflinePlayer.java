@@ -1,10 +1,14 @@
-// Stand-in for the Bukkit API's OfflinePlayer: a player known by name and id, online or not.
+// Stand-in for the Bukkit API's OfflinePlayer.
 package org.bukkit;
 
 import java.util.UUID;
 
-public interface OfflinePlayer {
+import org.bukkit.permissions.ServerOperator;
+
+public interface OfflinePlayer extends ServerOperator {
     String getName();
 
     UUID getUniqueId();
+
+    boolean isOnline();
 }

@@ -12,6 +12,7 @@ import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.plugin.PluginManager;
+import org.bukkit.plugin.ServicesManager;
 import org.bukkit.scheduler.BukkitScheduler;
 
 public interface Server {
@@ -30,6 +31,10 @@ public interface Server {
     OfflinePlayer[] getOfflinePlayers();
 
     Player getPlayer(String name);
+
+    ServicesManager getServicesManager();
+
+    World getWorld(String name);
 
     List<World> getWorlds();
     String getVersion();

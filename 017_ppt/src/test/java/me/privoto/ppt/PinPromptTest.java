@@ -244,7 +244,7 @@ class PinPromptTest {
         InventoryClickEvent chestClick = new InventoryClickEvent(new org.bukkit.inventory.InventoryView(player,
                 server.createInventory(null, 27, "Chest")), 0);
         return List.of(new PlayerMoveEvent(player, player.getLocation(), player.getLocation()),
-                new PlayerInteractEvent(player, Action.RIGHT_CLICK_AIR, null, null, null),
+                new PlayerInteractEvent(player, Action.RIGHT_CLICK_AIR, null, null),
                 new PlayerTeleportEvent(player, player.getLocation(), player.getLocation(),
                         PlayerTeleportEvent.TeleportCause.COMMAND),
                 new BlockPlaceEvent(null, null, null, null, player, true), new BlockBreakEvent(null, player),

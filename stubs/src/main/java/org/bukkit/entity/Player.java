@@ -3,6 +3,9 @@ package org.bukkit.entity;
 
 import java.net.InetSocketAddress;
 
+import net.md_5.bungee.api.ChatMessageType;
+import net.md_5.bungee.api.chat.BaseComponent;
+
 import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.OfflinePlayer;
@@ -16,7 +19,11 @@ public interface Player extends HumanEntity, CommandSender, OfflinePlayer {
 
     String getDisplayName();
 
+    int getFoodLevel();
+
     GameMode getGameMode();
+
+    int getTotalExperience();
 
     boolean isFlying();
 
@@ -24,13 +31,28 @@ public interface Player extends HumanEntity, CommandSender, OfflinePlayer {
 
     void kickPlayer(String message);
 
+    void playSound(Location location, Sound sound, float volume, float pitch);
+
+    void sendTitle(String title, String subtitle);
+
     void setAllowFlight(boolean flight);
 
     void setFlying(boolean value);
 
+    void setFoodLevel(int value);
+
     void setGameMode(GameMode mode);
 
-    void playSound(Location location, Sound sound, float volume, float pitch);
+    void setTotalExperience(int exp);
 
-    void sendTitle(String title, String subtitle);
+    Spigot spigot();
+
+    void updateInventory();
+
+    /** Spigot's additions to the player. */
+    class Spigot {
+        public void sendMessage(ChatMessageType position, BaseComponent... components) {
+            throw new UnsupportedOperationException("Not supported yet.");
+        }
+    }
 }

@@ -5,11 +5,10 @@ import java.util.Objects;
 
 import org.bukkit.Material;
 import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftMetaItem;
-import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftMetaSkull;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.meta.ItemMeta;
 
-public class ItemStack {
+public class ItemStack implements Cloneable {
     private Material type;
     private int amount;
     private short durability;
@@ -40,6 +39,15 @@ public class ItemStack {
         setItemMeta(itemMeta);
     }
 
+    @Override
+    public ItemStack clone() {
+        return new ItemStack(this);
+    }
+
+    public boolean containsEnchantment(Enchantment ench) {
+        return getEnchantmentLevel(ench) > 0;
+    }
+
     public Material getType() {
         return type;
     }
@@ -52,17 +60,25 @@ public class ItemStack {
         return durability;
     }
 
+    public int getEnchantmentLevel(Enchantment ench) {
+        return meta == null ? 0 : meta.getEnchantLevel(ench);
+    }
+
     /** A copy of the item's meta; changes take effect through setItemMeta. */
     public ItemMeta getItemMeta() {
-        return meta != null ? meta.clone() : type == Material.SKULL_ITEM ? new CraftMetaSkull() : new CraftMetaItem();
+        return meta == null ? CraftMetaItem.forType(type) : meta.clone();
+    }
+
+    public boolean hasItemMeta() {
+        return meta != null && !meta.equals(CraftMetaItem.forType(type));
+    }
+
+    public void setAmount(int amount) {
+        this.amount = amount;
     }
 
     public void setDurability(short durability) {
         this.durability = durability;
-    }
-
-    public boolean hasItemMeta() {
-        return meta != null && !meta.equals(new CraftMetaItem());
     }
 
     public boolean setItemMeta(ItemMeta itemMeta) {

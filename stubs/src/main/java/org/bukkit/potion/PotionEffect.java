@@ -1,10 +1,14 @@
-// Stand-in for the Bukkit API's PotionEffect: a type, a duration in ticks and an amplifier.
+// Stand-in for the Bukkit API's PotionEffect.
 package org.bukkit.potion;
 
 public class PotionEffect {
     private final PotionEffectType type;
     private final int duration;
     private final int amplifier;
+
+    public PotionEffect(PotionEffectType type, int duration, int amplifier) {
+        this(type, duration, amplifier, true, true);
+    }
 
     public PotionEffect(PotionEffectType type, int duration, int amplifier, boolean ambient, boolean particles) {
         this.type = type;
@@ -26,6 +30,6 @@ public class PotionEffect {
 
     @Override
     public String toString() {
-        return type + ":" + duration + "t-x" + amplifier;
+        return type + ":" + duration + "t*" + amplifier;
     }
 }

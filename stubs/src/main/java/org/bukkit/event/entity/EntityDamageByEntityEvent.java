@@ -1,5 +1,4 @@
-// Stand-in for the Bukkit API's EntityDamageByEntityEvent: an entity is damaged by another (handled through
-// EntityDamageEvent's handler list, as on a server).
+// Stand-in for the Bukkit API's EntityDamageByEntityEvent.
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.Entity;

@@ -1,20 +1,18 @@
-// Stand-in for the Bukkit API's EntityDamageEvent: an entity takes damage.
+// Stand-in for the Bukkit API's EntityDamageEvent: the stand-in server has no armour, so the final damage is the damage.
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.Entity;
 import org.bukkit.event.Cancellable;
-import org.bukkit.event.Event;
 import org.bukkit.event.HandlerList;
 
-public class EntityDamageEvent extends Event implements Cancellable {
+public class EntityDamageEvent extends EntityEvent implements Cancellable {
     private static final HandlerList HANDLERS = new HandlerList();
-    private final Entity entity;
     private final DamageCause cause;
-    private final double damage;
-    private boolean cancel;
+    private double damage;
+    private boolean cancelled;
 
     public EntityDamageEvent(Entity damagee, DamageCause cause, double damage) {
-        this.entity = damagee;
+        super(damagee);
         this.cause = cause;
         this.damage = damage;
     }
@@ -27,18 +25,22 @@ public class EntityDamageEvent extends Event implements Cancellable {
         return damage;
     }
 
-    public Entity getEntity() {
-        return entity;
+    public double getFinalDamage() {
+        return damage;
     }
 
     @Override
     public boolean isCancelled() {
-        return cancel;
+        return cancelled;
     }
 
     @Override
     public void setCancelled(boolean cancel) {
-        this.cancel = cancel;
+        cancelled = cancel;
+    }
+
+    public void setDamage(double damage) {
+        this.damage = damage;
     }
 
     @Override
@@ -51,8 +53,10 @@ public class EntityDamageEvent extends Event implements Cancellable {
     }
 
     public enum DamageCause {
+        CUSTOM,
         ENTITY_ATTACK,
         FALL,
+        LIGHTNING,
         ;
     }
 }

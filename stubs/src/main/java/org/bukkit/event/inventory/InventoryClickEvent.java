@@ -24,7 +24,7 @@ public class InventoryClickEvent extends Event implements Cancellable {
         return ClickType.LEFT;
     }
 
-    /** The inventory of the clicked slot: the top one (the player's own inventory is not kept by the stand-in). */
+    /** The inventory of the clicked slot: the top one (a stand-in view holds no other). */
     public Inventory getClickedInventory() {
         return slot >= 0 && slot < view.getTopInventory().getSize() ? view.getTopInventory() : null;
     }
@@ -53,6 +53,10 @@ public class InventoryClickEvent extends Event implements Cancellable {
         return slot < view.getTopInventory().getSize() ? view.getTopInventory().getItem(slot) : null;
     }
 
+    public ItemStack getCursor() {
+        return view.getPlayer().getItemOnCursor();
+    }
+
     @Override
     public boolean isCancelled() {
         return cancel;
@@ -61,6 +65,14 @@ public class InventoryClickEvent extends Event implements Cancellable {
     @Override
     public void setCancelled(boolean cancel) {
         this.cancel = cancel;
+    }
+
+    public void setCurrentItem(ItemStack item) {
+        view.getTopInventory().setItem(slot, item);
+    }
+
+    public void setCursor(ItemStack item) {
+        view.getPlayer().setItemOnCursor(item);
     }
 
     @Override

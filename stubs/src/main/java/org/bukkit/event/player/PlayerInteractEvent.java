@@ -1,8 +1,7 @@
-// Stand-in for the Bukkit API's PlayerInteractEvent: a player clicks with an item or on a block.
+// Stand-in for the Bukkit API's PlayerInteractEvent: a player clicks the air or a block.
 package org.bukkit.event.player;
 
 import org.bukkit.block.Block;
-import org.bukkit.block.BlockFace;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.HandlerList;
@@ -11,20 +10,38 @@ import org.bukkit.inventory.ItemStack;
 
 public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
     private static final HandlerList HANDLERS = new HandlerList();
-    private boolean cancel;
+    private final Action action;
+    private final ItemStack item;
+    private final Block blockClicked;
+    private boolean cancelled;
 
-    public PlayerInteractEvent(Player who, Action action, ItemStack item, Block clickedBlock, BlockFace clickedFace) {
+    public PlayerInteractEvent(Player who, Action action, ItemStack item, Block clickedBlock) {
         super(who);
+        this.action = action;
+        this.item = item;
+        this.blockClicked = clickedBlock;
+    }
+
+    public Action getAction() {
+        return action;
+    }
+
+    public Block getClickedBlock() {
+        return blockClicked;
+    }
+
+    public ItemStack getItem() {
+        return item;
     }
 
     @Override
     public boolean isCancelled() {
-        return cancel;
+        return cancelled;
     }
 
     @Override
     public void setCancelled(boolean cancel) {
-        this.cancel = cancel;
+        cancelled = cancel;
     }
 
     @Override

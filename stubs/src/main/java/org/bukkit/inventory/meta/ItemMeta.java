@@ -2,6 +2,7 @@
 package org.bukkit.inventory.meta;
 
 import java.util.List;
+import java.util.Map;
 
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.ItemFlag;
@@ -14,6 +15,14 @@ public interface ItemMeta extends Cloneable {
     ItemMeta clone();
 
     String getDisplayName();
+
+    int getEnchantLevel(Enchantment ench);
+
+    Map<Enchantment, Integer> getEnchants();
+
+    List<String> getLore();
+
+    boolean hasDisplayName();
 
     boolean hasLore();
 

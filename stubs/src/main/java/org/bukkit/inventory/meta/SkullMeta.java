@@ -1,6 +1,8 @@
-// Stand-in for the Bukkit API's SkullMeta: the meta of a head; implemented by
-// org.bukkit.craftbukkit.v1_8_R3.inventory.CraftMetaSkull.
+// Stand-in for the Bukkit API's SkullMeta: a head's owner.
 package org.bukkit.inventory.meta;
 
 public interface SkullMeta extends ItemMeta {
+    String getOwner();
+
+    boolean setOwner(String owner);
 }
