@@ -5,6 +5,7 @@ public enum Effect {
     EXPLOSION_HUGE,
     FIREWORKS_SPARK,
     LAVADRIP,
+    MOBSPAWNER_FLAMES,
     SMOKE,
     STEP_SOUND,
     ;

@@ -86,8 +86,35 @@ public class Location implements Cloneable {
         return z;
     }
 
+    public void setX(double x) {
+        this.x = x;
+    }
+
+    public void setYaw(float yaw) {
+        this.yaw = yaw;
+    }
+
+    public void setZ(double z) {
+        this.z = z;
+    }
+
     public Vector toVector() {
         return new Vector(x, y, z);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (!(obj instanceof Location)) {
+            return false;
+        }
+        Location o = (Location) obj;
+        return world == o.world && Double.compare(x, o.x) == 0 && Double.compare(y, o.y) == 0
+                && Double.compare(z, o.z) == 0 && Float.compare(yaw, o.yaw) == 0 && Float.compare(pitch, o.pitch) == 0;
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(world, x, y, z, yaw, pitch);
     }
 
     @Override

@@ -43,5 +43,7 @@ public interface ConfigurationSection {
 
     List<String> getStringList(String path);
 
+    boolean isSet(String path);
+
     boolean isString(String path);
 }

@@ -2,10 +2,12 @@
 package org.bukkit.entity;
 
 public enum EntityType {
+    ARMOR_STAND,
     ARROW,
     DROPPED_ITEM,
     EXPERIENCE_ORB,
     FIREBALL,
+    GIANT,
     LIGHTNING,
     PLAYER,
     ZOMBIE,

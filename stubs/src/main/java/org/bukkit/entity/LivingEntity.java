@@ -4,6 +4,7 @@ package org.bukkit.entity;
 import java.util.Collection;
 
 import org.bukkit.Location;
+import org.bukkit.inventory.EntityEquipment;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 
@@ -11,6 +12,8 @@ public interface LivingEntity extends Entity, Damageable {
     boolean addPotionEffect(PotionEffect effect);
 
     Collection<PotionEffect> getActivePotionEffects();
+
+    EntityEquipment getEquipment();
 
     Location getEyeLocation();
 
@@ -24,7 +27,11 @@ public interface LivingEntity extends Entity, Damageable {
 
     void removePotionEffect(PotionEffectType type);
 
+    void setAI(boolean ai);
+
     void setCanPickupItems(boolean pickup);
+
+    void setCollidable(boolean collidable);
 
     void setRemainingAir(int ticks);
 

@@ -9,6 +9,7 @@ public class PotionEffectType {
     private static final Map<String, PotionEffectType> BY_NAME = new HashMap<>();
     public static final PotionEffectType ABSORPTION = new PotionEffectType("ABSORPTION");
     public static final PotionEffectType BLINDNESS = new PotionEffectType("BLINDNESS");
+    public static final PotionEffectType INVISIBILITY = new PotionEffectType("INVISIBILITY");
     public static final PotionEffectType INCREASE_DAMAGE = new PotionEffectType("INCREASE_DAMAGE");
     public static final PotionEffectType POISON = new PotionEffectType("POISON");
     public static final PotionEffectType SLOW = new PotionEffectType("SLOW");

@@ -45,10 +45,12 @@ import org.bukkit.craftbukkit.v1_8_R3.entity.CraftLivingEntity;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftInventory;
 import org.bukkit.craftbukkit.v1_8_R3.scheduler.CraftScheduler;
+import org.bukkit.craftbukkit.v1_8_R3.scoreboard.CraftScoreboardManager;
 import org.bukkit.craftbukkit.v1_8_R3.web.WebServices;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
+import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
@@ -56,6 +58,7 @@ import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
+import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerLoginEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
@@ -69,6 +72,7 @@ import org.bukkit.plugin.ServicesManager;
 import org.bukkit.plugin.SimplePluginManager;
 import org.bukkit.plugin.SimpleServicesManager;
 import org.bukkit.scheduler.BukkitScheduler;
+import org.bukkit.scoreboard.ScoreboardManager;
 
 import net.milkbowl.vault.economy.Economy;
 
@@ -83,7 +87,7 @@ public final class CraftServer implements Server {
         {"Vault", "net.milkbowl.vault.Vault"},
         {"WorldGuard", "com.sk89q.worldguard.bukkit.WorldGuardPlugin"},
     };
-    private static final Pattern PLAYER_ACTION = Pattern.compile("(\\w{1,16}) (attack|break|click|move) (.*)");
+    private static final Pattern PLAYER_ACTION = Pattern.compile("(\\w{1,16}) (attack|break|click|move|use) (.*)");
 
     static {
         // a handler of its own on System.out: a ConsoleHandler given another stream would close System.err
@@ -115,6 +119,7 @@ public final class CraftServer implements Server {
     private final SimpleCommandMap commandMap = new SimpleCommandMap();
     private final SimplePluginManager pluginManager;
     private final CraftScheduler scheduler = new CraftScheduler();
+    private final CraftScoreboardManager scoreboardManager = new CraftScoreboardManager();
     private final SimpleServicesManager servicesManager = new SimpleServicesManager();
     private final CraftConsoleCommandSender console = new CraftConsoleCommandSender(this);
     private final Map<String, CraftPlayer> online = new LinkedHashMap<>();
@@ -318,6 +323,16 @@ public final class CraftServer implements Server {
                 return;
             }
             String[] place = action.group(3).trim().split(" +");
+            if (action.group(2).equals("use")) {
+                Location at = place.length == 3 ? location(console, player.getWorld(), place, 0) : null;
+                if (at == null) {
+                    console.sendMessage("Usage: NAME use X Y Z");
+                } else {
+                    pluginManager.callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK,
+                            player.getItemInHand(), at.getWorld().getBlockAt(at)));
+                }
+                return;
+            }
             boolean named = place.length == 4 || place.length == 6;
             World world = place.length < 3 || place.length > 6 ? null : named ? getWorld(place[3]) : player.getWorld();
             Location to = world == null ? null : location(console, world, place, 0);
@@ -541,6 +556,11 @@ public final class CraftServer implements Server {
     @Override
     public BukkitScheduler getScheduler() {
         return scheduler;
+    }
+
+    @Override
+    public ScoreboardManager getScoreboardManager() {
+        return scoreboardManager;
     }
 
     @Override
