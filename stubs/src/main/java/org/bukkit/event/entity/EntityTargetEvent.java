@@ -3,22 +3,16 @@ package org.bukkit.event.entity;
 
 import org.bukkit.entity.Entity;
 import org.bukkit.event.Cancellable;
-import org.bukkit.event.Event;
 import org.bukkit.event.HandlerList;
 
-public class EntityTargetEvent extends Event implements Cancellable {
+public class EntityTargetEvent extends EntityEvent implements Cancellable {
     private static final HandlerList HANDLERS = new HandlerList();
-    private final Entity entity;
     private final Entity target;
     private boolean cancel;
 
     public EntityTargetEvent(Entity entity, Entity target, TargetReason reason) {
-        this.entity = entity;
+        super(entity);
         this.target = target;
-    }
-
-    public Entity getEntity() {
-        return entity;
     }
 
     public Entity getTarget() {
