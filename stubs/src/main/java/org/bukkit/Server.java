@@ -3,6 +3,7 @@ package org.bukkit;
 
 import java.util.Collection;
 import java.util.List;
+import java.util.UUID;
 import java.util.logging.Logger;
 
 import org.bukkit.command.CommandSender;
@@ -29,11 +30,15 @@ public interface Server {
 
     Collection<? extends Player> getOnlinePlayers();
 
+    int getMaxPlayers();
+
     OfflinePlayer getOfflinePlayer(String name);
 
     OfflinePlayer[] getOfflinePlayers();
 
     Player getPlayer(String name);
+
+    Player getPlayer(UUID id);
 
     ServicesManager getServicesManager();
 

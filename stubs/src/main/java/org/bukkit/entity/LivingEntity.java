@@ -7,8 +7,9 @@ import org.bukkit.Location;
 import org.bukkit.inventory.EntityEquipment;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
+import org.bukkit.projectiles.ProjectileSource;
 
-public interface LivingEntity extends Entity, Damageable {
+public interface LivingEntity extends Entity, Damageable, ProjectileSource {
     boolean addPotionEffect(PotionEffect effect);
 
     Collection<PotionEffect> getActivePotionEffects();

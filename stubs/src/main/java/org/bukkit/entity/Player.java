@@ -13,6 +13,10 @@ import org.bukkit.Sound;
 import org.bukkit.command.CommandSender;
 
 public interface Player extends HumanEntity, CommandSender, OfflinePlayer {
+    boolean canSee(Player player);
+
+    void chat(String msg);
+
     InetSocketAddress getAddress();
 
     boolean getAllowFlight();
@@ -23,7 +27,12 @@ public interface Player extends HumanEntity, CommandSender, OfflinePlayer {
 
     GameMode getGameMode();
 
+    int getLevel();
+
     int getTotalExperience();
+
+    void hidePlayer(Player player);
+    void giveExp(int amount);
 
     boolean isFlying();
 
@@ -37,13 +46,19 @@ public interface Player extends HumanEntity, CommandSender, OfflinePlayer {
 
     void setAllowFlight(boolean flight);
 
+    void setExp(float exp);
+
     void setFlying(boolean value);
 
     void setFoodLevel(int value);
 
     void setGameMode(GameMode mode);
 
+    void setLevel(int level);
+
     void setTotalExperience(int exp);
+
+    void showPlayer(Player player);
 
     Spigot spigot();
 
@@ -51,6 +66,10 @@ public interface Player extends HumanEntity, CommandSender, OfflinePlayer {
 
     /** Spigot's additions to the player. */
     class Spigot {
+        public void sendMessage(BaseComponent component) {
+            throw new UnsupportedOperationException("Not supported yet.");
+        }
+
         public void sendMessage(ChatMessageType position, BaseComponent... components) {
             throw new UnsupportedOperationException("Not supported yet.");
         }

@@ -20,6 +20,8 @@ public interface Inventory {
 
     HashMap<Integer, ItemStack> removeItem(ItemStack... items);
 
+    void setContents(ItemStack[] items);
+
     void setItem(int index, ItemStack item);
 
     String getName();

@@ -16,6 +16,8 @@ public interface PlayerInventory extends Inventory {
 
     ItemStack getLeggings();
 
+    void setArmorContents(ItemStack[] items);
+
     void setBoots(ItemStack boots);
 
     void setChestplate(ItemStack chestplate);

@@ -11,6 +11,7 @@ public class PotionEffectType {
     public static final PotionEffectType BLINDNESS = new PotionEffectType("BLINDNESS");
     public static final PotionEffectType INVISIBILITY = new PotionEffectType("INVISIBILITY");
     public static final PotionEffectType INCREASE_DAMAGE = new PotionEffectType("INCREASE_DAMAGE");
+    public static final PotionEffectType NIGHT_VISION = new PotionEffectType("NIGHT_VISION");
     public static final PotionEffectType POISON = new PotionEffectType("POISON");
     public static final PotionEffectType SLOW = new PotionEffectType("SLOW");
     public static final PotionEffectType SPEED = new PotionEffectType("SPEED");

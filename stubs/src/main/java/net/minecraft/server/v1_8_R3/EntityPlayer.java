@@ -1,13 +1,15 @@
-// Stand-in for the Minecraft server's player entity of a CraftPlayer: the window it has open and its connection.
+// Stand-in for the Minecraft server's player entity (v1_8_R3) of a CraftPlayer: the window it has open, its
+// connection and ping.
 package net.minecraft.server.v1_8_R3;
 
 public class EntityPlayer {
     public final Container defaultContainer = new Container(0);
     public Container activeContainer = defaultContainer;
     public final PlayerConnection playerConnection;
+    public int ping;
 
     public EntityPlayer(String name) {
-        playerConnection = new PlayerConnection(name);
+        this.playerConnection = new PlayerConnection(name);
     }
 
     /** Sends the window's items again; the stand-in's players always see the items as they are, so nothing is sent. */

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server's chat component: a text, read from its JSON form ({"text": "..."}) by
+// Stand-in for the Minecraft server's chat component (v1_8_R3): a text, read from its JSON form ({"text": "..."}) by
 // ChatSerializer.a.
 package net.minecraft.server.v1_8_R3;
 
@@ -9,8 +9,7 @@ public interface IChatBaseComponent {
 
     class ChatSerializer {
         public static IChatBaseComponent a(String json) {
-            String text = JsonParser.parseString(json).getAsJsonObject().get("text").getAsString();
-            return () -> text;
+            return new ChatComponentText(JsonParser.parseString(json).getAsJsonObject().get("text").getAsString());
         }
     }
 }

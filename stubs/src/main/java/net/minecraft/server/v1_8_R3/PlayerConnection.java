@@ -1,11 +1,12 @@
-// Stand-in for the Minecraft server's connection of a player: it records and prints the packets the player is sent.
+// Stand-in for the Minecraft server's player connection (v1_8_R3): it records and prints the packets the player is
+// sent.
 package net.minecraft.server.v1_8_R3;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class PlayerConnection {
-    /** What the player was sent, in order. */
+    /** The packets sent to the player, in order. */
     public final List<Packet> packets = new CopyOnWriteArrayList<>();
     private final String name;
 
@@ -15,6 +16,6 @@ public class PlayerConnection {
 
     public void sendPacket(Packet packet) {
         packets.add(packet);
-        System.out.println("[" + name + " is sent " + packet + "]");
+        System.out.println("[packet to " + name + "] " + packet);
     }
 }

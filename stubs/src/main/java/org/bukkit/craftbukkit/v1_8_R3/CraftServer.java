@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Queue;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.logging.Formatter;
 import java.util.logging.LogRecord;
@@ -28,6 +29,10 @@ import java.util.logging.SimpleFormatter;
 import java.util.logging.StreamHandler;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import com.comphenix.protocol.PacketType;
+import com.comphenix.protocol.ProtocolLib;
+import com.comphenix.protocol.events.PacketContainer;
 
 import org.bukkit.Bukkit;
 import org.bukkit.GameMode;
@@ -54,7 +59,7 @@ import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
-import org.bukkit.event.entity.PlayerDeathEvent;
+import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
@@ -84,10 +89,11 @@ public final class CraftServer implements Server {
         {"mcMMO", "com.gmail.nossr50.mcMMO"},
         {"MVdWPlaceholderAPI", "be.maximvdw.placeholderapi.PlaceholderAPI"},
         {"PlaceholderAPI", "me.clip.placeholderapi.PlaceholderAPIPlugin"},
+        {"ProtocolLib", "com.comphenix.protocol.ProtocolLib"},
         {"Vault", "net.milkbowl.vault.Vault"},
         {"WorldGuard", "com.sk89q.worldguard.bukkit.WorldGuardPlugin"},
     };
-    private static final Pattern PLAYER_ACTION = Pattern.compile("(\\w{1,16}) (attack|break|click|move|use) (.*)");
+    private static final Pattern PLAYER_ACTION = Pattern.compile("(\\w{1,16}) (attack|break|click|move|tab|use) (.*)");
 
     static {
         // a handler of its own on System.out: a ConsoleHandler given another stream would close System.err
@@ -309,7 +315,13 @@ public final class CraftServer implements Server {
         } else if (action.matches() && getPlayer(action.group(1)) != null) {
             CraftPlayer player = (CraftPlayer) getPlayer(action.group(1));
             if (action.group(2).equals("click")) {
-                player.click(Integer.parseInt(action.group(3).trim()));
+                String[] args = action.group(3).trim().split(" +");
+                player.click(Integer.parseInt(args[0]), args.length > 1 && args[1].equals("right")
+                        ? ClickType.RIGHT : ClickType.LEFT);
+                return;
+            }
+            if (action.group(2).equals("tab")) {
+                tabComplete(player, action.group(3));
                 return;
             }
             if (action.group(2).equals("attack")) {
@@ -456,6 +468,20 @@ public final class CraftServer implements Server {
         }
     }
 
+    /** The player types a chat line and presses tab: the packet goes through ProtocolLib, then the server answers. */
+    public List<String> tabComplete(CraftPlayer player, String text) {
+        PacketContainer packet = new PacketContainer(PacketType.Play.Client.TAB_COMPLETE);
+        packet.getSpecificModifier(String.class).write(0, text);
+        Plugin protocolLib = pluginManager.getPlugin("ProtocolLib");
+        if (protocolLib instanceof ProtocolLib && ((ProtocolLib) protocolLib).receive(player, packet).isCancelled()) {
+            System.out.println("[" + player.getName() + " tab-completes \"" + text + "\": nothing]");
+            return List.of();
+        }
+        List<String> matches = commandMap.tabComplete(player, text);
+        System.out.println("[" + player.getName() + " tab-completes \"" + text + "\": " + String.join(" ", matches) + "]");
+        return matches;
+    }
+
     /** The player of that name, online or not; ops and permissions stay with it. */
     public CraftPlayer player(String name) {
         return known.computeIfAbsent(name.toLowerCase(Locale.ROOT), key -> new CraftPlayer(this, name));
@@ -496,6 +522,11 @@ public final class CraftServer implements Server {
     }
 
     @Override
+    public int getMaxPlayers() {
+        return 20;
+    }
+
+    @Override
     public OfflinePlayer getOfflinePlayer(String name) {
         return player(name);
     }
@@ -509,6 +540,11 @@ public final class CraftServer implements Server {
     @Override
     public Player getPlayer(String name) {
         return online.get(name.toLowerCase(Locale.ROOT));
+    }
+
+    @Override
+    public Player getPlayer(UUID id) {
+        return online.values().stream().filter(player -> player.getUniqueId().equals(id)).findFirst().orElse(null);
     }
 
     @Override

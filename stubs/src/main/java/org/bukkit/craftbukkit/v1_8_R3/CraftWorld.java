@@ -14,6 +14,7 @@ import org.bukkit.Material;
 import org.bukkit.Particle;
 import org.bukkit.Sound;
 import org.bukkit.World;
+import org.bukkit.WorldBorder;
 import org.bukkit.block.Block;
 import org.bukkit.craftbukkit.v1_8_R3.block.CraftBlock;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftArmorStand;
@@ -21,6 +22,7 @@ import org.bukkit.craftbukkit.v1_8_R3.entity.CraftCreature;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftEntity;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftGiant;
 import org.bukkit.entity.ArmorStand;
+import org.bukkit.craftbukkit.v1_8_R3.entity.CraftMob;
 import org.bukkit.entity.Arrow;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
@@ -36,6 +38,9 @@ public class CraftWorld implements World {
     private final String name;
     private final Map<String, Material> blocks = new ConcurrentHashMap<>();
     private final List<Entity> entities = new CopyOnWriteArrayList<>();
+    private final CraftWorldBorder border = new CraftWorldBorder(this);
+    private int weatherDuration;
+    private boolean thundering;
 
     public CraftWorld(String name) {
         this.name = name;
@@ -113,6 +118,11 @@ public class CraftWorld implements World {
     }
 
     @Override
+    public WorldBorder getWorldBorder() {
+        return border;
+    }
+
+    @Override
     public <T> void playEffect(Location location, Effect effect, T data) {
         System.out.println("[" + name + "] " + effect + " at " + location);
     }
@@ -125,6 +135,24 @@ public class CraftWorld implements World {
     /** The stand-in world keeps nothing on disk. */
     @Override
     public void save() {
+    }
+
+    public boolean isThundering() {
+        return thundering;
+    }
+
+    @Override
+    public void setThundering(boolean thundering) {
+        this.thundering = thundering;
+    }
+
+    public int getWeatherDuration() {
+        return weatherDuration;
+    }
+
+    @Override
+    public void setWeatherDuration(int duration) {
+        weatherDuration = duration;
     }
 
     @Override
@@ -164,8 +192,19 @@ public class CraftWorld implements World {
             case GIANT:
                 entity = new CraftGiant(location.clone());
                 break;
+            case BLAZE:
+            case CREEPER:
+            case ENDERMAN:
+            case FALLING_BLOCK:
+            case GHAST:
+            case IRON_GOLEM:
+            case PIG_ZOMBIE:
+            case SKELETON:
+            case SPIDER:
+            case VILLAGER:
+            case WITCH:
             case ZOMBIE:
-                entity = new CraftCreature(location.clone(), type);
+                entity = CraftMob.of(location.clone(), type);
                 break;
             default:
                 throw new IllegalArgumentException("Cannot spawn an entity of type " + type);

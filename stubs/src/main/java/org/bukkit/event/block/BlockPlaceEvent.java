@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's BlockPlaceEvent: a player places a block (the block and the player are kept).
+// Stand-in for the Bukkit API's BlockPlaceEvent: a player places a block (the block, the item and the player are kept).
 package org.bukkit.event.block;
 
 import org.bukkit.block.Block;
@@ -12,17 +12,27 @@ import org.bukkit.inventory.ItemStack;
 public class BlockPlaceEvent extends Event implements Cancellable {
     private static final HandlerList HANDLERS = new HandlerList();
     private final Block placedBlock;
+    private final ItemStack itemInHand;
     private final Player player;
     private boolean cancel;
 
     public BlockPlaceEvent(Block placedBlock, BlockState replacedBlockState, Block placedAgainst,
             ItemStack itemInHand, Player thePlayer, boolean canBuild) {
         this.placedBlock = placedBlock;
+        this.itemInHand = itemInHand;
         this.player = thePlayer;
     }
 
     public Block getBlock() {
         return placedBlock;
+    }
+
+    public Block getBlockPlaced() {
+        return placedBlock;
+    }
+
+    public ItemStack getItemInHand() {
+        return itemInHand;
     }
 
     public Player getPlayer() {

@@ -53,10 +53,20 @@ public class EntityDamageEvent extends EntityEvent implements Cancellable {
     }
 
     public enum DamageCause {
+        BLOCK_EXPLOSION,
+        CONTACT,
         CUSTOM,
+        DROWNING,
         ENTITY_ATTACK,
+        ENTITY_EXPLOSION,
         FALL,
+        FIRE,
+        FIRE_TICK,
+        LAVA,
         LIGHTNING,
+        PROJECTILE,
+        SUFFOCATION,
+        VOID,
         ;
     }
 }

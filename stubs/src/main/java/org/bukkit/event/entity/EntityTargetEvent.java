@@ -8,15 +8,21 @@ import org.bukkit.event.HandlerList;
 public class EntityTargetEvent extends EntityEvent implements Cancellable {
     private static final HandlerList HANDLERS = new HandlerList();
     private final Entity target;
+    private final TargetReason reason;
     private boolean cancel;
 
     public EntityTargetEvent(Entity entity, Entity target, TargetReason reason) {
         super(entity);
         this.target = target;
+        this.reason = reason;
     }
 
     public Entity getTarget() {
         return target;
+    }
+
+    public TargetReason getReason() {
+        return reason;
     }
 
     @Override
@@ -29,6 +35,11 @@ public class EntityTargetEvent extends EntityEvent implements Cancellable {
         this.cancel = cancel;
     }
 
+    public enum TargetReason {
+        CLOSEST_PLAYER,
+        ;
+    }
+
     @Override
     public HandlerList getHandlers() {
         return HANDLERS;
@@ -36,10 +47,5 @@ public class EntityTargetEvent extends EntityEvent implements Cancellable {
 
     public static HandlerList getHandlerList() {
         return HANDLERS;
-    }
-
-    public enum TargetReason {
-        CLOSEST_PLAYER,
-        ;
     }
 }

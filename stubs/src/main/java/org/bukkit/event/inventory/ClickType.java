@@ -1,7 +1,8 @@
-// Stand-in for the Bukkit API's ClickType: how a slot is clicked (the stand-in server's players left-click).
+// Stand-in for the Bukkit API's ClickType: how a slot is clicked (the console's click word gives left or right).
 package org.bukkit.event.inventory;
 
 public enum ClickType {
+    CREATIVE,
     LEFT,
     RIGHT,
     ;

@@ -8,10 +8,16 @@ import org.bukkit.event.HandlerList;
 
 public class PlayerDropItemEvent extends PlayerEvent implements Cancellable {
     private static final HandlerList HANDLERS = new HandlerList();
+    private final Item drop;
     private boolean cancel;
 
     public PlayerDropItemEvent(Player player, Item drop) {
         super(player);
+        this.drop = drop;
+    }
+
+    public Item getItemDrop() {
+        return drop;
     }
 
     @Override

@@ -9,6 +9,7 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.block.Block;
+import org.bukkit.block.BlockFace;
 import org.bukkit.craftbukkit.v1_8_R3.CraftWorld;
 import org.bukkit.inventory.ItemStack;
 
@@ -56,6 +57,16 @@ public class CraftBlock implements Block {
     }
 
     @Override
+    public Block getRelative(BlockFace face) {
+        return getRelative(face, 1);
+    }
+
+    @Override
+    public Block getRelative(BlockFace face, int distance) {
+        return getRelative(face.getModX() * distance, face.getModY() * distance, face.getModZ() * distance);
+    }
+
+    @Override
     public Block getRelative(int modX, int modY, int modZ) {
         return world.getBlockAt(x + modX, y + modY, z + modZ);
     }
@@ -93,5 +104,17 @@ public class CraftBlock implements Block {
     @Override
     public String toString() {
         return getType() + " at " + x + " " + y + " " + z;
+    }
+
+    /** The same position of the same world, as in CraftBukkit. */
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof CraftBlock && ((CraftBlock) other).world == world && ((CraftBlock) other).x == x
+                && ((CraftBlock) other).y == y && ((CraftBlock) other).z == z;
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(world.getName(), x, y, z);
     }
 }

@@ -25,6 +25,7 @@ import org.bukkit.potion.PotionEffectType;
 public class CraftLivingEntity extends CraftEntity implements LivingEntity {
     private final Map<PotionEffectType, PotionEffect> effects = new ConcurrentHashMap<>();
     private double health = 20;
+    private double maxHealth = 20;
     private int remainingAir = 300;
     private Player killer;
     private final CraftEntityEquipment equipment = new CraftEntityEquipment();
@@ -91,7 +92,7 @@ public class CraftLivingEntity extends CraftEntity implements LivingEntity {
 
     @Override
     public double getMaxHealth() {
-        return 20;
+        return maxHealth;
     }
 
     @Override
@@ -134,6 +135,12 @@ public class CraftLivingEntity extends CraftEntity implements LivingEntity {
     @Override
     public void setCollidable(boolean collidable) {
         this.collidable = collidable;
+    }
+
+    @Override
+    public void setMaxHealth(double health) {
+        maxHealth = health;
+        this.health = Math.min(this.health, health);
     }
 
     @Override

@@ -12,14 +12,18 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Collectors;
 
 import net.md_5.bungee.api.ChatMessageType;
 import net.md_5.bungee.api.chat.BaseComponent;
+import net.minecraft.server.v1_8_R3.ChatComponentText;
 import net.minecraft.server.v1_8_R3.Container;
 import net.minecraft.server.v1_8_R3.EntityPlayer;
+import net.minecraft.server.v1_8_R3.PacketPlayOutTitle;
 
 import org.bukkit.Bukkit;
 import org.bukkit.GameMode;
@@ -33,7 +37,9 @@ import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftInventoryPlayer;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.bukkit.event.entity.PlayerDeathEvent;
+import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.event.inventory.InventoryOpenEvent;
 import org.bukkit.event.player.PlayerChangedWorldEvent;
 import org.bukkit.event.player.PlayerGameModeChangeEvent;
@@ -44,6 +50,7 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
+import org.bukkit.permissions.PermissionAttachmentInfo;
 
 public class CraftPlayer extends CraftLivingEntity implements Player {
     /** What the player was sent, in order. */
@@ -54,6 +61,7 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     private final String name;
     private final Map<String, Boolean> permissions = new ConcurrentHashMap<>();
     private final CraftInventoryPlayer inventory = new CraftInventoryPlayer(this);
+    private final Set<UUID> hidden = ConcurrentHashMap.newKeySet();
     private final EntityPlayer handle;
     private boolean op;
     private boolean online;
@@ -65,6 +73,8 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     private int foodLevel = 20;
     private int totalExperience;
     private int windows;
+    private int level;
+    private float exp;
 
     public CraftPlayer(Server server, String name) {
         // the id an offline-mode server gives the name
@@ -73,12 +83,6 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         this.server = server;
         this.name = name;
         this.handle = new EntityPlayer(name);
-    }
-
-    /** Every stand-in player comes from this machine. */
-    @Override
-    public InetSocketAddress getAddress() {
-        return new InetSocketAddress(InetAddress.getLoopbackAddress(), 25565);
     }
 
     @Override
@@ -116,13 +120,23 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     }
 
     @Override
-    public boolean getAllowFlight() {
-        return allowFlight;
+    public boolean canSee(Player player) {
+        return !hidden.contains(player.getUniqueId());
     }
 
-    /** The Minecraft server's entity of the player, whose connection records the packets it is sent. */
-    public EntityPlayer getHandle() {
-        return handle;
+    @Override
+    public void chat(String msg) {
+        ((CraftServer) server).chat(this, msg);
+    }
+
+    @Override
+    public InetSocketAddress getAddress() {
+        return new InetSocketAddress(InetAddress.getLoopbackAddress(), 25565);
+    }
+
+    @Override
+    public boolean getAllowFlight() {
+        return allowFlight;
     }
 
     @Override
@@ -133,6 +147,13 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     @Override
     public String getDisplayName() {
         return name;
+    }
+
+    @Override
+    public Set<PermissionAttachmentInfo> getEffectivePermissions() {
+        return permissions.entrySet().stream()
+                .map(node -> new PermissionAttachmentInfo(this, node.getKey(), null, node.getValue()))
+                .collect(Collectors.toSet());
     }
 
     @Override
@@ -159,6 +180,15 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         }
     }
 
+    public EntityPlayer getHandle() {
+        return handle;
+    }
+
+    @Override
+    public int getLevel() {
+        return level;
+    }
+
     @Override
     public PlayerInventory getInventory() {
         return inventory;
@@ -182,6 +212,27 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     @Override
     public int getTotalExperience() {
         return totalExperience;
+    }
+
+    /** As in the game: the points fill the bar of the level, whose size grows with it, and each full bar is a level. */
+    @Override
+    public void giveExp(int amount) {
+        totalExperience += amount;
+        exp += (float) amount / expToLevel();
+        while (exp >= 1) {
+            exp = (exp - 1) * expToLevel();
+            level++;
+            exp /= expToLevel();
+        }
+    }
+
+    private int expToLevel() {
+        return level >= 30 ? 112 + (level - 30) * 9 : level >= 15 ? 37 + (level - 15) * 5 : 7 + level * 2;
+    }
+
+    @Override
+    public void hidePlayer(Player player) {
+        hidden.add(player.getUniqueId());
     }
 
     @Override
@@ -218,9 +269,13 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         System.out.println("[" + name + " hears " + sound + "]");
     }
 
+    /** Sent as the title and subtitle packets of the connection. */
     @Override
     public void sendTitle(String title, String subtitle) {
-        System.out.println("[" + name + " sees the title \"" + title + "\" / \"" + subtitle + "\"]");
+        handle.playerConnection.sendPacket(new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.TITLE,
+                new ChatComponentText(title), 10, 70, 20));
+        handle.playerConnection.sendPacket(new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.SUBTITLE,
+                new ChatComponentText(subtitle), 10, 70, 20));
     }
 
     @Override
@@ -292,13 +347,33 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     }
 
     @Override
+    public void setExp(float exp) {
+        this.exp = exp;
+    }
+
+    @Override
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
+    @Override
     public void setTotalExperience(int exp) {
         totalExperience = exp;
     }
 
     @Override
+    public void showPlayer(Player player) {
+        hidden.remove(player.getUniqueId());
+    }
+
+    @Override
     public Spigot spigot() {
         return new Spigot() {
+            @Override
+            public void sendMessage(BaseComponent component) {
+                sendMessage(ChatMessageType.CHAT, component);
+            }
+
             @Override
             public void sendMessage(ChatMessageType position, BaseComponent... components) {
                 String text = BaseComponent.toLegacyText(components);
@@ -347,8 +422,12 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
 
     @Override
     public void closeInventory() {
+        InventoryView closed = view;
         view = null;
         handle.activeContainer = handle.defaultContainer;
+        if (closed != null) {
+            Bukkit.getPluginManager().callEvent(new InventoryCloseEvent(closed));
+        }
     }
 
     /**
@@ -356,8 +435,13 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
      * plug-in cancels the click, the item on the cursor and the one in the slot change places.
      */
     public void click(int slot) {
+        click(slot, ClickType.LEFT);
+    }
+
+    /** A click of that kind (left or right). */
+    public void click(int slot, ClickType type) {
         InventoryView clicked = view != null ? view : new InventoryView(this, inventory);
-        InventoryClickEvent event = new InventoryClickEvent(clicked, slot);
+        InventoryClickEvent event = new InventoryClickEvent(clicked, slot, type);
         Bukkit.getPluginManager().callEvent(event);
         if (!event.isCancelled() && slot < clicked.getTopInventory().getSize()) {
             ItemStack taken = clicked.getTopInventory().getItem(slot);

@@ -1,6 +1,7 @@
 // Stand-in for CraftBukkit's inventory: a titled row of slots; an air stack leaves its slot empty.
 package org.bukkit.craftbukkit.v1_8_R3.inventory;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
 import org.bukkit.Material;
@@ -43,6 +44,11 @@ public class CraftInventory implements Inventory {
     }
 
     @Override
+    public void clear() {
+        Arrays.fill(items, null);
+    }
+
+    @Override
     public int firstEmpty() {
         for (int slot = 0; slot < items.length; slot++) {
             if (items[slot] == null) {
@@ -55,11 +61,6 @@ public class CraftInventory implements Inventory {
     @Override
     public ItemStack[] getContents() {
         return items.clone();
-    }
-
-    @Override
-    public void clear() {
-        java.util.Arrays.fill(items, null);
     }
 
     @Override
@@ -104,6 +105,13 @@ public class CraftInventory implements Inventory {
             }
         }
         return left;
+    }
+
+    @Override
+    public void setContents(ItemStack[] items) {
+        for (int slot = 0; slot < this.items.length; slot++) {
+            this.items[slot] = slot < items.length ? items[slot] : null;
+        }
     }
 
     @Override

@@ -17,6 +17,7 @@ public class CraftInventoryPlayer extends CraftInventory implements PlayerInvent
         super(owner, 36, "container.inventory");
     }
 
+    @Override
     public void clear() {
         for (int slot = 0; slot < getSize(); slot++) {
             setItem(slot, null);
@@ -57,6 +58,14 @@ public class CraftInventoryPlayer extends CraftInventory implements PlayerInvent
     @Override
     public ItemStack getLeggings() {
         return armor[1];
+    }
+
+    @Override
+    public void setArmorContents(ItemStack[] items) {
+        Arrays.fill(armor, null);
+        if (items != null) {
+            System.arraycopy(items, 0, armor, 0, Math.min(items.length, armor.length));
+        }
     }
 
     @Override
