@@ -9,6 +9,7 @@ import java.util.logging.Logger;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
+import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.plugin.PluginManager;
@@ -31,6 +32,10 @@ public interface Server {
 
     int getMaxPlayers();
 
+    OfflinePlayer getOfflinePlayer(String name);
+
+    OfflinePlayer[] getOfflinePlayers();
+
     Player getPlayer(String name);
 
     Player getPlayer(UUID id);
@@ -46,6 +51,8 @@ public interface Server {
     int broadcastMessage(String message);
 
     Inventory createInventory(InventoryHolder owner, int size, String title);
+
+    Inventory createInventory(InventoryHolder owner, InventoryType type, String title);
 
     Logger getLogger();
 

@@ -87,8 +87,8 @@ class CloudCratesTest {
         assertEquals("\u00A73\u00A7lCrates", alex.getOpenInventory().getTitle());
         alex.click(11);
         assertEquals(0, CloudCratesAPI.getInstance().getPlayersCrates(alex, "Vote"), "the key is taken");
-        tickUntil(() -> alex.getOpenInventory() != null && alex.getOpenInventory().getTitle().contains("Spinning"));
-        tickUntil(() -> alex.getOpenInventory() == null);
+        tickUntil(() -> alex.getOpenInventory().getTitle().contains("Spinning"));
+        tickUntil(() -> alex.getOpenInventory().getTopInventory() == alex.getInventory());
         assertTrue(alex.messages.stream().anyMatch(message -> message.contains("You won")), "the reward's message");
         assertNotNull(alex.getInventory().getItem(0), "the reward's command gave the item");
         assertTrue(new File(folder.toFile(), "plugins/CloudCrates/logs.txt").exists());

@@ -1,7 +1,7 @@
 package me.nordanex.chatcolorgui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -35,7 +35,7 @@ class ChatColorGUITest {
         assertEquals("\u00A78Chat Color", alex.getOpenInventory().getTitle());
         server.console("Alex click 10");
         assertEquals(PREFIX + "\u00A7aYour chat colour is now \u00A7fWhite\u00A7a.", last(alex));
-        assertNull(alex.getOpenInventory(), "the menu closes after a choice");
+        assertSame(alex.getInventory(), alex.getOpenInventory().getTopInventory(), "the menu closes after a choice");
         server.console("Alex: hello");
         assertEquals("<Alex> \u00A7fhello", last(alex));
         assertEquals("White", PlaceholderAPI.setPlaceholders(alex, "%chatcolorgui_name%"));
@@ -115,7 +115,7 @@ class ChatColorGUITest {
         assertEquals(PREFIX + "\u00A7aChat colour reset for You.", last(alex));
         server.console("Alex: /chatcolor");
         server.console("Alex click 35");
-        assertNull(alex.getOpenInventory());
+        assertSame(alex.getInventory(), alex.getOpenInventory().getTopInventory());
 
         server.console("Alex: /chatcolor reset Bob");
         assertEquals("\u00A7cYou don't have permission to do that.", last(alex));

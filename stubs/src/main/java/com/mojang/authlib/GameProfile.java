@@ -1,4 +1,5 @@
-// Stand-in for Mojang authlib's GameProfile: a player's id, name and properties (such as a skin texture).
+// Stand-in for Mojang's authlib GameProfile (it ships with the server): a player's id, name and properties, such as
+// the skin's textures.
 package com.mojang.authlib;
 
 import java.util.UUID;

@@ -1,4 +1,5 @@
-// Stand-in for Mojang authlib's PropertyMap: a profile's properties by name, handed on to Guava's multimap.
+// Stand-in for Mojang's authlib PropertyMap: a game profile's properties by name, several to a name, handed on to
+// Guava's multimap.
 package com.mojang.authlib.properties;
 
 import com.google.common.collect.ForwardingMultimap;

@@ -1,4 +1,5 @@
-// Stand-in for the Minecraft server's chat component (v1_8_R3), read from its JSON text by ChatSerializer.
+// Stand-in for the Minecraft server's chat component (v1_8_R3): a text, read from its JSON form ({"text": "..."}) by
+// ChatSerializer.a.
 package net.minecraft.server.v1_8_R3;
 
 import com.google.gson.JsonParser;

@@ -1,4 +1,5 @@
-// Stand-in for the Minecraft server's player connection (v1_8_R3): records and prints the packets sent.
+// Stand-in for the Minecraft server's player connection (v1_8_R3): it records and prints the packets the player is
+// sent.
 package net.minecraft.server.v1_8_R3;
 
 import java.util.List;

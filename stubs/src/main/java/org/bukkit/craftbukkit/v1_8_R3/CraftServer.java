@@ -62,6 +62,7 @@ import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.inventory.ClickType;
+import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
@@ -133,6 +134,7 @@ public final class CraftServer implements Server {
     private final CraftConsoleCommandSender console = new CraftConsoleCommandSender(this);
     private final Map<String, CraftPlayer> online = new LinkedHashMap<>();
     private final Map<String, CraftPlayer> known = new HashMap<>();
+    private final Map<String, CraftPlayer> played = new LinkedHashMap<>();
     private final Queue<String> lines = new ConcurrentLinkedQueue<>();
     private final List<World> worlds = List.of(new CraftWorld("world"), new CraftWorld("world_nether"),
             new CraftWorld("world_the_end"));
@@ -391,6 +393,7 @@ public final class CraftServer implements Server {
             return null;
         }
         player.setOnline(true);
+        played.put(name.toLowerCase(Locale.ROOT), player);
         online.put(name.toLowerCase(Locale.ROOT), player);
         ((CraftWorld) player.getWorld()).addEntity(player);
         PlayerJoinEvent join = new PlayerJoinEvent(player, "\u00A7e" + name + " joined the game");
@@ -543,6 +546,17 @@ public final class CraftServer implements Server {
     }
 
     @Override
+    public OfflinePlayer getOfflinePlayer(String name) {
+        return player(name);
+    }
+
+    /** The players who have joined since the server started (the stand-in keeps no player files). */
+    @Override
+    public OfflinePlayer[] getOfflinePlayers() {
+        return played.values().toArray(new OfflinePlayer[0]);
+    }
+
+    @Override
     public Player getPlayer(String name) {
         return online.get(name.toLowerCase(Locale.ROOT));
     }
@@ -627,6 +641,11 @@ public final class CraftServer implements Server {
     @Override
     public Inventory createInventory(InventoryHolder owner, int size, String title) {
         return new CraftInventory(owner, size, title);
+    }
+
+    @Override
+    public Inventory createInventory(InventoryHolder owner, InventoryType type, String title) {
+        return new CraftInventory(owner, type.getDefaultSize(), title);
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's ClickType.
+// Stand-in for the Bukkit API's ClickType: how a slot is clicked (the console's click word gives left or right).
 package org.bukkit.event.inventory;
 
 public enum ClickType {

@@ -1,5 +1,5 @@
 // Stand-in for the Bukkit API's InventoryClickEvent: a click on a slot of the inventory a player has open (raw slots
-// past the top inventory are the player's own).
+// past the top inventory are the player's own, a negative one is outside).
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.HumanEntity;
@@ -15,7 +15,6 @@ public class InventoryClickEvent extends Event implements Cancellable {
     private final InventoryView view;
     private final int slot;
     private final ClickType click;
-    private final ItemStack current;
     private boolean cancel;
 
     public InventoryClickEvent(InventoryView view, int slot) {
@@ -26,15 +25,17 @@ public class InventoryClickEvent extends Event implements Cancellable {
         this.view = view;
         this.slot = slot;
         this.click = click;
-        this.current = getClickedInventory().getItem(getSlot());
     }
 
     public ClickType getClick() {
         return click;
     }
 
-    /** The top inventory, or the player's own for a raw slot past it. */
+    /** The inventory of the clicked slot: the top one, the player's own for a raw slot past it, none outside. */
     public Inventory getClickedInventory() {
+        if (slot < 0) {
+            return null;
+        }
         return slot < view.getTopInventory().getSize() ? view.getTopInventory() : view.getPlayer().getInventory();
     }
 
@@ -62,7 +63,7 @@ public class InventoryClickEvent extends Event implements Cancellable {
 
     /** The item in the slot when it was clicked. */
     public ItemStack getCurrentItem() {
-        return getClickedInventory().getItem(getSlot());
+        return slot < 0 ? null : getClickedInventory().getItem(getSlot());
     }
 
     public boolean isLeftClick() {

@@ -1,8 +1,19 @@
-// Stand-in for the Bukkit API's InventoryType.
+// Stand-in for the Bukkit API's InventoryType: only the types the parts name, with their sizes.
 package org.bukkit.event.inventory;
 
 public enum InventoryType {
-    CHEST,
-    PLAYER,
+    CHEST(27),
+    DISPENSER(9),
+    PLAYER(36),
     ;
+
+    private final int size;
+
+    InventoryType(int defaultSize) {
+        this.size = defaultSize;
+    }
+
+    public int getDefaultSize() {
+        return size;
+    }
 }

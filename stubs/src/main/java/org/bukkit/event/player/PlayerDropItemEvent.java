@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's PlayerDropItemEvent.
+// Stand-in for the Bukkit API's PlayerDropItemEvent: a player drops an item.
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Item;

@@ -1,7 +1,8 @@
 // Stand-in for CraftBukkit's player: a named player of the stand-in server that records and prints what it is sent,
 // with op and permissions set from the console ("op NAME", "perm NAME NODE [true|false]") or by tests, a place, a game
 // mode and flight, an inventory, and a death that drops the inventory and respawns at once; moves and teleports fire
-// the events a server fires; it prints the sounds it hears; opening an inventory closes the one open first.
+// the events a server fires; it prints the sounds it hears; opening an inventory closes the one open first. Its
+// Minecraft server entity (getHandle()) records the packets it is sent.
 package org.bukkit.craftbukkit.v1_8_R3.entity;
 
 import java.net.InetAddress;
@@ -20,6 +21,7 @@ import java.util.stream.Collectors;
 import net.md_5.bungee.api.ChatMessageType;
 import net.md_5.bungee.api.chat.BaseComponent;
 import net.minecraft.server.v1_8_R3.ChatComponentText;
+import net.minecraft.server.v1_8_R3.Container;
 import net.minecraft.server.v1_8_R3.EntityPlayer;
 import net.minecraft.server.v1_8_R3.PacketPlayOutTitle;
 
@@ -70,6 +72,7 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     private GameMode gameMode = GameMode.SURVIVAL;
     private int foodLevel = 20;
     private int totalExperience;
+    private int windows;
     private int level;
     private float exp;
     private boolean sneaking;
@@ -414,6 +417,9 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         }
         closeInventory();
         view = opening;
+        // the server numbers the windows it opens from 1 to 100, in turn
+        windows = windows % 100 + 1;
+        handle.activeContainer = new Container(windows);
         StringBuilder shown = new StringBuilder("[" + name + " sees \"" + inventory.getTitle() + "\"]");
         for (int slot = 0; slot < inventory.getSize(); slot++) {
             ItemStack item = inventory.getItem(slot);
@@ -425,9 +431,10 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         return view;
     }
 
+    /** The inventory the player has open; with none, their own. */
     @Override
     public InventoryView getOpenInventory() {
-        return view;
+        return view != null ? view : new InventoryView(this, inventory);
     }
 
     /** The close event comes after the view is gone, so that its handlers may open another. */
@@ -435,6 +442,7 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     public void closeInventory() {
         InventoryView closed = view;
         view = null;
+        handle.activeContainer = handle.defaultContainer;
         if (closed != null) {
             Bukkit.getPluginManager().callEvent(new InventoryCloseEvent(closed));
         }

@@ -1,5 +1,5 @@
 // Stand-in for CraftBukkit's item meta: display name, lore, enchantments, flags, other NBT tags (and a head's owner),
-// compared by value; shown by its display name, else its lore.
+// compared by value; shown by its display name, else its lore. A head's game profile (its skin) is kept too.
 package org.bukkit.craftbukkit.v1_8_R3.inventory;
 
 import java.util.ArrayList;
@@ -123,7 +123,7 @@ public class CraftMetaItem implements ItemMeta {
     }
 
     static class CraftMetaSkull extends CraftMetaItem implements SkullMeta {
-        /** The head's profile (with its texture), which plug-ins set by reflection. */
+        /** The head's profile (with its skin's texture), which plug-ins set by reflection on this field. */
         private GameProfile profile;
         private String owner;
 
