@@ -8,6 +8,7 @@ import java.util.UUID;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
+import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.plugin.PluginManager;
@@ -41,6 +42,10 @@ public final class Bukkit {
         return server.createInventory(owner, size, title);
     }
 
+    public static Inventory createInventory(InventoryHolder owner, InventoryType type, String title) {
+        return server.createInventory(owner, type, title);
+    }
+
     public static boolean dispatchCommand(CommandSender sender, String commandLine) {
         return server.dispatchCommand(sender, commandLine);
     }
@@ -49,12 +54,28 @@ public final class Bukkit {
         return server.getConsoleSender();
     }
 
+    public static String getName() {
+        return server.getName();
+    }
+
+    public static OfflinePlayer getOfflinePlayer(UUID id) {
+        return server.getOfflinePlayer(id);
+    }
+
     public static Collection<? extends Player> getOnlinePlayers() {
         return server.getOnlinePlayers();
     }
 
     public static int getMaxPlayers() {
         return server.getMaxPlayers();
+    }
+
+    public static OfflinePlayer[] getOfflinePlayers() {
+        return server.getOfflinePlayers();
+    }
+
+    public static boolean getOnlineMode() {
+        return server.getOnlineMode();
     }
 
     public static Player getPlayer(String name) {

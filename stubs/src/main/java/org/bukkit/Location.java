@@ -122,6 +122,10 @@ public class Location implements Cloneable {
         this.x = x;
     }
 
+    public void setY(double y) {
+        this.y = y;
+    }
+
     public void setYaw(float yaw) {
         this.yaw = yaw;
     }

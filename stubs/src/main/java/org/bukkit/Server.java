@@ -9,6 +9,7 @@ import java.util.logging.Logger;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
+import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.Recipe;
@@ -19,8 +20,6 @@ import org.bukkit.scoreboard.ScoreboardManager;
 
 public interface Server {
     boolean addRecipe(Recipe recipe);
-
-    OfflinePlayer getOfflinePlayer(String name);
 
     PluginManager getPluginManager();
 
@@ -36,6 +35,10 @@ public interface Server {
 
     int getMaxPlayers();
 
+    OfflinePlayer getOfflinePlayer(String name);
+
+    OfflinePlayer[] getOfflinePlayers();
+
     Player getPlayer(String name);
 
     Player getPlayer(UUID id);
@@ -45,13 +48,22 @@ public interface Server {
     World getWorld(String name);
 
     List<World> getWorlds();
+
     String getVersion();
 
     int broadcastMessage(String message);
 
     Inventory createInventory(InventoryHolder owner, int size, String title);
 
+    Inventory createInventory(InventoryHolder owner, InventoryType type, String title);
+
     Logger getLogger();
+
+    String getName();
+
+    OfflinePlayer getOfflinePlayer(UUID id);
+
+    boolean getOnlineMode();
 
     void savePlayers();
 

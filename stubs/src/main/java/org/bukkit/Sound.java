@@ -2,10 +2,12 @@
 package org.bukkit;
 
 public enum Sound {
+    CHEST_OPEN,
     CLICK,
     FUSE,
     LEVEL_UP,
     NOTE_PLING,
     ORB_PICKUP,
+    VILLAGER_NO,
     ;
 }

@@ -16,6 +16,6 @@ public class FPlayers {
     }
 
     public FPlayer getByPlayer(Player player) {
-        return players.computeIfAbsent(player.getUniqueId(), id -> new FPlayer());
+        return players.computeIfAbsent(player.getUniqueId(), id -> new FPlayer(player));
     }
 }

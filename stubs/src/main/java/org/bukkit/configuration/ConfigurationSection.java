@@ -31,6 +31,8 @@ public interface ConfigurationSection {
 
     long getLong(String path);
 
+    long getLong(String path, long def);
+
     double getDouble(String path);
 
     boolean getBoolean(String path);
@@ -40,6 +42,16 @@ public interface ConfigurationSection {
     List<?> getList(String path);
 
     List<String> getStringList(String path);
+
+    boolean isBoolean(String path);
+
+    boolean isConfigurationSection(String path);
+
+    boolean isDouble(String path);
+
+    boolean isInt(String path);
+
+    boolean isList(String path);
 
     boolean isSet(String path);
 

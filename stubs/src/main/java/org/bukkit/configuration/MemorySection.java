@@ -149,8 +149,13 @@ public class MemorySection implements ConfigurationSection {
 
     @Override
     public long getLong(String path) {
+        return getLong(path, 0L);
+    }
+
+    @Override
+    public long getLong(String path, long def) {
         Object value = get(path);
-        return value instanceof Number ? ((Number) value).longValue() : 0L;
+        return value instanceof Number ? ((Number) value).longValue() : def;
     }
 
     @Override
@@ -188,6 +193,31 @@ public class MemorySection implements ConfigurationSection {
             }
         }
         return list;
+    }
+
+    @Override
+    public boolean isBoolean(String path) {
+        return get(path) instanceof Boolean;
+    }
+
+    @Override
+    public boolean isConfigurationSection(String path) {
+        return get(path) instanceof ConfigurationSection;
+    }
+
+    @Override
+    public boolean isDouble(String path) {
+        return get(path) instanceof Double;
+    }
+
+    @Override
+    public boolean isInt(String path) {
+        return get(path) instanceof Integer;
+    }
+
+    @Override
+    public boolean isList(String path) {
+        return get(path) instanceof List;
     }
 
     @Override

@@ -23,6 +23,8 @@ public interface ArmorStand extends LivingEntity {
 
     void setItemInHand(ItemStack item);
 
+    void setMarker(boolean marker);
+
     void setRightArmPose(EulerAngle pose);
 
     void setSmall(boolean small);

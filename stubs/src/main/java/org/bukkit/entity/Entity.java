@@ -14,6 +14,8 @@ import org.bukkit.metadata.Metadatable;
 import org.bukkit.util.Vector;
 
 public interface Entity extends Metadatable, CommandSender {
+    boolean eject();
+
     String getCustomName();
 
     float getFallDistance();
@@ -25,6 +27,7 @@ public interface Entity extends Metadatable, CommandSender {
     Location getLocation();
 
     List<Entity> getNearbyEntities(double x, double y, double z);
+    Entity getPassenger();
 
     int getTicksLived();
 
@@ -56,6 +59,8 @@ public interface Entity extends Metadatable, CommandSender {
     void setGravity(boolean gravity);
 
     void setInvulnerable(boolean flag);
+
+    boolean setPassenger(Entity passenger);
 
     void setSilent(boolean flag);
 

@@ -17,6 +17,7 @@ public enum EntityType {
     EXPERIENCE_ORB,
     FALLING_BLOCK,
     FIREBALL,
+    FIREWORK,
     GHAST,
     GIANT,
     IRON_GOLEM,

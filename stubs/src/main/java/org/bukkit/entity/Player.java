@@ -23,6 +23,8 @@ public interface Player extends HumanEntity, CommandSender, OfflinePlayer {
 
     String getDisplayName();
 
+    float getExp();
+
     int getFoodLevel();
 
     GameMode getGameMode();
@@ -57,6 +59,8 @@ public interface Player extends HumanEntity, CommandSender, OfflinePlayer {
     void setGameMode(GameMode mode);
 
     void setLevel(int level);
+
+    void setSneaking(boolean sneak);
 
     void setTotalExperience(int exp);
 

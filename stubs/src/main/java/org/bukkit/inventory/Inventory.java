@@ -3,6 +3,8 @@ package org.bukkit.inventory;
 
 import java.util.HashMap;
 
+import org.bukkit.event.inventory.InventoryType;
+
 public interface Inventory {
     HashMap<Integer, ItemStack> addItem(ItemStack... items);
 
@@ -27,6 +29,8 @@ public interface Inventory {
     String getName();
 
     String getTitle();
+
+    InventoryType getType();
 
     InventoryHolder getHolder();
 }

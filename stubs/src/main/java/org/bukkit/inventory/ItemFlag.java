@@ -4,5 +4,6 @@ package org.bukkit.inventory;
 public enum ItemFlag {
     HIDE_ATTRIBUTES,
     HIDE_ENCHANTS,
+    HIDE_POTION_EFFECTS,
     ;
 }

@@ -1,4 +1,4 @@
-// Stand-in for Mojang authlib's Property: a named value of a profile.
+// Stand-in for Mojang's authlib Property: a named value of a game profile.
 package com.mojang.authlib.properties;
 
 public class Property {

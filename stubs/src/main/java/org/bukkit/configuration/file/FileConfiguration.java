@@ -20,6 +20,14 @@ public abstract class FileConfiguration extends MemorySection {
 
     public abstract void loadFromString(String contents);
 
+    /** Sets a default value, creating the defaults if there are none yet. */
+    public void addDefault(String path, Object value) {
+        if (defaults == null) {
+            defaults = new YamlConfiguration();
+        }
+        defaults.set(path, value);
+    }
+
     public void save(File file) throws IOException {
         if (file.getParentFile() != null) {
             file.getParentFile().mkdirs();
@@ -52,7 +60,7 @@ public abstract class FileConfiguration extends MemorySection {
     /** With copyDefaults, the defaults' values are written too, the configuration's own values over them. */
     @Override
     protected Map<String, Object> toMap() {
-        return options.copyDefaults() && defaults != null ? withDefaults(defaults.toMap(), super.toMap())
+        return options().copyDefaults() && defaults != null ? withDefaults(defaults.toMap(), super.toMap())
                 : super.toMap();
     }
 

@@ -16,6 +16,12 @@ import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
 
 public class YamlConfiguration extends FileConfiguration {
+    private final YamlConfigurationOptions options = new YamlConfigurationOptions();
+
+    @Override
+    public YamlConfigurationOptions options() {
+        return options;
+    }
 
     @Override
     public String saveToString() {
@@ -23,7 +29,8 @@ public class YamlConfiguration extends FileConfiguration {
         options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
         options.setIndent(2);
         Map<String, Object> values = toMap();
-        return values.isEmpty() ? "" : new Yaml(options).dump(values);
+        String header = options().header() == null ? "" : "# " + options().header().replace("\n", "\n# ") + "\n";
+        return values.isEmpty() ? header : header + new Yaml(options).dump(values);
     }
 
     @Override

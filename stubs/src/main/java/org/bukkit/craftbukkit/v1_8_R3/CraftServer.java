@@ -1,8 +1,8 @@
 // Stand-in for CraftBukkit's server: a plain server in a folder (with the worlds its bukkit.yml names beside the three
-// default ones) that loads the plug-ins of plugins/, ticks, and takes
-// the console lines of the README (commands, join, quit, chat, clicks, moves, attacks, block breaks, op, perm, stop,
-// the vanilla gamemode, give, kill, setblock, summon and tp, WorldGuard's region define and an economy's eco give); it
-// runs the web stand-in.
+// default ones) that loads the plug-ins of plugins/, ticks, and takes the console lines of the README (commands, join,
+// quit, chat, clicks, closing, moves, attacks, block breaks, op, perm, stop, the vanilla gamemode, give, kill,
+// setblock, summon and tp, WorldGuard's region define and an economy's eco give); it runs the web stand-in and turns
+// bStats metrics off.
 package org.bukkit.craftbukkit.v1_8_R3;
 
 import com.sk89q.worldedit.BlockVector;
@@ -10,6 +10,7 @@ import com.sk89q.worldguard.bukkit.WorldGuardPlugin;
 import com.sk89q.worldguard.protection.regions.ProtectedCuboidRegion;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -63,6 +64,7 @@ import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.inventory.ClickType;
+import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
@@ -90,6 +92,7 @@ public final class CraftServer implements Server {
     /** The stand-in plug-ins of stubs/ (name, main class), installed on this server under their names. */
     private static final String[][] STAND_INS = {
         {"Citizens", "net.citizensnpcs.Citizens"},
+        {"CombatTagPlus", "net.minelink.ctplus.CombatTagPlus"},
         {"HolographicDisplays", "com.gmail.filoghost.holographicdisplays.HolographicDisplays"},
         {"mcMMO", "com.gmail.nossr50.mcMMO"},
         {"MVdWPlaceholderAPI", "be.maximvdw.placeholderapi.PlaceholderAPI"},
@@ -101,7 +104,7 @@ public final class CraftServer implements Server {
         {"WorldEdit", "com.sk89q.worldedit.bukkit.WorldEditPlugin"},
         {"WorldGuard", "com.sk89q.worldguard.bukkit.WorldGuardPlugin"},
     };
-    private static final Pattern PLAYER_ACTION = Pattern.compile("(\\w{1,16}) (attack|break|click|move|tab|use) (.*)");
+    private static final Pattern PLAYER_ACTION = Pattern.compile("(\\w{1,16}) (attack|break|click|close|move|tab|use) ?(.*)");
 
     static {
         // a handler of its own on System.out: a ConsoleHandler given another stream would close System.err
@@ -138,6 +141,7 @@ public final class CraftServer implements Server {
     private final CraftConsoleCommandSender console = new CraftConsoleCommandSender(this);
     private final Map<String, CraftPlayer> online = new LinkedHashMap<>();
     private final Map<String, CraftPlayer> known = new HashMap<>();
+    private final Map<String, CraftPlayer> played = new LinkedHashMap<>();
     private final Queue<String> lines = new ConcurrentLinkedQueue<>();
     private final List<Recipe> recipes = new ArrayList<>();
     private final List<World> worlds = new ArrayList<>(List.of(new CraftWorld("world"), new CraftWorld("world_nether"),
@@ -248,6 +252,17 @@ public final class CraftServer implements Server {
         CraftServer server = new CraftServer(folder);
         Bukkit.setServer(server);
         server.webServices = WebServices.start(folder, LOGGER);
+        // the plug-ins' bStats metrics, which know no other address, are off on this server
+        File metrics = new File(folder, "plugins/bStats/config.yml");
+        if (!metrics.exists()) {
+            YamlConfiguration config = new YamlConfiguration();
+            config.set("enabled", false);
+            try {
+                config.save(metrics);
+            } catch (IOException e) {
+                LOGGER.warning("Cannot write " + metrics + ": " + e);
+            }
+        }
         List<Plugin> standIns = new ArrayList<>();
         for (String[] standIn : STAND_INS) {
             standIns.add(server.pluginManager.loadStandIn(standIn[0], standIn[1]));
@@ -333,6 +348,10 @@ public final class CraftServer implements Server {
             chat((CraftPlayer) getPlayer(chat.group(1)), chat.group(2));
         } else if (action.matches() && getPlayer(action.group(1)) != null) {
             CraftPlayer player = (CraftPlayer) getPlayer(action.group(1));
+            if (action.group(2).equals("close")) {
+                player.closeInventory();
+                return;
+            }
             if (action.group(2).equals("click")) {
                 String[] args = action.group(3).trim().split(" +");
                 player.click(Integer.parseInt(args[0]), args.length > 1 && args[1].equals("right")
@@ -393,6 +412,7 @@ public final class CraftServer implements Server {
             return null;
         }
         player.setOnline(true);
+        played.put(name.toLowerCase(Locale.ROOT), player);
         online.put(name.toLowerCase(Locale.ROOT), player);
         ((CraftWorld) player.getWorld()).addEntity(player);
         PlayerJoinEvent join = new PlayerJoinEvent(player, "\u00A7e" + name + " joined the game");
@@ -550,9 +570,65 @@ public final class CraftServer implements Server {
         return player(name);
     }
 
+    /** The players who have joined since the server started (the stand-in keeps no player files). */
+    @Override
+    public OfflinePlayer[] getOfflinePlayers() {
+        return played.values().toArray(new OfflinePlayer[0]);
+    }
+
     @Override
     public Player getPlayer(String name) {
         return online.get(name.toLowerCase(Locale.ROOT));
+    }
+
+    @Override
+    public String getName() {
+        return "CraftBukkit";
+    }
+
+    /** A player who has been on this server, or one with no name. */
+    @Override
+    public OfflinePlayer getOfflinePlayer(UUID id) {
+        for (CraftPlayer player : known.values()) {
+            if (player.getUniqueId().equals(id)) {
+                return player;
+            }
+        }
+        return new OfflinePlayer() {
+            @Override
+            public String getName() {
+                return null;
+            }
+
+            @Override
+            public Player getPlayer() {
+                return null;
+            }
+
+            @Override
+            public UUID getUniqueId() {
+                return id;
+            }
+
+            @Override
+            public boolean isOnline() {
+                return false;
+            }
+
+            @Override
+            public boolean isOp() {
+                return false;
+            }
+
+            @Override
+            public void setOp(boolean value) {
+            }
+        };
+    }
+
+    @Override
+    public boolean getOnlineMode() {
+        return false;
     }
 
     @Override
@@ -593,6 +669,11 @@ public final class CraftServer implements Server {
             throw new IllegalArgumentException("Title must be less than 32 characters");
         }
         return new CraftInventory(owner, size, title);
+    }
+
+    @Override
+    public Inventory createInventory(InventoryHolder owner, InventoryType type, String title) {
+        return new CraftInventory(owner, type.getDefaultSize(), title);
     }
 
     @Override

@@ -24,6 +24,7 @@ import org.bukkit.craftbukkit.v1_8_R3.entity.CraftArmorStand;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftCreature;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftEntity;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftItem;
+import org.bukkit.craftbukkit.v1_8_R3.entity.CraftFirework;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftGiant;
 import org.bukkit.entity.ArmorStand;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftMob;
@@ -243,6 +244,9 @@ public class CraftWorld implements World {
                 break;
             case FIREBALL:
                 entity = new CraftEntity.CraftFireball(location.clone());
+                break;
+            case FIREWORK:
+                entity = new CraftFirework(location.clone());
                 break;
             case GIANT:
                 entity = new CraftGiant(location.clone());

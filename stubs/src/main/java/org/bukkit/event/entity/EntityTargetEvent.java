@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's EntityTargetEvent.
+// Stand-in for the Bukkit API's EntityTargetEvent: an entity (a mob) targets another.
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.Entity;

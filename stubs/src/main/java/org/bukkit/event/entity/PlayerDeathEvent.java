@@ -20,6 +20,10 @@ public class PlayerDeathEvent extends EntityDeathEvent {
         return deathMessage;
     }
 
+    public void setDeathMessage(String deathMessage) {
+        this.deathMessage = deathMessage;
+    }
+
     @Override
     public Player getEntity() {
         return (Player) entity;
@@ -27,10 +31,6 @@ public class PlayerDeathEvent extends EntityDeathEvent {
 
     public boolean getKeepInventory() {
         return keepInventory;
-    }
-
-    public void setDeathMessage(String deathMessage) {
-        this.deathMessage = deathMessage;
     }
 
     public void setKeepInventory(boolean keepInventory) {

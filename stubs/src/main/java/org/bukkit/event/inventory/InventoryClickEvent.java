@@ -1,4 +1,5 @@
-// Stand-in for the Bukkit API's InventoryClickEvent: a click on a slot of the inventory a player has open.
+// Stand-in for the Bukkit API's InventoryClickEvent: a click on a slot of the inventory a player has open (raw slots
+// past the top inventory are the player's own, a negative one is outside).
 package org.bukkit.event.inventory;
 
 import org.bukkit.Material;
@@ -17,7 +18,6 @@ public class InventoryClickEvent extends Event implements Cancellable {
     private final InventoryView view;
     private final int slot;
     private final ClickType click;
-    private final ItemStack current;
     private boolean cancel;
 
     public InventoryClickEvent(InventoryView view, int slot) {
@@ -28,7 +28,6 @@ public class InventoryClickEvent extends Event implements Cancellable {
         this.view = view;
         this.slot = slot;
         this.click = click;
-        this.current = getClickedInventory() != null ? view.getTopInventory().getItem(slot) : null;
     }
 
     public ClickType getClick() {
@@ -48,16 +47,16 @@ public class InventoryClickEvent extends Event implements Cancellable {
                 ? InventoryAction.PLACE_ALL : InventoryAction.SWAP_WITH_CURSOR;
     }
 
-    /** The inventory of the clicked slot: the top one, or null outside it. */
+    /**
+     * The inventory of the clicked slot: the top one, the player's own for a raw slot past it, none outside; in the
+     * player's own inventory (nothing else open) slots 36 to 39 are the armour.
+     */
     public Inventory getClickedInventory() {
-        return slot >= 0 && (slot < view.getTopInventory().getSize() || getSlotType() == SlotType.ARMOR)
-                ? view.getTopInventory() : null;
-    }
-
-    /** A player's own armour slots are 36 to 39. */
-    public SlotType getSlotType() {
-        return view.getTopInventory() instanceof PlayerInventory && slot >= 36 && slot < 40 ? SlotType.ARMOR
-                : SlotType.CONTAINER;
+        if (slot < 0) {
+            return null;
+        }
+        return slot < view.getTopInventory().getSize() || getSlotType() == SlotType.ARMOR ? view.getTopInventory()
+                : view.getPlayer().getInventory();
     }
 
     public HumanEntity getWhoClicked() {
@@ -72,8 +71,16 @@ public class InventoryClickEvent extends Event implements Cancellable {
         return view.getTopInventory();
     }
 
+    /** The slot in the clicked inventory. */
     public int getSlot() {
-        return slot;
+        int top = view.getTopInventory().getSize();
+        return slot < top || getSlotType() == SlotType.ARMOR ? slot : slot - top;
+    }
+
+    /** A player's own armour slots are 36 to 39. */
+    public SlotType getSlotType() {
+        return view.getTopInventory() instanceof PlayerInventory && slot >= 36 && slot < 40 ? SlotType.ARMOR
+                : SlotType.CONTAINER;
     }
 
     public int getRawSlot() {
@@ -82,7 +89,15 @@ public class InventoryClickEvent extends Event implements Cancellable {
 
     /** The item in the slot when it was clicked. */
     public ItemStack getCurrentItem() {
-        return current;
+        return slot < 0 ? null : getClickedInventory().getItem(getSlot());
+    }
+
+    public boolean isLeftClick() {
+        return click.isLeftClick();
+    }
+
+    public boolean isRightClick() {
+        return click.isRightClick();
     }
 
     public ItemStack getCursor() {
@@ -100,7 +115,7 @@ public class InventoryClickEvent extends Event implements Cancellable {
     }
 
     public void setCurrentItem(ItemStack item) {
-        view.getTopInventory().setItem(slot, item);
+        getClickedInventory().setItem(getSlot(), item);
     }
 
     /** Denying the click cancels it. */

@@ -12,6 +12,7 @@ import org.bukkit.util.EulerAngle;
 public class CraftArmorStand extends CraftLivingEntity implements ArmorStand {
     private EulerAngle headPose = EulerAngle.ZERO;
     private EulerAngle rightArmPose = new EulerAngle(Math.toRadians(-15), 0, Math.toRadians(10));
+    private boolean marker;
     private boolean small;
     private boolean visible = true;
 
@@ -39,6 +40,10 @@ public class CraftArmorStand extends CraftLivingEntity implements ArmorStand {
         return rightArmPose;
     }
 
+    public boolean isMarker() {
+        return marker;
+    }
+
     @Override
     public boolean isSmall() {
         return small;
@@ -62,6 +67,11 @@ public class CraftArmorStand extends CraftLivingEntity implements ArmorStand {
     @Override
     public void setItemInHand(ItemStack item) {
         getEquipment().setItemInHand(item);
+    }
+
+    @Override
+    public void setMarker(boolean marker) {
+        this.marker = marker;
     }
 
     @Override

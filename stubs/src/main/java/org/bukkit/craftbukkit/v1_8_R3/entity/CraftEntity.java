@@ -39,6 +39,7 @@ public class CraftEntity implements Entity {
     private net.minecraft.server.v1_8_R3.Entity handle;
     private final Map<String, List<MetadataValue>> metadata = new ConcurrentHashMap<>();
     private Location location;
+    private Entity passenger;
     private Vector velocity = new Vector(0, 0, 0);
     private int fireTicks;
     private float fallDistance;
@@ -55,6 +56,13 @@ public class CraftEntity implements Entity {
         this.location = location;
         this.type = type;
         this.uuid = uuid;
+    }
+
+    @Override
+    public boolean eject() {
+        boolean had = passenger != null;
+        passenger = null;
+        return had;
     }
 
     @Override
@@ -96,6 +104,11 @@ public class CraftEntity implements Entity {
     @Override
     public Location getLocation() {
         return location.clone();
+    }
+
+    @Override
+    public Entity getPassenger() {
+        return passenger;
     }
 
     @Override
@@ -258,6 +271,12 @@ public class CraftEntity implements Entity {
 
     @Override
     public void setOp(boolean value) {
+    }
+
+    @Override
+    public boolean setPassenger(Entity passenger) {
+        this.passenger = passenger;
+        return true;
     }
 
     @Override

@@ -1,7 +1,8 @@
 // Stand-in for CraftBukkit's player: a named player of the stand-in server that records and prints what it is sent,
 // with op and permissions set from the console ("op NAME", "perm NAME NODE [true|false]") or by tests, a place, a game
 // mode and flight, an inventory, and a death that drops the inventory and respawns at once; moves and teleports fire
-// the events a server fires; it prints the sounds it hears.
+// the events a server fires; it prints the sounds it hears; opening an inventory closes the one open first. Its
+// Minecraft server entity (getHandle()) records the packets it is sent.
 package org.bukkit.craftbukkit.v1_8_R3.entity;
 
 import java.net.InetAddress;
@@ -20,6 +21,7 @@ import java.util.stream.Collectors;
 import net.md_5.bungee.api.ChatMessageType;
 import net.md_5.bungee.api.chat.BaseComponent;
 import net.minecraft.server.v1_8_R3.ChatComponentText;
+import net.minecraft.server.v1_8_R3.Container;
 import net.minecraft.server.v1_8_R3.EntityPlayer;
 import net.minecraft.server.v1_8_R3.PacketPlayOutTitle;
 
@@ -73,12 +75,13 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     private GameMode gameMode = GameMode.SURVIVAL;
     private int foodLevel = 20;
     private int totalExperience;
+    private int windows;
     private int level;
-    private boolean sneaking;
     /** The teleports so far, so that a move knows whether a plug-in teleported the player meanwhile. */
     private int teleports;
     private boolean blocking;
     private float exp;
+    private boolean sneaking;
 
     public CraftPlayer(Server server, String name) {
         // the id an offline-mode server gives the name
@@ -121,11 +124,6 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     @Override
     public boolean isBlocking() {
         return blocking;
-    }
-
-    @Override
-    public boolean isSneaking() {
-        return sneaking;
     }
 
     @Override
@@ -192,6 +190,11 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     @Override
     public String getDisplayName() {
         return name;
+    }
+
+    @Override
+    public float getExp() {
+        return exp;
     }
 
     @Override
@@ -292,6 +295,11 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     }
 
     @Override
+    public boolean isSneaking() {
+        return sneaking;
+    }
+
+    @Override
     public boolean isOnline() {
         return online;
     }
@@ -336,6 +344,11 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     }
 
     @Override
+    public void setExp(float exp) {
+        this.exp = exp;
+    }
+
+    @Override
     public void setFlying(boolean value) {
         flying = value;
     }
@@ -353,10 +366,6 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         if (!event.isCancelled() && teleports == teleportsBefore) {
             super.teleport(to, TeleportCause.UNKNOWN);
         }
-    }
-
-    public void setSneaking(boolean sneak) {
-        sneaking = sneak;
     }
 
     @Override
@@ -405,13 +414,13 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     }
 
     @Override
-    public void setExp(float exp) {
-        this.exp = exp;
+    public void setLevel(int level) {
+        this.level = level;
     }
 
     @Override
-    public void setLevel(int level) {
-        this.level = level;
+    public void setSneaking(boolean sneak) {
+        sneaking = sneak;
     }
 
     @Override
@@ -457,7 +466,11 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         if (event.isCancelled()) {
             return null;
         }
+        closeInventory();
         view = opening;
+        // the server numbers the windows it opens from 1 to 100, in turn
+        windows = windows % 100 + 1;
+        handle.activeContainer = new Container(windows);
         StringBuilder shown = new StringBuilder("[" + name + " sees \"" + inventory.getTitle() + "\"]");
         for (int slot = 0; slot < inventory.getSize(); slot++) {
             ItemStack item = inventory.getItem(slot);
@@ -469,15 +482,18 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         return view;
     }
 
+    /** The inventory the player has open; with none, their own. */
     @Override
     public InventoryView getOpenInventory() {
-        return view;
+        return view != null ? view : new InventoryView(this, inventory);
     }
 
+    /** The close event comes after the view is gone, so that its handlers may open another. */
     @Override
     public void closeInventory() {
         InventoryView closed = view;
         view = null;
+        handle.activeContainer = handle.defaultContainer;
         if (closed != null) {
             Bukkit.getPluginManager().callEvent(new InventoryCloseEvent(closed));
         }

@@ -5,6 +5,7 @@ import java.util.Arrays;
 
 import org.bukkit.Material;
 import org.bukkit.entity.HumanEntity;
+import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 
@@ -64,6 +65,11 @@ public class CraftInventoryPlayer extends CraftInventory implements PlayerInvent
     @Override
     public ItemStack getLeggings() {
         return armor[1];
+    }
+
+    @Override
+    public InventoryType getType() {
+        return InventoryType.PLAYER;
     }
 
     @Override

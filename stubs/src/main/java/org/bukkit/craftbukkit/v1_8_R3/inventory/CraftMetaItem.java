@@ -1,5 +1,5 @@
 // Stand-in for CraftBukkit's item meta: display name, lore, enchantments, flags, other NBT tags (and a head's owner),
-// compared by value; shown by its display name, else its lore.
+// compared by value; shown by its display name, else its lore. A head's game profile (its skin) is kept too.
 package org.bukkit.craftbukkit.v1_8_R3.inventory;
 
 import com.mojang.authlib.GameProfile;
@@ -12,6 +12,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+
+import com.mojang.authlib.GameProfile;
 
 import org.bukkit.Material;
 import org.bukkit.enchantments.Enchantment;
@@ -29,7 +31,8 @@ public class CraftMetaItem implements ItemMeta {
 
     /** The empty meta of an item of that type. */
     public static ItemMeta forType(Material type) {
-        return type == Material.SKULL_ITEM ? new CraftMetaSkull() : new CraftMetaItem();
+        return type == Material.SKULL_ITEM ? new CraftMetaSkull()
+                : type == Material.FIREWORK ? new CraftMetaFirework() : new CraftMetaItem();
     }
 
     @Override
@@ -122,9 +125,9 @@ public class CraftMetaItem implements ItemMeta {
     }
 
     static class CraftMetaSkull extends CraftMetaItem implements SkullMeta {
-        private String owner;
-        /** The profile (with a skin texture) that plug-ins set by reflection. */
+        /** The head's profile (with its skin's texture), which plug-ins set by reflection on this field. */
         private GameProfile profile;
+        private String owner;
 
         @Override
         public String getOwner() {
