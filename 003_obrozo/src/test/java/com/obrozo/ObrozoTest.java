@@ -29,6 +29,7 @@ import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Item;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockPlaceEvent;
+import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.inventory.PrepareItemCraftEvent;
 import org.bukkit.event.player.PlayerExpChangeEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
@@ -718,6 +719,30 @@ class ObrozoTest {
         for (int tick = 0; tick < ticks; tick++) {
             server.tick();
         }
+    }
+
+    @Test
+    void zeusStrikesSpareTheWearersTeam() throws IOException {
+        start();
+        CraftPlayer bob = server.join("Bob");
+        CraftPlayer carl = server.join("Carl");
+        CraftPlayer dan = server.join("Dan");
+        server.console("Bob: /is create bobland");
+        server.console("Bob: /is invite Carl");
+        server.console("Carl: /is join Bob");
+        wear(bob, 0);
+        server.console("tp Bob 0 64 0");
+        server.console("tp Carl 5 64 0");
+        server.console("tp Dan -5 64 0");
+        // a strike comes with one hit in a hundred; each strikes up to sixteen times within 100 ticks
+        for (int round = 0; round < 400 && dan.getHealth() == 20; round++) {
+            for (int hit = 0; hit < 5; hit++) {
+                Bukkit.getPluginManager().callEvent(new EntityDamageEvent(bob, EntityDamageEvent.DamageCause.CUSTOM, 0));
+            }
+            tick(100);
+        }
+        assertTrue(dan.getHealth() < 20, "Dan, of no team, was struck");
+        assertEquals(20, carl.getHealth(), 0.001, "Carl, of Bob's island, was not");
     }
 
     /** The player puts on the set (0 Zeus, 1 Hades, 2 Poseidon, 3 Ares) that givearmor gives, clicking each piece on. */
