@@ -27,6 +27,7 @@ import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftInventoryCrafting;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Item;
+import org.bukkit.entity.LivingEntity;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
@@ -647,8 +648,18 @@ class ObrozoTest {
         server.console("Alex click 15");
         assertEquals("\u00A7aYour \u00A7eZombie\u00A77 Spawner \u00A76x2 now drops \u00A76Gold \u00A7afor $1000", last(alex));
         tick(1000);
-        assertTrue(alex.getWorld().getEntities().stream().anyMatch(entity -> entity.getType() == EntityType.ZOMBIE
-                && entity.getCustomName().endsWith("x \u00A76Golden Zombie")), "the spawner spawned golden zombies");
+        LivingEntity zombies = (LivingEntity) alex.getWorld().getEntities().stream().filter(entity -> entity.getType()
+                == EntityType.ZOMBIE && entity.getCustomName().endsWith("x \u00A76Golden Zombie")).findFirst().orElseThrow();
+        int stacked = Integer.parseInt(zombies.getCustomName().replaceAll("\u00A7.|x.*", ""));
+        assertTrue(stacked >= 3, "the spawner spawned a stack of golden zombies: " + zombies.getCustomName());
+        server.console("Alex attack zombie");
+        assertEquals("\u00A76" + (stacked - 1) + "x \u00A76Golden Zombie", zombies.getCustomName(), "one of the stack died");
+        assertTrue(alex.getWorld().getEntities().stream().anyMatch(entity -> entity instanceof Item
+                && "\u00A76Gold".equals(name(((Item) entity).getItemStack()))), "and dropped the upgrade's gold");
+        server.console("giveupgradeable sword2 Alex");
+        alex.setItemInHand(alex.getInventory().getItem(1));
+        server.console("Alex attack zombie");
+        assertEquals(1, MobTokensAPI.getMobTokens(alex), "Poseidon's trident earns a mob token a kill");
     }
 
     @Test

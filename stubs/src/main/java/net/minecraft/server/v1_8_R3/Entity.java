@@ -1,11 +1,14 @@
-// Stand-in for Minecraft 1.8.8's entity (net.minecraft.server internals): the handle of a CraftBukkit entity.
+// Stand-in for Minecraft 1.8.8's entity (net.minecraft.server internals): made in a world, the handle of a CraftBukkit
+// entity.
 package net.minecraft.server.v1_8_R3;
 
 public class Entity {
-    private final org.bukkit.entity.Entity bukkitEntity;
+    /** The CraftBukkit entity this is the handle of, once it has one. */
+    public org.bukkit.entity.Entity bukkitEntity;
+    private final org.bukkit.World world;
 
-    public Entity(org.bukkit.entity.Entity bukkitEntity) {
-        this.bukkitEntity = bukkitEntity;
+    public Entity(org.bukkit.World world) {
+        this.world = world;
     }
 
     public org.bukkit.entity.Entity getBukkitEntity() {
@@ -13,6 +16,6 @@ public class Entity {
     }
 
     public org.bukkit.World getWorld() {
-        return bukkitEntity.getWorld();
+        return world;
     }
 }

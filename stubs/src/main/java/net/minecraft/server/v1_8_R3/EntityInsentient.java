@@ -2,15 +2,15 @@
 // navigation.
 package net.minecraft.server.v1_8_R3;
 
-import org.bukkit.entity.LivingEntity;
+import org.bukkit.World;
 
 public class EntityInsentient extends EntityLiving {
     public final PathfinderGoalSelector goalSelector = new PathfinderGoalSelector();
     public final PathfinderGoalSelector targetSelector = new PathfinderGoalSelector();
     private final NavigationAbstract navigation = new NavigationAbstract(this);
 
-    public EntityInsentient(LivingEntity bukkitEntity) {
-        super(bukkitEntity);
+    public EntityInsentient(World world) {
+        super(world);
     }
 
     public NavigationAbstract getNavigation() {

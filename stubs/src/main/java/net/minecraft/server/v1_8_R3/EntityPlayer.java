@@ -11,7 +11,8 @@ public class EntityPlayer extends EntityHuman {
     public int ping;
 
     public EntityPlayer(Player player) {
-        super(player);
+        super(player.getWorld());
+        bukkitEntity = player;
         this.playerConnection = new PlayerConnection(player.getName());
     }
 

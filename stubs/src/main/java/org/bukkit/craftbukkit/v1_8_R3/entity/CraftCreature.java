@@ -24,7 +24,7 @@ public class CraftCreature extends CraftLivingEntity implements Creature {
 
     @Override
     protected EntityCreature createHandle() {
-        return new EntityCreature(this);
+        return new EntityCreature(getWorld());
     }
 
     @Override

@@ -87,13 +87,14 @@ public class CraftEntity implements Entity {
     public net.minecraft.server.v1_8_R3.Entity getHandle() {
         if (handle == null) {
             handle = createHandle();
+            handle.bukkitEntity = this;
         }
         return handle;
     }
 
     /** Minecraft's entity behind this one, made when first asked for. */
     protected net.minecraft.server.v1_8_R3.Entity createHandle() {
-        return new net.minecraft.server.v1_8_R3.Entity(this);
+        return new net.minecraft.server.v1_8_R3.Entity(getWorld());
     }
 
     @Override

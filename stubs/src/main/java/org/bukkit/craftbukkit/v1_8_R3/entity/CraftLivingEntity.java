@@ -47,7 +47,7 @@ public class CraftLivingEntity extends CraftEntity implements LivingEntity {
 
     @Override
     protected EntityLiving createHandle() {
-        return new EntityLiving(this);
+        return new EntityLiving(getWorld());
     }
 
     @Override

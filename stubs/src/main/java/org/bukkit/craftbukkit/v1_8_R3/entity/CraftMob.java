@@ -1,10 +1,14 @@
 // Stand-in for CraftBukkit's mobs of the kinds the parts name (blazes, creepers, zombies, golems, ...): creatures of
-// the stand-in world, each of its kind's interface; and a falling block.
+// the stand-in world, each of its kind's interface (made from a location, or as CraftBukkit makes them from a
+// server and a Minecraft entity); and a falling block.
 package org.bukkit.craftbukkit.v1_8_R3.entity;
 
 import java.util.UUID;
 
+import net.minecraft.server.v1_8_R3.EntityCreature;
+
 import org.bukkit.Location;
+import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
 import org.bukkit.entity.Blaze;
 import org.bukkit.entity.Creeper;
 import org.bukkit.entity.Enderman;
@@ -55,6 +59,11 @@ public final class CraftMob {
     }
 
     public static class CraftBlaze extends CraftCreature implements Blaze {
+        /** The copy of a mob made the way CraftBukkit makes one, from a Minecraft entity (made in a world). */
+        public CraftBlaze(CraftServer server, EntityCreature entity) {
+            this(new Location(entity.getWorld(), 0, 0, 0));
+        }
+
         public CraftBlaze(Location location) {
             super(location, EntityType.BLAZE);
         }
@@ -62,6 +71,11 @@ public final class CraftMob {
 
     public static class CraftCreeper extends CraftCreature implements Creeper {
         private boolean powered;
+
+        /** The copy of a mob made the way CraftBukkit makes one, from a Minecraft entity (made in a world). */
+        public CraftCreeper(CraftServer server, EntityCreature entity) {
+            this(new Location(entity.getWorld(), 0, 0, 0));
+        }
 
         public CraftCreeper(Location location) {
             super(location, EntityType.CREEPER);
@@ -74,6 +88,11 @@ public final class CraftMob {
     }
 
     public static class CraftEnderman extends CraftCreature implements Enderman {
+        /** The copy of a mob made the way CraftBukkit makes one, from a Minecraft entity (made in a world). */
+        public CraftEnderman(CraftServer server, EntityCreature entity) {
+            this(new Location(entity.getWorld(), 0, 0, 0));
+        }
+
         public CraftEnderman(Location location) {
             super(location, EntityType.ENDERMAN);
         }
@@ -86,42 +105,77 @@ public final class CraftMob {
     }
 
     public static class CraftGhast extends CraftCreature implements Ghast {
+        /** The copy of a mob made the way CraftBukkit makes one, from a Minecraft entity (made in a world). */
+        public CraftGhast(CraftServer server, EntityCreature entity) {
+            this(new Location(entity.getWorld(), 0, 0, 0));
+        }
+
         public CraftGhast(Location location) {
             super(location, EntityType.GHAST);
         }
     }
 
     public static class CraftIronGolem extends CraftCreature implements IronGolem {
+        /** The copy of a mob made the way CraftBukkit makes one, from a Minecraft entity (made in a world). */
+        public CraftIronGolem(CraftServer server, EntityCreature entity) {
+            this(new Location(entity.getWorld(), 0, 0, 0));
+        }
+
         public CraftIronGolem(Location location) {
             super(location, EntityType.IRON_GOLEM);
         }
     }
 
     public static class CraftPigZombie extends CraftCreature implements PigZombie {
+        /** The copy of a mob made the way CraftBukkit makes one, from a Minecraft entity (made in a world). */
+        public CraftPigZombie(CraftServer server, EntityCreature entity) {
+            this(new Location(entity.getWorld(), 0, 0, 0));
+        }
+
         public CraftPigZombie(Location location) {
             super(location, EntityType.PIG_ZOMBIE);
         }
     }
 
     public static class CraftSpider extends CraftCreature implements Spider {
+        /** The copy of a mob made the way CraftBukkit makes one, from a Minecraft entity (made in a world). */
+        public CraftSpider(CraftServer server, EntityCreature entity) {
+            this(new Location(entity.getWorld(), 0, 0, 0));
+        }
+
         public CraftSpider(Location location) {
             super(location, EntityType.SPIDER);
         }
     }
 
     public static class CraftVillager extends CraftCreature implements Villager {
+        /** The copy of a mob made the way CraftBukkit makes one, from a Minecraft entity (made in a world). */
+        public CraftVillager(CraftServer server, EntityCreature entity) {
+            this(new Location(entity.getWorld(), 0, 0, 0));
+        }
+
         public CraftVillager(Location location) {
             super(location, EntityType.VILLAGER);
         }
     }
 
     public static class CraftWitch extends CraftCreature implements Witch {
+        /** The copy of a mob made the way CraftBukkit makes one, from a Minecraft entity (made in a world). */
+        public CraftWitch(CraftServer server, EntityCreature entity) {
+            this(new Location(entity.getWorld(), 0, 0, 0));
+        }
+
         public CraftWitch(Location location) {
             super(location, EntityType.WITCH);
         }
     }
 
     public static class CraftZombie extends CraftCreature implements Zombie {
+        /** The copy of a mob made the way CraftBukkit makes one, from a Minecraft entity (made in a world). */
+        public CraftZombie(CraftServer server, EntityCreature entity) {
+            this(new Location(entity.getWorld(), 0, 0, 0));
+        }
+
         public CraftZombie(Location location) {
             super(location, EntityType.ZOMBIE);
         }
