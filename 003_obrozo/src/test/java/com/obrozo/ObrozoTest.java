@@ -329,6 +329,20 @@ class ObrozoTest {
     }
 
     @Test
+    void anEnchantPetKeepsTheBookPutOnAnItem() throws IOException {
+        start();
+        CraftPlayer alex = server.join("Alex");
+        server.console("givepet Alex EnchantPet 100");
+        server.console("give Alex diamond_sword");
+        server.console("ae give Alex lifesteal 1");
+        server.console("Alex click 2");
+        server.console("Alex click 1");
+        server.tick();
+        assertEquals("\u00A76Your enchanting pet has protected your enchanted book from disappearing!", last(alex));
+        assertEquals(Material.ENCHANTED_BOOK, alex.getItemOnCursor().getType(), "the book is back on the cursor");
+    }
+
+    @Test
     void armoursChangeTheDamage() throws IOException {
         start();
         CraftPlayer alex = server.join("Alex");
