@@ -15,6 +15,8 @@ import com.bgsoftware.superiorskyblock.api.SuperiorSkyblockAPI;
 
 import me.brarania.mobtokens.api.MobTokensAPI;
 import me.clip.placeholderapi.PlaceholderAPI;
+import net.brcdev.shopgui.ShopGuiPlusApi;
+import net.brcdev.shopgui.modifier.PriceModifierActionType;
 import net.milkbowl.vault.economy.Economy;
 
 import org.bukkit.Bukkit;
@@ -719,6 +721,30 @@ class ObrozoTest {
         assertTrue(player.getOpenInventory().getTitle().endsWith(" portal?"));
         server.console(player.getName() + " click 4");
         tick(20);
+    }
+
+    @Test
+    void theMoneyOutpostRaisesItsTeamsPricesAndGivesItShards() throws IOException {
+        start();
+        CraftPlayer alex = server.join("Alex");
+        server.join("Bob");
+        server.console("Alex: /is create alexland");
+        server.console("Bob: /is create bobland");
+        walk("Alex", "-634 70 1098");
+        tick(1300);
+        assertEquals("Owned by alexland", PlaceholderAPI.setPlaceholders(alex, "%olympus_outpost1%"));
+        assertEquals(1.15, ShopGuiPlusApi.getPriceModifier(alex, PriceModifierActionType.SELL).getModifier(), 0.001);
+        tick(24000);
+        server.console("Alex break -657 70 1083");
+        assertEquals(Material.BEDROCK, alex.getWorld().getBlockAt(-657, 70, 1083).getType());
+        assertTrue(alex.getWorld().getEntities().stream().anyMatch(entity -> entity instanceof Item
+                && "\u00A7c\u00A7lWarzone Shards".equals(name(((Item) entity).getItemStack()))), "a shard for the owner");
+        walk("Alex", "0 64 0");
+        walk("Bob", "-634 70 1098");
+        tick(1300);
+        assertEquals("Unowned", PlaceholderAPI.setPlaceholders(alex, "%olympus_outpost1%"));
+        assertEquals(1, ShopGuiPlusApi.getPriceModifier(alex, PriceModifierActionType.SELL).getModifier(), 0.001,
+                "the bonus goes with the outpost");
     }
 
     @Test

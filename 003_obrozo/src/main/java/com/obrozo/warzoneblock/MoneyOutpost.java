@@ -168,6 +168,11 @@ public class MoneyOutpost extends Outpost implements Listener {
         blocks.forEach(s ->{
             s.setType(Material.BEDROCK);
         });
+        // Takes back the 0.15 that onCapture added, so the modifier does not drift.
+        WarzoneHandler.getPlayersInTeam(oldTeam).forEach(s ->{
+            PriceModifier mod = ShopGuiPlusApi.getPriceModifier(s, PriceModifierActionType.SELL);
+            mod.setModifier(mod.getModifier()-0.15);
+        });
     }
 
     final int regenTime = 24000;
