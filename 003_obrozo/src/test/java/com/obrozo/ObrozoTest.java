@@ -27,6 +27,7 @@ import org.bukkit.block.Block;
 import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftInventoryCrafting;
+import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.LivingEntity;
@@ -35,6 +36,7 @@ import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.inventory.PrepareItemCraftEvent;
 import org.bukkit.event.player.PlayerExpChangeEvent;
+import org.bukkit.event.player.PlayerInteractAtEntityEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerPickupItemEvent;
 import org.bukkit.inventory.InventoryView;
@@ -505,6 +507,15 @@ class ObrozoTest {
         walk("Alex", "1005.5 100.5 5.5");
         server.console("Alex move 1005.6 100.5 5.5");
         assertEquals("endrealm", alex.getWorld().getName());
+        ArmorStand stand = (ArmorStand) server.getWorld("world").getEntities().stream()
+                .filter(entity -> entity instanceof ArmorStand).findFirst().orElseThrow();
+        Bukkit.getPluginManager().callEvent(new PlayerInteractAtEntityEvent(alex, stand));
+        assertEquals("Edit Altar Realm Portal", alex.getOpenInventory().getTitle());
+        server.console("Alex click 8");
+        assertEquals("\u00A7aSuccesfully removed the altar realm portal!", last(alex));
+        assertEquals(Material.AIR, server.getWorld("world").getBlockAt(1004, 100, 4).getType(), "its blocks are gone");
+        assertEquals("\u00A78Altar Realm Portal", name(alex.getInventory().getItem(0)), "and its item is back");
+        alex.getInventory().setItem(0, null);
 
         server.console("Alex move 1000 100 0 world");
         server.console("giverecipeitem minerportal Alex 1");
