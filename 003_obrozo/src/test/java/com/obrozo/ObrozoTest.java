@@ -380,6 +380,11 @@ class ObrozoTest {
         server.console("Bob: /is leave");
         assertEquals("You left the island alexland.", last(bob));
         server.console("Alex: /is roster add Bob member");
+        server.console("Alex: /is roster remove Bob");
+        assertEquals("\u00A7cPlayer successfully removed", last(alex));
+        server.console("Bob: /is accept alexland");
+        assertEquals("You have no invite to accept.", last(bob), "off the roster, Bob needs an invite");
+        server.console("Alex: /is roster add Bob member");
         assertEquals("\u00A7aPlayer added to roster", last(alex));
         server.console("Bob: /is accept alexland");
         assertEquals("\u00A76Bob\u00A7e\u00A7l joined your island", last(alex), "the roster lets Bob in uninvited");
