@@ -479,25 +479,41 @@ class ObrozoTest {
         CraftPlayer alex = server.join("Alex");
         server.console("Alex: /is create alexland");
         server.console("givebeacon Alex");
-        server.console("giverecipeitem warzoneblock Alex 64");
-        Block beacon = alex.getWorld().getBlockAt(1000, 100, 3);
-        beacon.setType(Material.BEACON);
-        Bukkit.getPluginManager().callEvent(new BlockPlaceEvent(beacon, null, null, alex.getInventory().getItem(0),
-                alex, true));
+        placeBeacon(alex, 1000);
         assertEquals("\u00A7aMob Beacon has been placed", last(alex));
-        Bukkit.getPluginManager().callEvent(new PlayerInteractEvent(alex, Action.RIGHT_CLICK_BLOCK, null, beacon));
         assertEquals("Mob Beacon Inventory", alex.getOpenInventory().getTitle());
         server.console("Alex click 0");
         assertNull(alex.getItemOnCursor(), "slot 0 takes nothing");
-        alex.setItemOnCursor(alex.getInventory().getItem(1));
-        alex.getInventory().setItem(1, null);
-        server.console("Alex click 2");
-        assertEquals(64, alex.getOpenInventory().getTopInventory().getItem(2).getAmount());
+        fillBeacon(alex);
+        tick(2);
+        assertEquals(1.1, SuperiorSkyblockAPI.getPlayer(alex).getIsland().getSpawnerRatesMultiplier(), 0.001,
+                "64 warzone blocks speed the island's spawners by 10%");
         alex.closeInventory();
-        server.console("Alex break 1000 100 3");
+
+        placeBeacon(alex, 1002);
+        fillBeacon(alex);
+        alex.closeInventory();
+        server.console("Alex break 1002 100 3");
         assertEquals(64, alex.getWorld().getEntities().stream().filter(entity -> entity instanceof Item
                 && ((Item) entity).getItemStack().getType() == Material.QUARTZ_BLOCK)
                 .mapToInt(entity -> ((Item) entity).getItemStack().getAmount()).sum(), "the blocks in it drop");
+    }
+
+    /** Places the beacon item held by the player at x 100 3 and opens it. */
+    Block placeBeacon(CraftPlayer player, int x) {
+        Block beacon = player.getWorld().getBlockAt(x, 100, 3);
+        beacon.setType(Material.BEACON);
+        Bukkit.getPluginManager().callEvent(new BlockPlaceEvent(beacon, null, null, player.getItemInHand(), player, true));
+        Bukkit.getPluginManager().callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, null, beacon));
+        return beacon;
+    }
+
+    /** Puts 64 warzone blocks into the open beacon's slot 2. */
+    void fillBeacon(CraftPlayer player) {
+        server.console("giverecipeitem warzoneblock " + player.getName() + " 64");
+        player.setItemOnCursor(player.getInventory().getItem(1));
+        player.getInventory().setItem(1, null);
+        server.console(player.getName() + " click 2");
     }
 
     @Test
