@@ -217,6 +217,12 @@ class ObrozoTest {
         Bukkit.getPluginManager().callEvent(new PlayerPickupItemEvent(alex, wheat, 0));
         assertTrue(wheat.isDead(), "the wheat went into the satchel");
         assertEquals("\u00A7aCapacity: 10/1152", alex.getItemInHand().getItemMeta().getLore().get(1));
+        server.console("Alex click 0 key 1");
+        assertEquals(new ItemStack(Material.WHEAT), alex.getInventory().getItem(1), "key 1 takes one wheat out");
+        assertEquals("\u00A7aCapacity: 9/1152", alex.getItemInHand().getItemMeta().getLore().get(1));
+        alex.getInventory().setItem(1, null);
+        Bukkit.getPluginManager().callEvent(new PlayerPickupItemEvent(alex,
+                alex.getWorld().dropItem(alex.getLocation(), new ItemStack(Material.WHEAT, 1)), 0));
         server.console("Alex: /sell");
         Economy economy = Bukkit.getServicesManager().getRegistration(Economy.class).getProvider();
         assertEquals(20, economy.getBalance(alex), 0.001, "10 wheat at the farming shop's 2");

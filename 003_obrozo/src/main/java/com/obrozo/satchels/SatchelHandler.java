@@ -25,13 +25,15 @@ import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftItemStack;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.event.inventory.ClickType;
+import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.PlayerPickupItemEvent;
 import org.bukkit.inventory.ItemStack;
 
 /**
  * Keeps every satchel by its uuid (the satchel_uuid tag of its item): gives them out, fills the ones a player carries
- * with the items of their material that the player picks up, and sells their content with /sell (which Main turns into
- * /endrealm:sell). They are kept in satchels.json.
+ * with the items of their material that the player picks up, gives them back with the number keys their lore names, and
+ * sells their content with /sell (which Main turns into /endrealm:sell). They are kept in satchels.json.
  */
 public class SatchelHandler implements Listener, CommandExecutor {
     public static Map<UUID, Satchel> satchels = new HashMap<>();
@@ -110,6 +112,23 @@ public class SatchelHandler implements Listener, CommandExecutor {
         } else {
             e.getItem().setItemStack(picked);
         }
+    }
+
+    /**
+     * Keys 1, 2 and 3 over a satchel in the player's inventory take one item, half a stack or a stack out of it.
+     */
+    @EventHandler
+    public void onNumberKey(InventoryClickEvent e) {
+        Satchel satchel = e.getClick() == ClickType.NUMBER_KEY && e.getHotbarButton() < 3
+                && e.getWhoClicked().getInventory().equals(e.getClickedInventory()) ? getSatchel(e.getCurrentItem()) : null;
+        if (satchel == null) {
+            return;
+        }
+        e.setCancelled(true);
+        int taken = Math.min(new int[] {1, 32, 64}[e.getHotbarButton()], satchel.currAmount);
+        HashMap<Integer, ItemStack> left = e.getWhoClicked().getInventory().addItem(new ItemStack(satchel.material, taken));
+        satchel.currAmount -= taken - left.values().stream().mapToInt(ItemStack::getAmount).sum();
+        e.getWhoClicked().getInventory().setItem(e.getSlot(), satchel.createItemStack());
     }
 
     @Override

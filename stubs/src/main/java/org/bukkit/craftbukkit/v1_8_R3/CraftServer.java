@@ -354,6 +354,10 @@ public final class CraftServer implements Server {
             }
             if (action.group(2).equals("click")) {
                 String[] args = action.group(3).trim().split(" +");
+                if (args.length > 2 && args[1].equals("key")) {
+                    player.pressKey(Integer.parseInt(args[0]), Integer.parseInt(args[2]));
+                    return;
+                }
                 player.click(Integer.parseInt(args[0]), args.length > 1 && args[1].equals("right")
                         ? ClickType.RIGHT : ClickType.LEFT);
                 return;

@@ -4,6 +4,7 @@ package org.bukkit.event.inventory;
 public enum ClickType {
     CREATIVE,
     LEFT,
+    NUMBER_KEY,
     RIGHT,
     ;
 

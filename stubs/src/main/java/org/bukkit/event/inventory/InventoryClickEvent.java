@@ -18,6 +18,7 @@ public class InventoryClickEvent extends Event implements Cancellable {
     private final InventoryView view;
     private final int slot;
     private final ClickType click;
+    private final int hotbarKey;
     private boolean cancel;
 
     public InventoryClickEvent(InventoryView view, int slot) {
@@ -25,9 +26,15 @@ public class InventoryClickEvent extends Event implements Cancellable {
     }
 
     public InventoryClickEvent(InventoryView view, int slot, ClickType click) {
+        this(view, slot, click, -1);
+    }
+
+    /** A number key (hotbar button 0 to 8) pressed over the slot, or another click with key -1. */
+    public InventoryClickEvent(InventoryView view, int slot, ClickType click, int key) {
         this.view = view;
         this.slot = slot;
         this.click = click;
+        this.hotbarKey = key;
     }
 
     public ClickType getClick() {
@@ -40,6 +47,9 @@ public class InventoryClickEvent extends Event implements Cancellable {
         ItemStack cursor = getCursor();
         boolean hasCurrent = current != null && current.getType() != Material.AIR;
         boolean hasCursor = cursor != null && cursor.getType() != Material.AIR;
+        if (click == ClickType.NUMBER_KEY) {
+            return InventoryAction.HOTBAR_SWAP;
+        }
         if (getClickedInventory() == null || !hasCurrent && !hasCursor) {
             return InventoryAction.NOTHING;
         }
@@ -57,6 +67,11 @@ public class InventoryClickEvent extends Event implements Cancellable {
         }
         return slot < view.getTopInventory().getSize() || getSlotType() == SlotType.ARMOR ? view.getTopInventory()
                 : view.getPlayer().getInventory();
+    }
+
+    /** The number key's hotbar button (0 to 8), or -1 for another click. */
+    public int getHotbarButton() {
+        return hotbarKey;
     }
 
     public HumanEntity getWhoClicked() {

@@ -507,6 +507,21 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         click(slot, ClickType.LEFT);
     }
 
+    /**
+     * A number key (1 to 9) pressed over a slot: unless a plug-in cancels, the slot's item and the hotbar slot's change
+     * places.
+     */
+    public void pressKey(int slot, int key) {
+        InventoryView clicked = view != null ? view : new InventoryView(this, inventory);
+        InventoryClickEvent event = new InventoryClickEvent(clicked, slot, ClickType.NUMBER_KEY, key - 1);
+        Bukkit.getPluginManager().callEvent(event);
+        if (!event.isCancelled() && event.getClickedInventory() != null) {
+            ItemStack taken = event.getClickedInventory().getItem(event.getSlot());
+            event.getClickedInventory().setItem(event.getSlot(), inventory.getItem(key - 1));
+            inventory.setItem(key - 1, taken);
+        }
+    }
+
     /** A click of that kind (left or right). */
     public void click(int slot, ClickType type) {
         InventoryView clicked = view != null ? view : new InventoryView(this, inventory);
