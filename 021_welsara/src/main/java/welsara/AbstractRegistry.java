@@ -1,0 +1,5 @@
+package welsara;
+
+class AbstractRegistry {
+    public RegistryEntry getRegistry() { return null; }
+}

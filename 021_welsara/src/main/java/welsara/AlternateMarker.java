@@ -1,0 +1,5 @@
+package welsara;
+
+class AlternateMarker {
+    public AlternateMarker(Object arg0) {}
+}

@@ -1,0 +1,5 @@
+package welsara;
+
+class ArrayCollection {
+    public ArrayCollection(Object[] arg0, boolean arg1) {}
+}

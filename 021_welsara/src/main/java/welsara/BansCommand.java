@@ -1,0 +1,11 @@
+package welsara;
+
+class BansCommand {
+    public BanManager pending;
+    public static String sentinel;
+    public static String formatIpv4(long arg0) { return null; }
+    public boolean isOfflineLookup() { return false; }
+    public static Object sendDatabaseSummary(DriverManagerHelper arg0, CommandSender2 arg1) { return null; }
+    public Object setStorageType(Object arg0) { return null; }
+    public static java.util.UUID uuidFromBytes(byte[] arg0) { return null; }
+}

@@ -1,0 +1,5 @@
+package welsara;
+
+class BracketedList {
+    public java.util.Iterator iterator() { return null; }
+}

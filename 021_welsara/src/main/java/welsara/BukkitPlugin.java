@@ -1,0 +1,5 @@
+package welsara;
+
+class BukkitPlugin {
+    public LogUtil getLogger() { return null; }
+}

@@ -1,0 +1,5 @@
+package welsara;
+
+class CacheRef {
+    public Object value;
+}

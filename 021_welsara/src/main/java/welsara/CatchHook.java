@@ -1,0 +1,5 @@
+package welsara;
+
+class CatchHook {
+    public static Object caught() { return null; }
+}

@@ -1,0 +1,6 @@
+package welsara;
+
+enum Category {
+    MESSAGE, PRIMARY, REQUEST;
+    public static Category[] all() { return null; }
+}

@@ -1,0 +1,5 @@
+package welsara;
+
+class CharSequenceIterator {
+    public CharSequenceIterator(CharSequenceIterable arg0) {}
+}

@@ -1,0 +1,5 @@
+package welsara;
+
+class Chars {
+    public static Chars create() { return null; }
+}

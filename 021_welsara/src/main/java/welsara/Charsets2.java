@@ -1,0 +1,5 @@
+package welsara;
+
+class Charsets2 {
+    public static java.nio.charset.Charset UTF_8;
+}

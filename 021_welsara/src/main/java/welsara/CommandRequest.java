@@ -1,0 +1,5 @@
+package welsara;
+
+class CommandRequest {
+    public CommandSender2 sender;
+}

@@ -1,0 +1,29 @@
+package welsara;
+
+class DatabaseService {
+    public static Object dateSettings;
+    public static Object settings;
+    public Object applyQuery(Object arg0) { return null; }
+    public Object applySettings(ServerSettings arg0) { return null; }
+    public boolean canLog(int arg0) { return false; }
+    public java.text.SimpleDateFormat createDateFormat(CharSequence arg0, CharSequence arg1) { return null; }
+    public java.text.SimpleDateFormat createFormat(CharSequence arg0, CharSequence arg1) { return null; }
+    public Object debug(Object arg0) { return null; }
+    public Settings getConfig() { return null; }
+    public Database getDatabase() { return null; }
+    public DatabaseService getInstance() { return null; }
+    public Object getLoader() { return null; }
+    public ServerSettings getSettings() { return null; }
+    public Object getStatus() { return null; }
+    public Object handleException(java.util.concurrent.CancellationException arg0, int arg1) { return null; }
+    public Object isDebug() { return null; }
+    public Object isDebug(int arg0) { return null; }
+    public boolean isDebugEnabled() { return false; }
+    public Object log(Object arg0) { return null; }
+    public Object log(String arg0) { return null; }
+    public static Object logError$default(DatabaseService arg0, Exception arg1, int arg2, int arg3, Object arg4) { return null; }
+    public static Object logError(DatabaseService arg0, ControlException arg1, int arg2, int arg3, Object arg4) { return null; }
+    public MathUtils settings() { return null; }
+    public Object shouldLog(int arg0) { return null; }
+    public long start() { return 0L; }
+}

@@ -1,0 +1,5 @@
+package welsara;
+
+class DebugFlags {
+    public static boolean isEnabled() { return false; }
+}

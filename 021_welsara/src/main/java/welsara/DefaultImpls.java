@@ -1,0 +1,5 @@
+package welsara;
+
+class DefaultImpls {
+    public static Object lock;
+}

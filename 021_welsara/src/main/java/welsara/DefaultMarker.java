@@ -1,0 +1,5 @@
+package welsara;
+
+class DefaultMarker {
+    public DefaultMarker(Object arg0) {}
+}

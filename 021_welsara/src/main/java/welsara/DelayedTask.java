@@ -1,0 +1,5 @@
+package welsara;
+
+class DelayedTask {
+    public DelayedTask(TaskRunner arg0, TaskScheduler2 arg1, MessageCollector arg2, java.util.concurrent.CopyOnWriteArrayList arg3) {}
+}

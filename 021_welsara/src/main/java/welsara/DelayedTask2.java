@@ -1,0 +1,5 @@
+package welsara;
+
+class DelayedTask2 {
+    public DelayedTask2(MessageFilter arg0) {}
+}

@@ -1,0 +1,7 @@
+package welsara;
+
+class Dispatcher {
+    public static CommandBase INSTANCE;
+    public static Object bus;
+    public static Placeholders instance;
+}

@@ -1,0 +1,5 @@
+package welsara;
+
+class DriverEntry {
+    public String getName() { return null; }
+}

@@ -1,0 +1,5 @@
+package welsara;
+
+class DurationFormat {
+    public static Object STANDARD;
+}

@@ -1,0 +1,7 @@
+package welsara;
+
+enum DurationUnit {
+    ;
+    public static Object Companion;
+    public Object toMillis(Double arg0) { return null; }
+}

@@ -1,0 +1,5 @@
+package welsara;
+
+class EmptyList {
+    public static CommandBase INSTANCE;
+}

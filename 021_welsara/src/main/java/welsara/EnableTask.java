@@ -1,0 +1,5 @@
+package welsara;
+
+class EnableTask {
+    public static EventDispatcher[] getDispatchers() { return null; }
+}

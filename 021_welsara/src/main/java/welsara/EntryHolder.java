@@ -1,0 +1,5 @@
+package welsara;
+
+class EntryHolder {
+    public String getName() { return null; }
+}

@@ -1,0 +1,5 @@
+package welsara;
+
+class ErrorHook {
+    public static Object onError() { return null; }
+}

@@ -1,0 +1,5 @@
+package welsara;
+
+class ErrorTrace {
+    public static Object mark() { return null; }
+}

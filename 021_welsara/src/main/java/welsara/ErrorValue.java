@@ -1,0 +1,5 @@
+package welsara;
+
+class ErrorValue {
+    public ErrorValue(String arg0) {}
+}

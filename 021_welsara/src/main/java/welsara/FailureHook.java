@@ -1,0 +1,5 @@
+package welsara;
+
+class FailureHook {
+    public static Object onFailure() { return null; }
+}

@@ -1,0 +1,5 @@
+package welsara;
+
+class FileFilters {
+    public static Object jarFilter;
+}

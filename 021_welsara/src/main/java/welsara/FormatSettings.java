@@ -1,0 +1,5 @@
+package welsara;
+
+class FormatSettings {
+    public LoginHistory dateFormat;
+}

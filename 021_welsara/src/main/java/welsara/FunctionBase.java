@@ -1,0 +1,5 @@
+package welsara;
+
+class FunctionBase {
+    public FunctionBase(int arg0) {}
+}

@@ -1,0 +1,5 @@
+package welsara;
+
+class Guard {
+    public static String token() { return null; }
+}

@@ -1,0 +1,5 @@
+package welsara;
+
+class Holder {
+    public Holder(Object arg0) {}
+}

@@ -1,0 +1,5 @@
+package welsara;
+
+class Hooks {
+    public static Object onCatch() { return null; }
+}

@@ -1,0 +1,5 @@
+package welsara;
+
+interface Identifiable {
+    default String getName() { return null; }
+}

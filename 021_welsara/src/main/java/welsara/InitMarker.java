@@ -1,0 +1,5 @@
+package welsara;
+
+interface InitMarker {
+    Placeholders instance = null;
+}

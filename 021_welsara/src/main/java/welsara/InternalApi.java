@@ -1,0 +1,5 @@
+package welsara;
+
+@java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.RUNTIME)
+@interface InternalApi {
+}

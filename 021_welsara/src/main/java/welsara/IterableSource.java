@@ -1,0 +1,5 @@
+package welsara;
+
+interface IterableSource {
+    default java.util.Iterator iterator() { return null; }
+}

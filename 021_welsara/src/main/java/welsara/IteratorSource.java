@@ -1,0 +1,5 @@
+package welsara;
+
+interface IteratorSource {
+    default java.util.Iterator iterator() { return null; }
+}

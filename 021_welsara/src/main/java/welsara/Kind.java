@@ -1,0 +1,7 @@
+package welsara;
+
+enum Kind {
+    ;
+    public static Kind[] all() { return null; }
+    public boolean isEnabled() { return false; }
+}

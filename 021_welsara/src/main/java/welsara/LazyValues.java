@@ -1,0 +1,5 @@
+package welsara;
+
+class LazyValues {
+    public static ValueSource of(ServiceLookup arg0) { return null; }
+}

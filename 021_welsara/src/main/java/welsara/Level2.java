@@ -1,0 +1,54 @@
+package welsara;
+
+class Level2 {
+    public static Level2 ACTIVE_SUFFIX;
+    public static CharSequence ALREADY_INITIALIZED;
+    public static Object BASE;
+    public static CharSequence BUSY;
+    public static CharSequence COMPLETED;
+    public static Object DATE_FORMAT;
+    public static Object DEFAULT_SETTING;
+    public static Object EMPTY;
+    public static Object FIRST_AND_SECOND;
+    public static Object FIRST_AND_THIRD;
+    public static Object FIRST_ONLY;
+    public static Object HISTORY_CLEARED;
+    public static Object HISTORY_HEADER;
+    public static Level2 INACTIVE_SUFFIX;
+    public static Object INFO;
+    public static Object JOIN_NOTICE;
+    public static Object SECOND_FOR_BASE;
+    public static Object SECOND_ONLY;
+    public static Object SETUP_COMPLETE;
+    public static CharSequence SETUP_FAILED;
+    public static Object THIRD_FOR_BASE;
+    public static Object THIRD_ONLY;
+    public static CharSequence UNAVAILABLE;
+    public static Object UNSUPPORTED_TYPE;
+    public static CharSequence USAGE;
+    public static Object addedMessage;
+    public static Object broadcastTemplate;
+    public static Object datePattern;
+    public static Object executeDescription;
+    public static Placeholders exemptMessage;
+    public static Object failureMessage;
+    public static Object failureReason;
+    public static String format;
+    public static Object message;
+    public static Object playerNotFound;
+    public static Object publicFlagSuffix;
+    public static CharSequence readyMessage;
+    public static Object reasonNotAllowed;
+    public static Placeholders remoteRequestSent;
+    public static Object removedMessage;
+    public static Object restrictedChatMessage;
+    public static Object silentFlagSuffix;
+    public static CharSequence successMessage;
+    public static Object template;
+    public static Object usageMessage;
+    public static CharSequence describe(PunishmentType arg0) { return null; }
+    public static String format(String arg0, boolean arg1, boolean arg2) { return null; }
+    public static int getFlag() { return 0; }
+    public static int getMode() { return 0; }
+    public static String translate(String arg0) { return null; }
+}

@@ -1,0 +1,5 @@
+package welsara;
+
+class ListenerTask {
+    public ListenerTask(TaskScheduler2 arg0) {}
+}

@@ -1,0 +1,5 @@
+package welsara;
+
+class LiteLogCycleHider {
+    public static LiteLogger[] tryAcquireDiscardLogger() { return null; }
+}

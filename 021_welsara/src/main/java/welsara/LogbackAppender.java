@@ -1,0 +1,5 @@
+package welsara;
+
+class LogbackAppender {
+    public static Object record() { return null; }
+}

@@ -1,0 +1,5 @@
+package welsara;
+
+class MappedIterator {
+    public MappedIterator(WrappedIterable arg0) {}
+}

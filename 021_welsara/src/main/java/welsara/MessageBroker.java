@@ -1,0 +1,6 @@
+package welsara;
+
+class MessageBroker {
+    public static Object protocol;
+    public Object register(RemoteKickTask arg0) { return null; }
+}

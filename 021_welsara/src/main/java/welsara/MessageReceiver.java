@@ -1,0 +1,5 @@
+package welsara;
+
+class MessageReceiver {
+    public Object sendMessage(Object arg0) { return null; }
+}

@@ -1,0 +1,5 @@
+package welsara;
+
+class Messenger {
+    public static CommandBase INSTANCE;
+}

@@ -1,0 +1,6 @@
+package welsara;
+
+enum Mode {
+    PRIMARY, SECONDARY;
+    public static Object all() { return null; }
+}

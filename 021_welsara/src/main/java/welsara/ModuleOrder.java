@@ -1,0 +1,6 @@
+package welsara;
+
+@java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.RUNTIME)
+@interface ModuleOrder {
+    Object value() default null;
+}

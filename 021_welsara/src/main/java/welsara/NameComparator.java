@@ -1,0 +1,5 @@
+package welsara;
+
+class NameComparator {
+    public NameComparator(ArchiveInputStream arg0) {}
+}

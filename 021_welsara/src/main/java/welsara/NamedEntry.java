@@ -1,0 +1,5 @@
+package welsara;
+
+class NamedEntry {
+    public String getName() { return null; }
+}

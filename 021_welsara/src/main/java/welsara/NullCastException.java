@@ -1,0 +1,5 @@
+package welsara;
+
+class NullCastException {
+    public NullCastException(String arg0) {}
+}

@@ -1,0 +1,5 @@
+package welsara;
+
+class NullValueException {
+    public NullValueException(String arg0) {}
+}

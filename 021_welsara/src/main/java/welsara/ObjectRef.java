@@ -1,0 +1,5 @@
+package welsara;
+
+class ObjectRef {
+    public Object element;
+}

@@ -1,0 +1,6 @@
+package welsara;
+
+@java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.RUNTIME)
+@interface PlatformType {
+    Object value() default null;
+}

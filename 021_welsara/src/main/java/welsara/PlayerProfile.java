@@ -1,0 +1,5 @@
+package welsara;
+
+class PlayerProfile {
+    public boolean isEmpty() { return false; }
+}

@@ -1,0 +1,5 @@
+package welsara;
+
+class PluginMeta {
+    public Object level() { return null; }
+}

@@ -1,0 +1,5 @@
+package welsara;
+
+class PunishmentSupport {
+    public static Placeholders instance;
+}

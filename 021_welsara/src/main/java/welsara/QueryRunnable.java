@@ -1,0 +1,5 @@
+package welsara;
+
+class QueryRunnable {
+    public QueryRunnable(PollingTask arg0) {}
+}

@@ -1,0 +1,5 @@
+package welsara;
+
+class RecordTypeSwitch {
+    public static Object $SwitchMap$welsara$RecordType;
+}

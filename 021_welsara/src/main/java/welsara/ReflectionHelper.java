@@ -1,0 +1,5 @@
+package welsara;
+
+class ReflectionHelper {
+    public static Object accessor;
+}

@@ -1,0 +1,5 @@
+package welsara;
+
+class Result {
+    public static Object valueOf(String arg0) { return null; }
+}

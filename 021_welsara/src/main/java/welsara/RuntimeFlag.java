@@ -1,0 +1,5 @@
+package welsara;
+
+class RuntimeFlag {
+    public static Object get() { return null; }
+}

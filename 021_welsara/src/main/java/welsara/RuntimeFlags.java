@@ -1,0 +1,5 @@
+package welsara;
+
+class RuntimeFlags {
+    public static Level2[] getLevels() { return null; }
+}

@@ -1,0 +1,5 @@
+package welsara;
+
+class RuntimeToken {
+    public static String get() { return null; }
+}

@@ -1,0 +1,5 @@
+package welsara;
+
+class SerializedPattern {
+    public SerializedPattern(String arg0, int arg1) {}
+}

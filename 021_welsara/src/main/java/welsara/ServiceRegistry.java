@@ -1,0 +1,5 @@
+package welsara;
+
+class ServiceRegistry {
+    public static Placeholders instance;
+}

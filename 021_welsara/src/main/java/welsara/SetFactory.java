@@ -1,0 +1,5 @@
+package welsara;
+
+class SetFactory {
+    public static BanManager empty() { return null; }
+}

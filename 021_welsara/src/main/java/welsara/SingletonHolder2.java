@@ -1,0 +1,5 @@
+package welsara;
+
+class SingletonHolder2 {
+    public static DatabaseService getInstance() { return null; }
+}

@@ -1,0 +1,6 @@
+package welsara;
+
+enum SqlMode {
+    BAN;
+    public static Object defaultMode;
+}

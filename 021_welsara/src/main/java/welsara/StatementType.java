@@ -1,0 +1,5 @@
+package welsara;
+
+enum StatementType {
+    BATCH, EXECUTE, QUERY, UPDATE;
+}

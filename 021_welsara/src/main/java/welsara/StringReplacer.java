@@ -1,0 +1,5 @@
+package welsara;
+
+class StringReplacer {
+    public static Placeholders instance;
+}

@@ -1,0 +1,5 @@
+package welsara;
+
+class TaskScheduler2Holder {
+    public TaskScheduler2Holder(Object arg0) {}
+}

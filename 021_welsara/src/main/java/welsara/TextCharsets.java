@@ -1,0 +1,5 @@
+package welsara;
+
+class TextCharsets {
+    public static java.nio.charset.Charset DEFAULT;
+}

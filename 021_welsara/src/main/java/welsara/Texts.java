@@ -1,0 +1,5 @@
+package welsara;
+
+class Texts {
+    public static Object validator;
+}

@@ -1,0 +1,6 @@
+package welsara;
+
+class ThrottleFlags {
+    public static boolean enabled() { return false; }
+    public static boolean isThrottled() { return false; }
+}

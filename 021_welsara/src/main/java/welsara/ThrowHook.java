@@ -1,0 +1,5 @@
+package welsara;
+
+class ThrowHook {
+    public static Object beforeThrow() { return null; }
+}

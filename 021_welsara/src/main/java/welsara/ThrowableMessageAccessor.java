@@ -1,0 +1,5 @@
+package welsara;
+
+class ThrowableMessageAccessor {
+    public static java.lang.reflect.Method messageGetter;
+}

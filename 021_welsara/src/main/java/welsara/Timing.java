@@ -1,0 +1,6 @@
+package welsara;
+
+enum Timing {
+    ;
+    public static Object value;
+}

@@ -1,0 +1,5 @@
+package welsara;
+
+class Token {
+    public static Object get() { return null; }
+}

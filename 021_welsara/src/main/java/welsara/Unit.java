@@ -1,0 +1,6 @@
+package welsara;
+
+class Unit {
+    public static CommandBase INSTANCE;
+    public static Object c;
+}

@@ -1,0 +1,5 @@
+package welsara;
+
+class UnitValue {
+    public static CommandBase INSTANCE;
+}

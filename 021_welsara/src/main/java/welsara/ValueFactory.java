@@ -1,0 +1,5 @@
+package welsara;
+
+class ValueFactory {
+    public Object create() { return null; }
+}

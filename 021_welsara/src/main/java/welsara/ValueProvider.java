@@ -1,0 +1,5 @@
+package welsara;
+
+class ValueProvider {
+    public Object value() { return null; }
+}

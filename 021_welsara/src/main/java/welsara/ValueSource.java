@@ -1,0 +1,5 @@
+package welsara;
+
+interface ValueSource {
+    default Object getValue() { return null; }
+}

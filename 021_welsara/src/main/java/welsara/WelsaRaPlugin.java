@@ -1,0 +1,6 @@
+package welsara;
+
+class WelsaRaPlugin {
+    public static boolean getPrimaryFlag() { return false; }
+    public static boolean isRunning() { return false; }
+}
