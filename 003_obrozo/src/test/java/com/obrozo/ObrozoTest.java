@@ -6,10 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
 import com.bgsoftware.superiorskyblock.api.SuperiorSkyblockAPI;
 
@@ -676,7 +678,7 @@ class ObrozoTest {
     }
 
     @Test
-    void theStackerStacksItemsAndSpawnersAndUpgradesSpawners() throws IOException {
+    void theStackerStacksItemsAndSpawnersAndUpgradesSpawners() throws Exception {
         start();
         CraftPlayer alex = server.join("Alex");
         server.console("op Alex");
@@ -712,6 +714,16 @@ class ObrozoTest {
                 && "\u00A76Gold".equals(name(((Item) entity).getItemStack()))), "and dropped the upgrade's gold");
         server.console("giveupgradeable sword2 Alex");
         alex.setItemInHand(alex.getInventory().getItem(1));
+        // the trident's 0.5% flood, which kills the whole stack, is not rolled here
+        Field random = Class.forName("com.obrozo.upgradeableitems.UpgradeableHandler", true, server.getPluginManager()
+                .getPlugin("endrealm").getClass().getClassLoader()).getDeclaredField("random");
+        random.setAccessible(true);
+        random.set(null, new Random() {
+            @Override
+            public int nextInt(int bound) {
+                return bound - 1;
+            }
+        });
         server.console("Alex attack zombie");
         assertEquals(1, MobTokensAPI.getMobTokens(alex), "Poseidon's trident earns a mob token a kill");
     }
