@@ -724,8 +724,9 @@ class ObrozoTest {
                 return bound - 1;
             }
         });
+        int tokens = MobTokensAPI.getMobTokens(alex); // the first kill may have rolled its 5% token
         server.console("Alex attack zombie");
-        assertEquals(1, MobTokensAPI.getMobTokens(alex), "Poseidon's trident earns a mob token a kill");
+        assertEquals(tokens + 1, MobTokensAPI.getMobTokens(alex), "Poseidon's trident earns a mob token a kill");
     }
 
     @Test
