@@ -2,5 +2,5 @@ package welsara;
 
 @java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.RUNTIME)
 @interface BinaryName {
-    Object value() default null;
+    String value();
 }

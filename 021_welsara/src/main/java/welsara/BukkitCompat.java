@@ -21,7 +21,7 @@ import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginDescriptionFile;
 
-@Marker(0)
+@ClassFlag(0)
 final class BukkitCompat {
     protected static final transient BukkitCompat instance;
     private static transient String pluginName;

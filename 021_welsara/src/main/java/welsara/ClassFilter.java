@@ -1,4 +1,5 @@
 package welsara;
 
-class ClassFilter {
+@java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.RUNTIME)
+@interface ClassFilter {
 }

@@ -2,5 +2,5 @@ package welsara;
 
 @java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.RUNTIME)
 @interface ClassTag {
-    Object value() default null;
+    int value();
 }

@@ -1,5 +1,6 @@
 package welsara;
 
-class PluginMeta {
-    public Object level() { return null; }
+@java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.RUNTIME)
+@interface PluginMeta {
+    int level();
 }

@@ -2,5 +2,5 @@ package welsara;
 
 @java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.RUNTIME)
 @interface SinceVersion {
-    Object version() default null;
+    String version();
 }

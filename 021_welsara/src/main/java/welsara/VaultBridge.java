@@ -11,7 +11,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.plugin.RegisteredServiceProvider;
 
 /** Centralises the Vault permission and chat lookups. */
-@Marker(value = 0)
+@ClassFlag(value = 0)
 final class VaultBridge {
    protected static final transient VaultBridge INSTANCE;
    private static transient int[] keys;
