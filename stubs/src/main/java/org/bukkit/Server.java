@@ -15,11 +15,14 @@ import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.Recipe;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.ServicesManager;
+import org.bukkit.plugin.messaging.Messenger;
 import org.bukkit.scheduler.BukkitScheduler;
 import org.bukkit.scoreboard.ScoreboardManager;
 
 public interface Server {
     boolean addRecipe(Recipe recipe);
+
+    Messenger getMessenger();
 
     PluginManager getPluginManager();
 
@@ -64,6 +67,10 @@ public interface Server {
     OfflinePlayer getOfflinePlayer(UUID id);
 
     boolean getOnlineMode();
+
+    int getPort();
+
+    boolean isPrimaryThread();
 
     void savePlayers();
 

@@ -15,6 +15,7 @@ public class PacketType {
 
     public static class Play {
         public static class Client {
+            public static final PacketType CHAT = new PacketType("CHAT");
             public static final PacketType TAB_COMPLETE = new PacketType("TAB_COMPLETE");
         }
     }

@@ -2,6 +2,9 @@
 // Delays and periods are in ticks (20 a second).
 package org.bukkit.scheduler;
 
+import java.util.concurrent.Callable;
+import java.util.concurrent.Future;
+
 import org.bukkit.plugin.Plugin;
 
 public interface BukkitScheduler {
@@ -26,6 +29,8 @@ public interface BukkitScheduler {
     BukkitTask runTaskLaterAsynchronously(Plugin plugin, Runnable task, long delay);
 
     BukkitTask runTaskTimerAsynchronously(Plugin plugin, Runnable task, long delay, long period);
+
+    <T> Future<T> callSyncMethod(Plugin plugin, Callable<T> task);
 
     void cancelTask(int taskId);
 

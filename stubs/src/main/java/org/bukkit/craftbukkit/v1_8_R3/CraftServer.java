@@ -66,6 +66,7 @@ import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
+import org.bukkit.event.player.AsyncPlayerPreLoginEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
@@ -81,6 +82,8 @@ import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.ServicesManager;
 import org.bukkit.plugin.SimplePluginManager;
 import org.bukkit.plugin.SimpleServicesManager;
+import org.bukkit.plugin.messaging.Messenger;
+import org.bukkit.plugin.messaging.StandardMessenger;
 import org.bukkit.scheduler.BukkitScheduler;
 import org.bukkit.scoreboard.ScoreboardManager;
 
@@ -138,6 +141,8 @@ public final class CraftServer implements Server {
     private final CraftScheduler scheduler = new CraftScheduler();
     private final CraftScoreboardManager scoreboardManager = new CraftScoreboardManager();
     private final SimpleServicesManager servicesManager = new SimpleServicesManager();
+    private final StandardMessenger messenger = new StandardMessenger();
+    private final Thread primaryThread = Thread.currentThread();
     private final CraftConsoleCommandSender console = new CraftConsoleCommandSender(this);
     private final Map<String, CraftPlayer> online = new LinkedHashMap<>();
     private final Map<String, CraftPlayer> known = new HashMap<>();
@@ -409,6 +414,13 @@ public final class CraftServer implements Server {
             return (CraftPlayer) getPlayer(name);
         }
         CraftPlayer player = player(name);
+        AsyncPlayerPreLoginEvent preLogin = new AsyncPlayerPreLoginEvent(name, player.getAddress().getAddress(),
+                player.getUniqueId());
+        pluginManager.callEvent(preLogin);
+        if (preLogin.getLoginResult() != AsyncPlayerPreLoginEvent.Result.ALLOWED) {
+            console.sendMessage(name + " lost connection: " + preLogin.getKickMessage());
+            return null;
+        }
         PlayerLoginEvent login = new PlayerLoginEvent(player);
         pluginManager.callEvent(login);
         if (login.getResult() != PlayerLoginEvent.Result.ALLOWED) {
@@ -636,6 +648,17 @@ public final class CraftServer implements Server {
     }
 
     @Override
+    public int getPort() {
+        return 25565;
+    }
+
+    /** The thread that started the server (and runs its ticks). */
+    @Override
+    public boolean isPrimaryThread() {
+        return Thread.currentThread() == primaryThread;
+    }
+
+    @Override
     public Player getPlayer(UUID id) {
         return online.values().stream().filter(player -> player.getUniqueId().equals(id)).findFirst().orElse(null);
     }
@@ -678,6 +701,11 @@ public final class CraftServer implements Server {
     @Override
     public Inventory createInventory(InventoryHolder owner, InventoryType type, String title) {
         return new CraftInventory(owner, type.getDefaultSize(), title);
+    }
+
+    @Override
+    public Messenger getMessenger() {
+        return messenger;
     }
 
     @Override

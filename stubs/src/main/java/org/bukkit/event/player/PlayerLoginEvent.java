@@ -1,6 +1,8 @@
 // Stand-in for the Bukkit API's PlayerLoginEvent: a plug-in may refuse the login.
 package org.bukkit.event.player;
 
+import java.net.InetAddress;
+
 import org.bukkit.entity.Player;
 import org.bukkit.event.HandlerList;
 
@@ -11,6 +13,10 @@ public class PlayerLoginEvent extends PlayerEvent {
 
     public PlayerLoginEvent(Player player) {
         super(player);
+    }
+
+    public InetAddress getAddress() {
+        return getPlayer().getAddress().getAddress();
     }
 
     public Result getResult() {
