@@ -1,4 +1,4 @@
 package welsara;
 
-class CheckedFailure {
+class CheckedFailure extends RuntimeException {
 }

@@ -1,4 +1,4 @@
 package welsara;
 
-class ControlFlowException {
+class ControlFlowException extends RuntimeException {
 }

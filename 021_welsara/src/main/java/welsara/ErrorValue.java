@@ -1,5 +1,5 @@
 package welsara;
 
-class ErrorValue {
-    public ErrorValue(String arg0) {}
+class ErrorValue extends RuntimeException {
+    public ErrorValue(String message) { super(message); }
 }

@@ -1,4 +1,4 @@
 package welsara;
 
-class GuardException {
+class GuardException extends RuntimeException {
 }

@@ -1,4 +1,4 @@
 package welsara;
 
-class InvalidFormatException {
+class InvalidFormatException extends java.io.IOException {
 }

@@ -1,4 +1,4 @@
 package welsara;
 
-class LookupException {
+class LookupException extends RuntimeException {
 }

@@ -1,5 +1,5 @@
 package welsara;
 
-class NullCastException {
-    public NullCastException(String arg0) {}
+class NullCastException extends RuntimeException {
+    public NullCastException(String message) { super(message); }
 }

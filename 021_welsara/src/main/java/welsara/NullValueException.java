@@ -1,5 +1,5 @@
 package welsara;
 
-class NullValueException {
-    public NullValueException(String arg0) {}
+class NullValueException extends RuntimeException {
+    public NullValueException(String message) { super(message); }
 }

@@ -1,4 +1,4 @@
 package welsara;
 
-class SafeException {
+class SafeException extends RuntimeException {
 }

@@ -1,5 +1,5 @@
 package welsara;
 
-class StreamException {
-    public StreamException(String arg0, java.io.IOException arg1) {}
+class StreamException extends RuntimeException {
+    public StreamException(String message, java.io.IOException cause) { super(message, cause); }
 }
