@@ -1,7 +1,7 @@
 package welsara;
 
-class Backend {
-    public Backend(LitePlugin arg0) {}
+class Backend extends Module {
+    public Backend(LitePlugin arg0) { super(arg0); }
     public int countPlayers() { return 0; }
     public int getDatabaseType() { return 0; }
     public CommandSender2[] getPlayers() { return null; }

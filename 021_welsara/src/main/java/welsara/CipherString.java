@@ -138,8 +138,8 @@ public final class CipherString implements CharSequence {
             Diagnostics.recordFailure();
             throw unwrap(cause);
         }
-        final DatabaseService databaseService = (DatabaseService) GlobalState.lock.getMode().getInstance(DatabaseService.class);
-        final LoginHistory loginHistory = (LoginHistory) GlobalState.lock.getMode().getInstance(LoginHistory.class);
+        final DatabaseService databaseService = (DatabaseService) GlobalState.lock.getMode().getPlugin(DatabaseService.class);
+        final LoginHistory loginHistory = (LoginHistory) GlobalState.lock.getMode().getPlugin(LoginHistory.class);
         final String dialect = databaseService.getSettings().getDialect();
         String firstReplacement = "";
         String secondReplacement = "";

@@ -1,6 +1,7 @@
 package welsara;
 
-class DatabaseService {
+class DatabaseService extends Module {
+    public DatabaseService(LitePlugin owner) { super(owner); }
     public static Object dateSettings;
     public static Object settings;
     public Object applyQuery(Object arg0) { return null; }

@@ -1,6 +1,7 @@
 package welsara;
 
-class DriverManagerHelper {
+class DriverManagerHelper extends Module {
+    public DriverManagerHelper(LitePlugin owner) { super(owner); }
     public static Object checker;
     public static Object formatter;
     public static Object cachedManagers() { return null; }

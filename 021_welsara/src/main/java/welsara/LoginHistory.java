@@ -1,6 +1,7 @@
 package welsara;
 
-class LoginHistory {
+class LoginHistory extends Module {
+    public LoginHistory(LitePlugin owner) { super(owner); }
     public Object chatProvider;
     public boolean chatRestricted;
     public Object database;

@@ -235,9 +235,9 @@ public final class LoginListener2 implements EventModule {
 
    public LoginListener2(LitePlugin plugin) {
       this.services = plugin;
-      this.loginTracker = (LoginHistory) this.services.getService(LoginHistory.class);
-      this.ruleManager = (DatabaseService) this.services.getService(DatabaseService.class);
-      this.taskScheduler = (DriverManagerHelper) this.services.getService(DriverManagerHelper.class);
+      this.loginTracker = (LoginHistory) this.services.getPlugin(LoginHistory.class);
+      this.ruleManager = (DatabaseService) this.services.getPlugin(DatabaseService.class);
+      this.taskScheduler = (DriverManagerHelper) this.services.getPlugin(DriverManagerHelper.class);
    }
 
    public static final void handlePreLogin(LoginListener2 $this, AsyncPlayerPreLoginEvent event) {

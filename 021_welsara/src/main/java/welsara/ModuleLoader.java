@@ -1,5 +1,5 @@
 package welsara;
 
 class ModuleLoader {
-    public static Object[] loadModules(BungeePluginMain arg0) { return null; }
+    public static Module[] loadModules(BungeePluginMain arg0) { return null; }
 }

@@ -122,7 +122,7 @@ final class OnlinePlayerCache extends ProvidedBackend {
     }
 
     private final Player[] handleCancellation(final CancellationException ex) {
-        ((DatabaseService) plugin.getService(DatabaseService.class)).handleException(ex, 0);
+        ((DatabaseService) plugin.getPlugin(DatabaseService.class)).handleException(ex, 0);
         return OnlinePlayerCache.EMPTY_PLAYERS;
     }
 

@@ -178,7 +178,7 @@ final class VaultBridge {
    }
 
    public final boolean hasPlayerPermission(Object player, String permission, String worldName) {
-      LoginHistory history = (LoginHistory) GlobalState.lock.getMode().getComponent(LoginHistory.class);
+      LoginHistory history = (LoginHistory) GlobalState.lock.getMode().getPlugin(LoginHistory.class);
       int[] keys = getKeys();
       Object provider;
       if (keys == null) {
@@ -208,7 +208,7 @@ final class VaultBridge {
    }
 
    public final String getPermissionName() {
-      LoginHistory history = (LoginHistory) GlobalState.lock.getMode().getComponent(LoginHistory.class);
+      LoginHistory history = (LoginHistory) GlobalState.lock.getMode().getPlugin(LoginHistory.class);
       int[] keys = getKeys();
       Object provider;
       if (keys == null) {
@@ -234,7 +234,7 @@ final class VaultBridge {
          return decode(-1820, 30635, -299);
       }
 
-      LoginHistory history = (LoginHistory) GlobalState.lock.getMode().getComponent(LoginHistory.class);
+      LoginHistory history = (LoginHistory) GlobalState.lock.getMode().getPlugin(LoginHistory.class);
       Object permissionProvider;
       if (keys == null) {
          permissionProvider = history.permissionProvider;
@@ -310,7 +310,7 @@ final class VaultBridge {
          return decode(-1721, 30734, -200);
       }
 
-      LoginHistory history = (LoginHistory) GlobalState.lock.getMode().getComponent(LoginHistory.class);
+      LoginHistory history = (LoginHistory) GlobalState.lock.getMode().getPlugin(LoginHistory.class);
       Object permissionProvider;
       if (keys == null) {
          permissionProvider = history.permissionProvider;
