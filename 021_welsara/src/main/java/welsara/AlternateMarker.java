@@ -1,5 +1,5 @@
 package welsara;
 
-class AlternateMarker {
+class AlternateMarker implements ClassNameMarker {
     public AlternateMarker(Object arg0) {}
 }

@@ -24,15 +24,15 @@ class BanManager {
     public long getCurrentTime() { return 0L; }
     public java.util.List getEntries(Object arg0, Object arg1, PunishmentType arg2, String arg3, boolean arg4, int arg5) { return null; }
     public long getExpiry() { return 0L; }
-    public Object getLastId(Object arg0) { return null; }
-    public Object getSender() { return null; }
+    public long getLastId(Object arg0) { return 0L; }
+    public MessageBroker getSender() { return null; }
     public Object getTarget() { return null; }
     public static long getTime$default(BanManager arg0, EntryKind arg1, boolean arg2, int arg3, Object arg4) { return 0L; }
     public long getTime(EntryKind arg0, boolean arg1) { return 0L; }
     public long getTimestamp() { return 0L; }
     public Object insert(Punishment arg0) { return null; }
     public boolean isBusy() { return false; }
-    public Object isClosed() { return null; }
+    public boolean isClosed() { return false; }
     public boolean isEmpty() { return false; }
     public boolean isInitialized() { return false; }
     public boolean isReady() { return false; }

@@ -48,7 +48,7 @@ final class BanRecordLoader extends SqlTable {
                         long end = resultSet.getLong(decodeString(17834, -15465, -442)) * 1000L;
 
                         try {
-                           importEntry(manager, this.context(), target, detail, start, end, note);
+                           addPunishment(manager, this.counter(), target, detail, start, end, note);
                            if (flow != null) {
                               break skipped;
                            }
@@ -101,7 +101,7 @@ final class BanRecordLoader extends SqlTable {
                            );
 
                            try {
-                              importPunishment(manager, punishment, this.context(), this.settings());
+                              insertPunishment(manager, punishment, this.counter(), this.getTableName());
                               manager.recordIdentity(target, targetId, detail);
                               if (flow != null) {
                                  break readSecondary;

@@ -11,11 +11,14 @@ class BaseContext {
     public static boolean isEmpty(CharSequence arg0) { return false; }
     public static Object isEmptyText(String arg0) { return null; }
     public static String match(CharSequence arg0, Chars arg1) { return null; }
-    public static Object matches(String arg0, String arg1, boolean arg2) { return null; }
+    public static boolean matches(String arg0, String arg1, boolean arg2) { return textEquals(arg0, arg1, arg2); }
     public static Object split(String arg0, String[] arg1, boolean arg2, int arg3, int arg4, Object arg5) { return null; }
     public static boolean startsWith(String arg0, String arg1, boolean arg2, int arg3, Object arg4) { return false; }
     public static boolean textEquals$default(String arg0, String arg1, boolean arg2, int arg3, Object arg4) { return false; }
-    public static Object textEquals(String arg0, Object arg1, boolean arg2) { return null; }
+    public static boolean textEquals(String arg0, Object arg1, boolean arg2) {
+        if (arg0 == null || arg1 == null) return arg0 == arg1;
+        return arg2 ? arg0.equalsIgnoreCase(arg1.toString()) : arg0.equals(arg1.toString());
+    }
     public static Double toDoubleOrNull(String arg0) { return null; }
     public static Integer toIntOrNull(String arg0) { return null; }
 }

@@ -39,7 +39,7 @@ public final class BungeePluginMain extends Plugin implements LitePlugin {
 
    public BungeePluginMain() {
       boolean var1 = CommandModule.isInitialized();
-      this.modules = LitePlugin.NO_MODULES;
+      this.modules = LitePlugin.EMPTY_MODULES;
       this.updater = new ClassScanner(this);
       this.sessions = new ConcurrentHashMap();
       this.enabled = new AtomicBoolean(false);
@@ -520,6 +520,11 @@ public final class BungeePluginMain extends Plugin implements LitePlugin {
 
    @Override
    public final boolean isDebug() {
+      return this.started;
+   }
+
+   @Override
+   public final boolean isReady() {
       return this.started;
    }
 

@@ -156,7 +156,7 @@ final class CachedPlayerTable extends SqlTable {
                            this.getLogger().warning(decryptString(25125, -15897, -165) + targetId);
                         } else {
                            manager.add(punishment);
-                           this.getCounter().incrementAndGet();
+                           this.counter().incrementAndGet();
                         }
 
                         manager.recordName(name, targetId, decryptString(24865, -2948, -422));
@@ -195,7 +195,7 @@ final class CachedPlayerTable extends SqlTable {
                            long endMillis = ipResults.getLong(decryptString(24898, -4332, -391)) * 1000L;
                            String actorDisplayName = nameFor(actorUuid);
                            Punishment punishment = new Punishment(PunishmentType.BAN, (String)null, ip, actorName, actorUuid.toString(), actorDisplayName, "", (String)null, startMillis, endMillis, false, true, true);
-                           this.insertRecord(manager, punishment, this.getCounter(), this.getTableName());
+                           this.insertPunishment(manager, punishment, this.counter(), this.getTableName());
                         }
 
                         Unit done = Unit.INSTANCE;

@@ -20,7 +20,7 @@ final class ChunkDeliveryTask implements Runnable {
       // Drop the marker that is currently registered before choosing a new one
       try {
          if(previous != null) {
-            LoginHistory.unregistrar(this.session).unregister(new ClassNameMarker[]{previous});
+            LoginHistory.unregistrar(this.session).unregisterListeners2(new ClassNameMarker[]{previous});
          }
       } catch (CastException failure) {
          Diagnostics.recordFailure();
@@ -67,7 +67,7 @@ final class ChunkDeliveryTask implements Runnable {
       if(next != null) {
          // Stored before registering so the next run can unregister it.
          this.session.marker = next;
-         LoginHistory.registrar(this.session).register(new ClassNameMarker[]{next});
+         LoginHistory.registrar(this.session).registerListeners(new ClassNameMarker[]{next});
          return;
       }
 

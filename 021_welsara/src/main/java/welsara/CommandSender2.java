@@ -1,9 +1,10 @@
 package welsara;
 
+/** Someone who sends a command or is told something: a player or the console, on either platform. */
 class CommandSender2 {
     public static CommandSender2[] EMPTY_ARRAY;
     public static CommandSender2[] NO_SENDERS;
-    public Object getId() { return null; }
+    public java.util.UUID getId() { return null; }
     public String getIp() { return null; }
     public String getMessage() { return null; }
     public String getName() { return null; }
@@ -12,9 +13,9 @@ class CommandSender2 {
     public String getUUID() { return null; }
     public java.util.UUID getUniqueId() { return null; }
     public String getUuid() { return null; }
-    public Object isConsole() { return null; }
+    public boolean isConsole() { return false; }
     public boolean isOnline() { return false; }
-    public Object isPlayer() { return null; }
+    public boolean isPlayer() { return false; }
     public Object sendMessage(String arg0) { return null; }
     public Object sendPluginMessage(String arg0, byte[] arg1) { return null; }
 }

@@ -12,7 +12,9 @@ interface ConfigAccess {
         return true;
     }
 
-    boolean hasEntry(String path);
+    default boolean hasEntry(String path) {
+        return this.isEmpty(path);
+    }
 
     Object getObject(String path);
 

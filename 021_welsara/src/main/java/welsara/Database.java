@@ -1,11 +1,11 @@
 package welsara;
 
 class Database {
-    public Object connect() { return null; }
+    public boolean connect() { return false; }
     public String[] getAliases() { return null; }
-    public Object getDriver() { return null; }
+    public String getDriver() { return null; }
     public String[] getNames() { return null; }
-    public Object getPeriod() { return null; }
-    public Object getStatus() { return null; }
+    public long getPeriod() { return 20L; }
+    public int getStatus() { return 0; }
     public boolean isReady() { return false; }
 }

@@ -1,6 +1,7 @@
 package welsara;
 
-class DatabaseQuery {
+class DatabaseQuery implements AutoCloseable {
+    public void close() {}
     public Object execute() { return null; }
     public Object finish() { return null; }
 }

@@ -15,16 +15,17 @@ class DatabaseService extends Module {
     public DatabaseService getInstance() { return null; }
     public Object getLoader() { return null; }
     public ServerSettings getSettings() { return null; }
-    public Object getStatus() { return null; }
+    public DatabaseStatus getStatus() { return status; }
+    public static Object process(DatabaseService arg0, long arg1, boolean arg2, int arg3, Object arg4) { return null; }
+    public DatabaseStatus status = new DatabaseStatus();
     public Object handleException(java.util.concurrent.CancellationException arg0, int arg1) { return null; }
-    public Object isDebug() { return null; }
-    public Object isDebug(int arg0) { return null; }
+    public boolean isDebug() { return isDebugEnabled(); }
+    public boolean isDebug(int arg0) { return canLog(arg0); }
     public boolean isDebugEnabled() { return false; }
     public Object log(Object arg0) { return null; }
-    public Object log(String arg0) { return null; }
     public static Object logError$default(DatabaseService arg0, Exception arg1, int arg2, int arg3, Object arg4) { return null; }
     public static Object logError(DatabaseService arg0, ControlException arg1, int arg2, int arg3, Object arg4) { return null; }
     public MathUtils settings() { return null; }
-    public Object shouldLog(int arg0) { return null; }
+    public boolean shouldLog(int arg0) { return canLog(arg0); }
     public long start() { return 0L; }
 }

@@ -1,5 +1,5 @@
 package welsara;
 
 class DefaultImpls {
-    public static Object lock;
+    public static final Checker lock = GlobalState.lock;
 }

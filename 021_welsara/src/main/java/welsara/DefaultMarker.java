@@ -1,5 +1,5 @@
 package welsara;
 
-class DefaultMarker {
+class DefaultMarker implements ClassNameMarker {
     public DefaultMarker(Object arg0) {}
 }

@@ -1,5 +1,6 @@
 package welsara;
 
-class DelayedTask2 {
+class DelayedTask2 implements Runnable {
+    public void run() {}
     public DelayedTask2(MessageFilter arg0) {}
 }

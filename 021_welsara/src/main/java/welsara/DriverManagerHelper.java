@@ -2,11 +2,11 @@ package welsara;
 
 class DriverManagerHelper extends Module {
     public DriverManagerHelper(LitePlugin owner) { super(owner); }
-    public static Object checker;
-    public static Object formatter;
+    public static DriverChecker checker = new DriverChecker();
+    public static TextFormatter formatter = new TextFormatter();
     public static Object cachedManagers() { return null; }
     public static RuntimeFlag[] currentFlags() { return null; }
-    public static Object execute$default(DriverManagerHelper arg0, boolean arg1, ListenerTask arg2, int arg3, Object arg4) { return null; }
+    public static Object execute$default(DriverManagerHelper arg0, boolean arg1, ListenerTask arg2, int arg3, Object arg4) throws java.sql.SQLException { return null; }
     public static BanManager[] flowMarkers() { return null; }
     public BanManager getBanManager() { return null; }
     public Object getCache() { return null; }
@@ -24,6 +24,7 @@ class DriverManagerHelper extends Module {
     public java.sql.Driver loadDriver(DriverEntry arg0, boolean arg1) { return null; }
     public BanManager openBanManager() { return null; }
     public BanManager openManager() { return null; }
+    public DatabaseQuery openQuery() { return new DatabaseQuery(); }
     public Object prepare() { return null; }
     public static Object process(DriverManagerHelper arg0) { return null; }
     public java.sql.ResultSet query(ParameterBinder arg0) { return null; }
@@ -38,7 +39,7 @@ class DriverManagerHelper extends Module {
     public Object submit(QueryTask arg0) { return null; }
     public Object submit(Transformer arg0) { return null; }
     public static Object submitAsync(DriverManagerHelper arg0, boolean arg1, Transformer arg2, int arg3, Object arg4) { return null; }
-    public Object supportsCrossServer() { return null; }
+    public boolean supportsCrossServer() { return false; }
     public Object unwrap(Throwable arg0) { return null; }
     public int update(ParameterBinder arg0) { return 0; }
 }

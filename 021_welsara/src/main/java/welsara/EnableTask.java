@@ -1,5 +1,7 @@
 package welsara;
 
-class EnableTask {
+class EnableTask implements PluginEventHandler {
+    protected final LitePlugin plugin;
+    public EnableTask(LitePlugin plugin) { this.plugin = plugin; }
     public static EventDispatcher[] getDispatchers() { return null; }
 }

@@ -74,9 +74,9 @@ final class FileImporter extends SqlTable {
                         expiredAt = dateFormat.parse(date).getTime();
                     }
                     final String reason = (String)jsonMap.get(decodeString(22531, 5627, -347));
-                    final Punishment punishment = new Punishment(SqlMode.BAN, name, null, reason, resolveId(normaliedUuid), normaliedUuid, "", null, createdAt, expiredAt, false, false, true);
+                    final Punishment punishment = new Punishment(PunishmentType.BAN, name, null, reason, resolveId(normaliedUuid), normaliedUuid, "", null, createdAt, expiredAt, false, false, true);
                     // Only add the punishment when no matching one is stored yet
-                    if (BanManager.findPunishment$default(bm, name, (String)null, (SqlMode)null, (String)null, false, 30, (Object)null) == null) {
+                    if (BanManager.findRecord$default(bm, name, (String)null, (PunishmentType)null, (String)null, false, 30, (Object)null) == null) {
                         bm.addPunishment(punishment);
                         importedCount().incrementAndGet();
                     }

@@ -91,7 +91,7 @@ final class GeoIpLookup {
          return decrypt(-8741, -1926, -17);
       } catch (Exception e) {
          ErrorTrace.mark();
-         DatabaseService.report((DatabaseService)this.plugin.getPlugin(DatabaseService.class), e, 0, 2, (Object)null);
+         DatabaseService.logError$default((DatabaseService)this.plugin.getPlugin(DatabaseService.class), e, 0, 2, (Object)null);
          return decrypt(-8752, -1937, -28);
       }
    }
@@ -107,7 +107,7 @@ final class GeoIpLookup {
          return null;
       }
 
-      ValueSource resolved = LazyValues.of((ValueSupplier)(new NamedLookup(this, host)));
+      ValueSource resolved = LazyValues.of((ValueSource2)(new NamedLookup(this, host)));
       // a match in the names list accepts the resolved value
       String[] names = database.getNames();
       if (names.length != 0) {

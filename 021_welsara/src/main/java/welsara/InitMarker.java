@@ -1,5 +1,5 @@
 package welsara;
 
 interface InitMarker {
-    Placeholders instance = null;
+    Placeholders instance = new Placeholders();
 }

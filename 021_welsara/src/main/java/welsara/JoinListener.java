@@ -12,14 +12,14 @@ public final class JoinListener implements EventModule {
    public final void onPlayerJoin(PlayerJoinEvent event) {
       Player player = event.getPlayer();
       DriverManagerHelper helper = (DriverManagerHelper)this.plugin.getPlugin(DriverManagerHelper.class);
-      helper.submit((QueryTask)new PlayerJoinTask(this, player, helper));
+      helper.submit((Transformer)new PlayerJoinTask(this, player, helper));
    }
 
    private final void sendJoinNotice(CommandSender2 sender, String target, String value, String extra, Punishment punishment, LoginHistory history, DatabaseService database, BanManager banManager) {
       long timestamp = banManager.getTimestamp();
       try {
          if (database.getSettings().shouldBroadcast()) {
-            history.broadcast(target, ArrayHelper.replaceAll(MessageFormatter.format(MessageFormatter.format((CharSequence)Level2.JOIN_NOTICE, punishment), sender), new CharSequence[]{decodedToken, value}), true);
+            history.broadcast(target, ArrayHelper.replaceEach(MessageFormatter.format(MessageFormatter.format((CharSequence)Level2.JOIN_NOTICE, punishment), sender), new CharSequence[]{decodedToken, value}), true);
          }
       } finally {
          history.sendMessage(sender, history.createMessage(punishment, value, target, extra, timestamp, banManager));

@@ -4,7 +4,7 @@ import java.util.Collection;
 import java.util.Iterator;
 
 import welsara.api.Entry;
-import welsara.api.Events$Listener;
+import welsara.api.Events;
 
 final class ListenerNotifier implements Runnable {
     protected final transient Collection listeners;
@@ -15,7 +15,7 @@ final class ListenerNotifier implements Runnable {
         final boolean enabled = FeatureFlags.isEnabled();
         final Iterator iterator = this.listeners.iterator();
         while (iterator.hasNext()) {
-            final Events$Listener next = (Events$Listener)iterator.next();
+            final Events.Listener next = (Events.Listener)iterator.next();
             try {
                 Dispatcher.bus.dispatch(next, this.entry);
                 // Without the flag only the first listener is notified

@@ -2,7 +2,7 @@ package welsara;
 
 import java.util.Collection;
 
-import welsara.api.Events$Listener;
+import welsara.api.Events;
 
 final class ListenerNotifier3 implements Runnable {
     protected final transient Collection listeners;
@@ -21,7 +21,7 @@ final class ListenerNotifier3 implements Runnable {
     @Override
     public final void run() {
         boolean stopAfterFirst = Checker.check();
-        for (Events$Listener listener : (Iterable<Events$Listener>) (Iterable) this.listeners) {
+        for (Events.Listener listener : (Iterable<Events.Listener>) (Iterable) this.listeners) {
             Dispatcher.instance.dispatch(listener, this.channel, this.message);
             if (stopAfterFirst) {
                 break;

@@ -1,9 +1,5 @@
 package welsara;
 
-class LockHandler {
-    public LockHandler(boolean arg0) {}
-    public void acquire() {}
-    public void acquireAll() {}
-    public void release() {}
-    public void releaseAll() {}
+class LockHandler extends PermitPool {
+    public LockHandler(boolean arg0) { super(arg0); }
 }

@@ -129,7 +129,7 @@ public final class LoginListener2 implements EventModule {
             return;
          }
 
-         CommandSender2 sender = this.services.wrapPlayer(event.getPlayer());
+         CommandSender2 sender = this.services.findPlugin(event.getPlayer());
          String[] permissions = {decryptString(13398, -22845, -102), decryptString(13220, -30690, -278)};
          boolean matches = PunishmentChecker.hasAnyPermission(sender, Arrays.copyOf(permissions, permissions.length), true);
          if (!throttle) {
@@ -161,7 +161,7 @@ public final class LoginListener2 implements EventModule {
    private final void recordLogin(AsyncPlayerPreLoginEvent event, String stored, String playerName, String userIp, Punishment punishment, BanManager policy) {
       long expiry = policy.getExpiry();
       boolean throttle = ThrottleFlags.isThrottled();
-      BukkitCompat.cancelEvent(BukkitCompat.instance, event, this.loginTracker.formatKickMessage(punishment, playerName, stored, userIp, expiry, policy), null, false, null, 28, null);
+      BukkitCompat.cancelEvent$default(BukkitCompat.instance, event, this.loginTracker.formatKickMessage(punishment, playerName, stored, userIp, expiry, policy), null, false, null, 28, null);
       if (!throttle && !this.ruleManager.getConfig().logPunishmentJoins()) {
          return;
       }
@@ -178,7 +178,7 @@ public final class LoginListener2 implements EventModule {
          }
 
          // The plugin has not finished starting up yet
-         if (!throttle && !this.services.isInitialized() && !this.services.isLoading()) {
+         if (!throttle && !this.services.isReady() && !this.services.isShuttingDown()) {
             Logger logger = this.services.getLogger();
             logger.severe(decryptString(13229, 10161, -263) + event.getClass().getSimpleName() + decryptString(13179, -7014, -312));
             if (!DebugFlags.isEnabled()) {
@@ -199,7 +199,7 @@ public final class LoginListener2 implements EventModule {
 
          if (name.length() > 16) {
             this.services.getLogger().warning(decryptString(13114, -17457, -383) + name + decryptString(13255, 26480, -235));
-            BukkitCompat.cancelEvent(BukkitCompat.instance, event,
+            BukkitCompat.cancelEvent$default(BukkitCompat.instance, event,
                   (CharSequence) MessageFormatter.format(Messages.primary,
                         decryptString(13335, -5787, -160) + Messages.secondary
                               + decryptString(13487, 26465, -15) + Messages.primary

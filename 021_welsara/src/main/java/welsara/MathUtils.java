@@ -1,6 +1,6 @@
 package welsara;
 
 class MathUtils {
-    public static Object limit(int arg0, int arg1) { return null; }
+    public static int limit(int value, int max) { return Math.min(value, max); }
     public Object messageTemplate() { return null; }
 }

@@ -1,4 +1,5 @@
 package welsara;
 
-class MessageBus {
+class MessageBus extends Module {
+    public MessageBus(LitePlugin owner) { super(owner); }
 }

@@ -64,4 +64,8 @@ final class NumberFormats {
     public static final String formatFixed(double d) {
         return fixedFormat.format(d);
     }
+
+    public static final String format(double d) {
+        return extraFormat.format(d);
+    }
 }

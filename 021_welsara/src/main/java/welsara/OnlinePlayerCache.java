@@ -111,14 +111,14 @@ final class OnlinePlayerCache extends ProvidedBackend {
         }
         final CommandSender2[] array = new CommandSender2[length];
         for (int i = 0; i < length; ++i) {
-            array[i] = plugin.wrapPlayer(players[i]);
+            array[i] = plugin.findPlugin(players[i]);
         }
         return array;
     }
 
     @Override
     public final void refresh() {
-        plugin.register(this);
+        plugin.registerHook(this);
     }
 
     private final Player[] handleCancellation(final CancellationException ex) {

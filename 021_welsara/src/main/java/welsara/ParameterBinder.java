@@ -5,5 +5,6 @@ class ParameterBinder {
     public Object bindLong(long arg0) { return null; }
     public Object bindString(String arg0) { return null; }
     public String getSql() { return null; }
-    public Object getStatement() { return null; }
+    protected java.sql.PreparedStatement statement;
+    public java.sql.PreparedStatement getStatement() { return statement; }
 }

@@ -7,7 +7,7 @@ class Placeholders {
     public static CharSequence applyEntry(CharSequence arg0, Punishment arg1) { return null; }
     public Object dispatch(LitePlugin arg0, Punishment arg1) { return null; }
     public Object getOfflinePlayerByUuid(java.util.UUID arg0) { return null; }
-    public LitePlugin getPlugin(Object arg0) { return null; }
+    public org.bukkit.plugin.Plugin getPlugin(LitePlugin plugin) { return (org.bukkit.plugin.Plugin) plugin; }
     public Object getServerScope(CommandSender2 arg0, LitePlugin arg1) { return null; }
     public static CharSequence replace(CharSequence arg0, String arg1, Integer arg2) { return null; }
     public Object services() { return null; }

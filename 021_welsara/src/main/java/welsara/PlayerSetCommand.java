@@ -49,7 +49,7 @@ final class PlayerSetCommand extends CommandBase {
 	@Override
 	public final void execute(CommandSender commandSender, java.lang.String... strings) {
 		CommandBase[] handlers = getHandlers();
-		LoginHistory loginHistory = ((LoginHistory) (((getRegistry()).get(LoginHistory.class))));
+		LoginHistory loginHistory = ((LoginHistory) (((getRegistry()).getPlugin(LoginHistory.class))));
 		if (((handlers) != null) || (!commandSender.isPlayer())) {
 			return;
 		}
@@ -60,7 +60,7 @@ final class PlayerSetCommand extends CommandBase {
 				loginHistory.players = SetFactory.empty();
 			}
 			StringDecoder decoder = CommandBase.decoder;
-			decoder.decode((CharSequence) Level2.removedMessage);
+			decoder.throwUnchecked((CharSequence) Level2.removedMessage);
 			throw null;
 		}
 		contains = loginHistory.players.isEmpty();
@@ -69,7 +69,7 @@ final class PlayerSetCommand extends CommandBase {
 		}
 		loginHistory.players.add(commandSender.getUniqueId());
 		StringDecoder decoder = CommandBase.decoder;
-		decoder.decode((CharSequence) Level2.addedMessage);
+		decoder.throwUnchecked((CharSequence) Level2.addedMessage);
 		throw null;
 	}
 

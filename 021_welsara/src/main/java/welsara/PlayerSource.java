@@ -1,5 +1,6 @@
 package welsara;
 
-class PlayerSource {
-    public CommandSender2[] getPlayers(boolean arg0) { return null; }
+/** Reads the online players, fresh or from the last snapshot. */
+interface PlayerSource {
+    org.bukkit.entity.Player[] getPlayers(boolean cached);
 }

@@ -9,7 +9,7 @@ extends Module {
 
     @Override
     public final boolean isEnabled() {
-        return this.owner.getEnabledFlag() == 1;
+        return this.owner.getLevel() == 1;
     }
 
     @Override

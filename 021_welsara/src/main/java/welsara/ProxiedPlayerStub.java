@@ -269,6 +269,14 @@ public final class ProxiedPlayerStub implements ProxiedPlayer {
         unsupported();
     }
 
+    public void sendMessage(UUID sender, BaseComponent... baseComponents) {
+        unsupported();
+    }
+
+    public void sendMessage(UUID sender, BaseComponent baseComponent) {
+        unsupported();
+    }
+
     public void sendMessages(String... strings) {
         unsupported();
     }

@@ -122,7 +122,7 @@ final class PunishCommand extends AsyncTask implements Transformer {
          }
 
          if (flowKeys == null && words.isEmpty()) {
-            CommandBase.output.fail(Level2.usageMessage);
+            CommandBase.output.throwUnchecked(Level2.usageMessage);
             throw null;
          }
 
@@ -142,7 +142,7 @@ final class PunishCommand extends AsyncTask implements Transformer {
          } else {
             if (Generic.contains(reason, decryptString(-17973, 26639, -269), false, 2, null)
                   && !PunishmentChecker.hasPermission(this.sender, decryptString(-18080, 4986, -363), true)) {
-               CommandBase.output.fail(Level2.reasonNotAllowed);
+               CommandBase.output.throwUnchecked(Level2.reasonNotAllowed);
                throw null;
             }
             targetName = this.repository.resolveName((String) ListenerBase.first(words));
@@ -192,7 +192,7 @@ final class PunishCommand extends AsyncTask implements Transformer {
                   denied = !denied;
                }
                if (flowKeys == null && denied) {
-                  CommandBase.output.fail(Level2.exemptMessage.replace(decryptString(-17916, -4096, -203), target.getName()));
+                  CommandBase.output.throwUnchecked(Level2.exemptMessage.replace(decryptString(-17916, -4096, -203), target.getName()));
                   throw null;
                }
             }
@@ -212,7 +212,7 @@ final class PunishCommand extends AsyncTask implements Transformer {
                }
                if (online) {
                   history.kick(target, kickMessage);
-                  CommandBase.output.send(this.sender, broadcast);
+                  CommandBase.output.appendSequence(this.sender, broadcast);
                }
                this.repository.announce(punishment, superSilent, target, null, this.sender);
             }
@@ -243,7 +243,7 @@ final class PunishCommand extends AsyncTask implements Transformer {
                if (flowKeys == null && database.shouldLog(1)) {
                   database.log(decryptString(-17891, -18736, -170) + reason + '"');
                }
-               CommandBase.output.fail("");
+               CommandBase.output.throwUnchecked("");
                throw null;
             }
 
@@ -264,12 +264,12 @@ final class PunishCommand extends AsyncTask implements Transformer {
          CompletionContext record = this.repository.findRecord(targetName, offlineLookup);
          if (record != null && history.isExemptRecord(record.getName(), record.getUuid(), PunishmentType.KICK)
                && !history.canOverride(this.sender, PunishmentType.KICK)) {
-            CommandBase.output.fail(Level2.exemptMessage.replace(decryptString(-18150, -4330, -437), record.getName()));
+            CommandBase.output.throwUnchecked(Level2.exemptMessage.replace(decryptString(-18150, -4330, -437), record.getName()));
             throw null;
          }
 
          if (!this.errorHandler.supportsCrossServer()) {
-            CommandBase.output.fail(Level2.playerNotFound);
+            CommandBase.output.throwUnchecked(Level2.playerNotFound);
             throw null;
          }
 
@@ -285,11 +285,11 @@ final class PunishCommand extends AsyncTask implements Transformer {
                   .append(superSilent ? "" : "");
             manager.sendMessage(channel, (CharSequence) message.toString());
             Scheduler.runLater(task, 400L);
-            CommandBase.output.fail(Level2.remoteRequestSent.replace(decryptString(-18044, -4224, -331), targetName));
+            CommandBase.output.throwUnchecked(Level2.remoteRequestSent.replace(decryptString(-18044, -4224, -331), targetName));
             throw null;
          }
 
-         CommandBase.output.fail(Level2.playerNotFound);
+         CommandBase.output.throwUnchecked(Level2.playerNotFound);
          throw null;
       } catch (Throwable thrown) {
          throw sneakyThrow(thrown);

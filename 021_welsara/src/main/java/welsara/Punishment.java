@@ -31,5 +31,5 @@ class Punishment {
     public boolean isActiveFor(String arg0, Object arg1, long arg2) { return false; }
     public boolean isPermanent() { return false; }
     public boolean isTemporary() { return false; }
-    public Object matches(String arg0, Object arg1, Object arg2) { return null; }
+    public boolean matches(String arg0, Object arg1, Object arg2) { return false; }
 }

@@ -31,7 +31,7 @@ final class PunishmentLoader extends SqlTable {
 										String str2 = rs.getString(decryptString(-11504, -7534, -214));
 										long l = this.getTimeReader().getTimestamp(rs, decryptString(-11648, -19074, -359)).getTime();
 										long l1 = this.getTimeReader().getTimestamp(rs, decryptString(-11498, 30526, -206)).getTime();
-										this.addEntry(manager, this.getType(), str1, str2, l, l1, (String)null);
+										this.addPunishment(manager, this.counter(), str1, str2, l, l1, (String)null);
 									}
 								}
 							} catch (Throwable e) {

@@ -1,5 +1,6 @@
 package welsara;
 
-class QueryRunnable {
+class QueryRunnable implements Runnable {
+    public void run() {}
     public QueryRunnable(PollingTask arg0) {}
 }

@@ -1,5 +1,5 @@
 package welsara;
 
 class Scheduler {
-    public static Object runLater(RemoteKickTask arg0, long arg1) { return null; }
+    public static void runLater(Runnable arg0, long arg1) { GlobalState.getProxy().runLater(arg0, arg1); }
 }

@@ -23,5 +23,5 @@ class ServerSettings {
     public boolean isLocalDatabase() { return false; }
     public boolean isSetupEnabled() { return false; }
     public boolean shouldBroadcast() { return false; }
-    public Object usePermissionExemptions() { return null; }
+    public boolean usePermissionExemptions() { return false; }
 }

@@ -5,7 +5,7 @@ final class ServiceLookup extends FunctionBase implements ValueSource2 {
 
    @Override
    public final MessageBus getValue() {
-      return (MessageBus) TaskScheduler2.getOwner(this.holder).getPlugin(MessageBus.class);
+      return (MessageBus) TaskScheduler2.access$getOwner$p(this.holder).getPlugin(MessageBus.class);
    }
 
    ServiceLookup(TaskScheduler2 holder) {

@@ -15,5 +15,26 @@ final class Settings {
       Settings.class.getModifiers() & 0x1) == 0) {}
   }
 
+  protected boolean active;
+  protected String[] groups = new String[0];
+  protected java.util.Set exemptions = new java.util.HashSet();
+  protected boolean hideAddressWarnings;
+  protected boolean logPunishmentJoins = true;
+  protected boolean showMuted = true;
+
   public Settings() {}
+
+  public boolean isActive() { return this.active; }
+
+  public void setEnabled(boolean active) { this.active = active; }
+
+  public String[] getGroups() { return this.groups; }
+
+  public java.util.Set getExemptions() { return this.exemptions; }
+
+  public boolean hideAddressWarnings() { return this.hideAddressWarnings; }
+
+  public boolean logPunishmentJoins() { return this.logPunishmentJoins; }
+
+  public boolean showMuted() { return this.showMuted; }
 }

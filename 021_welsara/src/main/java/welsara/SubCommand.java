@@ -43,9 +43,9 @@ final class SubCommand extends CommandBase {
 
 	@Override
 	public final void execute(CommandSender commandSender, java.lang.String... strings) {
-		LoginHistory loginHistory = ((LoginHistory) (((getRegistry()).get(LoginHistory.class))));
-		DatabaseService databaseService = ((DatabaseService) (((getRegistry()).get(DatabaseService.class))));
-		DriverManagerHelper driverManagerHelper = ((DriverManagerHelper) (((getRegistry()).get(DriverManagerHelper.class))));
+		LoginHistory loginHistory = ((LoginHistory) (((getRegistry()).getPlugin(LoginHistory.class))));
+		DatabaseService databaseService = ((DatabaseService) (((getRegistry()).getPlugin(DatabaseService.class))));
+		DriverManagerHelper driverManagerHelper = ((DriverManagerHelper) (((getRegistry()).getPlugin(DriverManagerHelper.class))));
 		DriverManagerHelper.submit(driverManagerHelper, false, new SubCommandTask(this, databaseService, strings, loginHistory), 1, null);
 	}
 

@@ -1,14 +1,16 @@
 package welsara;
 
 class TaskHost {
-    public Object maxRetryDelay;
+    public long maxRetryDelay;
     public String name;
-    public Object settings;
-    public static Object attempt(TaskHost arg0) { return null; }
-    public static BanManager connections(TaskHost arg0) { return null; }
-    public static Object isRunning(TaskHost arg0) { return null; }
-    public static LogUtil logger(TaskHost arg0) { return null; }
+    public PoolSettings settings;
+    public boolean running;
+    private final ConnectionBag connections = new ConnectionBag();
+    public static Record attempt(TaskHost arg0) { return null; }
+    public static ConnectionBag connections(TaskHost arg0) { return arg0.connections; }
+    public static boolean isRunning(TaskHost arg0) { return arg0.running; }
+    public static LiteLogger logger(TaskHost arg0) { return LiteLogger.getInstance(TaskHost.class); }
     public Object onConnected(String[] arg0) { return null; }
     public int openCount() { return 0; }
-    public Object pendingCount() { return null; }
+    public int pendingCount() { return 0; }
 }

@@ -58,9 +58,9 @@ final class TaskRunner implements Runnable {
 								CommandBase.send(sender, (CharSequence) (Messages.LABEL
 										+ decodeString(-9491, -7625, -147) + Messages.VALUE + last.getName()));
 								
-								String serial = "" + Messages.VALUE + last.getSerial();
+								String serial = "" + Messages.VALUE + last.getId();
 								if (last.isNotSmall()) {
-									serial = "" + Messages.EMPHASIS + last.getSerial()
+									serial = "" + Messages.EMPHASIS + last.getId()
 											+ decodeString(-9501, 31387, -169);
 								}
 								CommandBase.send(sender, (CharSequence) (Messages.LABEL

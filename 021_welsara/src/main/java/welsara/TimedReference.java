@@ -1,5 +1,6 @@
 package welsara;
 
-class TimedReference {
-    public TimedReference(java.lang.ref.WeakReference arg0, long arg1) {}
+/** A snapshot of the online players that a thread starts with. */
+class TimedReference extends PlayerSnapshot {
+    public TimedReference(java.lang.ref.WeakReference players, long timestamp) { super(players, timestamp); }
 }

@@ -1,6 +1,6 @@
 package welsara;
 
 class Unit {
-    public static CommandBase INSTANCE;
+    public static final Unit INSTANCE = new Unit();
     public static Object c;
 }

@@ -12,7 +12,7 @@ final class UuidCacheUpdater extends AsyncTask implements Transformer {
     protected static transient String emptyString0 = "";
 
     @Override
-    public final Object apply(final Object value) {
+    public final Object transform(final Object value) {
         store((BanManager)value);
         return UnitValue.INSTANCE;
     }

@@ -16,10 +16,10 @@ final class ec implements Runnable {
    public final void run() {
       BanManager[] markers = DriverManagerHelper.flowMarkers();
 
-      BanManager statement = this.target.store.open();
+      BanManager statement = this.target.store.openManager();
 
       try {
-         statement.write(Category.MESSAGE, this.prefix + TaskScheduler2.sentinel.text() + this.message);
+         statement.publish(Category.MESSAGE, this.prefix + TaskScheduler2.holder.text() + this.message);
       } catch (Throwable e) {
          boolean close;
          try {

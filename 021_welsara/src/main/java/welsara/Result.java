@@ -1,5 +1,0 @@
-package welsara;
-
-class Result {
-    public static Object valueOf(String arg0) { return null; }
-}
