@@ -66,7 +66,7 @@ public final class ArchiveInputStream extends BaseStream {
          throw new StreamException(ex.getMessage(), ex);
       }
       cache.put(2, new CacheSettings(2, 2, 4, ""));
-      queue = new PriorityQueue(10, new NameComparator(this));
+      queue = new PriorityQueue(10, new gX(this));
       if (ArrayHelper.getSink() != null) ArrayHelper.record(decryptString(-24616, -26213, -126));
    }
 

@@ -207,7 +207,7 @@ final class BanListMessenger {
             }
             commandBase = (CommandBase) tabSuggester;
         }
-        tabSuggester.sendEntries(completionContext, stringArray, list, commandBase);
+        tabSuggester.suggest(completionContext, stringArray, list, commandBase);
     }
 
     private static final boolean matchesEntry(TabSuggester $this$matchesEntry, Punishment punishment, CompletionContext context) {

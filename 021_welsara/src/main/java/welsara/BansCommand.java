@@ -1,7 +1,7 @@
 package welsara;
 
 class BansCommand {
-    public BanManager pending;
+    public java.util.Set pending = java.util.concurrent.ConcurrentHashMap.newKeySet();
     public static String sentinel;
     public static String formatIpv4(long arg0) { return null; }
     public boolean isOfflineLookup() { return false; }

@@ -1,7 +1,11 @@
 package welsara;
 
-class BaseStream {
-    public void close() {}
-    public long getPosition() { return 0L; }
-    public int read(byte[] arg0, int arg1, int arg2) { return 0; }
+abstract class BaseStream extends java.io.InputStream {
+    public abstract long getPosition();
+
+    @Override
+    public int read() throws java.io.IOException {
+        byte[] one = new byte[1];
+        return this.read(one, 0, 1) == 1 ? one[0] & 0xFF : -1;
+    }
 }

@@ -173,12 +173,10 @@ public final class BungeePluginMain extends Plugin implements LitePlugin {
       return var2.getPlayers();
    }
 
-   @Override
    public final String getDisplayName() {
       return "" + this.getVersion2() + decryptString(12342, 27594, -182);
    }
 
-   @Override
    public final String getUptimeReport() {
       return "" + this.getVersion2() + decryptString(12230, 15289, -293) + this.getStartTime() + decryptString(12167, 20192, -358);
    }
@@ -297,7 +295,6 @@ public final class BungeePluginMain extends Plugin implements LitePlugin {
       this.started = true;
    }
 
-   @Override
    public final boolean isShuttingDown() {
       return this.shuttingDown.get();
    }
@@ -503,7 +500,6 @@ public final class BungeePluginMain extends Plugin implements LitePlugin {
       this.settings = var1;
    }
 
-   @Override
    public final Backend getDatabase() {
       return this.database;
    }

@@ -4,7 +4,7 @@ final class CharSequenceFunction extends AsyncTask implements Transformer {
     protected final transient CharSequence sequence;
 
     @Override
-    public final Object apply(final Object value) {
+    public final Object transform(final Object value) {
         return matchSequence((Chars)value);
     }
 

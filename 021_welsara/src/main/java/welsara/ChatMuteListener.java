@@ -63,7 +63,7 @@ public final class ChatMuteListener implements PluginEventHandler {
          if(dispatchers == null) {
             if(strip) {
                RegexWrapper regex = new RegexWrapper(decrypt(16483, 11616, -493));
-               lower = regex.replace(lower, "");
+               lower = regex.replaceAll(lower, "");
             }
 
             strip = ContextHolder.contains(command, "", false, 2, null);
@@ -161,7 +161,7 @@ public final class ChatMuteListener implements PluginEventHandler {
 
    private final void sendMessage(ChatEvent event, ProxiedPlayer player, Punishment muteData) {
       EventDispatcher[] dispatchers = EnableTask.getDispatchers();
-      CommandSender sender = this.services.findPluginOrNull(player);
+      CommandSender2 sender = this.services.findPluginOrNull(player);
       if(dispatchers == null && muteData != null) {
          this.punishmentManager.notifyMuted(sender, event.getMessage(), muteData);
       } else {

@@ -8,6 +8,9 @@ class Checks {
     public static boolean equal(String arg0, String arg1) { return false; }
     public static Object failNull() { return null; }
     public static int getState() { return 0; }
-    public static Object matches(org.bukkit.entity.Player arg0, CommandSender2 arg1) { return null; }
+    // whether the sender is that player
+    public static boolean matches(org.bukkit.entity.Player player, CommandSender2 sender) {
+        return sender != null && player.getUniqueId().equals(sender.getUniqueId());
+    }
     public static Object throwNullPointer() { return null; }
 }

@@ -1,6 +1,6 @@
 package welsara;
 
-class CommandBase<T> {
+class CommandBase<T> implements TemplatedCommand {
     public static StringDecoder decoder = new StringDecoder((ConstructorMarker) null);
     public static CommandBase messenger;
     public static StringDecoder output = decoder;
@@ -8,7 +8,6 @@ class CommandBase<T> {
     private final String name;
     private final LitePlugin owner;
     public CommandBase(String arg0, LitePlugin arg1) { this.name = arg0; this.owner = arg1; }
-    public CommandBase(String arg0, Plugin arg1) { this(arg0, (LitePlugin) arg1); }
     public String getName() { return name; }
     public LitePlugin getServices() { return owner; }
     public LitePlugin getPluginInfo() { return owner; }
@@ -23,7 +22,6 @@ class CommandBase<T> {
     public static CompletionContext create(TemplatedCommand arg0, String arg1, boolean arg2, int arg3, Object arg4) { return null; }
     public static RegexWrapper defaultPattern() { return null; }
     public Object dispatch(CommandSender2 arg0, String[] arg1, String arg2) { return null; }
-    public void execute(CommandSender arg0, java.lang.String... arg1) {}
     public void execute(CommandSender2 arg0, Object... arg1) {}
     public void execute(CommandSender2 arg0, String... arg1) {}
     public CompletionContext findContext(String arg0, boolean arg1) { return null; }
@@ -43,7 +41,7 @@ class CommandBase<T> {
     public String resolveName(String arg0) { return null; }
     public static CompletionContext runCompletion(SimpleCommand arg0, String arg1, boolean arg2, int arg3, Object arg4) { return null; }
     public Object send(CharSequence arg0) { return null; }
-    public static Object send(CommandSender2 arg0, CharSequence arg1) { return null; }
-    public static Object sendMessage(CommandSender2 arg0, CharSequence arg1) { return null; }
-    public static Object sendText(CommandSender2 arg0, CharSequence arg1) { return null; }
+    public static Object send(CommandSender2 arg0, CharSequence arg1) { return arg0.sendMessage(arg1.toString()); }
+    public static Object sendMessage(CommandSender2 arg0, CharSequence arg1) { return send(arg0, arg1); }
+    public static Object sendText(CommandSender2 arg0, CharSequence arg1) { return send(arg0, arg1); }
 }

@@ -1,7 +1,7 @@
 package welsara;
 
 /** Someone who sends a command or is told something: a player or the console, on either platform. */
-class CommandSender2 {
+class CommandSender2 extends NamedEntry {
     public static CommandSender2[] EMPTY_ARRAY;
     public static CommandSender2[] NO_SENDERS;
     public java.util.UUID getId() { return null; }

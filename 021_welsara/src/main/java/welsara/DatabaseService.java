@@ -2,8 +2,8 @@ package welsara;
 
 class DatabaseService extends Module {
     public DatabaseService(LitePlugin owner) { super(owner); }
-    public static Object dateSettings;
-    public static Object settings;
+    public static ValueProvider dateSettings;
+    public static ValueSource settings;
     public Object applyQuery(Object arg0) { return null; }
     public Object applySettings(ServerSettings arg0) { return null; }
     public boolean canLog(int arg0) { return false; }
@@ -13,7 +13,8 @@ class DatabaseService extends Module {
     public Settings getConfig() { return null; }
     public Database getDatabase() { return null; }
     public DatabaseService getInstance() { return null; }
-    public Object getLoader() { return null; }
+    public FileResource loader;
+    public FileResource getLoader() { return loader; }
     public ServerSettings getSettings() { return null; }
     public DatabaseStatus getStatus() { return status; }
     public static Object process(DatabaseService arg0, long arg1, boolean arg2, int arg3, Object arg4) { return null; }

@@ -209,8 +209,8 @@ final class DatabaseSetupTask implements Runnable {
                         }
 
                         boolean setupEnabled = this.settings.isSetupEnabled();
-                        List tables = this.plugin.getLoader()
-                                .createAll(SqlTable.class, new Class[]{LitePlugin.class},
+                        List tables = this.plugin.getSettings()
+                                .instantiateSubclasses(SqlTable.class, new Class[]{LitePlugin.class},
                                         this.plugin);
 
                         // the first table that supports the type and can work with the connection is used

@@ -1,4 +1,6 @@
 package welsara;
 
-class DecryptionContext {
+// the charset that names and labels of an archive are read in
+interface DecryptionContext {
+    String decode(byte[] data) throws java.nio.charset.CharacterCodingException;
 }

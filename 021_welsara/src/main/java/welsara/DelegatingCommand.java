@@ -53,13 +53,13 @@ final class DelegatingCommand extends CommandBase {
 	}
 
 	@Override
-	public final void execute(CommandSender commandSender, java.lang.String... strings) {
+	public final void execute(CommandSender2 commandSender, java.lang.String... strings) {
 		CommandHandler delegate = this.delegate;
 		java.lang.String commandName = this.getName();
 		delegate.handle(commandSender, commandName, strings);
 	}
 
-	public DelegatingCommand(java.lang.String name, CommandHandler delegate, Plugin plugin) {
+	public DelegatingCommand(java.lang.String name, CommandHandler delegate, LitePlugin plugin) {
 		super(name, plugin);
 		this.delegate = delegate;
 	}

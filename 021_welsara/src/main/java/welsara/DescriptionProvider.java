@@ -13,7 +13,7 @@ final class DescriptionProvider extends AsyncTask implements ValueSource2 {
     }
 
     DescriptionProvider(CommandSender2 sender) {
-        this.source = sender;
         super(0);
+        this.source = sender;
     }
 }

@@ -15,7 +15,8 @@ class DriverManagerHelper extends Module {
     public HistoryEntry getLastEntry() { return null; }
     public Lifecycle getLifecycle() { return null; }
     public BanManager getManager() { return null; }
-    public Object getManagerHolder() { return null; }
+    public final ThreadLocal<BanManager> managerHolder = new ThreadLocal<>();
+    public ThreadLocal<BanManager> getManagerHolder() { return managerHolder; }
     public static BanManager[] getManagers() { return null; }
     public Object handleError(Exception arg0) { return null; }
     public Object handleError(Throwable arg0) { return null; }
@@ -35,7 +36,9 @@ class DriverManagerHelper extends Module {
     public static Object runTask(DriverManagerHelper arg0, boolean arg1, DatabaseQueryTask arg2, int arg3, Object arg4) { return null; }
     public static Object runTask(DriverManagerHelper arg0, boolean arg1, ExecuteRunnable arg2, int arg3, Object arg4) { return null; }
     public static Object runTask(DriverManagerHelper arg0, boolean arg1, Transformer arg2, int arg3, Object arg4) { return null; }
+    public static Object schedule$default(DriverManagerHelper arg0, boolean arg1, Task arg2, int arg3, Object arg4) { return runTask(arg0, arg1, (Transformer) arg2, arg3, arg4); }
     public static Object submit$default(DriverManagerHelper arg0, boolean arg1, Job arg2, int arg3, Object arg4) { return null; }
+    public static Object submit(DriverManagerHelper arg0, boolean arg1, Task arg2, int arg3, Object arg4) { return schedule$default(arg0, arg1, arg2, arg3, arg4); }
     public Object submit(QueryTask arg0) { return null; }
     public Object submit(Transformer arg0) { return null; }
     public static Object submitAsync(DriverManagerHelper arg0, boolean arg1, Transformer arg2, int arg3, Object arg4) { return null; }

@@ -40,8 +40,8 @@ final class ExemptPlayerPredicate extends AsyncTask implements Transformer {
     }
 
     ExemptPlayerPredicate(CommandSender2 config, Set exemptUuids) {
+        super(1);
         this.config = config;
         this.exemptUuids = exemptUuids;
-        super(1);
     }
 }

@@ -1,7 +1,22 @@
 package welsara;
 
-class FormatConstants {
-    public static Object FOOTER_SLOTS;
-    public static Object HEADER_SLOTS;
-    public static Object of(Object arg0) { return null; }
+// the kind of an archive record, by its code
+enum FormatConstants {
+    FOOTER_SLOTS(3),
+    HEADER_SLOTS(6);
+
+    private final int code;
+
+    FormatConstants(int code) {
+        this.code = code;
+    }
+
+    public static FormatConstants of(int code) {
+        for (FormatConstants value : values()) {
+            if (value.code == code) {
+                return value;
+            }
+        }
+        return null;
+    }
 }

@@ -1,6 +1,13 @@
 package welsara;
 
 class KeyHolder {
-    public KeyHolder(int arg0) {}
-    public static int read(byte[] arg0, int arg1) { return 0; }
+    private final int value;
+
+    public KeyHolder(int value) { this.value = value; }
+
+    // a two-byte little-endian number
+    public static int read(byte[] data, int offset) { return (data[offset] & 0xFF) | (data[offset + 1] & 0xFF) << 8; }
+
+    @Override
+    public String toString() { return String.valueOf(this.value); }
 }

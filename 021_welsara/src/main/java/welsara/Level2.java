@@ -42,7 +42,7 @@ class Level2 implements CharSequence {
     public static Level2 exemptMessage;
     public static Level2 failureMessage;
     public static Object failureReason;
-    public static String format;
+    public static Level2 format;
     public static Object message;
     public static Object playerNotFound;
     public static Object publicFlagSuffix;
@@ -50,7 +50,7 @@ class Level2 implements CharSequence {
     public static Object reasonNotAllowed;
     public static Level2 remoteRequestSent;
     public static Object removedMessage;
-    public static Object restrictedChatMessage;
+    public static Level2 restrictedChatMessage;
     public static Object silentFlagSuffix;
     public static CharSequence successMessage;
     public static Level2 template;

@@ -1,5 +1,9 @@
 package welsara;
 
 class LineSequence {
-    public static Object readerOf(LineSequence arg0) { return null; }
+    private final java.io.BufferedReader reader;
+
+    public LineSequence(java.io.BufferedReader reader) { this.reader = reader; }
+
+    public static java.io.BufferedReader readerOf(LineSequence sequence) { return sequence.reader; }
 }

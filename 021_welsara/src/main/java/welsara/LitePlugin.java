@@ -104,12 +104,4 @@ interface LitePlugin {
    CommandSender2 findPlugin(Object source);
 
    CommandSender2 findPluginOrNull(Object source);
-
-   String getDisplayName();
-
-   String getUptimeReport();
-
-   boolean isShuttingDown();
-
-   Backend getDatabase();
 }

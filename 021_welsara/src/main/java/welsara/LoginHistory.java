@@ -10,7 +10,7 @@ class LoginHistory extends Module {
     public String host;
     public ClassNameMarker marker;
     public Object permissionProvider;
-    public BanManager players;
+    public java.util.Set players = java.util.Collections.emptySet();
     public Object port;
     public DriverManagerHelper store;
     public RetryTimer timer;

@@ -178,7 +178,7 @@ public final class LoginListener2 implements EventModule {
          }
 
          // The plugin has not finished starting up yet
-         if (!throttle && !this.services.isReady() && !this.services.isShuttingDown()) {
+         if (!throttle && !this.services.isReady() && !this.services.isEnabled()) {
             Logger logger = this.services.getLogger();
             logger.severe(decryptString(13229, 10161, -263) + event.getClass().getSimpleName() + decryptString(13179, -7014, -312));
             if (!DebugFlags.isEnabled()) {

@@ -2,5 +2,5 @@ package welsara;
 
 enum Mode {
     PRIMARY, SECONDARY;
-    public static Object all() { return null; }
+    public static Mode[] all() { return values(); }
 }

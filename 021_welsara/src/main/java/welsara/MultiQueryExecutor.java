@@ -161,7 +161,7 @@ final class MultiQueryExecutor extends FunctionBase implements Transformer {
          List bans = ListenerBase.toList(iterable);
 
          try {
-            BanListMessenger.sendEntries(this.queryHandler, query, this.names, bans, null, 8, null);
+            BanListMessenger.sendEntries$default(this.queryHandler, query, this.names, bans, null, 8, null);
             if (CommandBase.getMode() == 0) {
                return;
             }

@@ -63,9 +63,9 @@ final class PlayerNameLookupTask extends AsyncTask implements Transformer {
     }
 
     PlayerNameLookupTask(TemplatedCommand context, String idText, String scopeName) {
+        super(1);
         this.context = context;
         this.idText = idText;
         this.scopeName = scopeName;
-        super(1);
     }
 }

@@ -47,7 +47,7 @@ final class PlayerSetCommand extends CommandBase {
 	}
 
 	@Override
-	public final void execute(CommandSender commandSender, java.lang.String... strings) {
+	public final void execute(CommandSender2 commandSender, java.lang.String... strings) {
 		CommandBase[] handlers = getHandlers();
 		LoginHistory loginHistory = ((LoginHistory) (((getRegistry()).getPlugin(LoginHistory.class))));
 		if (((handlers) != null) || (!commandSender.isPlayer())) {
@@ -73,7 +73,7 @@ final class PlayerSetCommand extends CommandBase {
 		throw null;
 	}
 
-	public PlayerSetCommand(Plugin plugin) {
+	public PlayerSetCommand(LitePlugin plugin) {
 		super(PlayerSetCommand.commandName, plugin);
 	}
 

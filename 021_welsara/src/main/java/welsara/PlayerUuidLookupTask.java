@@ -66,9 +66,9 @@ final class PlayerUuidLookupTask extends AsyncTask implements Transformer {
     }
 
     PlayerUuidLookupTask(DataSource dataSource, String idText, String scopeName) {
+        super(1);
         this.dataSource = dataSource;
         this.idText = idText;
         this.scopeName = scopeName;
-        super(1);
     }
 }

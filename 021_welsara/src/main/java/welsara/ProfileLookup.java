@@ -113,7 +113,7 @@ final class ProfileLookup {
                 Object obj = root.get(obscureString(-28652, -26318, -487));
                 String name = obj instanceof String ? (String) obj : null;
                 if (name != null) {
-                    JsonParsing.profileLookup.validateProfile(root);
+                    this.validateProfile(root);
                     return name;
                 }
                 return null;
@@ -152,8 +152,8 @@ final class ProfileLookup {
                 Object obj2 = root.get(obscureString(-28287, -1401, -120));
                 String idStr = obj2 instanceof String ? (String) obj2 : null;
                 if (name != null && idStr != null) {
-                    JsonParsing.profileLookup.validateProfile(root);
-                    return new PlayerProfile(name, UUID.fromString(JsonParsing.profileLookup.addDashes(idStr)));
+                    this.validateProfile(root);
+                    return new PlayerProfile(name, UUID.fromString(this.addDashes(idStr)));
                 }
             } catch (Throwable t) {
                 failure = t;

@@ -5,7 +5,7 @@ class Punishment {
     public Object details;
     public long end;
     public String fallbackName;
-    public String id;
+    public long id;
     public Object ip;
     public boolean ipBanned;
     public Object issuer;
@@ -13,7 +13,7 @@ class Punishment {
     public String operator;
     public String reason;
     public CharSequence scope;
-    public Object scoped;
+    public boolean scoped;
     public String serverOrigin;
     public String serverScope;
     public boolean silent;
@@ -26,8 +26,8 @@ class Punishment {
     public Punishment(PunishmentType arg0, String arg1, Object arg2, String arg3, Object arg4, String arg5, String arg6, Object arg7, long arg8, long arg9, boolean arg10, boolean arg11, boolean arg12) {}
     public Punishment(PunishmentType arg0, Object arg1, String arg2, String arg3, Object arg4, String arg5, String arg6, Object arg7, long arg8, long arg9, boolean arg10, boolean arg11, boolean arg12) {}
     public Punishment(PunishmentType arg0, String arg1, String arg2, String arg3, Object arg4, String arg5, String arg6, Object arg7, long arg8, long arg9, boolean arg10, boolean arg11, boolean arg12) {}
-    public Object isActive() { return null; }
-    public Object isActiveAt(long arg0) { return null; }
+    public boolean isActive() { return active; }
+    public boolean isActiveAt(long arg0) { return active && (end <= 0L || end > arg0); }
     public boolean isActiveFor(String arg0, Object arg1, long arg2) { return false; }
     public boolean isPermanent() { return false; }
     public boolean isTemporary() { return false; }

@@ -105,9 +105,9 @@ final class RecordHeader implements Identifiable
         final String tag = ArrayHelper.currentTag();
         final RecordHeader recordHeader = new RecordHeader();
         final DecoderState bits = recordHeader.bits;
-        DecoderState.setSource(bits, FormatConstants.of(HeaderValidator.readInt(array, 0)));
-        DecoderState.setCount(bits, HeaderValidator.readInt(array, 12));
-        recordHeader.checksum = DecoderState.setCapacity(bits, HeaderValidator.readInt(array, 20));
+        DecoderState._set_source_(bits, FormatConstants.of(HeaderValidator.readInt(array, 0)));
+        DecoderState._set_count_(bits, HeaderValidator.readInt(array, 12));
+        recordHeader.checksum = DecoderState._set_capacity_(bits, HeaderValidator.readInt(array, 20));
         final int mode = HeaderValidator.readShort(array, 32);
         recordHeader.setType(FileType.fromCode(mode >> 12 & 0xF));
         recordHeader.setFlags(mode);
@@ -119,19 +119,19 @@ final class RecordHeader implements Identifiable
         recordHeader.version = HeaderValidator.readInt(array, 140);
         recordHeader.setPriority(HeaderValidator.readInt(array, 144));
         recordHeader.setExtra(HeaderValidator.readInt(array, 148));
-        DecoderState.setPosition(bits, HeaderValidator.readInt(array, 160));
-        DecoderState.setReadCount(bits, 0);
+        DecoderState._set_position_(bits, HeaderValidator.readInt(array, 160));
+        DecoderState._set_read_count_(bits, 0);
         try {
             for (int i = 0; i < 512; ++i) {
                 int value = i;
                 if (tag != null) {
-                    if (value >= DecoderState.getReadCount(bits)) {
+                    if (value >= DecoderState._get_position_(bits)) {
                         break;
                     }
                     value = array[164 + i];
                 }
                 if (tag != null && value == 0) {
-                    DecoderState.nextReadCount(bits);
+                    DecoderState._get_and_increment_read_count_(bits);
                 }
                 if (tag == null) {
                     ArrayHelper.store(new int[1]);
@@ -143,7 +143,7 @@ final class RecordHeader implements Identifiable
             Diagnostics.mark();
             throw passThrough(ex);
         }
-        System.arraycopy(array, 164, DecoderState.getBuffer(bits), 0, 512);
+        System.arraycopy(array, 164, DecoderState._get_buffer_(bits), 0, 512);
         recordHeader.count = bits.getCount();
         return recordHeader;
     }

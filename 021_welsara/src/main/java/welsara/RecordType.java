@@ -1,5 +1,6 @@
 package welsara;
 
+// the kinds of record an imported storage holds
 enum RecordType {
-    ;
+    BAN, MUTE, WARNING, KICK;
 }

@@ -1,5 +1,6 @@
 package welsara;
 
 class ReflectionHelper {
-    public static Object accessor;
+    // the running JVM has Throwable.addSuppressed
+    public static final ThrowableHandler accessor = new SuppressingThrowableHandler();
 }

@@ -1,6 +1,9 @@
 package welsara;
 
 class RegistryEntry {
-    public RegistryEntry(int arg0) {}
-    public String getName() { return null; }
+    private final int value;
+
+    public RegistryEntry(int value) { this.value = value; }
+
+    public String getName() { return String.valueOf(this.value); }
 }

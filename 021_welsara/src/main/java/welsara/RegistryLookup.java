@@ -2,11 +2,11 @@ package welsara;
 
 final class RegistryLookup {
    public static final PlayerProfile lookup(ProfileLookup lookup, String input) {
-      int active = GlobalState.isActive();
+      int active = GlobalState.getMode();
 
       try {
          if(active != 0) {
-            PlayerProfile profile = JsonParsing.parser.parse(input);
+            PlayerProfile profile = lookup.resolvePlayer(input);
             if(profile != null) {
                return profile;
             }
@@ -16,7 +16,7 @@ final class RegistryLookup {
       }
 
       StringDecoder fmt = CommandBase.decoder;
-      fmt.throwUnchecked((Object)Level2.format.apply(keyPrefix, input));
+      fmt.throwUnchecked((Object)Level2.format.format(keyPrefix, input));
       throw null;
    }
 

@@ -26,7 +26,7 @@ final class RemovalAction extends AsyncTask implements Transformer {
     }
 
     RemovalAction(CacheRef ref) {
-        this.target = ref;
         super(1);
+        this.target = ref;
     }
 }

@@ -7,10 +7,10 @@ class ServerSettings {
     public String[] getBlockedReasonWords() { return null; }
     public String getDatabaseFile() { return null; }
     public Object getDatabaseName() { return null; }
-    public int getDatabaseType() { return 0; }
+    public String getDatabaseType() { return null; }
     public String getDialect() { return null; }
     public Iterable<String> getMutedCommandPrefixes() { return null; }
-    public Object getMutedCommands() { return null; }
+    public java.util.Collection<String> getMutedCommands() { return null; }
     public String getPassword() { return null; }
     public Object getPrefix() { return null; }
     public String[] getRestrictedCommandPrefixes() { return null; }

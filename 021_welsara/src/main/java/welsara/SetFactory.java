@@ -1,5 +1,5 @@
 package welsara;
 
 class SetFactory {
-    public static BanManager empty() { return null; }
+    public static java.util.Set empty() { return java.util.Collections.emptySet(); }
 }

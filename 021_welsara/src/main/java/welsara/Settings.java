@@ -17,6 +17,7 @@ final class Settings {
 
   protected boolean active;
   protected String[] groups = new String[0];
+  protected String world;
   protected java.util.Set exemptions = new java.util.HashSet();
   protected boolean hideAddressWarnings;
   protected boolean logPunishmentJoins = true;
@@ -29,6 +30,8 @@ final class Settings {
   public void setEnabled(boolean active) { this.active = active; }
 
   public String[] getGroups() { return this.groups; }
+
+  public String getWorld() { return this.world; }
 
   public java.util.Set getExemptions() { return this.exemptions; }
 

@@ -43,10 +43,10 @@ class SqlTable {
     public boolean matchesFilter(String arg0) { return false; }
     public String nameFor(java.util.UUID arg0) { return null; }
     public void queryAll(StatementWrapper arg0, java.sql.Connection arg1, boolean arg2) {}
-    public Object requiresConnection() { return null; }
+    public boolean requiresConnection() { return false; }
     public String resolve(String arg0) { return arg0; }
     public Object resolveId(String arg0) { return null; }
-    public Object supports(String arg0) { return null; }
+    public boolean supports(String arg0) { return false; }
     public void syncBans(BanManager arg0, java.sql.Connection arg1, boolean arg2) {}
     public Object typeOf(String arg0) { return null; }
 }

@@ -42,14 +42,14 @@ final class SubCommand extends CommandBase {
 	}
 
 	@Override
-	public final void execute(CommandSender commandSender, java.lang.String... strings) {
+	public final void execute(CommandSender2 commandSender, java.lang.String... strings) {
 		LoginHistory loginHistory = ((LoginHistory) (((getRegistry()).getPlugin(LoginHistory.class))));
 		DatabaseService databaseService = ((DatabaseService) (((getRegistry()).getPlugin(DatabaseService.class))));
 		DriverManagerHelper driverManagerHelper = ((DriverManagerHelper) (((getRegistry()).getPlugin(DriverManagerHelper.class))));
 		DriverManagerHelper.submit(driverManagerHelper, false, new SubCommandTask(this, databaseService, strings, loginHistory), 1, null);
 	}
 
-	public SubCommand(Plugin plugin) {
+	public SubCommand(LitePlugin plugin) {
 		super(SubCommand.commandName, plugin);
 	}
 

@@ -1,4 +1,6 @@
 package welsara;
 
-class Task {
+/** A job handed to the scheduler; it knows how many arguments it takes. */
+interface Task {
+    int getArity();
 }

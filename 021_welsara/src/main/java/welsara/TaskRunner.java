@@ -40,7 +40,7 @@ final class TaskRunner implements Runnable {
 					if (bm.isClosed() || mute == null) {
 						CommandBase.sendMessage(sender, Level2.UNAVAILABLE);
 					} else {
-						final LifecycleInfo info = mute.getInfo();
+						final Lifecycle info = mute;
 						if (info == null) {
 							CommandBase.sendMessage(sender, Level2.UNAVAILABLE);
 						} else {

@@ -1,4 +1,5 @@
 package welsara;
 
-class TemplatedCommand {
+/** A command whose messages are filled from a template: CommandBase under the name its tasks use. */
+interface TemplatedCommand {
 }

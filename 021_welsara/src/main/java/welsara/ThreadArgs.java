@@ -1,4 +1,4 @@
 package welsara;
 
-class ThreadArgs {
+class ThreadArgs extends ThreadLocal {
 }

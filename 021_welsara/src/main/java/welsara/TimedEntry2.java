@@ -1,7 +1,7 @@
 package welsara;
 
 class TimedEntry2 {
-    public Object getEndTime() { return null; }
-    public Object getStartTime() { return null; }
+    public long getEndTime() { return 0L; }
+    public long getStartTime() { return 0L; }
     public long getTimestamp() { return 0L; }
 }

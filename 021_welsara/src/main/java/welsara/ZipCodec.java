@@ -1,11 +1,5 @@
 package welsara;
 
-interface ZipCodec {
-    default void deflate(byte[] arg0, int arg1, int arg2) {}
-    default byte[] getBuffer() { return null; }
-    default byte[] getBufferCopy() { return null; }
-    default RegistryEntry getDeflater() { return null; }
-    default RegistryEntry getInflater() { return null; }
-    default RegistryEntry getStream() { return null; }
-    default void inflate(byte[] arg0, int arg1, int arg2) {}
+// the extra-field type that the zip parsers hand on: CompressionCodec under the name they use
+interface ZipCodec extends CompressionCodec {
 }

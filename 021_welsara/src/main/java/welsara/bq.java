@@ -62,7 +62,7 @@ final class bq extends AsyncTask implements Transformer {
             entries = (Iterable) ListenerBase.wrap((Iterable) ((List) destination));
          }
          List list = ListenerBase.copy(entries);
-         BanListMessenger.sendEntries((CommandBase<?>) this.database, completion, this.columns, list, (Collection) null, 8, (Object) null);
+         BanListMessenger.sendEntries$default(this.database, completion, this.columns, list, (CommandBase) null, 8, (Object) null);
          return;
       }
       CommandBase.decoder.throwUnchecked((Object) (this.tableName + tailSuffix + completion.getResult()));

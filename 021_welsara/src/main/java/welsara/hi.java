@@ -13,7 +13,7 @@ final class hi {
 
    public static final void ensureParentDir(File file) {
       try {
-         int flag = GlobalState.checkState();
+         int flag = GlobalState.computeMode();
          File parent = file.getCanonicalFile().getParentFile();
          if (flag == 0) {
             try {
