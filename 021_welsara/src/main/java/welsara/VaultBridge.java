@@ -207,6 +207,10 @@ final class VaultBridge {
       return vaultPermission.playerHas(worldName, (OfflinePlayer) player, permission);
    }
 
+   public final String nameOf(UUID uuid) {
+      return org.bukkit.Bukkit.getOfflinePlayer(uuid).getName();
+   }
+
    public final String getPermissionName() {
       LoginHistory history = (LoginHistory) GlobalState.lock.getMode().getPlugin(LoginHistory.class);
       int[] keys = getKeys();

@@ -1,0 +1,5 @@
+package welsara;
+
+class CE {
+    public static boolean isVerificationFailure() { return false; }
+}
