@@ -11,7 +11,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.plugin.RegisteredServiceProvider;
 
 /** Centralises the Vault permission and chat lookups. */
-@Marker(value = 0)
+@ClassFlag(value = 0)
 final class VaultBridge {
    protected static final transient VaultBridge INSTANCE;
    private static transient int[] keys;
@@ -178,7 +178,7 @@ final class VaultBridge {
    }
 
    public final boolean hasPlayerPermission(Object player, String permission, String worldName) {
-      LoginHistory history = (LoginHistory) GlobalState.lock.getMode().getComponent(LoginHistory.class);
+      LoginHistory history = (LoginHistory) GlobalState.lock.getMode().getPlugin(LoginHistory.class);
       int[] keys = getKeys();
       Object provider;
       if (keys == null) {
@@ -207,8 +207,12 @@ final class VaultBridge {
       return vaultPermission.playerHas(worldName, (OfflinePlayer) player, permission);
    }
 
+   public final String nameOf(UUID uuid) {
+      return org.bukkit.Bukkit.getOfflinePlayer(uuid).getName();
+   }
+
    public final String getPermissionName() {
-      LoginHistory history = (LoginHistory) GlobalState.lock.getMode().getComponent(LoginHistory.class);
+      LoginHistory history = (LoginHistory) GlobalState.lock.getMode().getPlugin(LoginHistory.class);
       int[] keys = getKeys();
       Object provider;
       if (keys == null) {
@@ -234,7 +238,7 @@ final class VaultBridge {
          return decode(-1820, 30635, -299);
       }
 
-      LoginHistory history = (LoginHistory) GlobalState.lock.getMode().getComponent(LoginHistory.class);
+      LoginHistory history = (LoginHistory) GlobalState.lock.getMode().getPlugin(LoginHistory.class);
       Object permissionProvider;
       if (keys == null) {
          permissionProvider = history.permissionProvider;
@@ -310,7 +314,7 @@ final class VaultBridge {
          return decode(-1721, 30734, -200);
       }
 
-      LoginHistory history = (LoginHistory) GlobalState.lock.getMode().getComponent(LoginHistory.class);
+      LoginHistory history = (LoginHistory) GlobalState.lock.getMode().getPlugin(LoginHistory.class);
       Object permissionProvider;
       if (keys == null) {
          permissionProvider = history.permissionProvider;

@@ -1,0 +1,5 @@
+package welsara;
+
+class AlternateMarker implements ClassNameMarker {
+    public AlternateMarker(Object arg0) {}
+}

@@ -1,0 +1,21 @@
+package welsara;
+
+/** Someone who sends a command or is told something: a player or the console, on either platform. */
+class CommandSender2 extends NamedEntry {
+    public static CommandSender2[] EMPTY_ARRAY;
+    public static CommandSender2[] NO_SENDERS;
+    public java.util.UUID getId() { return null; }
+    public String getIp() { return null; }
+    public String getMessage() { return null; }
+    public String getName() { return null; }
+    public Object getSender() { return null; }
+    public Object getSource() { return null; }
+    public String getUUID() { return null; }
+    public java.util.UUID getUniqueId() { return null; }
+    public String getUuid() { return null; }
+    public boolean isConsole() { return false; }
+    public boolean isOnline() { return false; }
+    public boolean isPlayer() { return false; }
+    public Object sendMessage(String arg0) { return null; }
+    public Object sendPluginMessage(String arg0, byte[] arg1) { return null; }
+}

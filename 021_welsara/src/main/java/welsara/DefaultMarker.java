@@ -1,0 +1,5 @@
+package welsara;
+
+class DefaultMarker implements ClassNameMarker {
+    public DefaultMarker(Object arg0) {}
+}

@@ -1,0 +1,5 @@
+package welsara;
+
+class ErrorValue extends RuntimeException {
+    public ErrorValue(String message) { super(message); }
+}

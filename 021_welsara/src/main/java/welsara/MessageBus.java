@@ -1,0 +1,5 @@
+package welsara;
+
+class MessageBus extends Module {
+    public MessageBus(LitePlugin owner) { super(owner); }
+}

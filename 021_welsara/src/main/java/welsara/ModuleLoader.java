@@ -1,0 +1,5 @@
+package welsara;
+
+class ModuleLoader {
+    public static Module[] loadModules(BungeePluginMain arg0) { return null; }
+}

@@ -1,0 +1,5 @@
+package welsara;
+
+class NullCastException extends RuntimeException {
+    public NullCastException(String message) { super(message); }
+}

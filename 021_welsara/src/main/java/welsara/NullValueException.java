@@ -1,0 +1,5 @@
+package welsara;
+
+class NullValueException extends RuntimeException {
+    public NullValueException(String message) { super(message); }
+}

@@ -1,0 +1,6 @@
+package welsara;
+
+class ReflectionHelper {
+    // the running JVM has Throwable.addSuppressed
+    public static final ThrowableHandler accessor = new SuppressingThrowableHandler();
+}

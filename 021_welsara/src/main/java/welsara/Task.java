@@ -1,0 +1,6 @@
+package welsara;
+
+/** A job handed to the scheduler; it knows how many arguments it takes. */
+interface Task {
+    int getArity();
+}

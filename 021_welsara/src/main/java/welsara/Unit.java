@@ -1,0 +1,6 @@
+package welsara;
+
+class Unit {
+    public static final Unit INSTANCE = new Unit();
+    public static Object c;
+}
