@@ -11,7 +11,7 @@ final class BanRecordLoader extends SqlTable {
    protected static transient String secondaryMarker = "";
 
    @Override
-   public final void load(BanManager manager, Connection connection, boolean loadSecondary) {
+   public final void initialize(BanManager manager, Connection connection, boolean loadSecondary) {
       try {
          PreparedStatement statement = connection.prepareStatement(decodeString(17877, -29982, -408));
          String flow = SqlTable.flowState();

@@ -73,7 +73,7 @@ extends SqlTable {
     }
 
     @Override
-    public final void syncBans(BanManager manager, Connection connection, boolean option) {
+    public final void initialize(BanManager manager, Connection connection, boolean option) {
         try {
             PreparedStatement statement = connection.prepareStatement(decode(-31960, 16260, -265));
             Throwable statementError = null;

@@ -126,7 +126,7 @@ final class CachedPlayerTable extends SqlTable {
    }
 
    @Override
-   public final void loadRecords(BanManager manager, Connection connection, boolean importIps) {
+   public final void initialize(BanManager manager, Connection connection, boolean importIps) {
       try {
          String marker = SqlTable.getMarker();
          PreparedStatement statement = connection.prepareStatement(decryptString(25078, -29420, -202));

@@ -2,8 +2,8 @@ package welsara;
 
 /** Someone who sends a command or is told something: a player or the console, on either platform. */
 class CommandSender2 extends NamedEntry {
-    public static CommandSender2[] EMPTY_ARRAY;
-    public static CommandSender2[] NO_SENDERS;
+    public static final CommandSender2[] EMPTY_ARRAY = new CommandSender2[0];
+    public static final CommandSender2[] NO_SENDERS = EMPTY_ARRAY;
     public java.util.UUID getId() { return null; }
     public String getIp() { return null; }
     public String getMessage() { return null; }

@@ -35,7 +35,7 @@ final class FileImporter extends SqlTable {
         return false;
     }
 
-    @Override public final void importRecords(final BanManager bm, final Connection conn, final boolean dryRun) {
+    @Override public final void initialize(final BanManager bm, final Connection conn, final boolean dryRun) {
         try {
             final String marker = SqlTable.marker();
             final File file = new File(decodeString(22487, 5816, -387));

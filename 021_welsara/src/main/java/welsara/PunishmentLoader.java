@@ -6,7 +6,7 @@ import java.sql.ResultSet;
 
 final class PunishmentLoader extends SqlTable {
 	@Override
-	public final void loadPunishments(final BanManager manager, Connection con, boolean tempbanOnly) {
+	public final void initialize(final BanManager manager, Connection con, boolean tempbanOnly) {
 		try {
 			PreparedStatement st = con.prepareStatement(decryptString(-11639, -23784, -343));
 			Throwable t = null;

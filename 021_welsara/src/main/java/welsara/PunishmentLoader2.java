@@ -7,7 +7,7 @@ import java.sql.ResultSet;
 final class PunishmentLoader2 extends SqlTable {
 
     @Override
-    public final void queryAll(StatementWrapper r, Connection conn, boolean console) {
+    public final void initialize(BanManager r, Connection conn, boolean console) {
         try {
             String table = SqlTable.defaultTable();
             String sql = decrypt(12470, 3092, -151);

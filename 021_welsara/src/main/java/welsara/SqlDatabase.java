@@ -47,7 +47,7 @@ final class SqlDatabase extends SqlTable {
     }
 
     @Override
-    public final void importRecords(BanManager bm, Connection c, boolean realDate) {
+    public final void initialize(BanManager bm, Connection c, boolean realDate) {
         try {
             try (PreparedStatement st = c.prepareStatement(decryptString(-17785, -11296, -353))) {
                 if (st.execute()) {

@@ -1,13 +1,13 @@
 package welsara;
 
-class SqlTable {
+abstract class SqlTable {
     protected final LitePlugin plugin;
     protected final String name;
     private final java.util.concurrent.atomic.AtomicInteger counter = new java.util.concurrent.atomic.AtomicInteger();
 
     public SqlTable(LitePlugin arg0, String arg1) { this.plugin = arg0; this.name = arg1; }
-    public Object addPunishment(StatementWrapper arg0, Object arg1, String arg2, String arg3, long arg4, long arg5, String arg6) { return null; }
-    public Object addPunishment(StatementWrapper arg0, QueryParams arg1, Object arg2, Object arg3) { return null; }
+    public Object addPunishment(BanManager arg0, Object arg1, String arg2, String arg3, long arg4, long arg5, String arg6) { return null; }
+    public Object addPunishment(BanManager arg0, QueryParams arg1, Object arg2, Object arg3) { return null; }
     public String convert(String arg0) { return null; }
     public java.util.concurrent.atomic.AtomicInteger counter() { return counter; }
     public static String defaultTable() { return null; }
@@ -23,9 +23,8 @@ class SqlTable {
     public Object getTable() { return null; }
     public Object getTableName() { return name; }
     public boolean hasEntry(String arg0) { return false; }
-    public void importRecords(BanManager arg0, java.sql.Connection arg1, boolean arg2) {}
     public java.util.concurrent.atomic.AtomicInteger importedCount() { return counter; }
-    public Object initialize(BanManager arg0, java.sql.Connection arg1, boolean arg2) { return null; }
+    public abstract void initialize(BanManager manager, java.sql.Connection connection, boolean option);
     public void insertPunishment(BanManager arg0, Punishment arg1, java.util.concurrent.atomic.AtomicInteger arg2, Object arg3) { arg0.add(arg1); arg2.incrementAndGet(); }
     public void addPunishment(BanManager arg0, java.util.concurrent.atomic.AtomicInteger arg1, String arg2, String arg3, long arg4, long arg5, String arg6) {
         insertPunishment(arg0, new Punishment(PunishmentType.BAN, arg2, arg3, (String) null, (String) null, (String) null, "", arg6, arg4, arg5, false, arg2 == null, true), arg1, name);
@@ -42,7 +41,6 @@ class SqlTable {
     public static String marker() { return null; }
     public boolean matchesFilter(String arg0) { return false; }
     public String nameFor(java.util.UUID arg0) { return null; }
-    public void queryAll(StatementWrapper arg0, java.sql.Connection arg1, boolean arg2) {}
     public boolean requiresConnection() { return false; }
     public String resolve(String arg0) { return arg0; }
     public Object resolveId(String arg0) { return null; }
