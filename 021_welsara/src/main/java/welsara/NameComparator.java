@@ -1,5 +1,0 @@
-package welsara;
-
-class NameComparator {
-    public NameComparator(ArchiveInputStream arg0) {}
-}

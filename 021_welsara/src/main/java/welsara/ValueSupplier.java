@@ -1,4 +1,0 @@
-package welsara;
-
-class ValueSupplier {
-}
