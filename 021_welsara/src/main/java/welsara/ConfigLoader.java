@@ -11,12 +11,10 @@ import net.md_5.bungee.config.YamlConfiguration;
 
 /** A settings file on BungeeCord: read and written with its YAML provider, values through a ConfigAdapter. */
 final class ConfigLoader extends FileResource {
-    private final BungeePluginMain plugin;
     private Configuration config = new Configuration();
 
     public ConfigLoader(BungeePluginMain plugin) {
         super(null);
-        this.plugin = plugin;
     }
 
     private static ConfigurationProvider yaml() {

@@ -8,11 +8,9 @@ import net.md_5.bungee.api.connection.ProxiedPlayer;
 
 /** A BungeeCord command sender (a player or the console) as the plug-in sees it. */
 final class PlayerSession3 extends CommandSender2 {
-    private final BungeePluginMain plugin;
     private final CommandSender sender;
 
     public PlayerSession3(BungeePluginMain plugin, CommandSender sender) {
-        this.plugin = plugin;
         this.sender = sender;
     }
 

@@ -37,8 +37,10 @@ class SourceStream {
 
     public long skip(long length) throws java.io.IOException {
         long skipped = 0L;
-        while (skipped < length && this.in.read() >= 0) {
-            skipped++;
+        byte[] buffer = new byte[4096];
+        int n;
+        while (skipped < length && (n = this.in.read(buffer, 0, (int) Math.min(buffer.length, length - skipped))) >= 0) {
+            skipped += n;
         }
         this.position += skipped;
         return skipped < length ? -1L : skipped;

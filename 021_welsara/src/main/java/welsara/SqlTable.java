@@ -33,9 +33,6 @@ abstract class SqlTable {
     public boolean isListed(String arg0) { return false; }
     public boolean isReady() { return false; }
     public boolean isEnabled() { return true; }
-    public void load(BanManager arg0, java.sql.Connection arg1, boolean arg2) {}
-    public void loadPunishments(BanManager arg0, java.sql.Connection arg1, boolean arg2) {}
-    public void loadRecords(BanManager arg0, java.sql.Connection arg1, boolean arg2) {}
     public LogUtil logger() { return null; }
     public String lookupId(String arg0) { return null; }
     public static String marker() { return null; }
@@ -45,6 +42,5 @@ abstract class SqlTable {
     public String resolve(String arg0) { return arg0; }
     public Object resolveId(String arg0) { return null; }
     public boolean supports(String arg0) { return false; }
-    public void syncBans(BanManager arg0, java.sql.Connection arg1, boolean arg2) {}
     public Object typeOf(String arg0) { return null; }
 }
