@@ -21,7 +21,7 @@ class Messages {
     public static Object valueColor;
     public static CharSequence forType(Object arg0) { return null; }
     public static String format(String arg0) { return null; }
-    public static Module[] getModules() { return null; }
+    public static Module[] getModules() { return Module.getActive(); }
     public static String normalize(CharSequence arg0) { return null; }
-    public static Object setModules(Object[] arg0) { return null; }
+    public static void setModules(Module[] modules) { Module.setActive(modules); }
 }

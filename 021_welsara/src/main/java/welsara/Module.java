@@ -16,6 +16,10 @@ abstract class Module {
       return active;
    }
 
+   public static void setActive(Module[] modules) {
+      active = modules;
+   }
+
    public static void log(String message) {
       Logger.getLogger(Module.class.getName()).info(message);
    }
