@@ -82,7 +82,7 @@ final class BanListMessenger {
     public static final int countLimit(TabSuggester $this$countLimit, CommandBase command, String[] args, Collection results) {
         boolean live = isDebugDisabled();
         LitePlugin plugin = command.plugin();
-        DatabaseService databaseService = (DatabaseService) plugin.getPlugin(DatabaseService.class);
+        DatabaseService databaseService = (DatabaseService) plugin.getModule(DatabaseService.class);
         Integer parsed = null;
         if (live) {
             String argument = (String) ArrayAccess.valueAt(args, 1);
@@ -104,9 +104,9 @@ final class BanListMessenger {
     public static final void sendEntries(TabSuggester $this$sendEntries, CompletionContext context, String[] args, List results, CommandBase command) {
         LitePlugin plugin = command.plugin();
         boolean live = isDebugDisabled();
-        DatabaseService service = (DatabaseService) plugin.getPlugin(DatabaseService.class);
-        LoginHistory loginHistory = (LoginHistory) plugin.getPlugin(LoginHistory.class);
-        DriverManagerHelper uuidResolver = (DriverManagerHelper) plugin.getPlugin(DriverManagerHelper.class);
+        DatabaseService service = (DatabaseService) plugin.getModule(DatabaseService.class);
+        LoginHistory loginHistory = (LoginHistory) plugin.getModule(LoginHistory.class);
+        DriverManagerHelper uuidResolver = (DriverManagerHelper) plugin.getModule(DriverManagerHelper.class);
         Object manager = uuidResolver.getManagerHolder().get();
         if (manager == null) {
             Checks.failNull();

@@ -14,7 +14,7 @@ implements CommandExecutor {
 
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String ... args) {
-        this.execute(this.owner.findPlugin(sender), command.getName(), args);
+        this.execute(this.owner.findPluginOrNull(sender), command.getName(), args);
         return true;
     }
 

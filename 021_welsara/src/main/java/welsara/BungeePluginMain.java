@@ -140,7 +140,7 @@ public final class BungeePluginMain extends Plugin implements LitePlugin {
    }
 
    @Override
-   public final Module getPlugin(Class var1) {
+   public final Module getModule(Class var1) {
       return (Module)this.moduleMap.get(var1);
    }
 

@@ -182,8 +182,8 @@ public final class ChatMuteListener implements PluginEventHandler {
 
    public ChatMuteListener(LitePlugin services) {
       this.services = services;
-      this.settingsProvider = (DatabaseService)this.services.getPlugin(DatabaseService.class);
-      this.punishmentManager = (LoginHistory)this.services.getPlugin(LoginHistory.class);
+      this.settingsProvider = (DatabaseService)this.services.getModule(DatabaseService.class);
+      this.punishmentManager = (LoginHistory)this.services.getModule(LoginHistory.class);
    }
 
    // decodes an entry of the string table once and caches it

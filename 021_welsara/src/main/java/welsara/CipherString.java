@@ -138,8 +138,8 @@ public final class CipherString implements CharSequence {
             Diagnostics.recordFailure();
             throw unwrap(cause);
         }
-        final DatabaseService databaseService = (DatabaseService) GlobalState.lock.getMode().getPlugin(DatabaseService.class);
-        final LoginHistory loginHistory = (LoginHistory) GlobalState.lock.getMode().getPlugin(LoginHistory.class);
+        final DatabaseService databaseService = (DatabaseService) GlobalState.lock.getMode().getModule(DatabaseService.class);
+        final LoginHistory loginHistory = (LoginHistory) GlobalState.lock.getMode().getModule(LoginHistory.class);
         final String dialect = databaseService.getSettings().getDialect();
         String firstReplacement = "";
         String secondReplacement = "";

@@ -27,8 +27,8 @@ final class CompletingCommand extends CommandBase implements TabSuggester {
 	@Override
 	public final void execute(CommandSender2 sender, String... args) {
 		CommandBase.checkArgs(this, args, null, 2, null);
-		DatabaseService database = (DatabaseService) this.getServices().getPlugin(DatabaseService.class);
-		DriverManagerHelper scheduler = (DriverManagerHelper) this.getServices().getPlugin(DriverManagerHelper.class);
+		DatabaseService database = (DatabaseService) this.getServices().getModule(DatabaseService.class);
+		DriverManagerHelper scheduler = (DriverManagerHelper) this.getServices().getModule(DriverManagerHelper.class);
 		DriverManagerHelper.schedule$default(scheduler, false, (Task) new MultiQueryExecutor(this, args, sender, database), 1, null);
 	}
 

@@ -13,7 +13,7 @@ final class Db {
      * typed.
      */
     public static final ResultSet queryWithFallback(ParameterBinder parameterBinder) {
-        DriverManagerHelper driverManagerHelper = (DriverManagerHelper) GlobalState.lock.getMode().getPlugin(DriverManagerHelper.class);
+        DriverManagerHelper driverManagerHelper = (DriverManagerHelper) GlobalState.lock.getMode().getModule(DriverManagerHelper.class);
         String string = CipherString.getKey();
         String sql;
         try {
@@ -58,12 +58,12 @@ final class Db {
     }
 
     public static final ResultSet queryDirect(ParameterBinder parameterBinder) {
-        DriverManagerHelper driverManagerHelper = (DriverManagerHelper) GlobalState.lock.getMode().getPlugin(DriverManagerHelper.class);
+        DriverManagerHelper driverManagerHelper = (DriverManagerHelper) GlobalState.lock.getMode().getModule(DriverManagerHelper.class);
         return driverManagerHelper.queryLegacy(parameterBinder);
     }
 
     public static final int executeUpdate(ParameterBinder parameterBinder) {
-        DriverManagerHelper driverManagerHelper = (DriverManagerHelper) GlobalState.lock.getMode().getPlugin(DriverManagerHelper.class);
+        DriverManagerHelper driverManagerHelper = (DriverManagerHelper) GlobalState.lock.getMode().getModule(DriverManagerHelper.class);
         // The binder must also implement Closeable, or this cast fails before any update runs.
         Closeable closeable = (Closeable) parameterBinder;
         Throwable failure = null;

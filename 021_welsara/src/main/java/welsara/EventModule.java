@@ -1,4 +1,7 @@
 package welsara;
 
-interface EventModule {
+import org.bukkit.event.Listener;
+
+/** A Bukkit listener of the plug-in, registered by the Bukkit main class as PluginEventHandler is on BungeeCord. */
+interface EventModule extends ClassNameMarker, Listener {
 }

@@ -7,7 +7,7 @@ final class ExecuteAsync extends CommandBase {
     @Override
     public final void execute(CommandSender2 source, String ... arguments) {
         CommandBase.prepareArguments(this, arguments, null, 2, null);
-        DriverManagerHelper driver = (DriverManagerHelper)this.getPluginInfo().getPlugin(DriverManagerHelper.class);
+        DriverManagerHelper driver = (DriverManagerHelper)this.getPluginInfo().getModule(DriverManagerHelper.class);
         String string = resolveArgument((String)Settings2.firstElement(arguments));
         ExecuteRunnable runnable = new ExecuteRunnable(this, string, arguments);
         DriverManagerHelper.runTask(driver, false, runnable, 1, null);

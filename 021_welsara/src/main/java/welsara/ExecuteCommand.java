@@ -14,8 +14,8 @@ final class ExecuteCommand extends CommandBase implements TabSuggester {
     @Override
     public final void execute(CommandSender2 source, String ... arguments) {
         CommandBase.prepareArguments(this, arguments, null, 2, null);
-        DatabaseService service = (DatabaseService)this.getPluginInfo().getPlugin(DatabaseService.class);
-        DriverManagerHelper driver = (DriverManagerHelper)this.getPluginInfo().getPlugin(DriverManagerHelper.class);
+        DatabaseService service = (DatabaseService)this.getPluginInfo().getModule(DatabaseService.class);
+        DriverManagerHelper driver = (DriverManagerHelper)this.getPluginInfo().getModule(DriverManagerHelper.class);
         String string = resolveArgument((String)Settings2.firstElement(arguments));
         DatabaseQueryTask query = new DatabaseQueryTask(this, string, source, arguments, service);
         DriverManagerHelper.runTask(driver, false, query, 1, null);

@@ -91,7 +91,7 @@ final class GeoIpLookup {
          return decrypt(-8741, -1926, -17);
       } catch (Exception e) {
          ErrorTrace.mark();
-         DatabaseService.logError$default((DatabaseService)this.plugin.getPlugin(DatabaseService.class), e, 0, 2, (Object)null);
+         DatabaseService.logError$default((DatabaseService)this.plugin.getModule(DatabaseService.class), e, 0, 2, (Object)null);
          return decrypt(-8752, -1937, -28);
       }
    }
@@ -102,7 +102,7 @@ final class GeoIpLookup {
          return null;
       }
 
-      Database database = ((DatabaseService)this.plugin.getPlugin(DatabaseService.class)).getDatabase();
+      Database database = ((DatabaseService)this.plugin.getModule(DatabaseService.class)).getDatabase();
       if (state == 0 || !database.isReady()) {
          return null;
       }

@@ -11,7 +11,7 @@ public final class JoinListener implements EventModule {
    @EventHandler
    public final void onPlayerJoin(PlayerJoinEvent event) {
       Player player = event.getPlayer();
-      DriverManagerHelper helper = (DriverManagerHelper)this.plugin.getPlugin(DriverManagerHelper.class);
+      DriverManagerHelper helper = (DriverManagerHelper)this.plugin.getModule(DriverManagerHelper.class);
       helper.submit((Transformer)new PlayerJoinTask(this, player, helper));
    }
 

@@ -43,7 +43,7 @@ interface LitePlugin {
 
    Logger getLogger();
 
-   Module getPlugin(Class type);
+   Module getModule(Class type);
 
    Module[] getPlugins();
 

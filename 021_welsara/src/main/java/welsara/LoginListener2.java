@@ -129,7 +129,7 @@ public final class LoginListener2 implements EventModule {
             return;
          }
 
-         CommandSender2 sender = this.services.findPlugin(event.getPlayer());
+         CommandSender2 sender = this.services.findPluginOrNull(event.getPlayer());
          String[] permissions = {decryptString(13398, -22845, -102), decryptString(13220, -30690, -278)};
          boolean matches = PunishmentChecker.hasAnyPermission(sender, Arrays.copyOf(permissions, permissions.length), true);
          if (!throttle) {
@@ -235,9 +235,9 @@ public final class LoginListener2 implements EventModule {
 
    public LoginListener2(LitePlugin plugin) {
       this.services = plugin;
-      this.loginTracker = (LoginHistory) this.services.getPlugin(LoginHistory.class);
-      this.ruleManager = (DatabaseService) this.services.getPlugin(DatabaseService.class);
-      this.taskScheduler = (DriverManagerHelper) this.services.getPlugin(DriverManagerHelper.class);
+      this.loginTracker = (LoginHistory) this.services.getModule(LoginHistory.class);
+      this.ruleManager = (DatabaseService) this.services.getModule(DatabaseService.class);
+      this.taskScheduler = (DriverManagerHelper) this.services.getModule(DriverManagerHelper.class);
    }
 
    public static final void handlePreLogin(LoginListener2 $this, AsyncPlayerPreLoginEvent event) {

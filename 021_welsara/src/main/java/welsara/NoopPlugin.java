@@ -61,7 +61,7 @@ final class NoopPlugin implements LitePlugin {
    }
 
    @Override
-   public final Module getPlugin(Class type) {
+   public final Module getModule(Class type) {
       return null;
    }
 

@@ -111,7 +111,7 @@ final class OnlinePlayerCache extends ProvidedBackend {
         }
         final CommandSender2[] array = new CommandSender2[length];
         for (int i = 0; i < length; ++i) {
-            array[i] = plugin.findPlugin(players[i]);
+            array[i] = plugin.findPluginOrNull(players[i]);
         }
         return array;
     }
@@ -122,7 +122,7 @@ final class OnlinePlayerCache extends ProvidedBackend {
     }
 
     private final Player[] handleCancellation(final CancellationException ex) {
-        ((DatabaseService) plugin.getPlugin(DatabaseService.class)).handleException(ex, 0);
+        ((DatabaseService) plugin.getModule(DatabaseService.class)).handleException(ex, 0);
         return OnlinePlayerCache.EMPTY_PLAYERS;
     }
 

@@ -23,7 +23,7 @@ extends Backend {
         CommandSender2[] receivers = players.isEmpty() ? CommandSender2.EMPTY_ARRAY : new CommandSender2[players.size()];
         int i = 0;
         for (ProxiedPlayer player : players) {
-            receivers[i++] = lp.findPlugin(player);
+            receivers[i++] = lp.findPluginOrNull(player);
         }
         return receivers;
     }

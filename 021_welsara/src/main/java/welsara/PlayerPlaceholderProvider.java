@@ -9,7 +9,7 @@ public final class PlayerPlaceholderProvider extends PlayerProvider {
 
     public PlayerPlaceholderProvider(LitePlugin locator) {
         this.locator = locator;
-        this.playerService = (DatabaseService) this.locator.getPlugin(DatabaseService.class);
+        this.playerService = (DatabaseService) this.locator.getModule(DatabaseService.class);
     }
 
     @Override

@@ -49,7 +49,7 @@ final class PlayerSetCommand extends CommandBase {
 	@Override
 	public final void execute(CommandSender2 commandSender, java.lang.String... strings) {
 		CommandBase[] handlers = getHandlers();
-		LoginHistory loginHistory = ((LoginHistory) (((getRegistry()).getPlugin(LoginHistory.class))));
+		LoginHistory loginHistory = ((LoginHistory) (((getRegistry()).getModule(LoginHistory.class))));
 		if (((handlers) != null) || (!commandSender.isPlayer())) {
 			return;
 		}

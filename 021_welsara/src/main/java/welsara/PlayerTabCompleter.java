@@ -50,7 +50,7 @@ final class PlayerTabCompleter extends ForwardingCommand implements TabExecutor 
             return (Iterable)ListenerBase.emptyList();
          }
 
-         DatabaseService database = (DatabaseService)this.services.getPlugin(DatabaseService.class);
+         DatabaseService database = (DatabaseService)this.services.getModule(DatabaseService.class);
          String prefix = (String)Settings2.last(args);
          if (keys == null) {
             prefix = prefix.toLowerCase(Locale.ENGLISH);

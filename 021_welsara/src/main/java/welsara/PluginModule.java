@@ -14,7 +14,7 @@ extends Module {
 
     @Override
     public final void enable() {
-        DatabaseService loader = (DatabaseService)this.owner.getPlugin(DatabaseService.class);
+        DatabaseService loader = (DatabaseService)this.owner.getModule(DatabaseService.class);
         loader.start();
         this.owner.registerListeners(new EnableTask(this.owner));
     }

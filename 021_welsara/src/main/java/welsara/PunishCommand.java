@@ -22,9 +22,9 @@ final class PunishCommand extends AsyncTask implements Transformer {
 
    public final void executeCommand(BanManager manager) {
       try {
-         LoginHistory history = (LoginHistory) this.services.getPlugin(LoginHistory.class);
+         LoginHistory history = (LoginHistory) this.services.getModule(LoginHistory.class);
          int[] flowKeys = StringDecoder.getKeys();
-         DatabaseService database = (DatabaseService) this.services.getPlugin(DatabaseService.class);
+         DatabaseService database = (DatabaseService) this.services.getModule(DatabaseService.class);
 
          try {
             if (BansCommand.class.getDeclaredField("").get(null) == null) {
@@ -274,7 +274,7 @@ final class PunishCommand extends AsyncTask implements Transformer {
          }
 
          if (PunishmentChecker.hasPermission(this.sender, decryptString(-17769, -26493, -51), true)) {
-            MessageBroker broker = (MessageBroker) this.services.getPlugin(MessageBroker.class);
+            MessageBroker broker = (MessageBroker) this.services.getModule(MessageBroker.class);
             RemoteKickTask task = new RemoteKickTask(this, targetName, broker, executorName);
             broker.register(task);
             char separator = MessageBroker.protocol.separator();

@@ -5,7 +5,7 @@ final class ServiceLookup extends FunctionBase implements ValueSource2 {
 
    @Override
    public final MessageBus getValue() {
-      return (MessageBus) TaskScheduler2.access$getOwner$p(this.holder).getPlugin(MessageBus.class);
+      return (MessageBus) TaskScheduler2.access$getOwner$p(this.holder).getModule(MessageBus.class);
    }
 
    ServiceLookup(TaskScheduler2 holder) {

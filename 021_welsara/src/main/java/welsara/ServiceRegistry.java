@@ -6,5 +6,5 @@ class ServiceRegistry {
     public ServiceRegistry services() { return this; }
 
     // the module of that type in the running plug-in
-    public Object get(Class type) { return GlobalState.getProxy().getPlugin(type); }
+    public Object get(Class type) { return GlobalState.getProxy().getModule(type); }
 }

@@ -7,7 +7,7 @@ final class SimpleCommand extends CommandBase {
    @Override
    public final void execute(CommandSender2 sender, String... args) {
       CommandBase.checkArgs(this, args, (String)null, 2, (Object)null);
-      DriverManagerHelper bus = (DriverManagerHelper)this.plugin().getPlugin(DriverManagerHelper.class);
+      DriverManagerHelper bus = (DriverManagerHelper)this.plugin().getModule(DriverManagerHelper.class);
       String name = parseName((String)Settings2.firstOrNull(args));
       DriverManagerHelper.runTask(bus, false, (Transformer)(new FailingQueryTask(this, name)), 1, (Object)null);
    }

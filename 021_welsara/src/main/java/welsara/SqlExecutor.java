@@ -144,7 +144,7 @@ final class SqlExecutor extends DatabaseBase {
     @Override
     public final String resolvePath(String filePath) {
         int[] flags = getFlags();
-        DriverManagerHelper logger = (DriverManagerHelper) this.plugin().getPlugin(DriverManagerHelper.class);
+        DriverManagerHelper logger = (DriverManagerHelper) this.plugin().getModule(DriverManagerHelper.class);
 
         try {
             File file = new File(filePath);

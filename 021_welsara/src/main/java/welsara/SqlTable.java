@@ -11,7 +11,7 @@ abstract class SqlTable {
     public String convert(String arg0) { return null; }
     public java.util.concurrent.atomic.AtomicInteger counter() { return counter; }
     public static String defaultTable() { return null; }
-    public DriverManagerHelper errorReporter() { return (DriverManagerHelper) plugin.getPlugin(DriverManagerHelper.class); }
+    public DriverManagerHelper errorReporter() { return (DriverManagerHelper) plugin.getModule(DriverManagerHelper.class); }
     public static String flowState() { return null; }
     public Object getDetails() { return null; }
     public DriverManagerHelper getErrorHandler() { return errorReporter(); }

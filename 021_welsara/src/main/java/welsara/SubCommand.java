@@ -43,9 +43,9 @@ final class SubCommand extends CommandBase {
 
 	@Override
 	public final void execute(CommandSender2 commandSender, java.lang.String... strings) {
-		LoginHistory loginHistory = ((LoginHistory) (((getRegistry()).getPlugin(LoginHistory.class))));
-		DatabaseService databaseService = ((DatabaseService) (((getRegistry()).getPlugin(DatabaseService.class))));
-		DriverManagerHelper driverManagerHelper = ((DriverManagerHelper) (((getRegistry()).getPlugin(DriverManagerHelper.class))));
+		LoginHistory loginHistory = ((LoginHistory) (((getRegistry()).getModule(LoginHistory.class))));
+		DatabaseService databaseService = ((DatabaseService) (((getRegistry()).getModule(DatabaseService.class))));
+		DriverManagerHelper driverManagerHelper = ((DriverManagerHelper) (((getRegistry()).getModule(DriverManagerHelper.class))));
 		DriverManagerHelper.submit(driverManagerHelper, false, new SubCommandTask(this, databaseService, strings, loginHistory), 1, null);
 	}
 

@@ -12,9 +12,9 @@ final class SubCommand2 extends CommandBase {
 		int[] keys = KeyStore.getKeys();
 		String uuid = this.resolve((String) ArrayUtils.first(args));
 
-		DatabaseService database = (DatabaseService) this.getServices().getPlugin(DatabaseService.class);
-		DriverManagerHelper scheduler = (DriverManagerHelper) this.getServices().getPlugin(DriverManagerHelper.class);
-		LoginHistory loginService = (LoginHistory) this.getServices().getPlugin(LoginHistory.class);
+		DatabaseService database = (DatabaseService) this.getServices().getModule(DatabaseService.class);
+		DriverManagerHelper scheduler = (DriverManagerHelper) this.getServices().getModule(DriverManagerHelper.class);
+		LoginHistory loginService = (LoginHistory) this.getServices().getModule(LoginHistory.class);
 		StringDecoder decoder = CommandBase.decoder;
 
 		if (keys != null) {

@@ -79,8 +79,8 @@ final class SyncTask {
 
    public final SyncTask start() {
       LitePlugin plugin = this.context.getPlugin();
-      DriverManagerHelper helper = (DriverManagerHelper)plugin.getPlugin(DriverManagerHelper.class);
-      DatabaseService service = (DatabaseService)plugin.getPlugin(DatabaseService.class);
+      DriverManagerHelper helper = (DriverManagerHelper)plugin.getModule(DriverManagerHelper.class);
+      DatabaseService service = (DatabaseService)plugin.getModule(DatabaseService.class);
 
       try {
          // the task only runs while this static field has been set

@@ -97,7 +97,7 @@ final class TaskRunner implements Runnable {
 								CommandBase.send(sender,
 										(CharSequence) (Messages.LABEL + decodeString(-9431, 4315, -95)));
 								final TaskScheduler2 stats = (TaskScheduler2) scheduler
-										.getPlugin(TaskScheduler2.class);
+										.getModule(TaskScheduler2.class);
 								
 								final String msg_id = String.valueOf(System.nanoTime() % 1000L);
 								final CopyOnWriteArrayList<HistoryEntry> blocking = new CopyOnWriteArrayList<HistoryEntry>();

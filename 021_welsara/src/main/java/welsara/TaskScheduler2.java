@@ -42,7 +42,7 @@ implements Runnable {
 
     @Override
     public final void enable() {
-        DatabaseService dbService = (DatabaseService)this.owner.getPlugin(DatabaseService.class);
+        DatabaseService dbService = (DatabaseService)this.owner.getModule(DatabaseService.class);
         dbService.start();
         Database _db = dbService.getDatabase();
         if (!DriverManagerHelper.checker.check(_db.getDriver()) || !_db.connect()) {

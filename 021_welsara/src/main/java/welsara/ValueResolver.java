@@ -8,7 +8,7 @@ final class ValueResolver {
 
     public final String resolveLabel(CommandSender2 sender, LitePlugin plugin) {
         int[] keys = StringDecoder.getKeys();
-        DriverManagerHelper helper = (DriverManagerHelper) plugin.getPlugin(DriverManagerHelper.class);
+        DriverManagerHelper helper = (DriverManagerHelper) plugin.getModule(DriverManagerHelper.class);
         if (keys == null) {
             switch (plugin.getLevel()) {
                 case 0: {
@@ -24,7 +24,7 @@ final class ValueResolver {
                     break;
             }
         }
-        DatabaseService.process((DatabaseService) plugin.getPlugin(DatabaseService.class), 2L, false, 2, null);
+        DatabaseService.process((DatabaseService) plugin.getModule(DatabaseService.class), 2L, false, 2, null);
         throw null;
     }
 

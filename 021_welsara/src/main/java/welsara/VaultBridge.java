@@ -178,7 +178,7 @@ final class VaultBridge {
    }
 
    public final boolean hasPlayerPermission(Object player, String permission, String worldName) {
-      LoginHistory history = (LoginHistory) GlobalState.lock.getMode().getPlugin(LoginHistory.class);
+      LoginHistory history = (LoginHistory) GlobalState.lock.getMode().getModule(LoginHistory.class);
       int[] keys = getKeys();
       Object provider;
       if (keys == null) {
@@ -212,7 +212,7 @@ final class VaultBridge {
    }
 
    public final String getPermissionName() {
-      LoginHistory history = (LoginHistory) GlobalState.lock.getMode().getPlugin(LoginHistory.class);
+      LoginHistory history = (LoginHistory) GlobalState.lock.getMode().getModule(LoginHistory.class);
       int[] keys = getKeys();
       Object provider;
       if (keys == null) {
@@ -238,7 +238,7 @@ final class VaultBridge {
          return decode(-1820, 30635, -299);
       }
 
-      LoginHistory history = (LoginHistory) GlobalState.lock.getMode().getPlugin(LoginHistory.class);
+      LoginHistory history = (LoginHistory) GlobalState.lock.getMode().getModule(LoginHistory.class);
       Object permissionProvider;
       if (keys == null) {
          permissionProvider = history.permissionProvider;
@@ -314,7 +314,7 @@ final class VaultBridge {
          return decode(-1721, 30734, -200);
       }
 
-      LoginHistory history = (LoginHistory) GlobalState.lock.getMode().getPlugin(LoginHistory.class);
+      LoginHistory history = (LoginHistory) GlobalState.lock.getMode().getModule(LoginHistory.class);
       Object permissionProvider;
       if (keys == null) {
          permissionProvider = history.permissionProvider;

@@ -7,8 +7,8 @@ final class eZ extends CommandBase {
    @Override
    public final void execute(CommandSender2 sender, String... args) {
       CommandBase.checkArgs(this, args, (String)null, 2, (Object)null);
-      DatabaseService database = (DatabaseService)this.plugin().getPlugin(DatabaseService.class);
-      DriverManagerHelper bus = (DriverManagerHelper)this.plugin().getPlugin(DriverManagerHelper.class);
+      DatabaseService database = (DatabaseService)this.plugin().getModule(DatabaseService.class);
+      DriverManagerHelper bus = (DriverManagerHelper)this.plugin().getModule(DriverManagerHelper.class);
       String name = parseName((String)Settings2.firstOrNull(args));
       String message = MessageFormatter.format(sender, args, database.settings().messageTemplate());
       DriverManagerHelper.runTask(bus, false, (Transformer)(new PlayerNameLookupTask(this, name, message)), 1, (Object)null);

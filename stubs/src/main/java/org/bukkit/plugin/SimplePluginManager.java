@@ -224,6 +224,11 @@ public final class SimplePluginManager implements PluginManager {
         handlers.removeIf(registration -> registration.listener == listener);
     }
 
+    /** What HandlerList.unregisterAll(Plugin) does: none of the plug-in's listeners hears an event any more. */
+    public void unregisterAll(Plugin plugin) {
+        handlers.removeIf(registration -> registration.plugin == plugin);
+    }
+
     private static final class Registration {
         final Plugin plugin;
         final Listener listener;
