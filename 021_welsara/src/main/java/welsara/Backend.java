@@ -1,6 +1,6 @@
 package welsara;
 
-class Backend extends Module {
+abstract class Backend extends Module {
     public Backend(LitePlugin arg0) { super(arg0); }
     public int countPlayers() { return 0; }
     public int getDatabaseType() { return 0; }

@@ -1,6 +1,6 @@
 package welsara;
 
-class CommandBase<T> implements TemplatedCommand {
+class CommandBase<T> implements TemplatedCommand, PluginInfo {
     public static StringDecoder decoder = new StringDecoder((ConstructorMarker) null);
     public static CommandBase messenger;
     public static StringDecoder output = decoder;
@@ -24,6 +24,8 @@ class CommandBase<T> implements TemplatedCommand {
     public Object dispatch(CommandSender2 arg0, String[] arg1, String arg2) { return null; }
     public void execute(CommandSender2 arg0, Object... arg1) {}
     public void execute(CommandSender2 arg0, String... arg1) {}
+    @Override
+    public void onCommand(CommandSender2 sender, String... args) { this.execute(sender, args); }
     public CompletionContext findContext(String arg0, boolean arg1) { return null; }
     public java.lang.String getCommandName() { return name; }
     public static int getFlags() { return 0; }

@@ -98,7 +98,7 @@ public final class WelsaRaPlugin extends JavaPlugin implements LitePlugin {
         if (module instanceof OnlinePlayerCache) {
             this.registerHook((Backend) module);
         }
-        if (module instanceof CommandModule) {
+        if (module instanceof BaseCommand) {
             this.setMessenger((BaseModule2) module);
         }
         return true;
