@@ -22,19 +22,10 @@ final class BukkitSession extends CommandSender2 {
     public boolean isPlayer() { return this.sender instanceof Player; }
 
     @Override
-    public boolean isConsole() { return !this.isPlayer(); }
-
-    @Override
     public boolean isOnline() { return !this.isPlayer() || ((Player) this.sender).isOnline(); }
 
     @Override
     public UUID getUniqueId() { return this.isPlayer() ? ((Player) this.sender).getUniqueId() : null; }
-
-    @Override
-    public UUID getId() { return this.getUniqueId(); }
-
-    @Override
-    public String getUUID() { return String.valueOf(this.getUniqueId()); }
 
     @Override
     public String getIp() {

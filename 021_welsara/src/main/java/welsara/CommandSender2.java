@@ -4,16 +4,16 @@ package welsara;
 class CommandSender2 extends NamedEntry {
     public static final CommandSender2[] EMPTY_ARRAY = new CommandSender2[0];
     public static final CommandSender2[] NO_SENDERS = EMPTY_ARRAY;
-    public java.util.UUID getId() { return null; }
+    public java.util.UUID getId() { return getUniqueId(); }
     public String getIp() { return null; }
     public String getMessage() { return null; }
     public String getName() { return null; }
     public Object getSender() { return null; }
     public Object getSource() { return null; }
-    public String getUUID() { return null; }
+    public String getUUID() { return String.valueOf(getUniqueId()); }
     public java.util.UUID getUniqueId() { return null; }
     public String getUuid() { return null; }
-    public boolean isConsole() { return false; }
+    public boolean isConsole() { return !isPlayer(); }
     public boolean isOnline() { return false; }
     public boolean isPlayer() { return false; }
     public Object sendMessage(String arg0) { return null; }

@@ -24,19 +24,10 @@ final class PlayerSession3 extends CommandSender2 {
     public boolean isPlayer() { return this.sender instanceof ProxiedPlayer; }
 
     @Override
-    public boolean isConsole() { return !this.isPlayer(); }
-
-    @Override
     public boolean isOnline() { return !this.isPlayer() || ((ProxiedPlayer) this.sender).isConnected(); }
 
     @Override
     public UUID getUniqueId() { return this.isPlayer() ? ((ProxiedPlayer) this.sender).getUniqueId() : null; }
-
-    @Override
-    public UUID getId() { return this.getUniqueId(); }
-
-    @Override
-    public String getUUID() { return String.valueOf(this.getUniqueId()); }
 
     @Override
     public String getIp() {
