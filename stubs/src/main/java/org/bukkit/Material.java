@@ -168,6 +168,15 @@ public enum Material {
         }
     }
 
+    /** How many of the material one slot holds, as in the game: 1 for tools, armour, books, potions and vehicles. */
+    public int getMaxStackSize() {
+        if (this == ENDER_PEARL) {
+            return 16;
+        }
+        return getMaxDurability() > 0 || name().matches("ENCHANTED_BOOK|POTION|BED|CAKE|BOAT|FISHING_ROD|.*_BUCKET|.*MINECART")
+                ? 1 : 64;
+    }
+
     /** The uses a tool or armour piece has (0 for other items), from its tier and kind as in the game. */
     public short getMaxDurability() {
         String name = name();

@@ -21,23 +21,29 @@ public class CraftInventory implements Inventory {
         this.title = title;
     }
 
-    /** Fills similar stacks up to 64, then empty slots; what does not fit is returned by argument index. */
+    /**
+     * Fills similar stacks up to the material's stack size, then empty slots, a full stack each; what does not fit is
+     * returned by argument index.
+     */
     @Override
     public HashMap<Integer, ItemStack> addItem(ItemStack... add) {
         HashMap<Integer, ItemStack> left = new HashMap<>();
         for (int index = 0; index < add.length; index++) {
             ItemStack item = add[index].clone();
+            int max = item.getType().getMaxStackSize();
             for (int slot = 0; slot < items.length && item.getAmount() > 0; slot++) {
-                if (items[slot] != null && items[slot].isSimilar(item) && items[slot].getAmount() < 64) {
-                    int moved = Math.min(64 - items[slot].getAmount(), item.getAmount());
+                if (items[slot] != null && items[slot].isSimilar(item) && items[slot].getAmount() < max) {
+                    int moved = Math.min(max - items[slot].getAmount(), item.getAmount());
                     items[slot].setAmount(items[slot].getAmount() + moved);
                     item.setAmount(item.getAmount() - moved);
                 }
             }
-            int empty = firstEmpty();
-            if (item.getAmount() > 0 && empty >= 0) {
-                items[empty] = item;
-            } else if (item.getAmount() > 0) {
+            for (int empty = firstEmpty(); item.getAmount() > 0 && empty >= 0; empty = firstEmpty()) {
+                items[empty] = item.clone();
+                items[empty].setAmount(Math.min(max, item.getAmount()));
+                item.setAmount(item.getAmount() - items[empty].getAmount());
+            }
+            if (item.getAmount() > 0) {
                 left.put(index, item);
             }
         }
