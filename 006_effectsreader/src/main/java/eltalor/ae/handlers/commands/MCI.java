@@ -26,7 +26,7 @@ public class MCI implements CommandExecutor {
 
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-        if (args.length != 4 || !args[0].equalsIgnoreCase("give")) {
+        if (args.length != 4 || !args[0].equalsIgnoreCase("give") || !args[3].matches("\\d{1,9}")) {
             return false;
         }
         Player player = Bukkit.getServer().getPlayer(args[1]);
