@@ -61,7 +61,9 @@ public class Core extends JavaPlugin {
         RegisteredServiceProvider<Permission> permissionProvider = getServer().getServicesManager().getRegistration(Permission.class);
         perms = permissionProvider == null ? null : permissionProvider.getProvider();
         CheckAPI.wildStackerAPI = getServer().getPluginManager().isPluginEnabled("WildStacker") ? WildStackerAPI.getWildStacker() : null;
-        getServer().getPluginManager().registerEvents(new EnchantsReader(), this);
+        EnchantsReader reader = new EnchantsReader();
+        getServer().getPluginManager().registerEvents(reader, this);
+        getServer().getScheduler().runTaskTimer(this, reader::checkEquipment, 1, 1);
         getServer().getPluginManager().registerEvents(new ApplyBook(), this);
         getServer().getPluginManager().registerEvents(new Boost(), this);
         getServer().getPluginManager().registerEvents(new DisableKnockback(), this);

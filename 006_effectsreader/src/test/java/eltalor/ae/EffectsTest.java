@@ -25,8 +25,12 @@ import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.entity.Creature;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Item;
+import org.bukkit.event.block.Action;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.event.player.PlayerItemBreakEvent;
+import org.bukkit.event.player.PlayerItemConsumeEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.SkullMeta;
 import org.bukkit.potion.PotionEffect;
@@ -94,6 +98,10 @@ class EffectsTest {
     @Test
     void lifestealMovesHealthAndArmoredTakesItsAmountOffTheHitOnce() {
         start();
+        hold(alex, "lifesteal", Material.ENCHANTED_BOOK);
+        server.console("Alex attack Bob");
+        assertEquals(20 - 1, bob.getHealth(), "a book held does not go off");
+        bob.setHealth(20);
         hold(alex, "lifesteal", Material.DIAMOND_SWORD);
         alex.setHealth(10);
         server.console("Alex attack Bob");
@@ -251,5 +259,62 @@ class EffectsTest {
         assertEquals(3, Arrays.stream(bob.getInventory().getArmorContents()).filter(piece -> piece != null && piece.getType() != Material.AIR).count());
         assertEquals(1, Arrays.stream(bob.getInventory().getContents()).filter(Objects::nonNull).count(), "the piece is given back");
         assertEquals(100, bob.getRemainingAir());
+    }
+
+    @Test
+    void wingsHoldWhileTheBootsAreWornAndEndWhenTheyComeOff() {
+        start();
+        alex.getInventory().setBoots(AEAPI.applyEnchant("wings", 1, new ItemStack(Material.DIAMOND_BOOTS)));
+        server.tick();
+        assertTrue(alex.isFlying());
+        assertEquals("SPEED:2147483647t*1", alex.getActivePotionEffects().iterator().next().toString());
+        alex.getInventory().setBoots(null);
+        server.tick();
+        assertFalse(alex.getAllowFlight());
+        assertTrue(alex.getActivePotionEffects().isEmpty());
+    }
+
+    @Test
+    void shatterBreaksTheBlockRightClickedWithTheItem() {
+        start();
+        server.console("setblock 1 64 1 stone");
+        hold(alex, "shatter", Material.DIAMOND_PICKAXE);
+        server.console("Alex use 1 64 1");
+        assertEquals(Material.AIR, server.getWorld("world").getBlockAt(1, 64, 1).getType());
+        assertEquals(List.of("STONE"), drops());
+    }
+
+    @Test
+    void reforgeGivesTheBrokenItemBackOnTheNextTick() {
+        start();
+        hold(alex, "reforge", Material.DIAMOND_SWORD);
+        ItemStack sword = alex.getItemInHand();
+        sword.setDurability((short) 1562);
+        Bukkit.getPluginManager().callEvent(new PlayerItemBreakEvent(alex, sword));
+        alex.setItemInHand(null);
+        server.tick();
+        assertEquals(Material.DIAMOND_SWORD, alex.getItemInHand().getType());
+        assertEquals(1462, alex.getItemInHand().getDurability());
+    }
+
+    @Test
+    void invincibleRefusesDamageAndCancelUseTheMaterialItNames() {
+        start();
+        Core.getInstance().getConfig().set("enchantments.lifesteal.levels.1.effects", List.of("INVINCIBLE", "CANCEL_USE:ENDER_PEARL:100 @Victim"));
+        hold(alex, "lifesteal", Material.DIAMOND_SWORD);
+        server.console("Alex attack Bob");
+        server.console("Bob attack Alex");
+        assertEquals(20, alex.getHealth());
+        ItemStack pearl = new ItemStack(Material.ENDER_PEARL);
+        PlayerInteractEvent use = new PlayerInteractEvent(bob, Action.RIGHT_CLICK_AIR, pearl, null);
+        PlayerItemConsumeEvent eat = new PlayerItemConsumeEvent(bob, new ItemStack(Material.APPLE));
+        Bukkit.getPluginManager().callEvent(use);
+        Bukkit.getPluginManager().callEvent(eat);
+        assertTrue(use.isCancelled());
+        assertFalse(eat.isCancelled(), "another material is used");
+
+        server.console("Alex attack Bob");
+        server.console("Bob attack Alex");
+        assertEquals(20 - 1, alex.getHealth(), "the second INVINCIBLE ends it");
     }
 }

@@ -13,5 +13,11 @@ public enum AEnchantmentType {
     /** The holder kills an entity with the enchanted item. */
     KILL,
     /** The holder breaks a block with the enchanted item. */
-    MINING
+    MINING,
+    /** The holder puts the enchanted item on or takes it in hand: its effects hold until it comes off. */
+    EQUIP,
+    /** The holder right-clicks with the enchanted item. */
+    INTERACT,
+    /** The enchanted item breaks. */
+    ITEM_BREAK
 }
