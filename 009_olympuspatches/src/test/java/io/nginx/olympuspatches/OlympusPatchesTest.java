@@ -28,6 +28,8 @@ import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.block.BlockFromToEvent;
 import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.entity.CreatureSpawnEvent;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
@@ -37,6 +39,7 @@ import org.bukkit.event.entity.EntityDeathEvent;
 import org.bukkit.event.entity.EntityTargetEvent;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.PrepareItemCraftEvent;
+import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerTeleportEvent;
 import org.bukkit.event.weather.WeatherChangeEvent;
 import org.bukkit.inventory.InventoryView;
@@ -215,6 +218,23 @@ class OlympusPatchesTest {
         alex.getInventory().setItem(3, new ItemStack(Material.BEDROCK, 5));
         call(place(world.getBlockAt(2, 4, 2), new ItemStack(Material.BEDROCK)));
         assertEquals(5, alex.getInventory().getItem(3).getAmount());
+    }
+
+    @Test
+    void fluidsNearSpawnersOrRedstoneAndSandInAChestAreStoppedAsTheyHappen() {
+        world.getBlockAt(20, 4, 0).setType(Material.REDSTONE_WIRE);
+        assertTrue(cancelled(call(new BlockFromToEvent(world.getBlockAt(21, 4, 0), world.getBlockAt(20, 4, 0)))));
+        world.getBlockAt(0, 4, 0).setType(Material.MOB_SPAWNER);
+        alex.setItemInHand(new ItemStack(Material.WATER_BUCKET));
+        assertTrue(cancelled(call(new PlayerInteractEvent(alex, Action.RIGHT_CLICK_BLOCK, alex.getItemInHand(),
+                world.getBlockAt(2, 4, 0)))));
+        assertTrue(cancelled(call(new BlockFromToEvent(world.getBlockAt(3, 4, 0), world.getBlockAt(4, 4, 0)))));
+
+        world.getBlockAt(0, 10, 0).setType(Material.CHEST);
+        Entity sand = world.dropItem(new Location(world, 0.5, 10.5, 0.5), new ItemStack(Material.SAND));
+        assertFalse(world.getEntities().contains(sand));
+        server.tick();
+        assertEquals(Material.SAND, world.getBlockAt(0, 11, 0).getType());
     }
 
     @Test

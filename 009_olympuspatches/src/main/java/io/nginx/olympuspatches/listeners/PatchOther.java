@@ -55,6 +55,7 @@ public class PatchOther extends ListenerBase {
 
                 // Only sand and gravel items spawning inside a listed block are handled.
                 if (e.getEntity().getItemStack().getType().equals(Material.SAND) || e.getEntity().getItemStack().getType().equals(Material.GRAVEL)) {
+                    e.setCancelled(true);
 
                     new BukkitRunnable() {
                         @Override
@@ -68,9 +69,8 @@ public class PatchOther extends ListenerBase {
                             // The item's material is placed one block above the item's block. For
                             // example, an item at y=70 sets the block at y=71.
                             e.getEntity().getWorld().getBlockAt(x, y + 1, z).setType(e.getEntity().getItemStack().getType());
-                            e.setCancelled(true);
                         }
-                    }.runTaskAsynchronously(getCore());
+                    }.runTask(getCore());
                 }
             }
         }
