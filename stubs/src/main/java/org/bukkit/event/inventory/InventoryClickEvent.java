@@ -102,9 +102,10 @@ public class InventoryClickEvent extends Event implements Cancellable {
         return slot;
     }
 
-    /** The item in the slot when it was clicked. */
+    /** The item in the slot (air for an empty one), none outside. */
     public ItemStack getCurrentItem() {
-        return slot < 0 ? null : getClickedInventory().getItem(getSlot());
+        ItemStack item = slot < 0 ? null : getClickedInventory().getItem(getSlot());
+        return slot < 0 || item != null ? item : new ItemStack(Material.AIR);
     }
 
     public boolean isLeftClick() {
