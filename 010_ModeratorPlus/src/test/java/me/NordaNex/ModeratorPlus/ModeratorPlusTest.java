@@ -112,12 +112,16 @@ class ModeratorPlusTest {
         CraftPlayer carl = server.join("Carl");
         server.console("perm Carl moderatorplus.use");
         server.console("Carl: /mod");
-        assertEquals(GameMode.SURVIVAL, carl.getGameMode());
+        assertEquals(GameMode.CREATIVE, carl.getGameMode());
+        server.console("gamemode survival Carl");
+        assertEquals(GameMode.CREATIVE, carl.getGameMode());
         assertEquals(msg("&cYou cannot change your game mode in mod mode."), last(carl));
         server.console("Carl: /mod");
-        server.console("perm Carl moderatorplus.gamemode.modify");
+        assertEquals(GameMode.SURVIVAL, carl.getGameMode());
         server.console("Carl: /mod");
-        assertEquals(GameMode.CREATIVE, carl.getGameMode());
+        server.console("perm Carl moderatorplus.gamemode.modify");
+        server.console("gamemode survival Carl");
+        assertEquals(GameMode.SURVIVAL, carl.getGameMode());
     }
 
     @Test

@@ -117,6 +117,9 @@ public class Mod implements CommandExecutor {
 			}
 		}
 		else {
+			// Creative is set before the player is filed in mod mode, where GameModeChange refuses a
+			// change, and before items are placed. On disable it is switched back to survival.
+			p.setGameMode(GameMode.CREATIVE);
 			// The ModData is created before the inventory and armor are cleared. restore() is
 			// later called on this entry when mod mode ends.
 			modMode.put(p.getUniqueId(), new ModData(plugin, p));
@@ -138,8 +141,6 @@ public class Mod implements CommandExecutor {
 				String line2 = plugin.getConfig().getString("mod-mode.title.line-2").replace("%STATUS%", "&aEnabled");
 				chat.sendTitle(p, line1, line2);
 			}
-			// Creative is set before items are placed. On disable it is switched back to survival.
-			p.setGameMode(GameMode.CREATIVE);
 			if (plugin.getConfig().getString("staff-list-item.enabled").equals("true")) {
 				SkullMeta meta = (SkullMeta) plugin.getStaffList().getItemMeta();
 				meta.setOwner(p.getName());
