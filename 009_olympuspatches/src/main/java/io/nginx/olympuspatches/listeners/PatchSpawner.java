@@ -50,24 +50,29 @@ public class PatchSpawner extends ListenerBase {
 				final Block b = e.getClickedBlock();
 				final World w = b.getWorld();
 				final Player p = e.getPlayer();
-				// Only a water bucket, ice or a lava bucket in hand triggers the scan.
-				if (((p.getItemInHand().getType().equals(Material.WATER_BUCKET))) || (p.getItemInHand().getType().equals(Material.ICE)) || (p.getItemInHand().getType().equals(Material.LAVA_BUCKET))) {
-					int bx = b.getX();
-					int by = b.getY();
-					int bz = b.getZ();
-					// The scan covers a cube of side 2d+1, e.g. radius 2 gives 5x5x5 = 125
-					// blocks.
-					for (int fx = -d; fx <= d; fx++) {
-						for (int fy = -d; fy <= d; fy++) {
-							for (int fz = -d; fz <= d; fz++) {
-								Block bb = w.getBlockAt(bx + fx, by + fy, bz + fz);
-								if (bb.getType().equals(Material.MOB_SPAWNER)) {
-									e.setCancelled(true);
+				new BukkitRunnable() {
+					@Override
+					public void run() {
+						// Only a water bucket, ice or a lava bucket in hand triggers the scan.
+						if (((p.getItemInHand().getType().equals(Material.WATER_BUCKET))) || (p.getItemInHand().getType().equals(Material.ICE)) || (p.getItemInHand().getType().equals(Material.LAVA_BUCKET))) {
+							int bx = b.getX();
+							int by = b.getY();
+							int bz = b.getZ();
+							// The scan covers a cube of side 2d+1, e.g. radius 2 gives 5x5x5 = 125
+							// blocks.
+							for (int fx = -d; fx <= d; fx++) {
+								for (int fy = -d; fy <= d; fy++) {
+									for (int fz = -d; fz <= d; fz++) {
+										Block bb = w.getBlockAt(bx + fx, by + fy, bz + fz);
+										if (bb.getType().equals(Material.MOB_SPAWNER)) {
+											e.setCancelled(true);
+										}
+									}
 								}
 							}
 						}
 					}
-				}
+				}.run();
 			}
 		}
 	}
@@ -114,16 +119,21 @@ public class PatchSpawner extends ListenerBase {
 			final int bX = b.getX();
 			final int bY = b.getY();
 			final int bZ = b.getZ();
-			for (int fromX = -(d + d); fromX <= d + d; fromX++) {
-				for (int fromY = -(d + d); fromY <= d + d; fromY++) {
-					for (int fromZ = -(d + d); fromZ <= d + d; fromZ++) {
-						Block bb = world.getBlockAt(bX + fromX, bY + fromY, bZ + fromZ);
-						if (bb.getType().equals(Material.MOB_SPAWNER)) {
-							e.setCancelled(true);
+			new BukkitRunnable() {
+				@Override
+				public void run() {
+					for (int fromX = -(d + d); fromX <= d + d; fromX++) {
+						for (int fromY = -(d + d); fromY <= d + d; fromY++) {
+							for (int fromZ = -(d + d); fromZ <= d + d; fromZ++) {
+								Block bb = world.getBlockAt(bX + fromX, bY + fromY, bZ + fromZ);
+								if (bb.getType().equals(Material.MOB_SPAWNER)) {
+									e.setCancelled(true);
+								}
+							}
 						}
 					}
 				}
-			}
+			}.run();
 		}
 	}
 
