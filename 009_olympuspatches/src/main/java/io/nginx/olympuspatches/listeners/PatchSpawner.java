@@ -72,7 +72,7 @@ public class PatchSpawner extends ListenerBase {
 							}
 						}
 					}
-				}.runTaskAsynchronously(getCore());
+				}.run();
 			}
 		}
 	}
@@ -133,7 +133,7 @@ public class PatchSpawner extends ListenerBase {
 						}
 					}
 				}
-			}.runTaskAsynchronously(getCore());
+			}.run();
 		}
 	}
 
