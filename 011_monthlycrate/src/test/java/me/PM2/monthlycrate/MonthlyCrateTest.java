@@ -109,13 +109,16 @@ class MonthlyCrateTest {
     }
 
     @Test
-    void theDisplayCrateShowsThreeRewardsRoundItsStandWithFlames() {
+    void theDisplayCrateShowsThreeRewardsRoundItsStandWithFlamesAndFreesTheCrateAtTheEnd() {
         open("daily", "chest");
         tick(2);
         assertEquals(4, stands().size());
         assertEquals(3, stands().stream().filter(entity -> ((ArmorStand) entity).getItemInHand().getType()
                 != Material.AIR).count());
         assertTrue(printed(() -> tick(20)).contains("[world] MOBSPAWNER_FLAMES at "));
+        tick(80);
+        assertFalse(MonthlyCrate.activeLocations.contains(new Location(world, 5, 64, 5)), "the crate is free again");
+        assertFalse(MonthlyCrate.openers.contains(alex));
         server.shutdown();
     }
 

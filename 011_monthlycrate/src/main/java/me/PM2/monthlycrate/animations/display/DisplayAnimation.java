@@ -63,6 +63,11 @@ public class DisplayAnimation {
         scheduler.runTaskLater(plugin, () -> new DisplayAnimation$4(this).run(), 60);
         scheduler.runTaskLater(plugin, () -> effects.forEach(BukkitTask::cancel), 100);
         scheduler.runTaskLater(plugin, () -> new DisplayAnimation$3(this).run(), 100);
+        // the display ends: its crate and opener are free again
+        scheduler.runTaskLater(plugin, () -> {
+            MonthlyCrate.activeLocations.remove(origin.clone().subtract(0.5, 0, 0.5));
+            MonthlyCrate.openers.remove(player);
+        }, 100);
     }
 
     /** Never empty. */
