@@ -172,7 +172,6 @@ public class LMSCommand implements CommandExecutor {
 			// If game is waiting, remove players from list of participants
 			if(state == LMS.State.WAITING) {
 				lmsPlayers.clear();
-				return true;
 			}
 
 			// Restore players from the event and reset their inventories

@@ -260,6 +260,12 @@ class LMSTest {
         assertEquals(PREFIX + "\u00A7cNothing runs.", last(alex));
         server.console("Alex: /lms start");
         server.console("Bob: /lms join");
+        server.console("Alex: /lms stop");
+        assertEquals(PREFIX + "\u00A7fAlex \u00A7cstopped the LMS event.", last(bob), "stopped in the queue");
+        assertNull(state());
+        ticks(20);
+        server.console("Alex: /lms start");
+        server.console("Bob: /lms join");
         ticks(42 * 20);
         server.quit("Alex");
         assertEquals("EMERALD x1", String.valueOf(bob.getInventory().getItem(0)), "the reward of the reloaded file");
