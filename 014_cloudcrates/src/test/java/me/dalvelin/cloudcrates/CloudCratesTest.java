@@ -196,6 +196,11 @@ class CloudCratesTest {
         assertEquals("\u00A73\u00A7l[!] \u00A7bThe crate was removed.", last());
         assertEquals(Material.AIR, block.getType());
         assertTrue(hologram.isDeleted());
+        assertFalse(Files.readString(folder.resolve("plugins/CloudCrates/locations.yml")).contains("world/10/64/10"));
+        block.setType(Material.ENDER_CHEST);
+        PlayerInteractEvent again = new PlayerInteractEvent(alex, Action.RIGHT_CLICK_BLOCK, null, block);
+        Bukkit.getPluginManager().callEvent(again);
+        assertFalse(again.isCancelled(), "no crate any more");
     }
 
     @Test

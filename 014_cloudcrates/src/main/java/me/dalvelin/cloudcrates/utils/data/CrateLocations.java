@@ -165,17 +165,15 @@ public class CrateLocations {
 	public void removeLocation(Location location) {
 		String compiled = location.getWorld().getName() + "/" + location.getBlockX() + "/" + location.getBlockY()
 				+ "/" + location.getBlockZ();
-		// Only an exact "world/x/y/z" string is removed.
-		if (locationsString.contains(compiled)){
-			locationsString.remove(compiled);
-		}
+		// Entries with or without a crate name are removed, as isLocation matches them.
+		locationsString.removeIf(loc -> (loc + "/").startsWith(compiled + "/"));
 		if (CrateHolograms.getInstance().isHologram(location)) {
 			CrateHolograms.getInstance().removeHologram(location);
 		}
 		if (file.contains("Locations")) {
 			if (file.isList("Locations")){
 				List<String> cur = new ArrayList<String>(file.getStringList("Locations"));
-				cur.remove(compiled);
+				cur.removeIf(loc -> (loc + "/").startsWith(compiled + "/"));
 				file.set("Locations", cur);
 				// The block is cleared only when the file holds a Locations list.
 				Block block = location.getWorld().getBlockAt(location);
