@@ -1,8 +1,8 @@
 // Stand-in for CraftBukkit's server: a plain server in a folder (with the worlds its bukkit.yml names beside the three
 // default ones) that loads the plug-ins of plugins/, ticks, and takes the console lines of the README (commands, join,
 // quit, chat, clicks, closing, moves, attacks, block breaks, op, perm, stop, the vanilla gamemode, give, kill,
-// setblock, summon and tp, WorldGuard's region define and an economy's eco give); it runs the web stand-in and turns
-// bStats metrics off.
+// setblock, summon and tp, WorldGuard's region define and an economy's eco give); it runs the web stand-in, turns
+// bStats metrics off and keeps the names of the players who have joined by uuid (usercache.yml).
 package org.bukkit.craftbukkit.v1_8_R3;
 
 import com.sk89q.worldedit.BlockVector;
@@ -149,6 +149,8 @@ public final class CraftServer implements Server {
     private final Map<String, CraftPlayer> played = new LinkedHashMap<>();
     private final Queue<String> lines = new ConcurrentLinkedQueue<>();
     private final List<Recipe> recipes = new ArrayList<>();
+    /** The names of the players who have ever joined, by uuid, kept in the server folder. */
+    private final YamlConfiguration userCache;
     private final List<World> worlds = new ArrayList<>(List.of(new CraftWorld("world"), new CraftWorld("world_nether"),
             new CraftWorld("world_the_end")));
     private volatile boolean running = true;
@@ -157,6 +159,7 @@ public final class CraftServer implements Server {
     private CraftServer(File folder) {
         this.folder = folder;
         this.pluginManager = new SimplePluginManager(this, commandMap, new File(folder, "plugins"));
+        this.userCache = YamlConfiguration.loadConfiguration(new File(folder, "usercache.yml"));
         // the other worlds a server loads, named under "worlds" in the server folder's bukkit.yml
         ConfigurationSection settings = YamlConfiguration.loadConfiguration(new File(folder, "bukkit.yml"))
                 .getConfigurationSection("worlds");
@@ -429,6 +432,12 @@ public final class CraftServer implements Server {
         }
         player.setOnline(true);
         played.put(name.toLowerCase(Locale.ROOT), player);
+        userCache.set(player.getUniqueId().toString(), name);
+        try {
+            userCache.save(new File(folder, "usercache.yml"));
+        } catch (IOException e) {
+            LOGGER.warning("Cannot write the user cache: " + e);
+        }
         online.put(name.toLowerCase(Locale.ROOT), player);
         ((CraftWorld) player.getWorld()).addEntity(player);
         PlayerJoinEvent join = new PlayerJoinEvent(player, "\u00A7e" + name + " joined the game");
@@ -602,13 +611,16 @@ public final class CraftServer implements Server {
         return "CraftBukkit";
     }
 
-    /** A player who has been on this server, or one with no name. */
+    /** A player who has been on this server (now or in the user cache), or one with no name. */
     @Override
     public OfflinePlayer getOfflinePlayer(UUID id) {
         for (CraftPlayer player : known.values()) {
             if (player.getUniqueId().equals(id)) {
                 return player;
             }
+        }
+        if (userCache.isString(id.toString())) {
+            return player(userCache.getString(id.toString()));
         }
         return new OfflinePlayer() {
             @Override
