@@ -327,10 +327,10 @@ public final class CraftServer implements Server {
     @Override
     public void shutdown() {
         running = false;
+        pluginManager.disablePlugins();
         for (CraftPlayer player : new ArrayList<>(online.values())) {
             quit(player.getName());
         }
-        pluginManager.disablePlugins();
         scheduler.shutdown();
         webServices.stop();
     }
