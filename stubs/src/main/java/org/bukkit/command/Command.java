@@ -78,9 +78,13 @@ public abstract class Command {
         return names;
     }
 
+    public boolean testPermissionSilent(CommandSender target) {
+        return permission == null || permission.isEmpty() || target.hasPermission(permission);
+    }
+
     /** Tells the sender and answers false when the sender lacks the command's permission. */
     public boolean testPermission(CommandSender target) {
-        if (permission == null || permission.isEmpty() || target.hasPermission(permission)) {
+        if (testPermissionSilent(target)) {
             return true;
         }
         target.sendMessage(permissionMessage != null ? permissionMessage.replace("<permission>", permission)

@@ -1,6 +1,7 @@
 // Stand-in for the Bukkit API's PluginCommand: a plugin.yml command run through its executor.
 package org.bukkit.command;
 
+import java.util.List;
 import java.util.logging.Level;
 
 import org.bukkit.plugin.Plugin;
@@ -32,6 +33,13 @@ public final class PluginCommand extends Command {
             sender.sendMessage("\u00A7cAn internal error occurred while attempting to perform this command");
         }
         return true;
+    }
+
+    /** The tab completer's completions; where it gives none, the online players' names. */
+    @Override
+    public List<String> tabComplete(CommandSender sender, String alias, String[] args) {
+        List<String> completions = completer == null ? null : completer.onTabComplete(sender, this, alias, args);
+        return completions == null ? super.tabComplete(sender, alias, args) : completions;
     }
 
     public void setExecutor(CommandExecutor executor) {

@@ -25,9 +25,19 @@ public class SimpleCommandMap {
         return knownCommands.get(name.toLowerCase(Locale.ROOT));
     }
 
-    /** The commands (with their slash) that a chat line being typed may complete to. */
+    /**
+     * The commands (with their slash) that a chat line being typed may complete to; once it holds a space, what the
+     * command completes its arguments to, if the sender may run it.
+     */
     public List<String> tabComplete(CommandSender sender, String cmdLine) {
         List<String> matches = new ArrayList<>();
+        int space = cmdLine.indexOf(' ');
+        if (space >= 0) {
+            String label = cmdLine.substring(cmdLine.startsWith("/") ? 1 : 0, space);
+            Command command = getCommand(label);
+            return command == null || !command.testPermissionSilent(sender) ? matches
+                    : command.tabComplete(sender, label, cmdLine.substring(space + 1).split(" ", -1));
+        }
         knownCommands.keySet().stream().filter(name -> ("/" + name).startsWith(cmdLine.toLowerCase(Locale.ROOT)))
                 .sorted().forEach(name -> matches.add("/" + name));
         return matches;

@@ -341,8 +341,8 @@ public final class CraftServer implements Server {
 
     /** One console line, as the README lists them. */
     public void console(String line) {
-        line = line.trim();
-        if (line.isEmpty()) {
+        line = line.stripLeading(); // a trailing space stays: the TEXT of "NAME tab TEXT" may end with one
+        if (line.isBlank()) {
             return;
         }
         String[] words = line.split(" +");
