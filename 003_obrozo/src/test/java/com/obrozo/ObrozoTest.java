@@ -225,11 +225,11 @@ class ObrozoTest {
         alex.getInventory().setItem(1, null);
         Bukkit.getPluginManager().callEvent(new PlayerPickupItemEvent(alex,
                 alex.getWorld().dropItem(alex.getLocation(), new ItemStack(Material.WHEAT, 1)), 0));
-        server.console("Alex: /sell");
+        server.console("Alex: /shopguiplus:sell");
         Economy economy = Bukkit.getServicesManager().getRegistration(Economy.class).getProvider();
         assertEquals(20, economy.getBalance(alex), 0.001, "10 wheat at the farming shop's 2");
         assertEquals("\u00A7aCapacity: 0/1152", alex.getItemInHand().getItemMeta().getLore().get(1));
-        server.console("Alex: /sell");
+        server.console("Alex: /shopguiplus:ssell");
         assertEquals("\u00A7cYou have nothing to sell", last(alex));
 
         server.console("settoken Alex 2000");

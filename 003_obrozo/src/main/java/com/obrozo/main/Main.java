@@ -149,9 +149,9 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 		}
 		if (event.getMessage().startsWith("/sell") || event.getMessage().startsWith("/shopguiplus:ssell")
 				|| event.getMessage().startsWith("/shopguiplus:sell")) {
-			// Only the first "sell" is replaced, so "/sell hand" becomes "/endrealm:sell hand".
-			// The prefix match also catches "/sellall".
-			event.setMessage(event.getMessage().replaceFirst("sell", "endrealm:sell"));
+			// The command name is replaced and arguments are kept: "/sell hand", "/shopguiplus:sell hand"
+			// and "/shopguiplus:ssell hand" become "/endrealm:sell hand". The prefix match also catches "/sellall".
+			event.setMessage(event.getMessage().replaceFirst("^/(shopguiplus:s?)?sell", "/endrealm:sell"));
 			return;
 		}
 		if (event.getMessage().startsWith("/is accept") || event.getMessage().startsWith("/island accept")
