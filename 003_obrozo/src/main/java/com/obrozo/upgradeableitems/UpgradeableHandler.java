@@ -1216,6 +1216,7 @@ public class UpgradeableHandler implements CommandExecutor, Listener{
 			// valueOf needs the exact enum constant name and throws on any other text.
 			Rarity rarity = Rarity.valueOf(args[0]);
 			ItemData.SetItemRarity(itemInHand, rarity);
+			return true;
 		}
 
 		if(command.getName().equalsIgnoreCase("upgrade")){
