@@ -492,19 +492,17 @@ class ObrozoTest {
         assertEquals("Mob Beacon Inventory", alex.getOpenInventory().getTitle());
         server.console("Alex click 0");
         assertNull(alex.getItemOnCursor(), "slot 0 takes nothing");
-        fillBeacon(alex);
+        fillBeacon(alex, "warzoneblock", 2);
         tick(2);
         assertEquals(1.1, SuperiorSkyblockAPI.getPlayer(alex).getIsland().getSpawnerRatesMultiplier(), 0.001,
                 "64 warzone blocks speed the island's spawners by 10%");
+        fillBeacon(alex, "enchwarzoneblock", 5);
         alex.closeInventory();
-
-        placeBeacon(alex, 1002);
-        fillBeacon(alex);
-        alex.closeInventory();
-        server.console("Alex break 1002 100 3");
-        assertEquals(64, alex.getWorld().getEntities().stream().filter(entity -> entity instanceof Item
-                && ((Item) entity).getItemStack().getType() == Material.QUARTZ_BLOCK)
-                .mapToInt(entity -> ((Item) entity).getItemStack().getAmount()).sum(), "the blocks in it drop");
+        server.console("Alex break 1000 100 3");
+        assertEquals(List.of("\u00A7b\u00A7lMob Beacon x1", "\u00A7l\u00A79Enchanted Warzone Block x64"),
+                alex.getWorld().getEntities().stream().filter(entity -> entity instanceof Item).map(entity -> name(
+                ((Item) entity).getItemStack()) + " x" + ((Item) entity).getItemStack().getAmount()).toList(),
+                "the beacon and the blocks in it drop, not the menu's panes, barrier and status");
     }
 
     /** Places the beacon item held by the player at x 100 3 and opens it. */
@@ -516,12 +514,12 @@ class ObrozoTest {
         return beacon;
     }
 
-    /** Puts 64 warzone blocks into the open beacon's slot 2. */
-    void fillBeacon(CraftPlayer player) {
-        server.console("giverecipeitem warzoneblock " + player.getName() + " 64");
+    /** Puts 64 warzone blocks (or enchanted ones) into the open beacon's slot 2 (or 5). */
+    void fillBeacon(CraftPlayer player, String item, int slot) {
+        server.console("giverecipeitem " + item + " " + player.getName() + " 64");
         player.setItemOnCursor(player.getInventory().getItem(1));
         player.getInventory().setItem(1, null);
-        server.console(player.getName() + " click 2");
+        server.console(player.getName() + " click " + slot);
     }
 
     @Test

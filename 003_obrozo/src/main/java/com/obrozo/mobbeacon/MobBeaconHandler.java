@@ -236,9 +236,10 @@ public class MobBeaconHandler implements CommandExecutor, Listener {
 			beacons.remove(e.getBlock());
 			beacon.onRemove();
 			e.getBlock().getWorld().dropItem(e.getBlock().getLocation().add(0.5, 0.5, 0.5), mobBeacon.clone());
-			for(int i = 0; i < beacon.inventory.getSize(); i++) {
+			// Slots 2 and 5 hold the blocks put in, or a barrier once their tier is full.
+			for(int i : new int[] {2, 5}) {
 				ItemStack itemStack = beacon.inventory.getItem(i);
-				if(itemStack != null && itemStack.getType() != Material.AIR) {
+				if(itemStack != null && itemStack.getType() != Material.AIR && itemStack.getType() != Material.BARRIER) {
 					e.getBlock().getWorld().dropItem(e.getBlock().getLocation().add(0.5, 0.5, 0.5), itemStack);
 				}
 			}
