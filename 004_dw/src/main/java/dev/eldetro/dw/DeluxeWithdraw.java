@@ -2,9 +2,7 @@ package dev.eldetro.dw;
 
 import dev.eldetro.dw.commands.DWAdminCommands;
 import dev.eldetro.dw.config.DWConfig;
-import dev.eldetro.dw.listeners.LevelsClaim;
 import dev.eldetro.dw.listeners.LevelsClaimEXP;
-import dev.eldetro.dw.listeners.LevelsWithdrawCommand;
 import dev.eldetro.dw.listeners.LevelsWithdrawCommandEXP;
 import dev.eldetro.dw.listeners.MoneyClaim;
 import dev.eldetro.dw.listeners.MoneyWithdrawCommand;
@@ -74,8 +72,6 @@ public class DeluxeWithdraw extends JavaPlugin {
         if (isNonZero(configHandler.getConfig().getBoolean(stringTable[intTable[10]]) ? 1 : 0)) {
             Bukkit.getPluginManager().registerEvents(new LevelsClaimEXP(this), this);
             Bukkit.getPluginManager().registerEvents(new LevelsWithdrawCommandEXP(this), this);
-            Bukkit.getPluginManager().registerEvents(new LevelsClaim(this), this);
-            Bukkit.getPluginManager().registerEvents(new LevelsWithdrawCommand(this), this);
         }
         Bukkit.getPluginManager().registerEvents(new DWJoinNotifier(this), this);
     }
