@@ -67,7 +67,7 @@ public class ArmorHandler implements CommandExecutor, Listener {
                 if(npcType.target != null && npcType.target.isDead()) {
                     npcType.target = null;
                 };
-                if(npcType.target != null) {
+                if(npcType.target != null && npcType.npc.getEntity() != null) {
                     // Within 1 block the clone faces a point one block below the target's location
                     // and hits it at most once per 20 ticks (one second).
                     if(npcType.target.getLocation().toVector().distance(npcType.npc.getEntity().getLocation().toVector()) <= 1) {
@@ -141,7 +141,8 @@ public class ArmorHandler implements CommandExecutor, Listener {
                     // axis.
                     List<Object> playersClose = new ArrayList<>(Arrays.asList(player.getNearbyEntities(10,10,10).stream().filter(nearby -> nearby.getType() == EntityType.PLAYER).toArray()));
                     ArrayList<Player> playersInTeam = WarzoneHandler.getPlayersInTeam(WarzoneHandler.getTeam(player));
-                    for(int x = 0; x < random.nextInt(15) + 2; x++) {
+                    int strikes = random.nextInt(15) + 2;
+                    for(int x = 0; x < strikes; x++) {
                         // Each strike fires after its own delay of 0 to 99 ticks.
                         Bukkit.getScheduler().runTaskLater(plugin, () -> {
                             // Random offset in [-10, 10) on x and z, kept at the wearer's height
@@ -192,7 +193,7 @@ public class ArmorHandler implements CommandExecutor, Listener {
 
             // Hits on a clone by a member of its owner team are cancelled, so the clone is not
             // retargeted by its own side.
-            Optional<NpcType> npc = npcs.stream().filter(npcType -> npcType.npc != null && !npcType.npc.getEntity().isDead() && npcType.npc.getEntity().equals(e.getEntity())).findAny();
+            Optional<NpcType> npc = npcs.stream().filter(npcType -> npcType.npc != null && npcType.npc.getEntity() != null && !npcType.npc.getEntity().isDead() && npcType.npc.getEntity().equals(e.getEntity())).findAny();
             if(npc.isPresent()) {
                 NpcType npcType1 = npc.get();
                 if(WarzoneHandler.isMember(npcType1.ownerTeam, player)) {
@@ -204,7 +205,7 @@ public class ArmorHandler implements CommandExecutor, Listener {
             // just hit.
             if(playerNpcs.containsKey(player)) {
                 playerNpcs.get(player).forEach(npcType -> {
-                    if(npcType.npc.isSpawned()) {
+                    if(npcType.npc.isSpawned() && e.getEntity() instanceof LivingEntity) {
                         npcType.target = e.getEntity();
                     }
                 });
@@ -229,7 +230,7 @@ public class ArmorHandler implements CommandExecutor, Listener {
     public void onArmorWear(InventoryClickEvent e) {
         if(e.getClickedInventory() != null) {
             if(e.getClickedInventory().equals(e.getWhoClicked().getInventory())) {
-                if((e.getSlotType() == InventoryType.SlotType.ARMOR && e.getAction() != InventoryAction.MOVE_TO_OTHER_INVENTORY) || (e.getCurrentItem() != null && e.getAction() == InventoryAction.MOVE_TO_OTHER_INVENTORY && e.getCurrentItem().getType().name().contains("LEATHER_"))) {
+                if((e.getSlotType() == InventoryType.SlotType.ARMOR && e.getAction() != InventoryAction.MOVE_TO_OTHER_INVENTORY) || (e.getCurrentItem() != null && e.getAction() == InventoryAction.MOVE_TO_OTHER_INVENTORY && e.getCurrentItem().getType().name().contains("DIAMOND_"))) {
                     ArmorTypes type = getWearingArmor((Player) e.getWhoClicked());
 
                     if(type == null) {
@@ -350,7 +351,7 @@ public class ArmorHandler implements CommandExecutor, Listener {
         // Clones spawn as player entities, so their deaths reach this event; they get no death
         // message and keep inventory and level.
         for(NpcType npc : npcs) {
-            if(npc.npc.getEntity().equals(e.getEntity())) {
+            if(e.getEntity().equals(npc.npc.getEntity())) {
                 e.setDeathMessage("");
                 e.setKeepInventory(true);
                 e.setKeepLevel(true);
