@@ -244,8 +244,10 @@ public class EndRealmHandler implements Listener, CommandExecutor {
             {
                 final Block selectedBlock = willBeDeletingBlocks.get(random.nextInt(willBeDeletingBlocks.size()));
                 willBeDeletingBlocks.remove(selectedBlock);
-                selectedBlock.getWorld().playEffect(selectedBlock.getLocation(), Effect.STEP_SOUND, Material.STONE.getId());
-                selectedBlock.setType(Material.AIR);
+                if(selectedBlock.getType().getId() == willBePlacedBlocks.get(selectedBlock).getType()) {
+                    selectedBlock.getWorld().playEffect(selectedBlock.getLocation(), Effect.STEP_SOUND, Material.STONE.getId());
+                    selectedBlock.setType(Material.AIR);
+                }
             }
         },1,1);
     }
@@ -688,7 +690,7 @@ public class EndRealmHandler implements Listener, CommandExecutor {
             if (player.getOpenInventory() != null && player.getOpenInventory().getTopInventory() != null && player.getItemInHand() != null && player.getItemInHand().hasItemMeta() && ((player.getItemInHand().getItemMeta().equals(portalItemStack.getItemMeta())) || isMinerRealmBlock(player.getItemInHand())))
             {
                 boolean isEnd = player.getItemInHand().getItemMeta().equals(portalItemStack.getItemMeta());
-                if (e.getClickedInventory().equals(player.getOpenInventory().getTopInventory()) && e.getSlot() == 4) {
+                if (e.getClickedInventory() != null && e.getClickedInventory().equals(player.getOpenInventory().getTopInventory()) && e.getSlot() == 4) {
                     // buildPortalAt returns false when the portal was started and true when it was
                     // rejected, so one item is consumed only on success.
                     if (!buildPortalAt(player, placingPortals.get(player), isEnd)) {
@@ -720,6 +722,9 @@ public class EndRealmHandler implements Listener, CommandExecutor {
                     return;
                 }
                 openPortalInvs.remove(e.getClickedInventory());
+                if (planned.containsKey(portal)) {
+                    Bukkit.getScheduler().cancelTask(planned.remove(portal));
+                }
                 // Blocks are unindexed before they are broken, so the break handler no longer
                 // treats them as portal blocks.
                 portal.blocks.forEach(block -> {
