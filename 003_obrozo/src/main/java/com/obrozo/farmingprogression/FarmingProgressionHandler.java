@@ -54,12 +54,11 @@ public class FarmingProgressionHandler implements Listener, CommandExecutor {
         SuperiorSkyblockAPI.registerCommand(new ProgressionCommand());
         Bukkit.getPluginManager().registerEvents(this, plugin);
         // read islandProgressions.json file to get all data
-        try{
-            FileReader reader = new FileReader(plugin.getDataFolder().getAbsolutePath()  + "/islandProgressions.json");
+        try(FileReader reader = new FileReader(plugin.getDataFolder().getAbsolutePath()  + "/islandProgressions.json")){
             // The untyped fromJson call yields maps whose numbers are Double, hence the
             // (int)(double) casts below. Keys must match those written in onDisable.
             ArrayList<Map<String, Object>> datas = Main.gson.fromJson(reader, new ArrayList<Map<String, Object>>().getClass());
-            datas.forEach(data -> {
+            if(datas != null) datas.forEach(data -> {
                 IslandProgression progression = new IslandProgression(UUID.fromString((String) data.get("uuid")));
                 progression.carrotFarmed = (int) (double) data.get("carrot");
                 progression.melonFarmed = (int) (double) data.get("melon");
@@ -139,7 +138,7 @@ public class FarmingProgressionHandler implements Listener, CommandExecutor {
         // counted.
         if(e.isCancelled() || e.getBlock() == null || e.getBlock().getType() == Material.AIR) return;
         Block block = e.getBlock();
-        if (block.getType() ==  Material.SUGAR_CANE_BLOCK || block.getType() == Material.POTATO || block.getType() == Material.CARROT || block.getType() == Material.MELON_BLOCK || block.getType() == Material.PUMPKIN || block.getType() == Material.NETHER_WARTS || block.getType() ==  Material.NETHER_STALK ){
+        if (block.getType() ==  Material.SUGAR_CANE_BLOCK || block.getType() == Material.POTATO || block.getType() == Material.CARROT || block.getType() == Material.CROPS || block.getType() == Material.MELON_BLOCK || block.getType() == Material.PUMPKIN || block.getType() == Material.NETHER_WARTS || block.getType() ==  Material.NETHER_STALK ){
             // Only blocks whose data is Crops are checked for ripeness. Every other listed block
             // counts at any growth stage.
             if(block.getState().getData() instanceof Crops){
