@@ -123,8 +123,8 @@ public class ProgressionCommand implements SuperiorCommand {
                 bar += ChatColor.DARK_GRAY + "▌";
             }
             // The +0.01 barely changes the result. For 499,999 of 500,000 the value is 99.9998,
-            // which rounds to 100% while still locked.
-            meta.setLore(Arrays.asList(ChatColor.RED + "" + ChatColor.BOLD + "LOCKED", "", "      " + ChatColor.RED + requiredMat.name().replaceAll("CROPS", "WHEAT").replaceAll("_", ""),ChatColor.GREEN + bar + ChatColor.WHITE + " " + ChatColor.BOLD + "" + Math.round((double)curr / ((double) required + 0.01d) * 100d) + "%", ChatColor.GRAY + "(" + ChatColor.WHITE + curr + ChatColor.GRAY + " / " + required +")"));
+            // which is floored to 99% while still locked.
+            meta.setLore(Arrays.asList(ChatColor.RED + "" + ChatColor.BOLD + "LOCKED", "", "      " + ChatColor.RED + requiredMat.name().replaceAll("CROPS", "WHEAT").replaceAll("_", ""),ChatColor.GREEN + bar + ChatColor.WHITE + " " + ChatColor.BOLD + "" + (long) Math.floor((double)curr / ((double) required + 0.01d) * 100d) + "%", ChatColor.GRAY + "(" + ChatColor.WHITE + curr + ChatColor.GRAY + " / " + required +")"));
             itemStack.setItemMeta(meta);
             return itemStack;
         }else{
