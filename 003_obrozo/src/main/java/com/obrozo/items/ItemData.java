@@ -88,8 +88,10 @@ public class ItemData {
     public static void SetItemLevel(ItemStack stack, int level)
     {
         ItemMeta meta = stack.getItemMeta();
-        // Appends to the current name and does not remove a level marker already there.
-        meta.setDisplayName(stack.getItemMeta().getDisplayName() + ChatColor.RED + "" + ChatColor.RED + "" + ChatColor.BLUE + ChatColor.BLUE + " " + RomanNumber.toRoman(level));
+        // Drops any level marker already in the name, then appends the new one.
+        String name = stack.getItemMeta().getDisplayName();
+        int markerIndex = name == null ? -1 : name.indexOf(ChatColor.RED + "" + ChatColor.RED + "" + ChatColor.BLUE);
+        meta.setDisplayName((markerIndex >= 0 ? name.substring(0, markerIndex) : name) + ChatColor.RED + "" + ChatColor.RED + "" + ChatColor.BLUE + ChatColor.BLUE + " " + RomanNumber.toRoman(level));
         stack.setItemMeta(meta);
     }
 }
