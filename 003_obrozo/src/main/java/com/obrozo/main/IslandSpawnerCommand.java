@@ -210,7 +210,7 @@ public class IslandSpawnerCommand implements SuperiorCommand {
 		long billion = 1000000000L;
 		long trillion = 1000000000000L;
 		
-		long Trill = Math.round(num); //will be the numeric part
+		long Trill = num; //will be the numeric part
 		String las = ""; //label part
 
 		if(Trill >= million && Trill < billion) {
