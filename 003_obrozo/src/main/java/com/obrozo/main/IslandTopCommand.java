@@ -104,6 +104,7 @@ public class IslandTopCommand implements SuperiorCommand {
 		// The comparator takes its arguments in reverse order, which sorts by worth from highest
 		// to lowest.
 		List<WorthProfile> profiles = worths.values().stream()
+                .filter(p -> p.island != null && SuperiorSkyblockAPI.getGrid().getIslandByUUID(p.island) != null)
                 .sorted((j, i) -> Long.compare(i.worth, j.worth))
                 .limit(10)
                 .collect(Collectors.toList());
@@ -119,8 +120,8 @@ public class IslandTopCommand implements SuperiorCommand {
 		for(int i = 0; i < profiles.size(); i++) {
 			WorthProfile prof = profiles.get(i);
 			Island island = SuperiorSkyblockAPI.getGrid().getIslandByUUID(prof.island);
-			// Islands missing from the grid are skipped, but the rank still uses i, so the list
-			// can read #1, #2, #4.
+			// Islands missing from the grid were filtered out before the top ten was taken, so
+			// the rank follows i.
 			if(island == null) continue;
 			TextComponent tc = new TextComponent(ChatColor.GOLD + "#" + (i + 1) + ChatColor.WHITE + " - " + (prof.island.equals(senderid) ? ChatColor.GREEN : ChatColor.RED) + island.getName() + ChatColor.WHITE + " - " + ChatColor.YELLOW + "$" + truncateNumber(prof.worth));
 			
