@@ -46,12 +46,12 @@ public class IslandUpgradeHandler implements Listener
         this.plugin = plugin;
         Bukkit.getPluginManager().registerEvents(this, plugin);
         SuperiorSkyblockAPI.registerCommand(new IslandUpgradeCommand());
-        try
+        try (FileReader reader = new FileReader(plugin.getDataFolder().getAbsolutePath() + "/islandUpgrades.json"))
         {
-            FileReader reader = new FileReader(plugin.getDataFolder().getAbsolutePath() + "/islandUpgrades.json");
             // Gson reads these as untyped maps, so numbers come back as Double, hence the cast
             // chain. Keys must match those written in onDisable, including "xpIncreate".
             ArrayList<Map<String, Object>> datas = Main.gson.fromJson(reader, new ArrayList<Map<String, Object>>().getClass());
+            if (datas != null)
             datas.forEach((entry) ->
             {
                 IslandUpgradeData progression = new IslandUpgradeData(UUID.fromString((String) entry.get("uuid")));
