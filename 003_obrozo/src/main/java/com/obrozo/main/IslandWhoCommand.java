@@ -152,7 +152,7 @@ public class IslandWhoCommand implements SuperiorCommand
 
         long billion = 1000000000;
         long trillion = 1000000000000L;
-        long number = Math.round(floatNumber);
+        long number = floatNumber;
         if (number >= million && number < billion)
         {
             float fraction = calculateFraction(number, million);
