@@ -159,7 +159,7 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 				|| event.getMessage().startsWith("/is join") || event.getMessage().startsWith("/islands join")) {
 			// Arguments are kept: "/is accept <player>" becomes "/is acceptisland <player>", and
 			// "/is join <player>" becomes "/is acceptisland <player>".
-			event.setMessage(event.getMessage().replaceFirst("accept", "acceptisland")
+			event.setMessage(event.getMessage().replaceFirst("^/(is|island|islands) accept", "/$1 acceptisland")
 					.replaceFirst("^/(is|island|islands) join", "/$1 acceptisland"));
 			return;
 		}
