@@ -96,10 +96,10 @@ public class MobBeacon {
 				else inventory.setItem(5, null);
 				enchantedBlocks -= toPlace;
 			}
-			if (enchantedWarzoneBlocksIn >= 64 && warzoneBlocks <= 0) {
+			if (enchantedWarzoneBlocksIn >= 64 && enchantedBlocks <= 0) {
 				inventory.setItem(5, new ItemStack(Material.BARRIER));
 			}
-			if (warzoneBlocksIn >= 64 && enchantedBlocks <= 0) {
+			if (warzoneBlocksIn >= 64 && warzoneBlocks <= 0) {
 				inventory.setItem(2, new ItemStack(Material.BARRIER));
 			}
 			// From here the locals hold the tier totals, not the slot counts.
@@ -120,6 +120,7 @@ public class MobBeacon {
 			// applied on a later refresh. Changes are applied as deltas, so the flags must match
 			// what has been added: with both tiers the multiplier goes from 1.0 to 1.1, then to
 			// 1.35.
+			if (island == null) return;
 			if (firstEnabled == true && warzoneBlocks < 64) {
 				firstEnabled = false;
 				island.setSpawnerRatesMultiplier((island.getSpawnerRatesMultiplier() - 0.1f));
