@@ -52,8 +52,7 @@ public class MobBeaconHandler implements CommandExecutor, Listener {
 		Bukkit.getPluginManager().registerEvents(this, plugin);
 		// An IOException, such as a missing beacons.json on first start, leaves the beacon map
 		// empty.
-		try {
-			FileReader reader = new FileReader(plugin.getDataFolder().getAbsolutePath() + "/beacons.json");
+		try (FileReader reader = new FileReader(plugin.getDataFolder().getAbsolutePath() + "/beacons.json")) {
 			ArrayList<Map<String, Object>> datas = Main.gson.fromJson(reader, new ArrayList<Map<String, Object>>().getClass());
 			datas.forEach((data) -> {
 				// Gson turns nested objects in an untyped map into LinkedTreeMap, which is why
@@ -76,7 +75,6 @@ public class MobBeaconHandler implements CommandExecutor, Listener {
 				if(toAddW > 0) beacon.inventory.setItem(5, toAddItemStack);
 				beacons.put(beacon.block, beacon);
 			});
-			reader.close();
 		} catch (IOException e) {}
 	}
 	
@@ -155,7 +153,7 @@ public class MobBeaconHandler implements CommandExecutor, Listener {
 			// block on the cursor, so an empty cursor is denied too.
 			if(e.getAction() != InventoryAction.MOVE_TO_OTHER_INVENTORY) {
 				ItemStack itemPlacing = e.getCursor();
-				if(itemPlacing == null || itemPlacing.getType() == Material.AIR || !itemPlacing.hasItemMeta() || !((itemPlacing.getItemMeta().equals(WarzoneHandler.warzoneBlocks.getItemMeta()) || itemPlacing.getItemMeta().equals(WarzoneHandler.enchantedWarzoneBlock.getItemMeta())))) {
+				if(itemPlacing == null || itemPlacing.getType() == Material.AIR || !itemPlacing.hasItemMeta() || !itemPlacing.getItemMeta().equals((e.getSlot() == 2 ? WarzoneHandler.warzoneBlocks : WarzoneHandler.enchantedWarzoneBlock).getItemMeta())) {
 					System.out.println(String.valueOf(itemPlacing));
 					e.setCancelled(true);
 					e.setResult(Event.Result.DENY);
@@ -211,7 +209,7 @@ public class MobBeaconHandler implements CommandExecutor, Listener {
 		}
 		if(foundLowerThenNine) {
 			ItemStack itemPlacing = e.getCursor();
-			if(itemPlacing == null || itemPlacing.getType() == Material.AIR || !itemPlacing.hasItemMeta() || !((itemPlacing.getItemMeta().equals(WarzoneHandler.warzoneBlocks.getItemMeta()) || itemPlacing.getItemMeta().equals(WarzoneHandler.enchantedWarzoneBlock.getItemMeta())))) {
+			if(itemPlacing == null || itemPlacing.getType() == Material.AIR || !itemPlacing.hasItemMeta() || !itemPlacing.getItemMeta().equals((e.getRawSlots().contains(2) ? WarzoneHandler.warzoneBlocks : WarzoneHandler.enchantedWarzoneBlock).getItemMeta())) {
 				e.setCancelled(true);
 				e.setResult(Event.Result.DENY);
 				return;
