@@ -15,7 +15,7 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 
 /**
- * Shows level*0.25 but adds it straight to the SELL global modifier (level 4 adds 1.0);
+ * Shows level*0.25 percent and adds that fraction to the SELL global modifier (level 4 adds 0.01);
  * currentEffect and cooldown are each null until first use.
  */
 public class MoneyPet extends Pet {
@@ -57,7 +57,7 @@ public class MoneyPet extends Pet {
         // matches it even if the pet levels up at the next lines.
         setPlayer = e.getPlayer();
         PlayerData s = ShopGuiPlusApi.getPlugin().getPlayerManager().getPlayerData(e.getPlayer());
-        setModifier = level*0.25f;
+        setModifier = level*0.25f/100f;
         s.getPriceModifiers().setGlobalModifier(PriceModifierActionType.SELL,s.getPriceModifiers().getGlobalModifier().get(PriceModifierActionType.SELL)+setModifier);
 
         // Each activation is worth one XP and may level the pet up through updateXPBar.
