@@ -79,6 +79,8 @@ public class PetsHandler implements CommandExecutor,Listener{
                     e1.printStackTrace();
                 } catch (ClassNotFoundException e1) {
                     e1.printStackTrace();
+                } catch (RuntimeException e1) {
+                    e1.printStackTrace();
                 }
             });
 
@@ -391,7 +393,8 @@ public class PetsHandler implements CommandExecutor,Listener{
             stack.setItemMeta(meta);
 
 
-            playerToGive.getInventory().addItem(stack);
+            for (ItemStack left : playerToGive.getInventory().addItem(stack).values())
+                playerToGive.getWorld().dropItemNaturally(playerToGive.getLocation(), left);
             pet.player = playerToGive;
             // The stack is left unbound; the tick task binds it by scanning the inventory.
             pet.itemStack = null;
@@ -456,7 +459,8 @@ public class PetsHandler implements CommandExecutor,Listener{
             stack.setItemMeta(meta);
 
 
-            playerToGive.getInventory().addItem(stack);
+            for (ItemStack left : playerToGive.getInventory().addItem(stack).values())
+                playerToGive.getWorld().dropItemNaturally(playerToGive.getLocation(), left);
             pet.player = playerToGive;
             pet.itemStack = null;
             pet.onPlayerSet(playerToGive);
