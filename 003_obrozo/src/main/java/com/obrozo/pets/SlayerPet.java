@@ -79,7 +79,7 @@ public class SlayerPet extends Pet
                     activateCooldown();
             }
 
-        }, 1200 + (level - 1) * 600);
+        }, 1200 + level * 600);
         AddEffect(currentEffect);
     }
 
