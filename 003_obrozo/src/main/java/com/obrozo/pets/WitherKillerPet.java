@@ -81,7 +81,7 @@ public class WitherKillerPet extends Pet
                     activateCooldown();
             }
 
-        }, 1200 + (level - 1) * 600);
+        }, 1800 + (level - 1) * 600);
         AddEffect(currentEffect);
     }
 
@@ -133,6 +133,7 @@ public class WitherKillerPet extends Pet
     public void onEntityKillEvent(EntityDeathEvent e) {
         if(currentEffect == null || currentEffect.toRemove || e.getEntity().getType() != EntityType.SKELETON || ((Skeleton)e.getEntity()).getSkeletonType() != Skeleton.SkeletonType.WITHER)
             return;
+        // WitherOutpost adds the amount of AIR drops to its skull chance, in percent.
         e.getDrops().add(new ItemStack(Material.AIR, level));
     }
 }
