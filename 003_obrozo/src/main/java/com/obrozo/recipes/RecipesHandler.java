@@ -186,12 +186,12 @@ public class RecipesHandler implements CommandExecutor, Listener {
                 if (e.getWhoClicked().hasPermission("olympus.recipes.getitem") &&
                         e.getAction() == InventoryAction.MOVE_TO_OTHER_INVENTORY) {
                     // Matching uses the whole ItemMeta, including the added lore. Only the menu
-                    // icons match, and a player's real item does not. The SKULL_ITEM type test
-                    // must stay last because it catches any skull not matched before it.
+                    // icons match, and a player's real item does not. The miner portal is matched
+                    // the same way, so a plain skull matches nothing.
                     ItemStack stack = e.getCurrentItem().getItemMeta().equals(warzoneBlock.getItemMeta()) ? WarzoneHandler.warzoneBlocks :
                             e.getCurrentItem().getItemMeta().equals(enchantedWarzoneBlock.getItemMeta()) ? WarzoneHandler.enchantedWarzoneBlock :
                                     e.getCurrentItem().getItemMeta().equals(enchantedWitherSkull.getItemMeta()) ? WarzoneHandler.enchantedWitherSkull :
-                                            e.getCurrentItem().getType() == Material.SKULL_ITEM ? WarzoneHandler.minerPortalBlock : null;
+                                            e.getCurrentItem().getItemMeta().equals(minerPortal.getItemMeta()) ? WarzoneHandler.minerPortalBlock : null;
                     if (stack == null) return;
                     // The static template is cloned first. Otherwise setAmount(64) would change
                     // the shared WarzoneHandler item.
@@ -209,7 +209,7 @@ public class RecipesHandler implements CommandExecutor, Listener {
                     e.getWhoClicked().openInventory(enchantedWitherSkullInv);
                 } else if (e.getCurrentItem().getItemMeta().equals(back.getItemMeta())) {
                     e.getWhoClicked().openInventory(inventory);
-                } else if (e.getCurrentItem().getType() == Material.SKULL_ITEM) {
+                } else if (e.getCurrentItem().getItemMeta().equals(minerPortal.getItemMeta())) {
                     e.getWhoClicked().openInventory(minerPortalInv);
                 }
             }
