@@ -22,19 +22,17 @@ public class IslandRosterHandler {
         this.plugin = plugin;
         // A missing or unreadable file raises an IOException, which is caught. Loading then starts
         // with no rosters.
-        try {
-            FileReader reader = new FileReader(plugin.getDataFolder().getAbsolutePath() + "/roster.json");
+        try (FileReader reader = new FileReader(plugin.getDataFolder().getAbsolutePath() + "/roster.json")) {
             // Passing a raw ArrayList class leaves Gson without element types. Each entry
             // therefore arrives as a generic map whose values must be cast.
             ArrayList<Map<String, Object>> datas = Main.gson.fromJson(reader, new ArrayList<Map<String, Object>>().getClass());
-            datas.forEach(s -> {
+            if (datas != null) datas.forEach(s -> {
                 IslandRosterData data = new IslandRosterData(UUID.fromString((String) s.get("uuid")));
                 // Gson reads the stored role numbers back as doubles
                 LinkedTreeMap<String, Double> rosterData = (LinkedTreeMap<String, Double>) s.get("roster");
                 rosterData.forEach((k, v) -> { data.roster.put(UUID.fromString(k), (int) Math.round(v)); });
                 rosters.put(data.island, data);
             });
-            reader.close();
         } catch (IOException ignored) { }
     }
 
