@@ -83,7 +83,9 @@ public class StackerHandler implements Listener, CommandExecutor {
         this.plugin = plugin;
         Bukkit.getPluginManager().registerEvents(this, plugin);
 
-        for (File fileEntry : new File(plugin.getDataFolder().getPath() + "/loottables").listFiles()) {
+        File[] lootTableFiles = new File(plugin.getDataFolder().getPath() + "/loottables").listFiles();
+        if (lootTableFiles == null) lootTableFiles = new File[0];
+        for (File fileEntry : lootTableFiles) {
             if (!fileEntry.getName().endsWith(".json")) continue;
 
             EntityType type = null;
@@ -251,8 +253,7 @@ public class StackerHandler implements Listener, CommandExecutor {
         }
 
 
-        try {
-            FileReader reader = new FileReader(plugin.getDataFolder().getAbsolutePath() + "/spawners.json");
+        try (FileReader reader = new FileReader(plugin.getDataFolder().getAbsolutePath() + "/spawners.json")) {
             // Gson reads into raw maps here, so every JSON number comes back as a Double; for
             // example, a saved 12 arrives as 12.0.
             ArrayList<Map<String, Object>> datas = Main.gson.fromJson(reader, new ArrayList().getClass());
@@ -282,7 +283,6 @@ public class StackerHandler implements Listener, CommandExecutor {
                 spawners.put(block, spawner);
                 spawner.UpdateText();
             });
-            reader.close();
         } catch (IOException ignored) {
 
         }
@@ -544,7 +544,7 @@ public class StackerHandler implements Listener, CommandExecutor {
 
             Inventory inventory = Bukkit.createInventory(null, 27, addRemoveSpawnerTitle);
 
-            for (int i = 0; i < inventorySize; i++) {
+            for (int i = 0; i < inventory.getSize(); i++) {
                 inventory.setItem(i, fillItem);
             }
 
@@ -763,7 +763,7 @@ public class StackerHandler implements Listener, CommandExecutor {
                             if (item == null || item.getType() != Material.MOB_SPAWNER) continue;
 
                             net.minecraft.server.v1_8_R3.ItemStack nmsStack = CraftItemStack.asNMSCopy(item);
-                            if (!nmsStack.hasTag()) continue;
+                            if (!nmsStack.hasTag() || !nmsStack.getTag().hasKey("SPAWN_TYPE")) continue;
                             NBTTagCompound nbt = nmsStack.getTag();
 
                             EntityType spawnType = EntityType.valueOf(nbt.getString("SPAWN_TYPE"));
@@ -796,7 +796,7 @@ public class StackerHandler implements Listener, CommandExecutor {
                             if (item == null || item.getType() != Material.MOB_SPAWNER) continue;
 
                             net.minecraft.server.v1_8_R3.ItemStack nmsStack = CraftItemStack.asNMSCopy(item);
-                            if (!nmsStack.hasTag()) continue;
+                            if (!nmsStack.hasTag() || !nmsStack.getTag().hasKey("SPAWN_TYPE")) continue;
                             NBTTagCompound nbt = nmsStack.getTag();
 
                             EntityType spawnType = EntityType.valueOf(nbt.getString("SPAWN_TYPE"));
