@@ -122,7 +122,7 @@ public class TokenShopHandler implements CommandExecutor, Listener {
                     } else if (e.getSlot() == 17) {
                     } else {
                         // Gives a clone, so the shop's template stack is never handed out itself.
-                        e.getWhoClicked().getInventory().addItem(item.itemToGive.clone());
+                        e.getWhoClicked().getInventory().addItem(item.itemToGive.clone()).values().forEach(left -> e.getWhoClicked().getWorld().dropItemNaturally(e.getWhoClicked().getLocation(), left));
                     }
                     e.getWhoClicked().closeInventory();
                 }
