@@ -175,7 +175,7 @@ class ObrozoTest {
         server.console("settoken Alex 10000");
         server.console("Alex: /upgrade");
         server.console("Alex click 10");
-        assertEquals("\u00A7c\u00A76\u00A74\u00A79\u00A7c\u00A7lI", alex.getItemInHand().getItemMeta().getLore().get(2),
+        assertEquals("\u00A7c\u00A76\u00A74\u00A79\u00A7c\u00A7lI", alex.getItemInHand().getItemMeta().getLore().get(1),
                 "Extraction I");
         server.console("Alex: /token");
         assertEquals("\u00A7aYou currently have \u00A7e7,000 tokens", last(alex));
@@ -185,7 +185,7 @@ class ObrozoTest {
         server.console("mobtokens add Bob 250000");
         server.console("Bob: /upgrade");
         server.console("Bob click 13");
-        assertEquals("\u00A7c\u00A76\u00A74\u00A79\u00A79\u00A7lI", bob.getItemInHand().getItemMeta().getLore().get(1),
+        assertEquals("\u00A7c\u00A76\u00A74\u00A79\u00A79\u00A7lI", bob.getItemInHand().getItemMeta().getLore().get(0),
                 "Clear I");
         assertEquals(50000, MobTokensAPI.getMobTokens(bob));
     }

@@ -395,7 +395,8 @@ public class UpgradeableHandler implements CommandExecutor, Listener{
 				return;
 
 			// Prestige menu layout: slots 0-3 are Yes. Any other click only closes the menu.
-			if(e.getSlot() < 4){
+			if(e.getSlot() < 4 && e.getClickedInventory() != null
+					&& e.getClickedInventory().equals(e.getWhoClicked().getOpenInventory().getTopInventory())){
 				Rarity rarity = ItemData.GetItemRarity(itemInHand);
 				if(rarity == null)
 					rarity = Rarity.Common;
@@ -585,11 +586,13 @@ public class UpgradeableHandler implements CommandExecutor, Listener{
 		for(int i = 0; i < lore.size(); i++){
 			if(lore.get(i).startsWith(ChatColor.LIGHT_PURPLE + "" + ChatColor.DARK_PURPLE + "" + "§")){
 				levelToDo = Integer.parseInt(lore.get(i).replaceAll(ChatColor.LIGHT_PURPLE + "" + ChatColor.DARK_PURPLE + "" + "§", "").replaceAll("§", ""));
+				if(loreIndex > i)
+					loreIndex = i;
 			}
 
 			// Attribute lines start with RED+GOLD+DARK_RED. They are all removed and rebuilt at
 			// the position of the first one found, so other lore keeps its place. With none
-			// present, they are appended at the end.
+			// present, they go just before the counter line, or at the end if it is missing.
 			if(lore.get(i).startsWith(ChatColor.RED + "" + ChatColor.GOLD + "" + ChatColor.DARK_RED)){
 				if(loreIndex > i)
 					loreIndex = i;
@@ -895,7 +898,7 @@ public class UpgradeableHandler implements CommandExecutor, Listener{
 					toReplace.setAmount(5);
 				}
 
-				else if(random.nextInt(1000) >= 5 * multiplier){ // enchanted diamond armor
+				else if(random.nextInt(1000) < 5 * multiplier){ // enchanted diamond armor
 					if(random.nextInt(100) < 1 * multiplier){
 						toReplace = new ItemStack(Material.DIAMOND_HELMET);
 						ItemMeta meta = toReplace.getItemMeta();
@@ -945,8 +948,11 @@ public class UpgradeableHandler implements CommandExecutor, Listener{
 			// the constructor alone decides when a catch can be taken.
 			setBiteTime(hook, 1000000);
 
-			if(hooks.containsKey(e.getPlayer()))
-				hooks.remove(e.getPlayer());
+			if(hooks.containsKey(e.getPlayer())){
+				FishPlayerHook oldHook = hooks.remove(e.getPlayer());
+				if(oldHook.set)
+					Bukkit.getScheduler().cancelTask(oldHook.runnableID);
+			}
 			hooks.put(e.getPlayer(), new FishPlayerHook(e.getPlayer(), hook));
 		}
 	}
@@ -1101,8 +1107,9 @@ public class UpgradeableHandler implements CommandExecutor, Listener{
 								int stackedAmount = mob.stackedAmount;
 								mob.killAll(DamageCause.CUSTOM, false, true, (Player)e.getDamager());
 								// Example: a stack of 10 gives 10/2-1 = 4 mob coins, and a stack
-								// of 1 gives -1.
-								MobTokensAPI.addMobTokens((Player) e.getDamager(), stackedAmount / 2 - 1);
+								// of 1 or 2 gives none.
+								if(stackedAmount / 2 - 1 > 0)
+									MobTokensAPI.addMobTokens((Player) e.getDamager(), stackedAmount / 2 - 1);
 							}
 							e.setCancelled(true);
 						}
@@ -1213,8 +1220,14 @@ public class UpgradeableHandler implements CommandExecutor, Listener{
 				((Player)commandSender).sendMessage(ChatColor.RED + "You must be holding an item");
 				return true;
 			}
-			// valueOf needs the exact enum constant name and throws on any other text.
-			Rarity rarity = Rarity.valueOf(args[0]);
+			// valueOf needs the exact enum constant name; any other text is answered with a message.
+			Rarity rarity;
+			try {
+				rarity = Rarity.valueOf(args[0]);
+			} catch (IllegalArgumentException ex) {
+				((Player)commandSender).sendMessage(ChatColor.RED + "Unknown rarity: " + args[0]);
+				return true;
+			}
 			ItemData.SetItemRarity(itemInHand, rarity);
 			return true;
 		}
