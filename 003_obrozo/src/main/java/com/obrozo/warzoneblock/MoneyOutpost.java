@@ -126,6 +126,7 @@ public class MoneyOutpost extends Outpost implements Listener {
                 if(e.getBlock().getType() == Material.QUARTZ_ORE){
                     e.getBlock().setType(Material.BEDROCK);
                     // The drop is tracked so that onItemPickUp limits it to the owning team.
+                    warzoneItems.removeIf(i -> !i.isValid());
                     warzoneItems.add(e.getBlock().getWorld().dropItemNaturally(e.getBlock().getLocation(), WarzoneHandler.warzoneShard.clone()));
                     e.setCancelled(true);
                 }else{

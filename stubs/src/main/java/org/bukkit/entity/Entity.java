@@ -43,6 +43,8 @@ public interface Entity extends Metadatable, CommandSender {
 
     boolean isDead();
 
+    boolean isValid();
+
     void playEffect(EntityEffect type);
 
     void remove();

@@ -187,6 +187,11 @@ public class CraftEntity implements Entity {
         return dead;
     }
 
+    @Override
+    public boolean isValid() {
+        return !dead;
+    }
+
     public boolean isInvulnerable() {
         return invulnerable;
     }
