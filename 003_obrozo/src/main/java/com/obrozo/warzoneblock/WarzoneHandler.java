@@ -125,8 +125,7 @@ public class WarzoneHandler implements CommandExecutor, Listener {
 
 
 
-        try {
-            FileReader reader = new FileReader(plugin.getDataFolder().getAbsolutePath()+"/outposts.json");
+        try (FileReader reader = new FileReader(plugin.getDataFolder().getAbsolutePath()+"/outposts.json")) {
             // The file maps an outpost id to "owner|percentage", for example "1": "nil|0". If the
             // file is missing, the read throws an IOException, which is caught, so outposts keep
             // their starting state. Ids not registered here are ignored.
@@ -148,8 +147,7 @@ public class WarzoneHandler implements CommandExecutor, Listener {
                     outpost.updateHologram();
                 }
             });
-            reader.close();
-        } catch (IOException ignored) {}
+        } catch (IOException | RuntimeException ignored) {}
 
         plugin.getCommand("giverecipeitem").setExecutor(this);
     }
@@ -398,7 +396,17 @@ public class WarzoneHandler implements CommandExecutor, Listener {
                 return true;
             }
             Player player = Bukkit.getPlayer(args[1]);
-            int amount = Integer.parseInt(args[2]);
+            if (player == null) {
+                commandSender.sendMessage(ChatColor.RED + "Player not found.");
+                return true;
+            }
+            int amount;
+            try {
+                amount = Integer.parseInt(args[2]);
+            } catch (NumberFormatException e) {
+                commandSender.sendMessage(ChatColor.RED + "/giverecipeitem <itemname> <PlayerName> <amount>");
+                return true;
+            }
             String itemName = args[0];
             // Any unrecognised name falls through to the miner portal block.
             ItemStack itemStack = itemName.equalsIgnoreCase("warzoneblock") ? warzoneBlocks : (itemName.equalsIgnoreCase("upgradeshards") ? HarvesterHandler.islandUpgradeShard : (itemName.equalsIgnoreCase("witherskull") ? new ItemStack(Material.SKULL_ITEM, 1, (short) 1) : (itemName.equalsIgnoreCase("enchwitherskull") ? enchantedWitherSkull : (itemName.equalsIgnoreCase("enchwarzoneblock") ? enchantedWarzoneBlock : minerPortalBlock ))));
