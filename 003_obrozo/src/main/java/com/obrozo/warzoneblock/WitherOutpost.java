@@ -62,6 +62,7 @@ public class WitherOutpost extends Outpost implements Listener{
     @Override
     public void tick(int ticksPassed) {
         super.tick(ticksPassed);
+        witherSkullItems.removeIf(s -> !s.isValid());
 
 
         // The countdown only runs while no wave is alive, so the next wave comes 24000 ticks after
