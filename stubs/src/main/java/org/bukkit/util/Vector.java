@@ -19,6 +19,11 @@ public class Vector {
         return this;
     }
 
+    @Override
+    public Vector clone() {
+        return new Vector(x, y, z);
+    }
+
     public double distance(Vector o) {
         return Math.sqrt((x - o.x) * (x - o.x) + (y - o.y) * (y - o.y) + (z - o.z) * (z - o.z));
     }

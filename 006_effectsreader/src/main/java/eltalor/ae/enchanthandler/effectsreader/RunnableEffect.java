@@ -597,7 +597,7 @@ public class RunnableEffect {
                         // With three sizes the first is width, the second height and the third
                         // depth relative to the player; the yaw decides which world axis counts as
                         // forward.
-                        if (args.length > 1) {
+                        if (args.length > 2) {
                             xR = (Integer.parseInt(args[0]) - 1) / 2;
                             yR = (Integer.parseInt(args[1]) - 1) / 2;
                             zR = (Integer.parseInt(args[2]) - 1) / 2;
@@ -631,6 +631,7 @@ public class RunnableEffect {
 
                         // exempt the player from anti-cheat mining checks while the area is broken
                         ExemptPlayer.forPlayer(p2, ExemptType.MINING, true);
+                        try {
 
                         // An empty trench whitelist allows every material. Otherwise a block name
                         // must contain one whitelist entry, and a blacklist hit always excludes
@@ -739,7 +740,7 @@ public class RunnableEffect {
                             // used, or its smelted form when SMELT is queued, falling back to the
                             // block material when the block had no drop.
                             Material drop = silkTouch ? material : (isSmelt ? Smelt.material(entryItem == null ? material : entryItem.getType(), false).getType() : entryItem == null ? material : entryItem.getType());
-                            ItemStack stack = new ItemStack(drop, dropAmount, (byte) (((drop == material) && entryItem == null) ? 0 : entryItem.getDurability()));
+                            ItemStack stack = new ItemStack(drop, dropAmount, (byte) (entryItem == null ? 0 : entryItem.getDurability()));
                             // On legacy versions lapis lazuli is a dye item told apart by data
                             // value 4.
                             if (material.name().equalsIgnoreCase("LAPIS_ORE") && !MinecraftVersion.isNew()) {
@@ -778,13 +779,17 @@ public class RunnableEffect {
                         // A broken tool fires a PlayerItemBreakEvent for listeners before the hand
                         // is updated.
                         if (d0.isBroken()) {
-                            itemInstance = new ItemStack(Material.AIR);
                             PlayerItemBreakEvent event = new PlayerItemBreakEvent(p2, this.getItem());
                             Bukkit.getPluginManager().callEvent(event);
+                            itemInstance = new ItemStack(Material.AIR);
                         }
                         itemInstance = d0.getItemStack();
                         p2.setItemInHand(itemInstance);
                         this.setItem(this.itemInstance);
+                        } catch (Exception ex) {
+                            ExemptPlayer.forPlayer(p2, ExemptType.MINING, false);
+                            throw ex;
+                        }
                         break;
                     case KEEP_ON_DEATH:
                         // When REVIVE is queued it handles the death, so the item is not kept
@@ -881,11 +886,11 @@ public class RunnableEffect {
                             // The event is cancelled and the block is cleared by hand so the
                             // vanilla drop does not appear next to the smelted item.
                             e13.setCancelled(true);
-                            e13.getBlock().setType(Material.AIR);
                             ItemStack ii = new ItemInHand(p13).get();
                             if (e13.getBlock().getType().name().contains("_ORE") && ii != null && ii.containsEnchantment(Enchantment.LOOT_BONUS_BLOCKS)) {
                                 smelted.setAmount(getItemsWithFortune(ii.getEnchantmentLevel(Enchantment.LOOT_BONUS_BLOCKS)));
                             }
+                            e13.getBlock().setType(Material.AIR);
                             if (isEffectUpcoming(EffectType.TP_DROPS)) {
                                 AManager.giveItem(p13, smelted);
                             } else {
@@ -980,7 +985,7 @@ public class RunnableEffect {
                                         || mat.equals(Material.GOLD_ORE)) {
                                     break;
                                 }
-                                for (int i1 = 0; i1 < getItemsWithFortune(fLvL); i1++) {
+                                for (int i1 = 0, rounds = getItemsWithFortune(fLvL); i1 < rounds; i1++) {
                                     for (ItemStack i : e.getBlock().getDrops(inH)) {
                                         AManager.giveItem(player, i);
                                     }
@@ -1195,13 +1200,13 @@ public class RunnableEffect {
                                 .getY(), a.getLocation().getZ());
                         Vector v2 = new Vector(fb.getLocation().getX(), fb.getLocation()
                                 .getY(), fb.getLocation().getZ());
-                        if (isExcessVelocity(v1.subtract(v2))) {
+                        if (isExcessVelocity(v1.clone().subtract(v2))) {
                             warn("Excess velocity, lower the effect value.");
                             return;
                         }
-                        fb.setVelocity(v1.subtract(v2));
+                        fb.setVelocity(v1.clone().subtract(v2));
                         fb.teleport(fb.getLocation());
-                        fb.setVelocity(v1.subtract(v2));
+                        fb.setVelocity(v1.clone().subtract(v2));
                         break;
 
                     case POTION:
@@ -1369,7 +1374,7 @@ public class RunnableEffect {
                         if (Values.m_stealMoneyMessage) {
                             // One template serves both sides: the victim sees "you" for %victim%
                             // and the thief sees "you" for %attacker%.
-                            String message = AF.getString("settings.steal-money.message", "&7You stole &6%amount% &7from &6%player%")
+                            String message = AF.getString("settings.steal-money.message", "&6%attacker% &7stole &6%amount% &7from &6%victim%")
                                     .replace("%amount%", "$" + NumberFormat.getInstance().format(num1));
                             victimPlayer.sendMessage(message
                                     .replace("%victim%", "you")
@@ -1393,6 +1398,7 @@ public class RunnableEffect {
                             public void run() {
                                 if (a.isDead() || a.getTicksLived() < lastDeath) {
                                     cancel();
+                                    return;
                                 }
                                 damage(a, 1);
                                 Location loc = ((LivingEntity) Objects.requireNonNull(a)).getLocation();
