@@ -35,7 +35,7 @@ public class ListHideCmd extends CommandBase {
 	
 	@Override
 	public void execute(CommandSender s, String[] args) {
-		// Console senders skip this check; players need "olympuslist.admin" among their effective
+		// Console senders skip this check; players need "olympuslist.admin" granted among their effective
 		// permissions.
 		if ((s instanceof Player) && ! hasPermission(s, "olympuslist.admin")) {
 			s.sendMessage(ChatColor.RED + "No permissions.");
@@ -80,7 +80,9 @@ public class ListHideCmd extends CommandBase {
 					|| twitch.contains(target.getName()) || youtuber.contains(target.getName())) {
 				donorslist.remove(target.getName());
 				staff.remove(target.getName());
-				hiding.add(target.getName());
+				if (! hiding.contains(target.getName())) {
+					hiding.add(target.getName());
+				}
 				s.sendMessage(ChatColor.translateAlternateColorCodes('&', getCore().extras.getConfig().getString("custom-list.HiddenOther").replace("%Target%", target.getName())));
 				target.sendMessage(ChatColor.translateAlternateColorCodes('&', getCore().extras.getConfig().getString("custom-list.HiddenSelf")));
 				return;
@@ -104,7 +106,9 @@ public class ListHideCmd extends CommandBase {
 		// or by a youtuber: the sender is hidden.
 		donorslist.remove(s.getName());
 		staff.remove(s.getName());
-		hiding.add(s.getName());
+		if (! hiding.contains(s.getName())) {
+			hiding.add(s.getName());
+		}
 		s.sendMessage(ChatColor.translateAlternateColorCodes('&', getCore().extras.getConfig().getString("custom-list.HiddenSelf")));
 	}
 	
@@ -114,7 +118,7 @@ public class ListHideCmd extends CommandBase {
 	public boolean hasPermission(CommandSender commandSender, String permission) {
 		for (PermissionAttachmentInfo perm : commandSender.getEffectivePermissions()) {
 			if (perm.getPermission().equalsIgnoreCase(permission)) {
-				return true;
+				return perm.getValue();
 			}
 		}
 		return false;
