@@ -52,7 +52,7 @@ public class UpdateList extends BaseManager {
 	public boolean hasPermission(Player player, String permission) {
 		for (PermissionAttachmentInfo perm : player.getEffectivePermissions()) {
 			if (perm.getPermission().equalsIgnoreCase(permission)) {
-				return true;
+				return perm.getValue();
 			}
 		}
 		return false;
