@@ -124,7 +124,7 @@ public class PatchBorder extends ListenerBase {
 					entity.remove();
 				}
 			}
-		}.runTaskAsynchronously(getCore());
+		}.runTask(getCore());
 	}
 
 	@EventHandler(priority = EventPriority.NORMAL, ignoreCancelled = true)
