@@ -97,11 +97,13 @@ public class PatchEntity extends ListenerBase {
         final Material material = e.getBlock().getType();
 
         if(getCore().config.getConfig().getBoolean("miscellaneous.fast-sugarcane")) {
+            if (material == Material.SUGAR_CANE_BLOCK) {
+                e.setCancelled(true);
+            }
             new BukkitRunnable() {
                 @Override
                 public void run() {
                     if (material == Material.SUGAR_CANE_BLOCK) {
-                        e.setCancelled(true);
                         // Cane is placed in the two blocks above the growing block. For example,
                         // growth at y=64 fills y=65 and y=66.
                         int y = e.getBlock().getY() + 1;
@@ -114,7 +116,7 @@ public class PatchEntity extends ListenerBase {
                         b2.setType(Material.SUGAR_CANE_BLOCK);
                     }
                 }
-            }.runTaskAsynchronously(getCore());
+            }.runTask(getCore());
         }
     }
 }
