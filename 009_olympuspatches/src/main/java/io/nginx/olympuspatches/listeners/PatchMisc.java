@@ -184,11 +184,11 @@ public class PatchMisc extends ListenerBase {
             Player p = e.getPlayer();
             String msg = e.getMessage();
 
-            // Matching is by prefix on the raw message, leading slash included. A "/pl" entry
+            // Matching is by prefix, ignoring case, leading slash included. A "/pl" entry
             // therefore also catches "/plugins". Non-ops are blocked by this list, everyone by the
             // next one.
             for (String s : getCore().config.getConfig().getStringList("command-blocker.commands-op")) {
-                if (msg.startsWith(s)) {
+                if (msg.toLowerCase().startsWith(s.toLowerCase())) {
                     if (!p.isOp()) {
                         e.setCancelled(true);
                         // Every matching entry cancels again and sends another denial. Overlapping
@@ -199,7 +199,7 @@ public class PatchMisc extends ListenerBase {
             }
 
             for (String s : getCore().config.getConfig().getStringList("command-blocker.commands-blocked")) {
-                if (msg.startsWith(s)) {
+                if (msg.toLowerCase().startsWith(s.toLowerCase())) {
                     e.setCancelled(true);
                     p.sendMessage(Util.color(getCore().config.getConfig().getString("command-blocker.denied").replace("%command%", msg)));
                 }
@@ -254,7 +254,7 @@ public class PatchMisc extends ListenerBase {
                                 player.sendMessage(Util.color(getCore().config.getConfig().getString("alerts.stacked-material-alert.message").replaceAll("%player%", e.getWhoClicked().getName()).replaceAll("%material%", "stacked tools")).replaceAll("%amount%", String.valueOf(item.getAmount()))));
                     }
                 }
-            }.runTaskAsynchronously(getCore());
+            }.runTask(getCore());
         }
 
     }
