@@ -113,11 +113,15 @@ public class PatchPlayer extends ListenerBase {
 				short itemData = 0;
 				// Each entry is "NAME:data", e.g. "STONE:1" blocks a result of Material STONE with
 				// durability 1.
+				if (e.getRecipe() == null) {
+					return;
+				}
 				for (String items : getCore().config.getConfig().getStringList("general.anti-craft.items")) {
+					try {
 					String stringSplit[] = items.split(":");
 					itemName = stringSplit[0].toUpperCase();
 					// An entry without ":" or with a non-numeric data part throws here, and the
-					// catch below ends the scan, so later entries are not checked.
+					// catch below skips only that entry, so later entries are still checked.
 					itemData = Short.parseShort(stringSplit[1]);
 
 					if (e.getRecipe().getResult().getType().equals(Material.valueOf(itemName))) {
@@ -133,6 +137,9 @@ public class PatchPlayer extends ListenerBase {
 												"%item%".toString(), itemName.toUpperCase().toString())));
 							}
 						}
+					}
+					} catch (Exception exception) {
+						logger.severe("Anti-Craft has failed! You have inputed an invalid material in the config.yml!");
 					}
 				}
 			}
@@ -221,6 +228,7 @@ public class PatchPlayer extends ListenerBase {
 					}
 				}
 				PlayerUtils.removeItems(e.getPlayer(), Material.BEDROCK);
+				e.setCancelled(true);
 				if (getCore().config.getConfig().getBoolean("alerts.bedrock.enabled")) {
 					// Alerts go to online players holding the permission named in
 					// "alerts.permission"; the text comes from "bedrock.message".
