@@ -104,7 +104,7 @@ public class PatchSpawner extends ListenerBase {
 						}
 					}
 				}
-			}.runTaskAsynchronously(getCore());
+			}.runTask(getCore());
 		}
 	}
 
@@ -168,7 +168,7 @@ public class PatchSpawner extends ListenerBase {
 						}
 					}
 				}
-			}.runTaskAsynchronously(getCore());
+			}.runTask(getCore());
 		}
 	}
 
