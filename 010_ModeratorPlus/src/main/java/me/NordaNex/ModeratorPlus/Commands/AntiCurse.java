@@ -69,7 +69,7 @@ public class AntiCurse implements CommandExecutor {
             String word = args[1];
             List<String> blacklistedWords = plugin.getBlacklistedWords();
 
-            if (blacklistedWords.contains(word)) {
+            if (blacklistedWords.contains(ChatColor.stripColor(word.toLowerCase()))) {
                 chat.sendMessage(p, plugin.getConfig().getString("anti-curse.word-exists").replace("%WORD%", word));
                 return false;
             }
