@@ -145,7 +145,7 @@ public class Freeze implements CommandExecutor {
 						chat.sendList(target, plugin.getConfig().getStringList("freeze.target-repeated-announcement"));
 					}
 				}
-			}.runTaskTimerAsynchronously(plugin, 20L, 60L); // 20 = 1 second delay, 60 ticks = 3 seconds to refresh loop.
+			}.runTaskTimer(plugin, 20L, 60L); // 20 = 1 second delay, 60 ticks = 3 seconds to refresh loop.
 		}
 		return true;
 	}
