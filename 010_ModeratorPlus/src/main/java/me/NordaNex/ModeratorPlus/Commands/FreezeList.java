@@ -47,8 +47,8 @@ public class FreezeList implements CommandExecutor {
 		
 		if (playerList.size() == 0) {
 			chat.sendMessage(p, plugin.getConfig().getString("freeze-list.no-players"));
-			// Returning false makes Bukkit also send the command's usage text after the message.
-			return false;
+			// Returning true keeps Bukkit from also sending the command's usage text after the message.
+			return true;
 		}
 		
 		// Strips the leading "[" and trailing "]" from List.toString, e.g. "[Alex, Steve]" becomes
