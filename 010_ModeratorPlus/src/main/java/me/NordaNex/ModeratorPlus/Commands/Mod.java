@@ -69,11 +69,6 @@ public class Mod implements CommandExecutor {
 				}
 				plugin.getVanishList().clear(); //Empty the vanish list. If there were any players in it, they have been unvanished by this point.
 				plugin.getModModePlayers().clear(); //Clear the mod mode players. No player will have mod mode at this point according to the plugin, so don't let anyone obtain any items.
-				// Only the reloading player's effects are removed. Others who were in mod mode
-				// keep theirs.
-				for (PotionEffect effects: p.getActivePotionEffects()) {
-					p.removePotionEffect(effects.getType()); //Remove any potions the player currently has.
-				}
 				chat.sendMessage(p, plugin.getConfig().getString("reload"));
 				return true;
 			}
