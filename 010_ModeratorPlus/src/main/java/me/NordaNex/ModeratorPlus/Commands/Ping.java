@@ -46,7 +46,7 @@ public class Ping implements CommandExecutor {
 				return true;
 			} catch (IllegalAccessException | IllegalArgumentException | NoSuchMethodException | SecurityException | NoSuchFieldException | InvocationTargetException e) {
 				e.printStackTrace();
-				return false;
+				return true;
 			}
 		}
 		Player target = Bukkit.getPlayer(args[0]);
