@@ -82,12 +82,22 @@ public class Reports implements CommandExecutor {
             meta.setLore(lore); //Set the lore on the meta
             reportItem.setItemMeta(meta); //Set the item meta
             // The slot is the report's numeric key, so key 4 lands in slot 4. If that slot is
-            // already taken, the item goes one slot further on.
-            if (reportsGUI.getItem(Integer.parseInt(key)) != null) { //If there is already an item in the slot
-                reportsGUI.setItem(Integer.parseInt(key)+1, reportItem); //Plus 1 to the slot and add the report item
+            // already taken, the item goes one slot further on. A slot past the end of the GUI
+            // uses the first free slot instead.
+            int slot = Integer.parseInt(key); //Get the slot for the report item
+            if (slot >= reportsGUI.getSize()) { //If the slot is past the end of the GUI
+                reportsGUI.addItem(reportItem); //Add the report item to the first free slot
+            }
+            else if (reportsGUI.getItem(slot) != null) { //If there is already an item in the slot
+                if (slot + 1 < reportsGUI.getSize()) { //If the next slot is inside the GUI
+                    reportsGUI.setItem(slot+1, reportItem); //Plus 1 to the slot and add the report item
+                }
+                else {
+                    reportsGUI.addItem(reportItem); //Add the report item to the first free slot
+                }
             }
             else {
-                reportsGUI.setItem(Integer.parseInt(key), reportItem); //Else just add the report item
+                reportsGUI.setItem(slot, reportItem); //Else just add the report item
             }
         }
         p.openInventory(reportsGUI); //Open the GUI for the player
