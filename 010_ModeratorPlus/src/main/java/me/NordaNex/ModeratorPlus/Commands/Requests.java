@@ -80,8 +80,11 @@ public class Requests implements CommandExecutor {
             meta.setLore(lore); //Set the lore on the meta
             requestItem.setItemMeta(meta); //Set item meta
             // The slot is the request's key. If that slot is taken, the item moves one slot
-            // further on.
-            if (requestsGUI.getItem(Integer.parseInt(key)) != null) { //If the GUI already has an item in this slot
+            // further on. A key beyond the GUI size goes to the first free slot, if any.
+            if (Integer.parseInt(key) >= requestsGUI.getSize()) { //If the key is beyond the GUI size
+                requestsGUI.addItem(requestItem); //Add request item to the first free slot
+            }
+            else if (requestsGUI.getItem(Integer.parseInt(key)) != null) { //If the GUI already has an item in this slot
                 requestsGUI.setItem(Integer.parseInt(key)+1, requestItem); //Add 1 to the slot and add request item
             }
             else {
