@@ -85,6 +85,9 @@ public class BlockBreak implements Listener {
             chat.sendMessage(p, plugin.getConfig().getString("freeze.target-cant-modify-blocks"));
         }
 
+        // cancelled breaks are not announced
+        if(e.isCancelled()) return;
+
         // announce diamonds
         if(plugin.getConfig().getString("diamonds-found-enabled").equals("true")){
 
