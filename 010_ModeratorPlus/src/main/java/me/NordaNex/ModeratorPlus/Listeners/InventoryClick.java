@@ -72,7 +72,10 @@ public class InventoryClick implements Listener {
 			// The skull's display name is the player's name. Colour codes are stripped so
 			// Bukkit.getPlayer can look it up.
 			if(e.getCurrentItem().getType().equals(Material.SKULL_ITEM)) {
-				p.teleport(Bukkit.getPlayer(ChatColor.stripColor(e.getCurrentItem().getItemMeta().getDisplayName())));
+				Player target = Bukkit.getPlayer(ChatColor.stripColor(e.getCurrentItem().getItemMeta().getDisplayName()));
+				if(target != null) {
+					p.teleport(target);
+				}
 			}
 		}
 
