@@ -89,6 +89,7 @@ public class PlayerChat implements Listener {
 			// The map holds the seconds left before each player may chat again.
 			final HashMap<UUID, Integer> cooldown = plugin.getSlowChat();
 
+			synchronized(cooldown) {
 			if(cooldown.get(p.getUniqueId()) != null) {
 				chat.sendMessage(p, plugin.getConfig().getString("slow-chat.on-cooldown").replace("%COOLDOWN%", plugin.getCooldown(cooldown.get(p.getUniqueId()))));
 
@@ -105,14 +106,17 @@ public class PlayerChat implements Listener {
 
 						// When the entry reaches 0 or is already gone, it is removed and the timer
 						// stops.
+						synchronized(cooldown) {
 						if(cooldown.get(p.getUniqueId()) != null && cooldown.get(p.getUniqueId()) > 0) {
 							cooldown.put(p.getUniqueId(), cooldown.get(p.getUniqueId()) - 1);
 						}else {
 							cooldown.remove(p.getUniqueId());
 							this.cancel();
 						}
+						}
 					}
 				}.runTaskTimer(plugin, 20L, 20L);
+			}
 			}
 		}
 
