@@ -33,7 +33,7 @@ public class PlayerInteract implements Listener {
 
 		// Counting runs before the held-item check, so clicks with an empty hand count too. Only
 		// players already in the map are counted.
-		if(action.equals(Action.LEFT_CLICK_AIR) || action.equals(Action.LEFT_CLICK_BLOCK) || action.equals(Action.PHYSICAL)) {
+		if(action.equals(Action.LEFT_CLICK_AIR) || action.equals(Action.LEFT_CLICK_BLOCK)) {
 
 			HashMap<UUID, Integer> cpsTest = plugin.getCpsTest();
 
