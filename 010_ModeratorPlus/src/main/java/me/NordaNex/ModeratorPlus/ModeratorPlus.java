@@ -1,7 +1,5 @@
 package me.NordaNex.ModeratorPlus;
 
-import com.google.common.collect.Sets;
-
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -83,13 +81,12 @@ public class ModeratorPlus extends JavaPlugin implements Listener {
     private HashMap<UUID, ModData> modMode = new HashMap<>(); // List of players in mod mode
     private ArrayList<UUID> vanishList = new ArrayList<>(); // List of players who are vanished.
     /**
-     * Guava identity sets compare by reference, not equals(). A lookup only matches the very UUID
-     * instance that was added.
+     * Hash sets compare by equals(), so a lookup matches any equal UUID instance.
      */
-    private Set<UUID> staffChatList = Sets.newIdentityHashSet(); // List of availible staff chat users
-    private Set<UUID> staffChatToggledList = Sets.newIdentityHashSet(); // List of staff who currently toggled staff chat
-    private Set<UUID> adminChatList = Sets.newIdentityHashSet(); // List of availible admin chat users
-    private Set<UUID> adminChatToggledList = Sets.newIdentityHashSet(); // List of admins who currently toggled admin chat
+    private Set<UUID> staffChatList = new HashSet<>(); // List of availible staff chat users
+    private Set<UUID> staffChatToggledList = new HashSet<>(); // List of staff who currently toggled staff chat
+    private Set<UUID> adminChatList = new HashSet<>(); // List of availible admin chat users
+    private Set<UUID> adminChatToggledList = new HashSet<>(); // List of admins who currently toggled admin chat
     private HashMap<UUID, Integer> helpCooldown = new HashMap<>(); // Help command cooldown
     private HashMap<UUID, Integer> reportCooldown = new HashMap<>(); // Report system cooldown
     private HashMap<UUID, Integer> cpsTest = new HashMap<>(); // CPS test cooldown
@@ -98,12 +95,11 @@ public class ModeratorPlus extends JavaPlugin implements Listener {
      * vanishPlayer/unVanishPlayer update both this set and vanishList. getVanishList() and the
      * action bar use this set; onDisable uses vanishList.
      */
-    private Set<UUID> vanished = Sets.newIdentityHashSet(); // Used for loading player vanish
+    private Set<UUID> vanished = new HashSet<>(); // Used for loading player vanish
     private HashSet<Block> diamonds = new HashSet<>(); // Used for Xray
     private File dataFile = new File(this.getDataFolder(), "data.yml"); // Initializing FreezeData file
     /**
-     * Loaded at construction, before onEnable copies the bundled file. A missing file loads as an
-     * empty configuration.
+     * Loaded at construction, and reloaded in onEnable after a missing bundled file is copied.
      */
     private FileConfiguration dataConfig = YamlConfiguration.loadConfiguration(dataFile); // Loading its config
     private File reportsFile = new File(this.getDataFolder(), "reports.yml"); // Initalizing reports file
@@ -144,12 +140,15 @@ public class ModeratorPlus extends JavaPlugin implements Listener {
             // The exists checks keep saveResource from running on files that are already present.
             // With replace=false, an existing file is left untouched.
             saveResource("data.yml", false);
+            dataConfig = YamlConfiguration.loadConfiguration(dataFile);
         }
     	if(!reportsFile.exists()) {
     		saveResource("reports.yml", false);
+    		reportsConfig = YamlConfiguration.loadConfiguration(reportsFile);
         }
         if(!requestsFile.exists()) {
             saveResource("requests.yml", false);
+            requestsConfig = YamlConfiguration.loadConfiguration(requestsFile);
         }
         // Merges keys from the bundled config.yml into the loaded one. saveDefaultConfig writes
         // config.yml only when it is absent.
@@ -392,7 +391,7 @@ public class ModeratorPlus extends JavaPlugin implements Listener {
         if (this.getConfig().getString("mod-mode.vanish-action-bar.enabled").equals("false")) {
             return;
         }
-        // First run after 20 ticks (about 1 s), then every 40 ticks (about 2 s), off the main
+        // First run after 20 ticks (about 1 s), then every 40 ticks (about 2 s), on the main
         // thread.
         new BukkitRunnable() {
             // Send action bars with an interval of 40 ticks
@@ -401,7 +400,7 @@ public class ModeratorPlus extends JavaPlugin implements Listener {
                 // The message is reread on every run, so config edits show up without a restart.
                 vanished.forEach(p -> chat.sendActionText(p, getConfig().getString("mod-mode.vanish-action-bar.message")));
             }
-        }.runTaskTimerAsynchronously(this, 20L, 40L);
+        }.runTaskTimer(this, 20L, 40L);
     }
 
     // Getters and setters
