@@ -340,9 +340,10 @@ public class LMSCommand implements CommandExecutor {
 
 			// Check if player is the last player to leave
 			if (lmsPlayers.size()<=1) {
+				chat.sendAnnouncement(config.getString("lms-leave.success").replace("%PLAYER%", p.getName()).replace("%CURRENT_PLAYERS%", String.valueOf(lmsPlayers.size()-1)).replace("%MAX_PLAYERS%", String.valueOf(maxPlayers)));
 				lmsPlayers.remove(p.getName());
 
-				return false;
+				return true;
 				
 			}else {
 				// Process the user command
@@ -552,8 +553,8 @@ public class LMSCommand implements CommandExecutor {
 			// Split time by parts
 			String[] time = args[1].split(":");
 
-			// Check if too many paramaters are inside time
-			if(time.length>2) {
+			// Check that time holds exactly an hour and a minute part
+			if(time.length!=2) {
 				chat.sendMessage(sender, config.getString("lms-schedule.invalid-time"));
 				return false;
 			}
