@@ -90,7 +90,7 @@ public class LMSEvents implements Listener {
         if (item.getType().equals(Material.POTION)) {
             // Runs one tick later so it happens after the consume has replaced the potion in hand.
             // Clearing it during the event would be overwritten.
-            Bukkit.getServer().getScheduler().runTaskLaterAsynchronously(instance, () -> p.setItemInHand(null), 1L);
+            Bukkit.getServer().getScheduler().runTaskLater(instance, () -> p.setItemInHand(null), 1L);
         }
     }
 
