@@ -97,7 +97,7 @@ public class CrateSpinningAPI {
         // Each step first snapshots all spin slots, so every move reads the contents from before
         // the step. A null mapping takes a new draw. Otherwise the slot takes the item that was in
         // its mapped source slot.
-        Bukkit.getScheduler().scheduleAsyncDelayedTask(Main.getInstance(), new Runnable() {
+        Bukkit.getScheduler().scheduleSyncDelayedTask(Main.getInstance(), new Runnable() {
             @Override
             public void run() {
                 HashMap<Integer, ItemStack> items = new HashMap<>();
