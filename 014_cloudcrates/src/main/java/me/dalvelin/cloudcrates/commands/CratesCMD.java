@@ -233,13 +233,11 @@ public class CratesCMD implements CommandExecutor {
                                     // here.
                                     KeyReceiveEvent keyReceiveEvent = new KeyReceiveEvent(target, ChatUtils.matchCrate(args[2]), Integer.valueOf(args[3]));
                                     Bukkit.getPluginManager().callEvent(keyReceiveEvent);
-                                    // On cancel, the sender still gets Key-Given and no keys are
-                                    // stored. This return skips the final clear, which is harmless
-                                    // because the map is local to this call.
+                                    // On cancel, no keys are stored and the sender is not told
+                                    // they were given. This return skips the final clear, which is
+                                    // harmless because the map is local to this call.
                                     if (keyReceiveEvent.isCancelled()) {
-                                        placeholders.put("%player%", target.getName());
-                                        ChatUtils.sendMessage(messageFile, sender, "Key-Given", placeholders);
-                                        return false;
+                                        return true;
                                     } else {
                                         Main.getInstance().keysData.setPlayerCrate(target.getUniqueId(), ChatUtils.matchCrate(args[2]), Main.getInstance().keysData.getPlayerKeys(target.getUniqueId(), ChatUtils.matchCrate(args[2])) + keyReceiveEvent.getAmount());
                                         // The target is told before %player% is put into the map,
@@ -280,8 +278,8 @@ public class CratesCMD implements CommandExecutor {
                 sender.sendMessage(ChatUtils.getColor("&4&l[!] &cYou dont have permission to do this."));
             }
         }
-        // Every path returns false. Bukkit reads false as incorrect usage and also sends the
-        // command's usage text when one is registered.
-        return false;
+        // Every path returns true. Bukkit would read false as incorrect usage and also send the
+        // command's usage text.
+        return true;
     }
 }
