@@ -43,8 +43,8 @@ public class CrateCloseEvent implements Listener {
 	         else if (PlayerData.getInstance().getType(player) == PlayerType.REROLLING) 
 	         {	
 	        	 // The first item with both Status and Crate tags whose Status is accept grants
-	        	 // rewards, resets the player to NONE and returns. Rewards go out only when the
-	        	 // tag holds a ';', e.g. "a;b" sends a and then b.
+	        	 // rewards, resets the player to NONE and returns. Rewards go out when the tag
+	        	 // is not empty, split on ';', e.g. "a;b" sends a and then b.
 	        	 for (int i = 0; i < event.getInventory().getSize(); i++) 
 	        	 {
 	        		 if (event.getInventory().getItem(i) != null) 
@@ -59,7 +59,7 @@ public class CrateCloseEvent implements Listener {
 		        			
 		        			 if (button.equalsIgnoreCase("accept")) 
 		        			 {
-			        			 if (rewards.contains(";")) 
+			        			 if (!rewards.isEmpty()) 
 			        			 {
 					        		 for (String reward : sRewards) 
 					        		 {
