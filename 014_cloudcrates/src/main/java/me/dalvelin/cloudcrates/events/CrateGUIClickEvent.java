@@ -138,9 +138,9 @@ public class CrateGUIClickEvent implements Listener {
 	        		 
 	        		 if (button.equalsIgnoreCase("accept")) 
 	        		 {
-	        			 // Rewards are granted only when the tag holds a ';', e.g. "a;b" sends a
-	        			 // and b, then the player returns to the main menu as NONE.
-	        			 if (rewards.contains(";")) 
+	        			 // Every reward in the tag is granted, e.g. "a;b" sends a and b, and "a"
+	        			 // sends a, then the player returns to the main menu as NONE.
+	        			 if (!rewards.isEmpty()) 
 	        			 {
 	        				 for (String reward : sRewards) 
 	        				 {
