@@ -40,7 +40,13 @@ public class CratePlaceInteractEvent implements Listener {
     @EventHandler
     public void onBreak(BlockBreakEvent event) 
     {
-    	// This handler acts only for holders of the plugin permission.
+    	// Players without the plugin permission cannot break a crate block at all.
+    	if (!event.getPlayer().hasPermission(ChatUtils.getPermission()) && Main.getInstance().crateLocations.isLocation(event.getBlock().getLocation())) 
+    	{
+    		event.setCancelled(true);
+    		return;
+    	}
+    	// The rest of this handler acts only for holders of the plugin permission.
     	if (event.getPlayer().hasPermission(ChatUtils.getPermission())) 
     	{
     		if (Main.getInstance().crateLocations.isLocation(event.getBlock().getLocation())) 
