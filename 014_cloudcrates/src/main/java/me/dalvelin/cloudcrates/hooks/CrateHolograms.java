@@ -67,6 +67,7 @@ public class CrateHolograms {
             map.put(location, getCrate(location));
             for (Hologram holo : holograms.get(location).keySet()) {
                 holo.delete();
+                currentReward.remove(holo);
                 // Removing through the iterator keeps the key-set walk valid while entries are
                 // dropped.
                 locIt.remove();
@@ -109,10 +110,10 @@ public class CrateHolograms {
 
     /**
      * Repeats every 20 ticks after an initial 20-tick delay, which is about once a second at 20
-     * ticks per second. It is scheduled as an async task.
+     * ticks per second. It is scheduled as a sync task on the main thread.
      */
     private void start() {
-        Bukkit.getScheduler().scheduleAsyncRepeatingTask(Main.getInstance(), new BukkitRunnable() {
+        Bukkit.getScheduler().scheduleSyncRepeatingTask(Main.getInstance(), new BukkitRunnable() {
             @Override
             public void run() {
                 if (holograms.isEmpty()) {
@@ -259,6 +260,7 @@ public class CrateHolograms {
         }
         for (Hologram holo : holograms.get(location).keySet()) {
             holo.delete();
+            currentReward.remove(holo);
         }
         holograms.remove(location);
     }
@@ -350,9 +352,11 @@ public class CrateHolograms {
             setRewardAmount(holo, 0);
             ItemStack iReward = Main.getInstance().rewardManager.getReward(crate, 0);
             if (iReward == null) {
+                holo.delete();
+                currentReward.remove(holo);
                 return null;
             }
-            String reward = iReward.getItemMeta().getDisplayName();
+            String reward = iReward.getItemMeta().hasDisplayName() ? iReward.getItemMeta().getDisplayName() : iReward.getType().name();
             // A line containing both placeholders becomes text. A line with only %item% becomes an
             // item line and its text is dropped. update relies on this same line order.
             for (int i = 0; i < getLines(crate).size(); i++) {
@@ -392,7 +396,7 @@ public class CrateHolograms {
             if (iReward == null) {
                 return;
             }
-            String reward = iReward.getItemMeta().getDisplayName();
+            String reward = iReward.getItemMeta().hasDisplayName() ? iReward.getItemMeta().getDisplayName() : iReward.getType().name();
             // Config line i maps to hologram line i. Only lines whose kind still matches their
             // placeholder are changed; the rest keep what createHologram wrote.
             for (int i = 0; i < getLines(crate).size(); i++) {
