@@ -251,15 +251,10 @@ class CloudCratesTest {
         }
     }
 
-    /** The spin runs partly on the scheduler's worker threads, so the ticks leave them time. */
+    /** The spin's steps are scheduled some ticks apart, so this ticks until it gets there. */
     private void tickUntil(BooleanSupplier done) {
         for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             server.tick();
-            try {
-                Thread.sleep(2);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
         }
         assertTrue(done.getAsBoolean(), "in time");
     }

@@ -97,7 +97,7 @@ public class CrateSpinning {
      */
     private void spin(final Inventory inventory, final Player player, final CrateTypes type, final String crate, final Integer amount, final boolean reroll) {
 
-        Bukkit.getScheduler().scheduleAsyncDelayedTask(Main.getInstance(), new Runnable() {
+        Bukkit.getScheduler().scheduleSyncDelayedTask(Main.getInstance(), new Runnable() {
             @Override
             public void run() {
                 // The snapshot is taken first so that a slot overwritten earlier in this loop
