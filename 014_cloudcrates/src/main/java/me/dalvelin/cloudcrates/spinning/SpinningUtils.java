@@ -117,7 +117,7 @@ public class SpinningUtils {
 			} else {
 				// Only the type name "monthly", in any case, selects the nine-reward no-animation
 				// layout.
-				if (type.equalsIgnoreCase("monthly")) {
+				if ("monthly".equalsIgnoreCase(type)) {
 					new CrateSpinning(player, CrateTypes.NO_ANIMATION_MONTHLY, crate, false);
 					return true;
 				} else {
@@ -142,7 +142,7 @@ public class SpinningUtils {
 				new CrateSpinningAPI(player, getByName(type), crate, reroll, rewards);
 				return true;
 			} else {
-				if (type.equalsIgnoreCase("monthly")) {
+				if ("monthly".equalsIgnoreCase(type)) {
 					new CrateSpinningAPI(player, CrateTypes.NO_ANIMATION_MONTHLY, crate, false,  rewards);
 					return true;
 				} else {
