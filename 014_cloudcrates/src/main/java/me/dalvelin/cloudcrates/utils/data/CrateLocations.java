@@ -156,7 +156,7 @@ public class CrateLocations {
 			try {
 				CrateHolograms.getInstance().createHologram(crate, location);
 			} catch (Exception e) {
-
+				e.printStackTrace();
 			}
 		}
 		DataManager.getInstance().saveConfig(file, Main.getInstance().fileUtils.getLFile());
