@@ -211,6 +211,8 @@ public class FileUtils {
         	placeholders.put("%ms%", String.valueOf((end - start)));
         	ChatUtils.sendMessage(getMessagesFile(), sender, "Config-Updated", placeholders);
     	} catch(Exception e) {
+    		e.printStackTrace();
+    		sender.sendMessage("Config update failed: " + e);
     	}
 	}
 	
