@@ -70,6 +70,7 @@ public class SettingsData {
 			    HashMap<String, Boolean> map = settings.get(player);
 			    if(map.containsKey(setting.getName())) {
 			    	map.remove(setting.getName());
+			    	updateInventory(player);
 			    	return true;
 			    }
 			    map = settings.get(player);
