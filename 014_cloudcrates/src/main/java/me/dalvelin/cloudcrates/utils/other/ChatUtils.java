@@ -21,7 +21,7 @@ public class ChatUtils {
      * Keeps at most two decimals and drops trailing zeros, so 2.0 gives "2", 12.5 gives "12.5" and
      * 3.456 gives "3.46".
      */
-    private static DecimalFormat doubleFormat = new DecimalFormat("######.##");
+    private static DecimalFormat doubleFormat = new DecimalFormat("#####0.##");
 
     public static String getColor(String args) {
         return ReflectionUtils.getInstance().getColor(args);
