@@ -49,11 +49,15 @@ public class InventoryManager {
             createSettingsGUI(player);
         }
         try {
-            // Builds every page of every crate up front. One failing crate stops the crates after
-            // it, but the main and settings GUIs are already built.
+            // Builds every page of every crate up front. One failing crate is skipped and the
+            // crates after it are still built.
             for (String crate : file.getConfigurationSection("Crates").getKeys(false)) {
-                for (int i = 0; i < getPreviewMaxPage(crate); i++) {
-                    createPreviewGUI(crate, i);
+                try {
+                    for (int i = 0; i < getPreviewMaxPage(crate); i++) {
+                        createPreviewGUI(crate, i);
+                    }
+                }catch(Exception error){
+                    error.printStackTrace();
                 }
             }
         }catch(Exception error){
@@ -414,10 +418,9 @@ public class InventoryManager {
 
 
         public Integer getPreviewMaxPage (String crate){
-            // Integer division truncates before Math.ceil sees the value, so this is rewards / 45
-            // rounded down plus one. For example, 100 rewards gives 2 + 1 = 3 pages, and 0 rewards
-            // still gives one page.
-            return (int) Math.ceil(getRewardsAmount(file, crate) / 45)+1;
+            // This is rewards / 45 rounded up, with at least one page. For example, 100 rewards
+            // gives 3 pages, 45 rewards gives 1 page, and 0 rewards still gives one page.
+            return Math.max(1, (getRewardsAmount(file, crate) + 44) / 45);
         }
 
         public HashMap<Integer, Inventory> getPreviewPagesMap (String crate){
