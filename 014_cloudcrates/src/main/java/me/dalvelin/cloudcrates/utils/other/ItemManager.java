@@ -139,7 +139,7 @@ public class ItemManager {
 
     public String getSkullOwner(FileConfiguration config, String path) {
         try {
-            String owner = config.getString(path + ".Owner");
+            String owner = config.getString(path + ".Owner", "CrateKeeper");
             return owner;
         } catch (Exception e) {
             e.printStackTrace();
