@@ -123,10 +123,10 @@ public class Main extends JavaPlugin {
      * an error loading the time, it will just default to 300 seconds.
      */
     public Integer getAutoSaveTime() {
-        // 300 is returned only if reading the config throws. Any value that reads without error is
-        // used as it is.
+        // 300 is returned if the key is missing, is not a number, or reading the config throws.
+        // Any numeric value that reads without error is used as it is.
         try {
-            Integer time = FileManager.getInstance().getConfig("config").getInt("Auto-Save-Timer");
+            Integer time = FileManager.getInstance().getConfig("config").getInt("Auto-Save-Timer", 300);
             return time;
         } catch (Exception e) {
             return 300;
