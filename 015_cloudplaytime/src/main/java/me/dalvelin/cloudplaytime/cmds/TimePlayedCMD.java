@@ -105,6 +105,8 @@ public class TimePlayedCMD implements CommandExecutor {
                         } else {
                             Main.getInstance().topPlayerUtils.getPage(sender, Integer.valueOf(args[1]), Integer.valueOf(args[1]), Main.getInstance().playerUtils.getPositionPlayers());
                         }
+                    } else {
+                        Main.getInstance().messageUtils.sendMessage(sender, "Messages.Invalid-Page", null);
                     }
                 } else if(args[0].equalsIgnoreCase("set")) {
                     // If the target is online, "set" is missing its time, so Invalid-Usage is
@@ -182,6 +184,6 @@ public class TimePlayedCMD implements CommandExecutor {
         // The placeholders map is local to each call, so clearing it only empties it before the
         // method returns.
         placeholders.clear();
-        return false;
+        return true;
     }
 }
