@@ -32,6 +32,6 @@ public class TimePlayedTopCMD implements CommandExecutor {
         } else {
             Main.getInstance().topPlayerUtils.getPage(sender, 1, 1, Main.getInstance().playerUtils.getPositionPlayers());
         }
-        return false;
+        return true;
     }
 }
