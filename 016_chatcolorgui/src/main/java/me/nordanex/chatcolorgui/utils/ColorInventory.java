@@ -33,7 +33,8 @@ public class ColorInventory implements Listener {
     /**
      * Button items from the most recent build, shared by all players. Each call to
      * createChatColorInventory overwrites them. onInventoryClick identifies buttons by comparing
-     * against these, so a clicked item must match the latest build exactly, lore included. A
+     * against these, so a clicked item must match the latest build exactly, lore included, except
+     * the reset button, whose lore differs per player and which is matched by material and name. A
      * disabled button leaves its field null, and a null field never matches.
      */
     private ItemStack reset;
@@ -323,8 +324,10 @@ public class ColorInventory implements Listener {
                 } else {
                     // Without the permission the whole stored entry is removed and saved. The
                     // current message is then sent uncoloured.
-                    dataConfig.set("player-chat-colors." + p.getUniqueId(), null);
-                    plugin.saveDataFile();
+                    Bukkit.getScheduler().runTask(plugin, () -> {
+                        dataConfig.set("player-chat-colors." + p.getUniqueId(), null);
+                        plugin.saveDataFile();
+                    });
                     chat.sendMessage(p, config.getString("option-reset-due-to-no-perm"));
                 }
             }
@@ -355,7 +358,7 @@ public class ColorInventory implements Listener {
                 }
                 // Buttons are checked before the colour fallback below. Any item that is none of
                 // them is treated as a colour.
-                if (item.equals(reset)) {
+                if (reset != null && item.getType() == reset.getType() && reset.getItemMeta().getDisplayName().equals(item.getItemMeta().getDisplayName())) {
                     if (p.hasPermission("chatcolorgui.reset")) {
                         if (dataConfig.contains("player-chat-colors." + p.getUniqueId())) {
                             plugin.resetPlayerChatColor(p);
