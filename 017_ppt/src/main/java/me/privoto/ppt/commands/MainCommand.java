@@ -161,7 +161,9 @@ public class MainCommand extends Command {
                 final OfflinePlayer[] offlinePlayers = Bukkit.getOfflinePlayers();
 
                 for (final OfflinePlayer player : offlinePlayers) {
-                    completions.add(player.getName());
+                    if (player.getName() != null) {
+                        completions.add(player.getName());
+                    }
                 }
             }
 
