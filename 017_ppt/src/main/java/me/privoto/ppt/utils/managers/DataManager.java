@@ -2,6 +2,8 @@ package me.privoto.ppt.utils.managers;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.logging.Level;
 
 import me.privoto.ppt.PinPrompt;
@@ -41,9 +43,11 @@ public class DataManager {
 
     public void save() {
         // Writes off the main thread, so the caller does not wait. A failure is only logged.
+        String data = this.config.saveToString();
         Bukkit.getScheduler().runTaskAsynchronously(PinPrompt.getInstance(), () -> {
             try {
-                this.config.save(file);
+                Files.createDirectories(file.toPath().getParent());
+                Files.write(file.toPath(), data.getBytes(StandardCharsets.UTF_8));
             } catch (IOException e) {
                 StringHelper stringHelper = PinPrompt.getInstance().getStringHelper();
                 stringHelper.tellConsole(Level.SEVERE, "&cERROR SAVING %name%.yml!".replace("%name%", this.name));
