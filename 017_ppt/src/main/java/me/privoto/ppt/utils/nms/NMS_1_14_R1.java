@@ -1,5 +1,6 @@
 package me.privoto.ppt.utils.nms;
 
+import net.minecraft.server.v1_14_R1.ChatComponentText;
 import net.minecraft.server.v1_14_R1.Containers;
 import net.minecraft.server.v1_14_R1.EntityPlayer;
 import net.minecraft.server.v1_14_R1.IChatBaseComponent;
@@ -13,7 +14,8 @@ public class NMS_1_14_R1 implements NMSManager {
 	@Override
 	public void updateGUITitle(Player player, String title) {
 		EntityPlayer entity = ((CraftPlayer) player).getHandle();
-		PacketPlayOutOpenWindow openWindow = new PacketPlayOutOpenWindow(entity.activeContainer.windowId, Containers.GENERIC_3X3, IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + title + "\"}"));
+		IChatBaseComponent titleComponent = new ChatComponentText(title);
+		PacketPlayOutOpenWindow openWindow = new PacketPlayOutOpenWindow(entity.activeContainer.windowId, Containers.GENERIC_3X3, titleComponent);
 		entity.playerConnection.sendPacket(openWindow);
 		entity.updateInventory(entity.activeContainer);
 	}
