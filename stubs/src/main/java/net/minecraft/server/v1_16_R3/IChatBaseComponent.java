@@ -1,10 +1,5 @@
-// Stand-in for the Minecraft server's (v1_16_R3) chat component and its JSON reader (compile-time only: the stand-in server is v1_8_R3).
+// Stand-in for the Minecraft server's (v1_16_R3) chat component (compile-time only: the stand-in server is v1_8_R3).
 package net.minecraft.server.v1_16_R3;
 
 public interface IChatBaseComponent {
-    class ChatSerializer {
-        public static IChatBaseComponent a(String json) {
-            throw new UnsupportedOperationException("v1_16_R3 is not the stand-in server's version");
-        }
-    }
 }
