@@ -32,6 +32,7 @@ public class DonationPlus extends JavaPlugin implements CommandExecutor {
     private List<String> ggList = new ArrayList<>();
     private final Random random = new Random();
     private List<String> perkCommands = new ArrayList<>();
+    private boolean configLoaded = false;
     /**
      * Pixel column on which centeredMessage places the midpoint of each centered line.
      */
@@ -57,8 +58,10 @@ public class DonationPlus extends JavaPlugin implements CommandExecutor {
 
         try {
             configuration.load(file);
+            configLoaded = true;
         } catch (Exception e) {
             e.printStackTrace();
+            configLoaded = false;
             // On a load error every field keeps its previous value, which is the empty default on
             // a first start.
             return;
@@ -111,6 +114,10 @@ public class DonationPlus extends JavaPlugin implements CommandExecutor {
                 // Only the fields set in loadDonationMessages are re-read. The GG list and values
                 // read through getConfig() stay as first loaded.
                 this.loadDonationMessages();
+                if (!configLoaded) {
+                    commandSender.sendMessage(ChatColor.RED + "Could not reload config.yml, see the console for details.");
+                    return true;
+                }
                 commandSender.sendMessage(reloadMessage);
                 return true;
             }
