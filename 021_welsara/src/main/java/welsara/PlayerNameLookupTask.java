@@ -24,8 +24,9 @@ final class PlayerNameLookupTask extends AsyncTask implements Transformer {
         boolean debugEnabled = BanListMessenger.getDebugEnabled();
         // With debug enabled both lookups are skipped and the NO_PUNISHMENTS message is reported
         // for the target.
-        if (!debugEnabled && TextChecks.isEmpty(this.idText)) {
-            Punishment found = banManager.findById(Long.parseLong(this.idText), PunishmentType.PRIMARY, this.scopeName);
+        Long id = debugEnabled ? null : parseId(this.idText);
+        if (id != null) {
+            Punishment found = banManager.findById(id.longValue(), PunishmentType.PRIMARY, this.scopeName);
             if (found != null) {
                 String name = found.name;
                 // Prefer name, then fallbackName; with neither, the unformatted NO_PUNISHMENTS
@@ -60,6 +61,14 @@ final class PlayerNameLookupTask extends AsyncTask implements Transformer {
         }
 
         CommandBase.decoder.throwUnchecked(Formatter.format((CharSequence) Messages.NO_PUNISHMENTS, target));
+    }
+
+    private static Long parseId(String text) {
+        try {
+            return Long.valueOf(text);
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     PlayerNameLookupTask(TemplatedCommand context, String idText, String scopeName) {
