@@ -27,7 +27,7 @@ final class PlayerUuidLookupTask extends AsyncTask implements Transformer {
     public final void execute(BanManager banManager) {
         boolean debugEnabled = BanListMessenger.getDebugEnabled();
         // Debug mode skips both lookups, so the result is always NAME_NOT_FOUND for the target.
-        if (!debugEnabled && TextChecks.isEmpty(this.idText)) {
+        if (!debugEnabled && isNumericId(this.idText)) {
             Punishment found = banManager.findById(Long.parseLong(this.idText), PunishmentType.SECONDARY, this.scopeName);
             if (found != null) {
                 String name = found.name;
@@ -63,6 +63,15 @@ final class PlayerUuidLookupTask extends AsyncTask implements Transformer {
         }
 
         CommandBase.decoder.throwUnchecked(Formatter.format((CharSequence) Messages.NAME_NOT_FOUND, target));
+    }
+
+    private static boolean isNumericId(String text) {
+        try {
+            Long.parseLong(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     PlayerUuidLookupTask(DataSource dataSource, String idText, String scopeName) {
