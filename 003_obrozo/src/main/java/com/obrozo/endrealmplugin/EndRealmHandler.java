@@ -95,12 +95,11 @@ public class EndRealmHandler implements Listener, CommandExecutor {
         Bukkit.getPluginManager().registerEvents(this, plugin);
         // A missing file on first start throws FileNotFoundException, which is swallowed, so the
         // plugin starts with no portals.
-        try {
-            FileReader reader = new FileReader(plugin.getDataFolder().getAbsolutePath() + "/portals.json");
+        try (FileReader reader = new FileReader(plugin.getDataFolder().getAbsolutePath() + "/portals.json")) {
             // Gson is given raw map types, so every JSON number comes back as a Double. That is
             // why the loaders below cast through double.
             ArrayList<Map<String, Object>> datas = Main.gson.fromJson(reader, new ArrayList<Map<String, Object>>().getClass());
-            datas.forEach(data -> {
+            if(datas != null) datas.forEach(data -> {
                 Portal po = new Portal(data);
                 portals.put(po.armorStandUUID, po);
                 po.blocks.forEach(block -> {
@@ -119,10 +118,9 @@ public class EndRealmHandler implements Listener, CommandExecutor {
         spawnLine = hologram.appendTextLine("");
         // Clears any leftover exit portal blocks so the cycle starts closed.
         remove();
-        try {
-            FileReader reader = new FileReader(plugin.getDataFolder().getAbsolutePath() + "/lastRealmVisit.json");
+        try (FileReader reader = new FileReader(plugin.getDataFolder().getAbsolutePath() + "/lastRealmVisit.json")) {
             Map<String, Object> datas = Main.gson.fromJson(reader, new HashMap<String, Object>().getClass());
-            datas.forEach((uuid, value) -> {
+            if(datas != null) datas.forEach((uuid, value) -> {
                 // Timestamps are written as longs but read back as doubles. Epoch milliseconds
                 // stay below 2^53, so the double-to-long conversion is exact.
                 lastMineVisits.put(UUID.fromString(uuid), (long)(double)((double)value));
@@ -131,10 +129,9 @@ public class EndRealmHandler implements Listener, CommandExecutor {
         } catch (IOException e) {
 
         }
-        try {
-            FileReader reader = new FileReader(plugin.getDataFolder().getAbsolutePath() + "/minerRealmBlocks.json");
+        try (FileReader reader = new FileReader(plugin.getDataFolder().getAbsolutePath() + "/minerRealmBlocks.json")) {
             ArrayList<Map<String, Object>> datas = Main.gson.fromJson(reader, new ArrayList<Map<String, Object>>().getClass());
-            datas.forEach(data -> {
+            if(datas != null) datas.forEach(data -> {
                 Location loc = new Location(minerRealm,(double)data.get("x"), (double)data.get("y"), (double)data.get("z"));
                 // Entries without an id default to 0, the island upgrade shard block. The ids 0, 1
                 // and 2 must match the ones written in onDisable.
