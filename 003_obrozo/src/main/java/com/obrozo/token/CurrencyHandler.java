@@ -28,14 +28,13 @@ public class CurrencyHandler implements CommandExecutor {
 
     public CurrencyHandler(Main p) {
         plugin = p;
-        try {
-            // If the file is missing or unreadable, the empty catch swallows the error and startup
-            // continues with no balances loaded.
-            FileReader reader = new FileReader(plugin.getDataFolder().getAbsolutePath() + "/currencyInventories.json");
+        // If the file is missing or unreadable, the empty catch swallows the error and startup
+        // continues with no balances loaded.
+        try (FileReader reader = new FileReader(plugin.getDataFolder().getAbsolutePath() + "/currencyInventories.json")) {
             // Gson reads each JSON object into a map and reads every number as a Double. That is
             // why the cast below goes through double first.
             ArrayList<Map<String, Object>> datas = Main.gson.fromJson(reader, new ArrayList<Map<String, Object>>().getClass());
-            datas.forEach((data) -> {
+            if(datas != null) datas.forEach((data) -> {
                 PlayerCurrencyInventory inv = new PlayerCurrencyInventory();
                 // Unboxing the Object straight to long would throw, because the stored value is a
                 // Double.
