@@ -44,10 +44,9 @@ public class SatchelHandler implements Listener, CommandExecutor {
         Bukkit.getPluginManager().registerEvents(this, plugin);
         plugin.getCommand("sell").setExecutor(this);
         plugin.getCommand("givesatchel").setExecutor(this);
-        try {
-            FileReader reader = new FileReader(plugin.getDataFolder().getAbsolutePath() + "/satchels.json");
+        try (FileReader reader = new FileReader(plugin.getDataFolder().getAbsolutePath() + "/satchels.json")) {
             ArrayList<Map<String, Object>> datas = Main.gson.fromJson(reader, new ArrayList<Map<String, Object>>().getClass());
-            datas.forEach(data -> {
+            if(datas != null) datas.forEach(data -> {
                 Satchel satchel = new Satchel();
                 satchel.uuid = UUID.fromString((String) data.get("uuid"));
                 satchel.material = Material.valueOf((String) data.get("material"));
