@@ -313,8 +313,10 @@ public class EndRealmHandler implements Listener, CommandExecutor {
             {
                 final Block selectedBlock = willBeDeletingBlocks.get(random.nextInt(willBeDeletingBlocks.size()));
                 willBeDeletingBlocks.remove(selectedBlock);
-                selectedBlock.getWorld().playEffect(selectedBlock.getLocation(), Effect.STEP_SOUND, Material.STONE.getId());
-                selectedBlock.setType(Material.AIR);
+                if(selectedBlock.getType().getId() == willBePlacedBlocks.get(selectedBlock).getType()) {
+                    selectedBlock.getWorld().playEffect(selectedBlock.getLocation(), Effect.STEP_SOUND, Material.STONE.getId());
+                    selectedBlock.setType(Material.AIR);
+                }
             }
         }, 1, 1);
     }
