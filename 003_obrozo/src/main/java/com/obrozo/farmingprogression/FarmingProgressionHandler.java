@@ -246,7 +246,7 @@ public class FarmingProgressionHandler implements Listener, CommandExecutor {
 
         // The comparator takes (b,a), which reverses the order and sorts by descending total. Only
         // the top 10 are kept.
-        final List<IslandProgression> profiles = FarmingProgressionHandler.progressions.values().stream().sorted((b,a) -> (Integer.compare(a.melonFarmed + a.carrotFarmed + a.wheatFarmed + a.netherWardFarmed + a.potatoesFarmed + a.sugarCaneFarmed, b.sugarCaneFarmed + b.potatoesFarmed + b.netherWardFarmed + b.wheatFarmed + b.carrotFarmed + b.melonFarmed))).limit(10).collect(Collectors.toList());
+        final List<IslandProgression> profiles = FarmingProgressionHandler.progressions.values().stream().filter(p -> SuperiorSkyblockAPI.getGrid().getIslandByUUID(p.uuid) != null).sorted((b,a) -> (Integer.compare(a.melonFarmed + a.carrotFarmed + a.wheatFarmed + a.netherWardFarmed + a.potatoesFarmed + a.sugarCaneFarmed, b.sugarCaneFarmed + b.potatoesFarmed + b.netherWardFarmed + b.wheatFarmed + b.carrotFarmed + b.melonFarmed))).limit(10).collect(Collectors.toList());
 
         ((Player) commandSender).sendMessage(Outpost.title(ChatColor.DARK_GRAY + "-------[ " + ChatColor.GOLD + "Island Leaderboard" + ChatColor.DARK_GRAY + " ]-------"));
         final Island playerIsland = SuperiorSkyblockAPI.getPlayer((Player) commandSender).getIsland();
@@ -256,8 +256,8 @@ public class FarmingProgressionHandler implements Listener, CommandExecutor {
         for (int i = 0; i < profiles.size(); i++) {
             final IslandProgression profile = profiles.get(i);
             final Island island = SuperiorSkyblockAPI.getGrid().getIslandByUUID(profile.uuid);
-            // Islands that no longer exist are skipped but still use up a rank number, so ranks
-            // can have gaps and fewer than 10 rows.
+            // Islands that no longer exist were filtered out before the top ten was taken, so
+            // the rank follows i.
             if (island == null)
                 continue;
             TextComponent mainComponent = new TextComponent(ChatColor.GOLD + "#" + (i + 1) + ChatColor.WHITE + " - " + (profile.uuid.equals(playerIslandUUID) ? ChatColor.GREEN : ChatColor.RED) + island.getName() + ChatColor.WHITE + " - " + ChatColor.YELLOW + "$" + IslandTopCommand.truncateNumber(profile.carrotFarmed + profile.melonFarmed + profile.wheatFarmed + profile.netherWardFarmed + profile.potatoesFarmed + profile.sugarCaneFarmed));
