@@ -542,6 +542,20 @@ class ObrozoTest {
         assertEquals("\u00A7aSuccesfully removed the altar realm portal!", last(alex));
         assertEquals(Material.AIR, server.getWorld("world").getBlockAt(1004, 100, 4).getType(), "its blocks are gone");
         assertEquals("\u00A78Altar Realm Portal", name(alex.getInventory().getItem(0)), "and its item is back");
+        Block at = server.getWorld("world").getBlockAt(1005, 100, 5);
+        Bukkit.getPluginManager().callEvent(new BlockPlaceEvent(at, null, null, alex.getItemInHand(), alex, true));
+        server.console("Alex click 4");
+        tick(3);
+        stand = (ArmorStand) server.getWorld("world").getEntities().stream()
+                .filter(entity -> entity instanceof ArmorStand).findFirst().orElseThrow();
+        Bukkit.getPluginManager().callEvent(new PlayerInteractAtEntityEvent(alex, stand));
+        server.console("Alex click 8");
+        tick(20);
+        for (int x = 1004; x <= 1006; x++) {
+            for (int z = 4; z <= 6; z++) {
+                assertEquals(Material.AIR, server.getWorld("world").getBlockAt(x, 100, z).getType(), "picked up while built");
+            }
+        }
         alex.getInventory().setItem(0, null);
 
         server.console("Alex move 1000 100 0 world");
@@ -573,7 +587,9 @@ class ObrozoTest {
         start();
         CraftPlayer alex = server.join("Alex");
         server.console("Alex move 100 43 100 endrealm");
-        tick(20 * 600 + 20);
+        tick(20);
+        server.getWorld("endrealm").getBlockAt(105, 43, 108).setType(Material.STONE);
+        tick(20 * 600);
         assertTrue(alex.messages.contains("\u00A7cThe portal to the overworld has been opened"));
         assertEquals(Material.ENDER_STONE, server.getWorld("endrealm").getBlockAt(106, 43, 109).getType());
         walk("Alex", "106 44 109");
@@ -581,6 +597,7 @@ class ObrozoTest {
         assertEquals("world", alex.getWorld().getName(), "through the open exit");
         tick(20 * 60 + 20);
         assertEquals(Material.AIR, server.getWorld("endrealm").getBlockAt(106, 43, 109).getType(), "closed again");
+        assertEquals(Material.STONE, server.getWorld("endrealm").getBlockAt(105, 43, 108).getType(), "other blocks stay");
     }
 
     @Test
@@ -673,6 +690,12 @@ class ObrozoTest {
         place = new BlockPlaceEvent(carrot, null, null, new ItemStack(Material.CARROT_ITEM), alex, true);
         Bukkit.getPluginManager().callEvent(place);
         assertTrue(!place.isCancelled(), "carrots unlocked");
+        progression.getClass().getField("potatoesFarmed").set(progression, 500000);
+        Block wheat = alex.getWorld().getBlockAt(1005, 100, 3);
+        wheat.setType(Material.CROPS);
+        wheat.setData(CropState.RIPE.getData());
+        server.console("Alex break 1005 100 3");
+        assertEquals(1, progression.getClass().getField("wheatFarmed").get(progression), "ripe wheat, unlocked, counted");
     }
 
     @Test
