@@ -57,7 +57,7 @@ public class ArmorHandler implements CommandExecutor, Listener {
         Bukkit.getPluginManager().registerEvents(this, plugin);
         plugin.getCommand("givearmor").setExecutor(this);
 
-        registery = CitizensAPI.getNPCRegistry();
+        registry = CitizensAPI.getNPCRegistry();
 
         // Runs every tick and drives every live clone: counts down its cooldown, drops dead
         // targets, then attacks or moves toward the target.
@@ -120,7 +120,7 @@ public class ArmorHandler implements CommandExecutor, Listener {
     }
 
     static Random random = new Random();
-    NPCRegistry registery;
+    NPCRegistry registry;
 
 
     /**
@@ -291,40 +291,40 @@ public class ArmorHandler implements CommandExecutor, Listener {
                                 aresCooldown.put(e.getPlayer(), new Date().getTime() + 1000 * 60 * 10);
 
                                 UUID team = WarzoneHandler.getTeam(e.getPlayer());
-                                NPC npc = registery.createNPC(EntityType.PLAYER, e.getPlayer().getName());
+                                NPC npc = registry.createNPC(EntityType.PLAYER, e.getPlayer().getName());
                                 // Four clones are placed one block in front, behind, and to each
                                 // side of the player, all tagged with the player's current team.
                                 npc.spawn(e.getPlayer().getLocation().add(e.getPlayer().getLocation().getDirection()));
-                                NpcType ttt = new NpcType(npc, team);
-                                npcs.add(ttt);
+                                NpcType clone = new NpcType(npc, team);
+                                npcs.add(clone);
                                 syncGear(e.getPlayer(), npc);
-                                playerNpcs.get(e.getPlayer()).add(ttt);
+                                playerNpcs.get(e.getPlayer()).add(clone);
 
-                                npc = registery.createNPC(EntityType.PLAYER, e.getPlayer().getName());
+                                npc = registry.createNPC(EntityType.PLAYER, e.getPlayer().getName());
                                 npc.spawn(e.getPlayer().getLocation().add(e.getPlayer().getLocation().getDirection().multiply(-1)));
-                                ttt = new NpcType(npc, team);
-                                npcs.add(ttt);
+                                clone = new NpcType(npc, team);
+                                npcs.add(clone);
                                 syncGear(e.getPlayer(), npc);
-                                playerNpcs.get(e.getPlayer()).add(ttt);
+                                playerNpcs.get(e.getPlayer()).add(clone);
 
                                 // Turning the yaw 90 degrees makes getDirection point sideways for
                                 // the two side clones.
                                 Location right = e.getPlayer().getLocation();
                                 right.setYaw(e.getPlayer().getLocation().getYaw()+90);
 
-                                npc = registery.createNPC(EntityType.PLAYER, e.getPlayer().getName());
+                                npc = registry.createNPC(EntityType.PLAYER, e.getPlayer().getName());
                                 npc.spawn(e.getPlayer().getLocation().add(right.getDirection()));
-                                ttt = new NpcType(npc, team);
-                                npcs.add(ttt);
+                                clone = new NpcType(npc, team);
+                                npcs.add(clone);
                                 syncGear(e.getPlayer(), npc);
-                                playerNpcs.get(e.getPlayer()).add(ttt);
+                                playerNpcs.get(e.getPlayer()).add(clone);
 
-                                npc = registery.createNPC(EntityType.PLAYER, e.getPlayer().getName());
+                                npc = registry.createNPC(EntityType.PLAYER, e.getPlayer().getName());
                                 npc.spawn(e.getPlayer().getLocation().add(right.getDirection().multiply(-1)));
-                                ttt = new NpcType(npc, team);
-                                npcs.add(ttt);
+                                clone = new NpcType(npc, team);
+                                npcs.add(clone);
                                 syncGear(e.getPlayer(), npc);
-                                playerNpcs.get(e.getPlayer()).add(ttt);
+                                playerNpcs.get(e.getPlayer()).add(clone);
 
 
 
