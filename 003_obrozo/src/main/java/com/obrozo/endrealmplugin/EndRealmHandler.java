@@ -103,7 +103,7 @@ public class EndRealmHandler implements Listener, CommandExecutor {
                 Portal po = new Portal(data);
                 portals.put(po.armorStandUUID, po);
                 po.blocks.forEach(block -> {
-                    Portal portal = portalBlocks.put(block, po);
+                    portalBlocks.put(block, po);
                 });
             });
             reader.close();
@@ -732,9 +732,9 @@ public class EndRealmHandler implements Listener, CommandExecutor {
                 });
                 // The stand is found by scanning the world's loaded entities for its UUID. If it
                 // is not found, the portal record is still removed.
-                Optional<Entity> ec = portal.portalLocation.getWorld().getEntities().stream().filter(entity -> entity.getUniqueId().equals(portal.armorStandUUID)).findAny();
-                if (ec.isPresent()) {
-                    ec.get().remove();
+                Optional<Entity> stand = portal.portalLocation.getWorld().getEntities().stream().filter(entity -> entity.getUniqueId().equals(portal.armorStandUUID)).findAny();
+                if (stand.isPresent()) {
+                    stand.get().remove();
                 }
                 portals.remove(portal.armorStandUUID);
                 e.getWhoClicked().closeInventory();
