@@ -81,10 +81,10 @@ public class FarmingProgressionHandler implements Listener, CommandExecutor {
      * that counter on the next load.
      */
     public void onDisable(){
-        File portalFile  = new File(plugin.getDataFolder().getAbsolutePath() + "/islandProgressions.json");
-        if(!portalFile.exists()){
+        File progressionFile  = new File(plugin.getDataFolder().getAbsolutePath() + "/islandProgressions.json");
+        if(!progressionFile.exists()){
             try{
-                portalFile.createNewFile();
+                progressionFile.createNewFile();
             }catch(IOException e){
                 e.printStackTrace();
             }
