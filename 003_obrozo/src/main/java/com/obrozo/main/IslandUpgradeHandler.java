@@ -54,17 +54,17 @@ public class IslandUpgradeHandler implements Listener
             if (datas != null)
             datas.forEach((entry) ->
             {
-                IslandUpgradeData progression = new IslandUpgradeData(UUID.fromString((String) entry.get("uuid")));
-                progression.cropPrices = (int) (double) (Double) entry.get("cropPrices");
-                progression.cropGrowthRate = (int) (double) (Double) entry.get("growth");
-                progression.islandMemberLimit = (int) (double) (Double) entry.get("member");
-                progression.spawnerRate = (int) (double) (Double) entry.get("spawnerRate");
-                progression.xpIncrease = (int) (double) (Double) entry.get("xpIncreate");
-                progression.netherStarSellRate = (int) (double) (Double) entry.get("starSellRate");
-                progression.spawnerDropRate = (int) (double) (Double) entry.get("dropRate");
-                progression.altarRealmPortal = (int) (double) (Double) entry.get("altarRealmPortal");
-                progression.mcMMOBooster = (int) (double) (Double) entry.get("mcMMOBoost");
-                IslandUpgradeHandler.datas.put(progression.uuid, progression);
+                IslandUpgradeData data = new IslandUpgradeData(UUID.fromString((String) entry.get("uuid")));
+                data.cropPrices = (int) (double) entry.get("cropPrices");
+                data.cropGrowthRate = (int) (double) entry.get("growth");
+                data.islandMemberLimit = (int) (double) entry.get("member");
+                data.spawnerRate = (int) (double) entry.get("spawnerRate");
+                data.xpIncrease = (int) (double) entry.get("xpIncreate");
+                data.netherStarSellRate = (int) (double) entry.get("starSellRate");
+                data.spawnerDropRate = (int) (double) entry.get("dropRate");
+                data.altarRealmPortal = (int) (double) entry.get("altarRealmPortal");
+                data.mcMMOBooster = (int) (double) entry.get("mcMMOBoost");
+                IslandUpgradeHandler.datas.put(data.uuid, data);
             });
             // A missing file throws an IOException that is swallowed, so the first start begins
             // with an empty map.
@@ -88,11 +88,11 @@ public class IslandUpgradeHandler implements Listener
     public void onDisable()
     {
         // Saving rewrites the whole file from the map.
-        File portalFile = new File(plugin.getDataFolder().getAbsolutePath() + "/islandUpgrades.json");
-        if (!portalFile.exists())
+        File upgradesFile = new File(plugin.getDataFolder().getAbsolutePath() + "/islandUpgrades.json");
+        if (!upgradesFile.exists())
             try
             {
-                portalFile.createNewFile();
+                upgradesFile.createNewFile();
             } catch (IOException e2)
             {
                 e2.printStackTrace();
@@ -101,19 +101,19 @@ public class IslandUpgradeHandler implements Listener
         {
             ArrayList<HashMap<String, Object>> values = new ArrayList<HashMap<String, Object>>();
 
-            for (IslandUpgradeData progression : datas.values())
+            for (IslandUpgradeData data : datas.values())
             {
                 HashMap<String, Object> value = new HashMap<>();
-                value.put("uuid", progression.uuid.toString());
-                value.put("cropPrices", progression.cropPrices);
-                value.put("growth", progression.cropGrowthRate);
-                value.put("member", progression.islandMemberLimit);
-                value.put("spawnerRate", progression.spawnerRate);
-                value.put("xpIncreate", progression.xpIncrease);
-                value.put("starSellRate", progression.netherStarSellRate);
-                value.put("dropRate", progression.spawnerDropRate);
-                value.put("altarRealmPortal", progression.altarRealmPortal);
-                value.put("mcMMOBoost", progression.mcMMOBooster);
+                value.put("uuid", data.uuid.toString());
+                value.put("cropPrices", data.cropPrices);
+                value.put("growth", data.cropGrowthRate);
+                value.put("member", data.islandMemberLimit);
+                value.put("spawnerRate", data.spawnerRate);
+                value.put("xpIncreate", data.xpIncrease);
+                value.put("starSellRate", data.netherStarSellRate);
+                value.put("dropRate", data.spawnerDropRate);
+                value.put("altarRealmPortal", data.altarRealmPortal);
+                value.put("mcMMOBoost", data.mcMMOBooster);
                 values.add(value);
             }
             FileWriter writer = new FileWriter(plugin.getDataFolder().getAbsolutePath() + "/islandUpgrades.json");
