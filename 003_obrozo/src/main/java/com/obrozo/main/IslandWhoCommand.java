@@ -110,23 +110,23 @@ public class IslandWhoCommand implements SuperiorCommand
             else
                 offlinePlayers.add(member);
         });
-        String sP = "";
+        String onlineNames = "";
         for (int i = 0; i < onlinePlayers.size(); i++)
         {
-            sP += (myIsland ? ChatColor.GREEN : ChatColor.RED) + onlinePlayers.get(i).getName();
+            onlineNames += (myIsland ? ChatColor.GREEN : ChatColor.RED) + onlinePlayers.get(i).getName();
             // A separator goes only between names, never after the last one.
             if(!(i == onlinePlayers.size() - 1))
-                sP += ChatColor.WHITE + ", ";
+                onlineNames += ChatColor.WHITE + ", ";
         }
-        String sF = "";
+        String offlineNames = "";
         for (int i = 0; i < offlinePlayers.size(); i++)
         {
-            sF += (myIsland ? ChatColor.GREEN : ChatColor.RED) + offlinePlayers.get(i).getName();
+            offlineNames += (myIsland ? ChatColor.GREEN : ChatColor.RED) + offlinePlayers.get(i).getName();
             if(!(i == offlinePlayers.size() - 1))
-                sF += ChatColor.WHITE + ", ";
+                offlineNames += ChatColor.WHITE + ", ";
         }
-        ((Player) commandSender).sendMessage("Members Online "  + ChatColor.GRAY + "(" + ChatColor.YELLOW + onlinePlayers.size() + ChatColor.GRAY + ")" + ChatColor.WHITE + ": " + sP);
-        ((Player) commandSender).sendMessage("Members Offline "  + ChatColor.GRAY + "(" + ChatColor.YELLOW + offlinePlayers.size() + ChatColor.GRAY + ")" + ChatColor.WHITE + ": " + sF);
+        ((Player) commandSender).sendMessage("Members Online "  + ChatColor.GRAY + "(" + ChatColor.YELLOW + onlinePlayers.size() + ChatColor.GRAY + ")" + ChatColor.WHITE + ": " + onlineNames);
+        ((Player) commandSender).sendMessage("Members Offline "  + ChatColor.GRAY + "(" + ChatColor.YELLOW + offlinePlayers.size() + ChatColor.GRAY + ")" + ChatColor.WHITE + ": " + offlineNames);
         ((Player) commandSender).sendMessage(Outpost.title(ChatColor.DARK_GRAY + "--------------------------------"));
     }
 
@@ -142,17 +142,16 @@ public class IslandWhoCommand implements SuperiorCommand
      * Below a million, returns grouped digits. Below a billion, returns millions with "M"; below a
      * trillion, billions with "B". From a trillion up, returns plain digits.
      */
-    public static String truncateNumber(long floatNumber)
+    public static String truncateNumber(long number)
     {
         long million = 1000000;
-        if (floatNumber < million)
+        if (number < million)
         {
-            return seperateThousands(floatNumber);
+            return seperateThousands(number);
         }
 
         long billion = 1000000000;
         long trillion = 1000000000000L;
-        long number = floatNumber;
         if (number >= million && number < billion)
         {
             float fraction = calculateFraction(number, million);
