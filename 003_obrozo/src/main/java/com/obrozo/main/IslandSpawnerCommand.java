@@ -210,18 +210,17 @@ public class IslandSpawnerCommand implements SuperiorCommand {
 		long billion = 1000000000L;
 		long trillion = 1000000000000L;
 		
-		long Trill = num; //will be the numeric part
-		String las = ""; //label part
+		String label = ""; //label part
 
-		if(Trill >= million && Trill < billion) {
-			las = "M"; // set label to M, for millions
+		if(num >= million && num < billion) {
+			label = "M"; // set label to M, for millions
 			float fraction = calculateFraction(num, million );
-			return String.format("%.2f%s", fraction, las);
+			return String.format("%.2f%s", fraction, label);
 		}
-		if(Trill >= billion && Trill < trillion) {
-			las = "B"; // set label to B, for billions
+		if(num >= billion && num < trillion) {
+			label = "B"; // set label to B, for billions
 			float fraction = calculateFraction(num, billion );
-			return String.format("%.2f%s", fraction, las);
+			return String.format("%.2f%s", fraction, label);
 		}
 		return Long.toString(num);
 	}
