@@ -113,9 +113,9 @@ public class IslandTopCommand implements SuperiorCommand {
 		
 		((Player)sender).sendMessage(Outpost.title(ChatColor.DARK_GRAY + "-------[ " + ChatColor.GOLD + "Island Leaderboard" + ChatColor.DARK_GRAY + " ]-------"));
 		
-		Island pislnd = SuperiorSkyblockAPI.getPlayer((Player)sender).getIsland();
+		Island playerIsland = SuperiorSkyblockAPI.getPlayer((Player)sender).getIsland();
 		// A random id matches no profile, so a player without an island sees no green line.
-		UUID senderid = pislnd == null ? UUID.randomUUID() : pislnd.getUniqueId();
+		UUID senderid = playerIsland == null ? UUID.randomUUID() : playerIsland.getUniqueId();
 		
 		for(int i = 0; i < profiles.size(); i++) {
 			WorthProfile prof = profiles.get(i);
@@ -165,18 +165,17 @@ public class IslandTopCommand implements SuperiorCommand {
 		long billion = 1000000000L;
 		long trillion = 1000000000000L;
 		
-		long Trill = num; //will be the numeric part
-		String las = ""; //label part
+		String label = ""; //label part
 
-		if(Trill >= million && Trill < billion) {
-			las = "M"; // set label to M, for millions
+		if(num >= million && num < billion) {
+			label = "M"; // set label to M, for millions
 			float fraction = calculateFraction(num, million );
-			return String.format("%.2f%s", fraction, las);
+			return String.format("%.2f%s", fraction, label);
 		}
-		if(Trill >= billion && Trill < trillion) {
-			las = "B"; // set label to B, for billions
+		if(num >= billion && num < trillion) {
+			label = "B"; // set label to B, for billions
 			float fraction = calculateFraction(num, billion );
-			return String.format("%.2f%s", fraction, las);
+			return String.format("%.2f%s", fraction, label);
 		}
 		return Long.toString(num);
 	}
