@@ -22,14 +22,14 @@ public class ItemData {
         ItemMeta meta = itemInHand.getItemMeta();
         Rarity rarity = null;
         if (meta.hasLore()) {
-            for (String ss : meta.getLore()) {
+            for (String line : meta.getLore()) {
                 // The split gives more than one part only when the line holds the rarity marker.
                 // The text after it is matched case-insensitively against Rarity display names,
                 // and a later matching line overrides an earlier one.
-                if(ss.split(ChatColor.RED + "" + ChatColor.RED + "" + ChatColor.BLUE + ChatColor.BOLD + "Rarity: ").length > 1)
+                if(line.split(ChatColor.RED + "" + ChatColor.RED + "" + ChatColor.BLUE + ChatColor.BOLD + "Rarity: ").length > 1)
                 {
                     for (Rarity rar : Rarity.values()) {
-                        if (rar.displayName.equalsIgnoreCase(ss.split(ChatColor.RED + "" + ChatColor.RED + "" + ChatColor.BLUE + ChatColor.BOLD + "Rarity: ")[1])) {
+                        if (rar.displayName.equalsIgnoreCase(line.split(ChatColor.RED + "" + ChatColor.RED + "" + ChatColor.BLUE + ChatColor.BOLD + "Rarity: ")[1])) {
                             rarity = rar;
                             break;
                         }
@@ -51,8 +51,7 @@ public class ItemData {
         // marker gives 0.
         if (meta.hasDisplayName() && meta.getDisplayName().split(ChatColor.RED + "" + ChatColor.RED + "" + ChatColor.BLUE).length > 1)
         {
-            int level = RomanNumber.romanToDecimal(ChatColor.stripColor(meta.getDisplayName().split(ChatColor.RED + "" + ChatColor.RED + "" + ChatColor.BLUE)[1]));
-            return level;
+            return RomanNumber.romanToDecimal(ChatColor.stripColor(meta.getDisplayName().split(ChatColor.RED + "" + ChatColor.RED + "" + ChatColor.BLUE)[1]));
         }
         else
         {
