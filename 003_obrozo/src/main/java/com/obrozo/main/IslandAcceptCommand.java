@@ -92,22 +92,22 @@ public class IslandAcceptCommand implements SuperiorCommand {
                 if (data.roster.containsKey(((Player) commandSender).getUniqueId()))
                 {
                     int i = data.roster.get(((Player) commandSender).getUniqueId());
-                    PlayerRole ddd = island.getOwner().getPlayerRole();
+                    PlayerRole role = island.getOwner().getPlayerRole();
                     // Starts at the owner's role and steps back 4 - i times, stopping at the first
                     // role. E.g. a roster value of 2 steps back twice; 4 or more keeps the owner's
                     // role.
                     for (int x = 0; x < 4 - i; x++)
                     {
-                        if (!ddd.isFirstRole())
+                        if (!role.isFirstRole())
                         {
-                            ddd = ddd.getPreviousRole();
+                            role = role.getPreviousRole();
                         }
                     }
-                    island.addMember(player, ddd);
-                    island.getIslandMembers(true).forEach(s -> {
-                        if (s.isOnline())
+                    island.addMember(player, role);
+                    island.getIslandMembers(true).forEach(member -> {
+                        if (member.isOnline())
                         {
-                            s.asPlayer().sendMessage(ChatColor.GOLD + player.getName() + ChatColor.YELLOW + "" + ChatColor.BOLD + " joined your island");
+                            member.asPlayer().sendMessage(ChatColor.GOLD + player.getName() + ChatColor.YELLOW + "" + ChatColor.BOLD + " joined your island");
                         }
                     });
                     player.asPlayer().teleport(island.getTeleportLocation(World.Environment.NORMAL));
@@ -121,14 +121,14 @@ public class IslandAcceptCommand implements SuperiorCommand {
         {
             // Forwards everything after the subcommand word to SuperiorSkyblock's accept. The
             // namespace reaches its command rather than this wrapper.
-            String s = "superiorskyblock2:is accept";
+            String command = "superiorskyblock2:is accept";
             for (int i = 0; i < strings.length; i++)
             {
                 if (i != 0) {
-                    s += " "+strings[i];
+                    command += " "+strings[i];
                 }
             }
-            Bukkit.dispatchCommand(commandSender, s);
+            Bukkit.dispatchCommand(commandSender, command);
             // dispatchCommand runs before returning, so the island can be compared right away. The
             // hook fires only when the player had no island and now has one.
             if (player.getIsland() != oldIsland && oldIsland == null)
