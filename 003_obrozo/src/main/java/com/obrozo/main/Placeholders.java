@@ -33,17 +33,17 @@ public class Placeholders extends PlaceholderExpansion {
         else if (identifier.startsWith("outpost")) {
         	// "outpost3p" becomes "3p", then "3" below, and returns the capture percentage rounded
         	// to a whole number.
-        	String ss = identifier.replaceAll("outpost", "");
+        	String suffix = identifier.replaceAll("outpost", "");
         	// "outpost<id>p" yields the capture percentage, "outpost<id>" the owner
-        	if (ss.endsWith("p")) {
-        		ss = ss.replaceAll("p", "");
+        	if (suffix.endsWith("p")) {
+        		suffix = suffix.replaceAll("p", "");
         		// A non-numeric id throws NumberFormatException.
-        		int id = Integer.parseInt(ss);
-        		int i = Math.round(Outpost.outposts.get(id).percentage);
-        		return i + "";
+        		int id = Integer.parseInt(suffix);
+        		int percentage = Math.round(Outpost.outposts.get(id).percentage);
+        		return percentage + "";
         	}
         	else {
-            	int id = Integer.parseInt(ss);
+            	int id = Integer.parseInt(suffix);
             	String teamID = WarzoneHandler.getTeamName(Outpost.outposts.get(id).ownedBy);
             	// A team name of "nil" means no team owns the outpost.
             	return teamID.equalsIgnoreCase("nil") ? "Unowned" : "Owned by " + teamID;
