@@ -54,7 +54,7 @@ public class MobBeaconHandler implements CommandExecutor, Listener {
 		// empty.
 		try (FileReader reader = new FileReader(plugin.getDataFolder().getAbsolutePath() + "/beacons.json")) {
 			ArrayList<Map<String, Object>> datas = Main.gson.fromJson(reader, new ArrayList<Map<String, Object>>().getClass());
-			datas.forEach((data) -> {
+			if (datas != null) datas.forEach((data) -> {
 				// Gson turns nested objects in an untyped map into LinkedTreeMap, which is why
 				// this cast works.
 				Location location = Location.deserialize((LinkedTreeMap<String, Object>) data.get("location"));
