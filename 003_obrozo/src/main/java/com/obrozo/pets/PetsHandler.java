@@ -60,7 +60,7 @@ public class PetsHandler implements CommandExecutor,Listener{
             // through double before int.
             ArrayList<Map<String, Object>> datas = Main.gson.fromJson(reader, new ArrayList<Map<String, Object>>().getClass());
 
-            datas.forEach((s) -> {
+            if (datas != null) datas.forEach((s) -> {
                 try {
                     // petClass holds a simple class name, matching what onDisable writes, so every
                     // Pet subclass must live in this package. A bad entry is printed and skipped
