@@ -258,7 +258,7 @@ public class StackerHandler implements Listener, CommandExecutor {
             // example, a saved 12 arrives as 12.0.
             ArrayList<Map<String, Object>> datas = Main.gson.fromJson(reader, new ArrayList().getClass());
 
-            datas.forEach(data -> {
+            if (datas != null) datas.forEach(data -> {
                 Block block = Location.deserialize((Map<String, Object>) data.get("location")).getBlock();
                 // Entries whose block is no longer a spawner are skipped. They never enter the
                 // map, so they are dropped on the next save.
