@@ -121,6 +121,14 @@ class ObrozoTest {
         assertEquals("\u00A7a\u00A7lUpgradeable Hoe", name(alex.getInventory().getItem(0)));
         server.console("Alex: /token");
         assertEquals("\u00A7aYou currently have \u00A7e500,000 tokens", last(alex));
+        for (int slot = 0; slot < 36; slot++) {
+            alex.getInventory().setItem(slot, new ItemStack(Material.STONE, 64));
+        }
+        server.console("settoken Alex 2000000");
+        server.console("Alex: /tokenshop");
+        server.console("Alex click 9");
+        assertTrue(alex.getWorld().getEntities().stream().anyMatch(entity -> entity instanceof Item
+                && "\u00A7a\u00A7lUpgradeable Hoe".equals(name(((Item) entity).getItemStack()))), "dropped when full");
     }
 
     @Test
