@@ -281,6 +281,18 @@ class ObrozoTest {
     }
 
     @Test
+    void aMoneyPetRaisesSellPricesByItsPercent() throws IOException {
+        start();
+        CraftPlayer alex = server.join("Alex");
+        server.console("givepet Alex MoneyPet 4");
+        tick(5);
+        Bukkit.getPluginManager().callEvent(new PlayerInteractEvent(alex, Action.RIGHT_CLICK_AIR, alex.getItemInHand(),
+                null));
+        assertEquals(1.01, ShopGuiPlusApi.getPriceModifier(alex, PriceModifierActionType.SELL).getModifier(), 0.0001,
+                "1% at level 4");
+    }
+
+    @Test
     void petsReplantCropsAndDoubleKillDrops() throws IOException {
         start();
         CraftPlayer alex = server.join("Alex");
