@@ -45,9 +45,9 @@ public class GrowPet extends Pet {
 			Block startBlock = e.getPlayer().getLocation().getBlock();
 			// The half-width rounds down. For example, level 3 gives floor(15 / 2) = 7, so the
 			// loops cover -7 to 7, a 15x15 area that matches the lore.
-			int cc = (int) Math.floor((level * 5) / 2f);
-			for(int x = -cc;x<=cc;x++) {
-				for(int y = -cc; y<=cc; y++) {
+			int halfWidth = (int) Math.floor((level * 5) / 2f);
+			for(int x = -halfWidth;x<=halfWidth;x++) {
+				for(int y = -halfWidth; y<=halfWidth; y++) {
 					// Only the player's own block layer is scanned; the loop variable y moves
 					// along the z axis.
 					Block block = startBlock.getLocation().add(x, 0, y).getBlock();
@@ -66,12 +66,12 @@ public class GrowPet extends Pet {
 				public void onSecondPassed(int lastSyncedSecond) {
 					if(itemStack == null) return;
 					ItemMeta meta = itemStack.getItemMeta();
-					ArrayList<String> sss = new ArrayList<String>(meta.getLore());
-					int x = 0;
-					// Finds the status line by its colour-code prefix. If that line is missing, x
+					ArrayList<String> lore = new ArrayList<String>(meta.getLore());
+					int statusLine = 0;
+					// Finds the status line by its colour-code prefix. If that line is missing, statusLine
 					// stays 0 and the first lore line is overwritten.
-					for(int i = 0; i < sss.size(); i++) if(sss.get(i).startsWith(ChatColor.RED + "" + ChatColor.DARK_PURPLE + "" + ChatColor.AQUA)) {
-						x = i;
+					for(int i = 0; i < lore.size(); i++) if(lore.get(i).startsWith(ChatColor.RED + "" + ChatColor.DARK_PURPLE + "" + ChatColor.AQUA)) {
+						statusLine = i;
 						break;
 					}
 					String secondsString = "";
@@ -83,10 +83,10 @@ public class GrowPet extends Pet {
 					boolean isEqual = player.getItemInHand().equals(itemStack);
 					if(minutes > 0) secondsString += minutes + "mins ";
 					secondsString += seconds + " secs";
-					sss.set(x, 	ChatColor.RED + "" + ChatColor.DARK_PURPLE + "" + ChatColor.AQUA + "" + ChatColor.LIGHT_PURPLE +
+					lore.set(statusLine, 	ChatColor.RED + "" + ChatColor.DARK_PURPLE + "" + ChatColor.AQUA + "" + ChatColor.LIGHT_PURPLE +
 							(lastSyncedSecond > 0 ? "On cooldown "+secondsString+ "" : "Right click to activate" 
 													));
-					meta.setLore(sss);
+					meta.setLore(lore);
 					itemStack.setItemMeta(meta);
 					if(isEqual) player.setItemInHand(itemStack);
 				}
