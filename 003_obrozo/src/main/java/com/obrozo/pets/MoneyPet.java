@@ -72,14 +72,14 @@ public class MoneyPet extends Pet {
                 if(itemStack == null)
                     return;
                 ItemMeta meta = itemStack.getItemMeta();
-                ArrayList<String> sss = new ArrayList<>(meta.getLore());
+                ArrayList<String> lore = new ArrayList<>(meta.getLore());
                 // If no marker line is found, index 0 (the level line) is overwritten.
-                int x = 0;
-                for(int i = 0; i < sss.size(); i++)
+                int statusLine = 0;
+                for(int i = 0; i < lore.size(); i++)
                 {
-                    if(sss.get(i).startsWith(ChatColor.RED + "" + ChatColor.DARK_PURPLE + "" + ChatColor.AQUA))
+                    if(lore.get(i).startsWith(ChatColor.RED + "" + ChatColor.DARK_PURPLE + "" + ChatColor.AQUA))
                     {
-                        x = i;
+                        statusLine = i;
                         break;
                     }
                 }
@@ -96,8 +96,8 @@ public class MoneyPet extends Pet {
                     secondsString += minutes + " mins ";
                 }
                 secondsString += seconds + " secs";
-                sss.set(x,ChatColor.RED + "" + ChatColor.DARK_PURPLE + "" + ChatColor.AQUA + "" + ChatColor.LIGHT_PURPLE + (lastSyncedSecond > 0?"Activated for "+ secondsString+"" : "On cooldown"));
-                meta.setLore(sss);
+                lore.set(statusLine,ChatColor.RED + "" + ChatColor.DARK_PURPLE + "" + ChatColor.AQUA + "" + ChatColor.LIGHT_PURPLE + (lastSyncedSecond > 0?"Activated for "+ secondsString+"" : "On cooldown"));
+                meta.setLore(lore);
                 itemStack.setItemMeta(meta);
                 if(isEqual)
                 {
@@ -155,13 +155,13 @@ public class MoneyPet extends Pet {
                 if(itemStack == null)
                     return;
                 ItemMeta meta = itemStack.getItemMeta();
-                ArrayList<String> sss = new ArrayList<>(meta.getLore());
-                int x = 0;
-                for(int i = 0; i < sss.size(); i++)
+                ArrayList<String> lore = new ArrayList<>(meta.getLore());
+                int statusLine = 0;
+                for(int i = 0; i < lore.size(); i++)
                 {
-                    if(sss.get(i).startsWith(ChatColor.RED + "" + ChatColor.DARK_PURPLE + "" + ChatColor.AQUA))
+                    if(lore.get(i).startsWith(ChatColor.RED + "" + ChatColor.DARK_PURPLE + "" + ChatColor.AQUA))
                     {
-                        x = i;
+                        statusLine = i;
                         break;
                     }
                 }
@@ -173,8 +173,8 @@ public class MoneyPet extends Pet {
                     secondsString += minutes + "mins ";
                 }
                 secondsString += seconds + " secs";
-                sss.set(x,ChatColor.RED + "" + ChatColor.DARK_PURPLE + "" + ChatColor.AQUA + "" + ChatColor.LIGHT_PURPLE + (lastSyncedSecond > 0?"On cooldown "+ secondsString+"" : "Right click to activate"));
-                meta.setLore(sss);
+                lore.set(statusLine,ChatColor.RED + "" + ChatColor.DARK_PURPLE + "" + ChatColor.AQUA + "" + ChatColor.LIGHT_PURPLE + (lastSyncedSecond > 0?"On cooldown "+ secondsString+"" : "Right click to activate"));
+                meta.setLore(lore);
                 itemStack.setItemMeta(meta);
             }
         },20*60*10);
