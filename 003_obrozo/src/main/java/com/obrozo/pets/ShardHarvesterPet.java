@@ -61,13 +61,13 @@ public class ShardHarvesterPet extends Pet {
                 if(itemStack == null)
                     return;
                 ItemMeta meta = itemStack.getItemMeta();
-                ArrayList<String> sss = new ArrayList<String>(meta.getLore());
-                // If no line carries the prefix, x stays 0 and the first lore line is replaced.
-                int x = 0;
-                for(int i=0;i<sss.size();i++)
+                ArrayList<String> lore = new ArrayList<String>(meta.getLore());
+                // If no line carries the prefix, statusLine stays 0 and the first lore line is replaced.
+                int statusLine = 0;
+                for(int i=0;i<lore.size();i++)
                 {
-                    if(sss.get(i).startsWith(ChatColor.RED + "" +  ChatColor.DARK_PURPLE + "" + ChatColor.AQUA)) {
-                        x = i;
+                    if(lore.get(i).startsWith(ChatColor.RED + "" +  ChatColor.DARK_PURPLE + "" + ChatColor.AQUA)) {
+                        statusLine = i;
                         break;
                     }
                 }
@@ -81,8 +81,8 @@ public class ShardHarvesterPet extends Pet {
                 if(minutes > 0)
                 secondsString = secondsString + minutes + " mins ";
                 secondsString = secondsString + seconds + " secs";
-                sss.set(x,ChatColor.RED + "" +  ChatColor.DARK_PURPLE + "" + ChatColor.AQUA + "" + (lastSyncedSecond > 0 ? ChatColor.LIGHT_PURPLE + "Activated for " + secondsString + "" : ChatColor.LIGHT_PURPLE + "On cooldown"));
-                meta.setLore(sss);
+                lore.set(statusLine,ChatColor.RED + "" +  ChatColor.DARK_PURPLE + "" + ChatColor.AQUA + "" + (lastSyncedSecond > 0 ? ChatColor.LIGHT_PURPLE + "Activated for " + secondsString + "" : ChatColor.LIGHT_PURPLE + "On cooldown"));
+                meta.setLore(lore);
                 itemStack.setItemMeta(meta);
                 if(isEqual)
                     player.setItemInHand(itemStack);
@@ -114,12 +114,12 @@ public class ShardHarvesterPet extends Pet {
                 if(itemStack == null)
                     return;
                 ItemMeta meta = itemStack.getItemMeta();
-                ArrayList<String > sss = new ArrayList<String>(meta.getLore());
-                int x = 0;
-                for(int i=0;i<sss.size();i++)
+                ArrayList<String > lore = new ArrayList<String>(meta.getLore());
+                int statusLine = 0;
+                for(int i=0;i<lore.size();i++)
                 {
-                    if(sss.get(i).startsWith(ChatColor.RED + "" +  ChatColor.DARK_PURPLE + "" + ChatColor.AQUA)) {
-                        x = i;
+                    if(lore.get(i).startsWith(ChatColor.RED + "" +  ChatColor.DARK_PURPLE + "" + ChatColor.AQUA)) {
+                        statusLine = i;
                         break;
                     }
                 }
@@ -129,8 +129,8 @@ public class ShardHarvesterPet extends Pet {
                 if(minutes > 0)
                     secondsString = secondsString + minutes + " mins ";
                 secondsString = secondsString + seconds + " secs";
-                sss.set(x,ChatColor.RED + "" +  ChatColor.DARK_PURPLE + "" + ChatColor.AQUA + "" + (lastSyncedSecond > 0 ? (ChatColor.LIGHT_PURPLE + "On cooldown " + secondsString + "") : (ChatColor.LIGHT_PURPLE + "Right click to activate")));
-                meta.setLore(sss);
+                lore.set(statusLine,ChatColor.RED + "" +  ChatColor.DARK_PURPLE + "" + ChatColor.AQUA + "" + (lastSyncedSecond > 0 ? (ChatColor.LIGHT_PURPLE + "On cooldown " + secondsString + "") : (ChatColor.LIGHT_PURPLE + "Right click to activate")));
+                meta.setLore(lore);
                 itemStack.setItemMeta(meta);
             }
         }, 3600*10);
