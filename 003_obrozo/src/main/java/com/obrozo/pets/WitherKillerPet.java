@@ -56,12 +56,12 @@ public class WitherKillerPet extends Pet
                 if(itemStack == null)
                     return;
                 ItemMeta meta = itemStack.getItemMeta();
-                ArrayList<String> sss = new ArrayList<>(meta.getLore());
+                ArrayList<String> lore = new ArrayList<>(meta.getLore());
 
-                int x = 0;
-                for (int i = 0; i < sss.size(); i++) {
-                    if (sss.get(i).startsWith(ChatColor.RED + "" + ChatColor.DARK_PURPLE + "" + ChatColor.AQUA)) {
-                        x = i;
+                int statusLine = 0;
+                for (int i = 0; i < lore.size(); i++) {
+                    if (lore.get(i).startsWith(ChatColor.RED + "" + ChatColor.DARK_PURPLE + "" + ChatColor.AQUA)) {
+                        statusLine = i;
                         break;
                     }
                 }
@@ -72,8 +72,8 @@ public class WitherKillerPet extends Pet
                 if(minutes > 0)
                     secondsString += minutes + " mins ";
                 secondsString += seconds + " secs";
-                sss.set(x,ChatColor.RED + "" + ChatColor.DARK_PURPLE + "" + ChatColor.AQUA + ChatColor.LIGHT_PURPLE + (lastSyncedSecond > 0 ? "Activated for " + secondsString + "" : "On cooldown"));
-                meta.setLore(sss);
+                lore.set(statusLine,ChatColor.RED + "" + ChatColor.DARK_PURPLE + "" + ChatColor.AQUA + ChatColor.LIGHT_PURPLE + (lastSyncedSecond > 0 ? "Activated for " + secondsString + "" : "On cooldown"));
+                meta.setLore(lore);
                 itemStack.setItemMeta(meta);
                 if(isEqual)
                     player.setItemInHand(itemStack);
@@ -106,12 +106,12 @@ public class WitherKillerPet extends Pet
                 if(itemStack == null)
                     return;
                 ItemMeta meta = itemStack.getItemMeta();
-                ArrayList<String> sss = new ArrayList<>(meta.getLore());
+                ArrayList<String> lore = new ArrayList<>(meta.getLore());
 
-                int x = 0;
-                for (int i = 0; i < sss.size(); i++) {
-                    if (sss.get(i).startsWith(ChatColor.RED + "" + ChatColor.DARK_PURPLE + "" + ChatColor.AQUA)) {
-                        x = i;
+                int statusLine = 0;
+                for (int i = 0; i < lore.size(); i++) {
+                    if (lore.get(i).startsWith(ChatColor.RED + "" + ChatColor.DARK_PURPLE + "" + ChatColor.AQUA)) {
+                        statusLine = i;
                         break;
                     }
                 }
@@ -121,8 +121,8 @@ public class WitherKillerPet extends Pet
                 if(minutes > 0)
                     secondsString += minutes + "mins ";
                 secondsString += seconds + " secs";
-                sss.set(x,ChatColor.RED + "" + ChatColor.DARK_PURPLE + "" + ChatColor.AQUA + ChatColor.LIGHT_PURPLE + (lastSyncedSecond > 0 ? "On cooldown " + secondsString + "" : "Right click to activate"));
-                meta.setLore(sss);
+                lore.set(statusLine,ChatColor.RED + "" + ChatColor.DARK_PURPLE + "" + ChatColor.AQUA + ChatColor.LIGHT_PURPLE + (lastSyncedSecond > 0 ? "On cooldown " + secondsString + "" : "Right click to activate"));
+                meta.setLore(lore);
                 itemStack.setItemMeta(meta);
             }
         }, 432000);
