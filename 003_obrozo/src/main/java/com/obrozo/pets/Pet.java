@@ -65,7 +65,7 @@ public abstract class Pet {
     public void updateXPBar(ItemStack stack)
     {
         ItemMeta meta = stack.getItemMeta();
-        ArrayList<String> metass = new ArrayList<>(meta.getLore());
+        ArrayList<String> lore = new ArrayList<>(meta.getLore());
         if(currXP >= getRequiredXP() && level < getMaxLevel())
         {
             currXP -= getRequiredXP();
@@ -77,14 +77,14 @@ public abstract class Pet {
             }
             // Rebuilt from getItemStack() so the description reflects the new level, then the XP
             // line and hidden tag slots are added back.
-            metass = new ArrayList<>(getItemStack().getItemMeta().getLore());
-            metass.add("");
-            metass.add("");
-            metass.add(convertToInvisibleString("pet"));
+            lore = new ArrayList<>(getItemStack().getItemMeta().getLore());
+            lore.add("");
+            lore.add("");
+            lore.add(convertToInvisibleString("pet"));
         }
-        metass.set(0,ChatColor.RED + "" + ChatColor.BOLD + "Level " + level);
-        metass.set(metass.size()-2,ChatColor.BLUE + "" + ChatColor.BOLD + (level < getMaxLevel() ? "XP: " + ChatColor.AQUA + currXP + "/" + getRequiredXP() : "Max Level"));
-        meta.setLore(metass);
+        lore.set(0,ChatColor.RED + "" + ChatColor.BOLD + "Level " + level);
+        lore.set(lore.size()-2,ChatColor.BLUE + "" + ChatColor.BOLD + (level < getMaxLevel() ? "XP: " + ChatColor.AQUA + currXP + "/" + getRequiredXP() : "Max Level"));
+        meta.setLore(lore);
         stack.setItemMeta(meta);
 
     }
@@ -96,10 +96,10 @@ public abstract class Pet {
         ItemStack i = new ItemStack(m, 1);
         ItemMeta meta = i.getItemMeta();
         meta.setDisplayName(name);
-        ArrayList<String> asd = new ArrayList<>(Arrays.asList(desc));
-        asd.add(0,ChatColor.RED + "" + ChatColor.BOLD+ "Level " + level);
-        asd.add(1,"");
-        meta.setLore(asd);
+        ArrayList<String> lore = new ArrayList<>(Arrays.asList(desc));
+        lore.add(0,ChatColor.RED + "" + ChatColor.BOLD+ "Level " + level);
+        lore.add(1,"");
+        meta.setLore(lore);
         // Enchant plus HIDE_ENCHANTS gives the glow without showing it.
         meta.addEnchant(Enchantment.ARROW_FIRE,1,true);
         meta.addItemFlags(ItemFlag.HIDE_ATTRIBUTES,ItemFlag.HIDE_ENCHANTS);
