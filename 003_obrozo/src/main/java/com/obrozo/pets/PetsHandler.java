@@ -114,7 +114,7 @@ public class PetsHandler implements CommandExecutor,Listener{
      */
     public static  ArrayList<Pet> GetPlayerPets(Player player)
     {
-        ArrayList<Pet> petss = new ArrayList<>();
+        ArrayList<Pet> playerPets = new ArrayList<>();
 
         for (ItemStack content : player.getInventory().getContents()) {
             Pet pet = isPet(content);
@@ -122,10 +122,10 @@ public class PetsHandler implements CommandExecutor,Listener{
             {
                 pet.player = player;
                 pet.itemStack = content;
-                petss.add(pet);
+                playerPets.add(pet);
             }
         }
-        return petss;
+        return playerPets;
     }
 
     @EventHandler
@@ -213,10 +213,10 @@ public class PetsHandler implements CommandExecutor,Listener{
      */
     public void onDisable()
     {
-        File portalFile = new File(plugin.getDataFolder().getAbsolutePath() + "/pets.json");
-        if (!portalFile.exists()) {
+        File petFile = new File(plugin.getDataFolder().getAbsolutePath() + "/pets.json");
+        if (!petFile.exists()) {
             try {
-                portalFile.createNewFile();
+                petFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
