@@ -49,7 +49,7 @@ public class MobBeacon {
 	}
 	
 	@SuppressWarnings("deprecation")
-	int getWarzoneShardBlocks() {
+	int getWarzoneBlocks() {
 		if (inventory.getItem(2) != null) {
 			return inventory.getItem(2).getAmount();
 		}
@@ -57,7 +57,7 @@ public class MobBeacon {
 	}
 	
 	@SuppressWarnings("deprecation")
-	int getEnchantedQuartzBlock() {
+	int getEnchantedWarzoneBlocks() {
 		if (inventory.getItem(5) != null) {
 			return inventory.getItem(5).getAmount();
 		}
@@ -70,8 +70,8 @@ public class MobBeacon {
 		Bukkit.getScheduler().runTaskLater(Main.Instance, () -> {
 			ItemStack itemStack = MobBeaconHandler.mobBeacon.clone();
 			ItemMeta meta = itemStack.getItemMeta();
-			int warzoneBlocks = getWarzoneShardBlocks();
-			int enchantedBlocks = getEnchantedQuartzBlock();
+			int warzoneBlocks = getWarzoneBlocks();
+			int enchantedBlocks = getEnchantedWarzoneBlocks();
 			int toPlace;
 			// Consume blocks from the input slots until each tier holds 64
 			if (warzoneBlocksIn < 64 && warzoneBlocks > 0) {

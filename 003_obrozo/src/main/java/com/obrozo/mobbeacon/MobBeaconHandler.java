@@ -94,9 +94,9 @@ public class MobBeaconHandler implements CommandExecutor, Listener {
 			for(MobBeacon beacon : beacons.values()) {
 				HashMap<String, Object> value = new HashMap<String, Object>();
 				value.put("location", beacon.block.getLocation().serialize());
-				value.put("warzoneBlocks", beacon.getWarzoneShardBlocks());
+				value.put("warzoneBlocks", beacon.getWarzoneBlocks());
 				value.put("warzoneBlocksIn", beacon.warzoneBlocksIn);
-				value.put("enchantedBlocks", beacon.getEnchantedQuartzBlock());
+				value.put("enchantedBlocks", beacon.getEnchantedWarzoneBlocks());
 				value.put("enchantedBlocksIn", beacon.enchantedWarzoneBlocksIn);
 				values.add(value);
 			}
