@@ -63,16 +63,16 @@ public class MobBeaconHandler implements CommandExecutor, Listener {
 				// before narrowing to int.
 				beacon.enchantedWarzoneBlocksIn = (int) (double) data.get("enchantedBlocksIn");
 				beacon.warzoneBlocksIn = (int) (double) data.get("warzoneBlocksIn");
-				int toAddW = (int) (double) data.get("warzoneBlocks");
+				int blockCount = (int) (double) data.get("warzoneBlocks");
 				ItemStack toAddItemStack = WarzoneHandler.warzoneBlocks.clone();
-				toAddItemStack.setAmount(toAddW);
+				toAddItemStack.setAmount(blockCount);
 				// Slot 2 holds warzone blocks and slot 5 holds enchanted ones. A count of 0 leaves
 				// the slot empty instead of storing a zero-size stack.
-				if(toAddW > 0) beacon.inventory.setItem(2, toAddItemStack);
-				toAddW = (int) (double) data.get("enchantedBlocks");
+				if(blockCount > 0) beacon.inventory.setItem(2, toAddItemStack);
+				blockCount = (int) (double) data.get("enchantedBlocks");
 				toAddItemStack = WarzoneHandler.enchantedWarzoneBlock.clone();
-				toAddItemStack.setAmount(toAddW);
-				if(toAddW > 0) beacon.inventory.setItem(5, toAddItemStack);
+				toAddItemStack.setAmount(blockCount);
+				if(blockCount > 0) beacon.inventory.setItem(5, toAddItemStack);
 				beacons.put(beacon.block, beacon);
 			});
 		} catch (IOException e) {}
@@ -81,10 +81,10 @@ public class MobBeaconHandler implements CommandExecutor, Listener {
 	public void onDisable() {
 		// The file is overwritten with every tracked beacon, so a beacon missing from the map is
 		// lost on the next save.
-		File portalFile = new File(plugin.getDataFolder().getAbsolutePath() + "/beacons.json");
-		if(!portalFile.exists()) {
+		File beaconFile = new File(plugin.getDataFolder().getAbsolutePath() + "/beacons.json");
+		if(!beaconFile.exists()) {
 			try {
-				portalFile.createNewFile();
+				beaconFile.createNewFile();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
