@@ -188,15 +188,15 @@ public class StackerHandler implements Listener, CommandExecutor {
                 meta.setDisplayName(ChatColor.translateAlternateColorCodes('&', base.get("Name").getAsString()));
 
                 JsonArray lore = base.get("Lore").getAsJsonArray();
-                ArrayList<String> ss = new ArrayList<>();
+                ArrayList<String> loreLines = new ArrayList<>();
                 lore.forEach(element -> {
-                    ss.add(ChatColor.translateAlternateColorCodes('&', element.getAsString()));
+                    loreLines.add(ChatColor.translateAlternateColorCodes('&', element.getAsString()));
                 });
 
                 // The hidden enchant gives the item a glint without listing the enchantment.
                 meta.addEnchant(Enchantment.ARROW_FIRE, 1, true);
                 meta.addItemFlags(ItemFlag.HIDE_ENCHANTS);
-                meta.setLore(ss);
+                meta.setLore(loreLines);
                 baseSpawnerStack.setItemMeta(meta);
 
                 mobSpawnerDropItemMin = obj.get("ItemAmounts").getAsJsonObject().get("Min").getAsInt();
@@ -840,10 +840,10 @@ public class StackerHandler implements Listener, CommandExecutor {
      * rather than saved.
      */
     public void onDisable() {
-        File portalFile = new File(plugin.getDataFolder().getAbsolutePath() + "/spawners.json");
-        if (!portalFile.exists()) {
+        File spawnerFile = new File(plugin.getDataFolder().getAbsolutePath() + "/spawners.json");
+        if (!spawnerFile.exists()) {
             try {
-                portalFile.createNewFile();
+                spawnerFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
