@@ -38,9 +38,9 @@ public enum UpgradableAttribute {
      */
     static final int ticksWanted = 30; 
     public ItemStack getItem(int level, Rarity rarity, boolean isHoe, boolean isInPoseidonSet) {
-        ItemStack e = new ItemStack(Material.ENCHANTED_BOOK, 1);
-        ItemMeta im = e.getItemMeta();
-        im.setDisplayName(name);
+        ItemStack book = new ItemStack(Material.ENCHANTED_BOOK, 1);
+        ItemMeta meta = book.getItemMeta();
+        meta.setDisplayName(name);
         ArrayList<String> lores = new ArrayList<>(lore);
 
         // Level is on a 0..100 scale, and 0.3 per level fills all 30 ticks at 100. Level 50 gives
@@ -48,15 +48,15 @@ public enum UpgradableAttribute {
         int filled = Math.round(0.3f * level);
         lores.add("");
 
-        String cc = ChatColor.GRAY+"[";
+        String progressBar = ChatColor.GRAY+"[";
         for(int i = 0; i < filled; i++){
-            cc += ChatColor.WHITE+";";
+            progressBar += ChatColor.WHITE+";";
         }
         for(int i = 0; i < ticksWanted -filled; i++){
-            cc += ChatColor.DARK_GRAY+";";
+            progressBar += ChatColor.DARK_GRAY+";";
         }
-        cc += ChatColor.GRAY+"]";
-        lores.add(cc);
+        progressBar += ChatColor.GRAY+"]";
+        lores.add(progressBar);
         lores.add("");
         
         lores.add(ChatColor.GRAY+"* "+ChatColor.AQUA+"Progress: "+level+"/100");
@@ -74,16 +74,16 @@ public enum UpgradableAttribute {
         if(level != 100){
             lores.add(ChatColor.GRAY+"* "+ChatColor.YELLOW+"Required: "+cost+" tokens");
         }
-        im.setLore(lores);
-        im.addItemFlags(ItemFlag.HIDE_ATTRIBUTES, ItemFlag.HIDE_ENCHANTS);
-        e.setItemMeta(im);
-        return e;
+        meta.setLore(lores);
+        meta.addItemFlags(ItemFlag.HIDE_ATTRIBUTES, ItemFlag.HIDE_ENCHANTS);
+        book.setItemMeta(meta);
+        return book;
     }
 
     public static ItemStack getItemCustom(int level, int cost, int maxLevel, String name, String... lore) {
-        ItemStack e = new ItemStack(Material.ENCHANTED_BOOK, 1);
-        ItemMeta im = e.getItemMeta();
-        im.setDisplayName(name);
+        ItemStack book = new ItemStack(Material.ENCHANTED_BOOK, 1);
+        ItemMeta meta = book.getItemMeta();
+        meta.setDisplayName(name);
         ArrayList<String> lores = new ArrayList<>(Arrays.asList(lore));
 
         // The 0.01 keeps the divisor nonzero when maxLevel is 0, and a full level still rounds to
@@ -91,15 +91,15 @@ public enum UpgradableAttribute {
         int filled = (int)Math.round(ticksWanted / (maxLevel+0.01f) *level);
         lores.add("");
 
-        String cc = ChatColor.GRAY+"[";
+        String progressBar = ChatColor.GRAY+"[";
         for(int i = 0; i < filled; i++){
-            cc += ChatColor.WHITE+";";
+            progressBar += ChatColor.WHITE+";";
         }
         for(int i = 0; i < ticksWanted -filled; i++){
-            cc += ChatColor.DARK_GRAY+";";
+            progressBar += ChatColor.DARK_GRAY+";";
         }
-        cc += ChatColor.GRAY+"]";
-        lores.add(cc);
+        progressBar += ChatColor.GRAY+"]";
+        lores.add(progressBar);
         lores.add("");
         
         lores.add(ChatColor.GRAY+"* "+ChatColor.AQUA+"Progress: "+level+"/"+maxLevel);
@@ -107,9 +107,9 @@ public enum UpgradableAttribute {
         if(level != maxLevel){
             lores.add(ChatColor.GRAY+"* "+ChatColor.YELLOW+"Required: "+cost+" tokens");
         }
-        im.setLore(lores);
-        im.addItemFlags(ItemFlag.HIDE_ATTRIBUTES, ItemFlag.HIDE_ENCHANTS);
-        e.setItemMeta(im);
-        return e;
+        meta.setLore(lores);
+        meta.addItemFlags(ItemFlag.HIDE_ATTRIBUTES, ItemFlag.HIDE_ENCHANTS);
+        book.setItemMeta(meta);
+        return book;
     }
 }
