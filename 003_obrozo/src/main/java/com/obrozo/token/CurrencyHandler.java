@@ -64,11 +64,11 @@ public class CurrencyHandler implements CommandExecutor {
      * Changes made since the last save exist only in memory until this runs.
      */
     public void onDisable() {
-        File portalFile = new File(
+        File currencyFile = new File(
                 plugin.getDataFolder().getAbsolutePath() + "/" + "currencyInventories.json");
-        if (!portalFile.exists()) {
+        if (!currencyFile.exists()) {
             try {
-                portalFile.createNewFile();
+                currencyFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
