@@ -365,9 +365,9 @@ public class WarzoneHandler implements CommandExecutor, Listener {
     }
 
     public void onDisable() {
-        File portalFile = new File(plugin.getDataFolder().getAbsolutePath()+"/outposts.json");
-        if (!portalFile.exists()) {
-            try {portalFile.createNewFile();} catch (IOException e) {e.printStackTrace();}
+        File outpostFile = new File(plugin.getDataFolder().getAbsolutePath()+"/outposts.json");
+        if (!outpostFile.exists()) {
+            try {outpostFile.createNewFile();} catch (IOException e) {e.printStackTrace();}
         }
 
         try {
