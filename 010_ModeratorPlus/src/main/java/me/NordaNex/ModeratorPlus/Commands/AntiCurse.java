@@ -97,9 +97,8 @@ public class AntiCurse implements CommandExecutor {
                 return false;
             }
 
-            // Remove strips color but does not lowercase. The word must therefore match the stored
-            // lowercase form exactly.
-            String word = ChatColor.stripColor(args[1]);
+            // Remove normalizes the word the same way add stores it.
+            String word = ChatColor.stripColor(args[1].toLowerCase());
             List<String> blacklistedWords = plugin.getBlacklistedWords();
 
             if (!blacklistedWords.contains(word)) {
