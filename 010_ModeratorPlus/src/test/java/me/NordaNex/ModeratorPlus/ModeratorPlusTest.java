@@ -223,6 +223,18 @@ class ModeratorPlusTest {
     }
 
     @Test
+    void reportsMenuOpensWithMoreReportsThanSlots() {
+        plugin.getConfig().set("report.cooldown", 0);
+        plugin.getConfig().set("reports-gui.size", 9);
+        for (int i = 0; i < 10; i++) {
+            server.console("Alex: /report Bob spam " + i);
+            ticks(20);
+        }
+        server.console("Alex: /reports");
+        assertEquals("PAPER x1 \u00A7cBob", alex.getOpenInventory().getTopInventory().getItem(8).toString());
+    }
+
+    @Test
     void staffAndAdminChatReachOnlyTheirMembersAndToggleApart() {
         CraftPlayer dan = server.join("Dan");
         server.console("perm Dan moderatorplus.adminchat");
