@@ -375,6 +375,10 @@ class ModeratorPlusTest {
         for (int y = 60; y < 63; y++) {
             alex.getWorld().getBlockAt(1, y, 1).setType(Material.DIAMOND_ORE);
         }
+        server.console("Alex: /freeze Bob");
+        Bukkit.getPluginManager().callEvent(new BlockBreakEvent(alex.getWorld().getBlockAt(1, 60, 1), bob));
+        assertEquals(msg("&bAlex froze Bob."), last(alex), "a cancelled break is not announced");
+        server.console("Alex: /freeze Bob");
         Bukkit.getPluginManager().callEvent(new BlockBreakEvent(alex.getWorld().getBlockAt(1, 60, 1), bob));
         assertEquals(msg("&bBob &7found &b3 &7diamonds."), last(alex));
         Bukkit.getPluginManager().callEvent(new BlockBreakEvent(alex.getWorld().getBlockAt(1, 61, 1), bob));
