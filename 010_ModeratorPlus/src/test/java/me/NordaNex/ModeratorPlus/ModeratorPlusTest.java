@@ -294,7 +294,10 @@ class ModeratorPlusTest {
         server.console("Alex: /anticurse add Frog");
         server.console("Bob: a frog");
         assertEquals(msg("&cYou may not say frog."), last(bob));
+        server.console("Alex: /anticurse add FROG");
         assertEquals(List.of("badword", "frog"), file("config.yml").getStringList("anti-curse.blacklisted-words"));
+        server.console("Alex: /anticurse remove Frog");
+        assertEquals(List.of("badword"), file("config.yml").getStringList("anti-curse.blacklisted-words"));
     }
 
     @Test
