@@ -70,8 +70,8 @@ public class StaffList implements CommandExecutor {
             SkullMeta meta = (SkullMeta) skull.getItemMeta(); //Get skull meta
             meta.setDisplayName(plugin.getConfig().getString("staff-list.head-name").replace("&", "§").replace("%STAFF_NAME%", player.getName())); //Set display name for skull
             ArrayList<String> lore = new ArrayList<String>(); //Create arraylist for lore for skulls
-            for (String loreList : plugin.getConfig().getStringList("staff-list.head-lore")) { //Iterate through the lore in the config
-                lore.add(loreList.replace("&", "§")); //Add the lore to the arraylist
+            for (String loreLine : plugin.getConfig().getStringList("staff-list.head-lore")) { //Iterate through the lore in the config
+                lore.add(loreLine.replace("&", "§")); //Add the lore to the arraylist
             }
             // Placeholders are filled for the staff member shown, not for the viewer.
             meta.setLore(PlaceholderAPI.setPlaceholders(player, lore)); //Set skull lore with placeholders filled in
