@@ -74,10 +74,10 @@ public class Reports implements CommandExecutor {
             ItemMeta meta = reportItem.getItemMeta(); //Get item meta
             meta.setDisplayName(chat.colorize(plugin.getConfig().getString("reports-gui.report-item.name").replace("%REPORTED_PLAYER%", reportsConfig.getString("reports." + key + ".reported")))); //Set display name for report item
             ArrayList<String> lore = new ArrayList<String>(); //Create arraylist for report items lore
-            for (String loreList : plugin.getConfig().getStringList("reports-gui.report-item.lore")) { //Iterate through the lore in the config
+            for (String loreLine : plugin.getConfig().getStringList("reports-gui.report-item.lore")) { //Iterate through the lore in the config
                 // Each lore line has its placeholders filled from the stored fields of this
                 // report.
-                lore.add(chat.colorize(loreList.replace("%REPORTED_PLAYER%", reportsConfig.getString("reports." + key + ".reported")).replace("%REPORTER%", reportsConfig.getString("reports." + key + ".reporter")).replace("%REASON%", reportsConfig.getString("reports." + key + ".reason")).replace("%TIME%", reportsConfig.getString("reports." + key + ".time")).replace("%STATUS%", reportsConfig.getString("reports." + key + ".status"))));
+                lore.add(chat.colorize(loreLine.replace("%REPORTED_PLAYER%", reportsConfig.getString("reports." + key + ".reported")).replace("%REPORTER%", reportsConfig.getString("reports." + key + ".reporter")).replace("%REASON%", reportsConfig.getString("reports." + key + ".reason")).replace("%TIME%", reportsConfig.getString("reports." + key + ".time")).replace("%STATUS%", reportsConfig.getString("reports." + key + ".status"))));
             }
             meta.setLore(lore); //Set the lore on the meta
             reportItem.setItemMeta(meta); //Set the item meta
