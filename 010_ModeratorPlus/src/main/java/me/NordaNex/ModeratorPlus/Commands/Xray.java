@@ -90,8 +90,8 @@ public class Xray implements CommandExecutor {
 
                 // skull lore
                 ArrayList<String> lore = new ArrayList<>();
-                for(String loreList : plugin.getConfig().getStringList("xray-gui.head-lore")){
-                    lore.add(loreList.replace("&", "§").replace("%LOCATION%", location));
+                for(String loreLine : plugin.getConfig().getStringList("xray-gui.head-lore")){
+                    lore.add(loreLine.replace("&", "§").replace("%LOCATION%", location));
                 }
                 meta.setLore(lore);
                 // Setting the owner makes the head show that player's skin.
