@@ -72,10 +72,10 @@ public class Requests implements CommandExecutor {
             ItemMeta meta = requestItem.getItemMeta(); //Get request item meta
             meta.setDisplayName(chat.colorize(plugin.getConfig().getString("requests-gui.request-item.name").replace("%REQUESTER%", requestsConfig.getString("requests." + key + ".requester")))); //Set display name of the item
             ArrayList<String> lore = new ArrayList<String>(); //Create arraylist for the lore of the item
-            for (String loreList : plugin.getConfig().getStringList("requests-gui.request-item.lore")) { //Iterate through the lore in the config
+            for (String loreLine : plugin.getConfig().getStringList("requests-gui.request-item.lore")) { //Iterate through the lore in the config
                 // Only %REQUESTER%, %MESSAGE% and %TIME% are filled here. A %STATUS% in the lore
                 // stays as typed.
-                lore.add(chat.colorize(loreList.replace("%REQUESTER%", requestsConfig.getString("requests." + key + ".requester")).replace("%MESSAGE%", requestsConfig.getString("requests." + key + ".message")).replace("%TIME%", requestsConfig.getString("requests." + key + ".time")))); //Add it to the lore arraylist
+                lore.add(chat.colorize(loreLine.replace("%REQUESTER%", requestsConfig.getString("requests." + key + ".requester")).replace("%MESSAGE%", requestsConfig.getString("requests." + key + ".message")).replace("%TIME%", requestsConfig.getString("requests." + key + ".time")))); //Add it to the lore arraylist
             }
             meta.setLore(lore); //Set the lore on the meta
             requestItem.setItemMeta(meta); //Set item meta
