@@ -226,8 +226,8 @@ public class ModeratorPlus extends JavaPlugin implements Listener {
         // A null lore leaves the lore unset. An empty list sets an empty lore.
         if (lore != null) {
             List<String> loreList = new ArrayList<>();
-            for (String list : lore) {
-                loreList.add(ChatColor.translateAlternateColorCodes('&', list));
+            for (String loreLine : lore) {
+                loreList.add(ChatColor.translateAlternateColorCodes('&', loreLine));
             }
             itemMeta.setLore(loreList);
         }
