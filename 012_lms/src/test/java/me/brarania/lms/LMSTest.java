@@ -155,6 +155,8 @@ class LMSTest {
         assertEquals(PREFIX + "\u00A7cYou are not in the LMS event.", lastOf(bob, 2).get(0));
         server.console("Alex: /lms status");
         assertEquals(List.of("\u00A7cLMS status: \u00A7fIn Queue", "\u00A7cPlayers: \u00A7fAlex"), lastOf(alex, 2));
+        server.console("Alex: /lms leave");
+        assertEquals(PREFIX + "\u00A7fAlex \u00A7cleft LMS \u00A77(\u00A7f0\u00A77/\u00A7f10\u00A77)", last(alex), "the last one too");
         server.console("lms join");
         assertEquals(PREFIX + "\u00A7cOnly players can do that.", server.getConsoleSender().messages
                 .get(server.getConsoleSender().messages.size() - 1));
@@ -215,6 +217,8 @@ class LMSTest {
         server.console("Alex: /lms schedule 3:75pm");
         assertEquals(PREFIX + "\u00A7cThe minute must be from 0 to 59.", lastOf(alex, 2).get(0));
         server.console("Alex: /lms schedule 330pm");
+        assertEquals(PREFIX + "\u00A7cGive the time as h:mmam or h:mmpm, such as 3:30pm.", lastOf(alex, 2).get(0));
+        server.console("Alex: /lms schedule 3pm:");
         assertEquals(PREFIX + "\u00A7cGive the time as h:mmam or h:mmpm, such as 3:30pm.", lastOf(alex, 2).get(0));
         server.console("Alex: /lms schedule 3:30pm");
         assertEquals(PREFIX + "\u00A7aAn LMS event will start every day at \u00A7f3:30pm\u00A7a.", last(alex));
