@@ -179,6 +179,9 @@ class CloudCratesTest {
         Hologram hologram = HologramsAPI.getHolograms(plugin).iterator().next();
         assertEquals("\u00A7e\u00A7lVote Crate", ((TextLine) hologram.getLine(0)).getText());
         assertEquals(66.2, hologram.getLocation().getY(), 1e-9);
+        BlockBreakEvent byPlayer = new BlockBreakEvent(block, server.join("Bob"));
+        Bukkit.getPluginManager().callEvent(byPlayer);
+        assertTrue(byPlayer.isCancelled(), "a player without the permission cannot break it");
 
         alex.closeInventory();
         PlayerInteractEvent interact = new PlayerInteractEvent(alex, Action.RIGHT_CLICK_BLOCK, null, block);
