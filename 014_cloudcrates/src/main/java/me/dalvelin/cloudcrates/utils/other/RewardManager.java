@@ -25,7 +25,7 @@ public class RewardManager {
             return null;
         }
 
-        return (ItemStack) cratePrizes.get(crate).get(slot);
+        return cratePrizes.get(crate).get(slot);
     }
 
     public void init() {
@@ -78,7 +78,7 @@ public class RewardManager {
     }
 
     public ItemStack getRandomItem(String crate) {
-        return (ItemStack) ((RandomCollection) this.cratePrizes.get(crate)).next();
+        return this.cratePrizes.get(crate).next();
     }
 
 
