@@ -34,7 +34,7 @@ public class CratesCMD implements CommandExecutor {
                 if (sender instanceof Player) {
                     Player player = (Player) sender;
                     ChatUtils.playSound(player, ChatUtils.getSound(Main.getInstance().fileUtils.getConfigFile(), SoundAreas.MAIN_MENU.getName()));
-                    Main.getInstance().inventoryManager.openMainGUI((Player) sender);
+                    Main.getInstance().inventoryManager.openMainGUI(player);
                 } else {
                     // The console cannot open an inventory, so a bare command from it shows the
                     // help text with the plugin version filled in.
@@ -273,7 +273,7 @@ public class CratesCMD implements CommandExecutor {
             if (sender instanceof Player) {
                 Player player = (Player) sender;
                 ChatUtils.playSound(player, ChatUtils.getSound(Main.getInstance().fileUtils.getConfigFile(), SoundAreas.MAIN_MENU.getName()));
-                Main.getInstance().inventoryManager.openMainGUI((Player) sender);
+                Main.getInstance().inventoryManager.openMainGUI(player);
             } else {
                 sender.sendMessage(ChatUtils.getColor("&4&l[!] &cYou dont have permission to do this."));
             }
