@@ -195,7 +195,7 @@ public class CrateHolograms {
     /**
      * Returns 0 for unknown holograms, and also when the lookup throws.
      */
-    public Integer getRewardAmount(Hologram holo) {
+    public Integer getRewardIndex(Hologram holo) {
         try {
             if (currentReward.isEmpty()) {
                 return 0;
@@ -209,8 +209,8 @@ public class CrateHolograms {
         }
     }
 
-    public void setRewardAmount(Hologram holo, Integer amount) {
-        currentReward.put(holo, amount);
+    public void setRewardIndex(Hologram holo, Integer index) {
+        currentReward.put(holo, index);
     }
 
     public String getCrate(Location location) {
@@ -349,7 +349,7 @@ public class CrateHolograms {
             holoLocation.setY(holoLocation.getY() + getLevelIncrease(crate));
             holoLocation.setZ(holoLocation.getZ() + .5);
             Hologram holo = HologramsAPI.createHologram(Main.getInstance(), holoLocation);
-            setRewardAmount(holo, 0);
+            setRewardIndex(holo, 0);
             ItemStack iReward = Main.getInstance().rewardManager.getReward(crate, 0);
             if (iReward == null) {
                 holo.delete();
@@ -387,12 +387,12 @@ public class CrateHolograms {
             return;
         }
         if (getLines(crate) != null && !getLines(crate).isEmpty()) {
-            if (getRewardAmount(holo)+1 >= Main.getInstance().rewardManager.cratePrizes.get(crate).size()) {
-                setRewardAmount(holo, 0);
+            if (getRewardIndex(holo)+1 >= Main.getInstance().rewardManager.cratePrizes.get(crate).size()) {
+                setRewardIndex(holo, 0);
             } else {
-                setRewardAmount(holo, getRewardAmount(holo) + 1);
+                setRewardIndex(holo, getRewardIndex(holo) + 1);
             }
-            ItemStack iReward = Main.getInstance().rewardManager.getReward(crate, getRewardAmount(holo));
+            ItemStack iReward = Main.getInstance().rewardManager.getReward(crate, getRewardIndex(holo));
             if (iReward == null) {
                 return;
             }
