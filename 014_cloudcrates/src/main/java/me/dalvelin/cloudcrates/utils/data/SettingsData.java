@@ -102,30 +102,30 @@ public class SettingsData {
 	}
 	
 	public boolean swapBooleans(Player player, SettingType setting) {
-		PreSettingTypeChangeEvent psettingEvent;
-		PostSettingTypeChangeEvent ppsettingEvent;
+		PreSettingTypeChangeEvent preEvent;
+		PostSettingTypeChangeEvent postEvent;
 		// The new value is the opposite of the current one, so the first toggle of an unset
 		// setting makes it true.
 		if(checkPlayer(player, setting)) {
-			psettingEvent = new PreSettingTypeChangeEvent(player, setting, false);
-			Bukkit.getPluginManager().callEvent(psettingEvent);
+			preEvent = new PreSettingTypeChangeEvent(player, setting, false);
+			Bukkit.getPluginManager().callEvent(preEvent);
 			// When the pre-event is cancelled, the setting is left unchanged and the post-event
 			// and inventory refresh are skipped, but true is still returned.
-			if (psettingEvent.isCancelled()) {
+			if (preEvent.isCancelled()) {
 	        	return true;
 	        }
 			addPlayer(player, setting, false);
-			ppsettingEvent = new PostSettingTypeChangeEvent(player, setting, false);
-			Bukkit.getPluginManager().callEvent(ppsettingEvent);
+			postEvent = new PostSettingTypeChangeEvent(player, setting, false);
+			Bukkit.getPluginManager().callEvent(postEvent);
 		}else {
-			psettingEvent = new PreSettingTypeChangeEvent(player, setting, true);
-			Bukkit.getPluginManager().callEvent(psettingEvent);
-			if (psettingEvent.isCancelled()) {
+			preEvent = new PreSettingTypeChangeEvent(player, setting, true);
+			Bukkit.getPluginManager().callEvent(preEvent);
+			if (preEvent.isCancelled()) {
 	        	return true;
 	        }
 			addPlayer(player, setting, true);
-			ppsettingEvent = new PostSettingTypeChangeEvent(player, setting, true);
-			Bukkit.getPluginManager().callEvent(ppsettingEvent);
+			postEvent = new PostSettingTypeChangeEvent(player, setting, true);
+			Bukkit.getPluginManager().callEvent(postEvent);
 		}
 		updateInventory(player);
 		return true;
@@ -145,26 +145,26 @@ public class SettingsData {
 	 * Settings GUI. No exception from that refresh is caught here.
 	 */
 	public boolean swapBooleans(Player player, SettingType setting, Inventory inventory) {
-		PreSettingTypeChangeEvent psettingEvent;
-		PostSettingTypeChangeEvent ppsettingEvent;
+		PreSettingTypeChangeEvent preEvent;
+		PostSettingTypeChangeEvent postEvent;
 		if(checkPlayer(player, setting)) {
-			psettingEvent = new PreSettingTypeChangeEvent(player, setting, false);
-			Bukkit.getPluginManager().callEvent(psettingEvent);
-			if (psettingEvent.isCancelled()) {
+			preEvent = new PreSettingTypeChangeEvent(player, setting, false);
+			Bukkit.getPluginManager().callEvent(preEvent);
+			if (preEvent.isCancelled()) {
 	        	return true;
 	        }
 			addPlayer(player, setting, false);
-			ppsettingEvent = new PostSettingTypeChangeEvent(player, setting, false);
-			Bukkit.getPluginManager().callEvent(ppsettingEvent);
+			postEvent = new PostSettingTypeChangeEvent(player, setting, false);
+			Bukkit.getPluginManager().callEvent(postEvent);
 		}else {
-			psettingEvent = new PreSettingTypeChangeEvent(player, setting, true);
-			Bukkit.getPluginManager().callEvent(psettingEvent);
-			if (psettingEvent.isCancelled()) {
+			preEvent = new PreSettingTypeChangeEvent(player, setting, true);
+			Bukkit.getPluginManager().callEvent(preEvent);
+			if (preEvent.isCancelled()) {
 	        	return true;
 	        }
 			addPlayer(player, setting, true);
-			ppsettingEvent = new PostSettingTypeChangeEvent(player, setting, true);
-			Bukkit.getPluginManager().callEvent(ppsettingEvent);
+			postEvent = new PostSettingTypeChangeEvent(player, setting, true);
+			Bukkit.getPluginManager().callEvent(postEvent);
 		}
 		Main.getInstance().inventoryManager.updateSettings(player, inventory);
 		return true;
