@@ -81,10 +81,10 @@ public class CrateLocations {
 			if (!locationsString.isEmpty()){
 				for (String loc : locationsString) {
 					if (loc.contains("/")){
-						String[] locc = loc.split("/");
+						String[] parts = loc.split("/");
 						// Parts after z are ignored, so entries with or without a crate name both
 						// match.
-						String compiled = locc[0] + "/" + locc[1] + "/" + locc[2] + "/" + locc[3];
+						String compiled = parts[0] + "/" + parts[1] + "/" + parts[2] + "/" + parts[3];
 						if (compiled.equals(locString)) {
 							return true;
 						}
