@@ -606,10 +606,10 @@ public class LMSCommand implements CommandExecutor {
 			}
 			
 			// Retrieve a readable message for each scheduled LMS event
-			List<String> scheduledCoreTime = schedulerUtils.getScheduleLMSEventsMessage();
+			List<String> scheduleMessages = schedulerUtils.getScheduleLMSEventsMessage();
 			
 			// Check if there are no scheduled LMS events
-			if(scheduledCoreTime == null || scheduledCoreTime.size() == 0) {
+			if(scheduleMessages == null || scheduleMessages.size() == 0) {
 				chat.sendMessage(sender, config.getString("lms-list-schedule.none"));
 				return false;
 			}else {
@@ -624,7 +624,7 @@ public class LMSCommand implements CommandExecutor {
 				// Iterate through every message that is under lms-list-schedule.success
 				for(String msg : instance.getConfig().getStringList("lms-list-schedule.success")) {
 					// Send the message to the sender
-					sender.sendMessage(chat.colorize(msg.replace("%VALUES%", String.join("\n", scheduledCoreTime)).replace("%CURRENT_TIME%", currentTime)));
+					sender.sendMessage(chat.colorize(msg.replace("%VALUES%", String.join("\n", scheduleMessages)).replace("%CURRENT_TIME%", currentTime)));
 				}
 				return true;
 			}
