@@ -139,8 +139,7 @@ public class ItemManager {
 
     public String getSkullOwner(FileConfiguration config, String path) {
         try {
-            String owner = config.getString(path + ".Owner", "CrateKeeper");
-            return owner;
+            return config.getString(path + ".Owner", "CrateKeeper");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -162,8 +161,7 @@ public class ItemManager {
     public String getMaterial(FileConfiguration config, String path) {
         try {
             path = path + ".Material";
-            String mat = config.getString(path);
-            return mat;
+            return config.getString(path);
         } catch (Exception e) {
             e.printStackTrace();
             return "BARRIER";
@@ -173,8 +171,7 @@ public class ItemManager {
     public Integer getAmount(FileConfiguration config, String path) {
         try {
             path = path + ".Amount";
-            Integer amnt = config.getInt(path, 1);
-            return amnt;
+            return config.getInt(path, 1);
         } catch (Exception e) {
             e.printStackTrace();
             return 1;
@@ -184,8 +181,7 @@ public class ItemManager {
     public Short getData(FileConfiguration config, String path) {
         try {
             path = path + ".Data";
-            Short data = (short) config.getInt(path);
-            return data;
+            return (short) config.getInt(path);
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
@@ -195,8 +191,7 @@ public class ItemManager {
     public String getName(FileConfiguration config, String path) {
         try {
             path = path + ".Name";
-            String name = config.getString(path);
-            return name;
+            return config.getString(path);
         } catch (Exception e) {
             e.printStackTrace();
             return "[!] Error getting name.";
