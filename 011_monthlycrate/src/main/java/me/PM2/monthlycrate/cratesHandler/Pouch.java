@@ -9,6 +9,7 @@ import org.bukkit.Effect;
 import org.bukkit.Location;
 import org.bukkit.Sound;
 import org.bukkit.configuration.ConfigurationSection;
+import org.bukkit.scheduler.BukkitRunnable;
 
 /** A pouch of the config: the sounds and effects played when it is opened and when its reward is given. */
 public class Pouch {
@@ -39,10 +40,60 @@ public class Pouch {
     }
 
     public void open(Location location) {
-        new Pouch$1(this, location).runTask(MonthlyCrate.getInstance());
+        new OpenTask(this, location).runTask(MonthlyCrate.getInstance());
     }
 
     public void reward(Location location) {
-        new Pouch$2(this, location).runTask(MonthlyCrate.getInstance());
+        new RewardTask(this, location).runTask(MonthlyCrate.getInstance());
+    }
+
+    static class OpenTask extends BukkitRunnable {
+        final Pouch pouch;
+
+        private final Location loc;
+
+        OpenTask(final Pouch pouch, final Location loc) {
+            super();
+            this.pouch = pouch;
+            this.loc = loc;
+        }
+
+        @Override
+        public void run() {
+            // Entries must be Sound instances, and below Effect instances, or the casts throw
+            // ClassCastException. loc needs a world.
+            for (final Object sound : this.pouch.openSounds) {
+                this.loc.getWorld().playSound(this.loc, (Sound) sound, this.pouch.openVolume, this.pouch.openPitch);
+            }
+            for (final Object effect : this.pouch.openEffects) {
+                // Effects reuse the open volume and pitch as playEffect's extra arguments.
+                this.loc.getWorld().playEffect(this.loc, (Effect) effect, this.pouch.openVolume, this.pouch.openPitch);
+            }
+        }
+    }
+
+    static class RewardTask extends BukkitRunnable {
+        final Pouch pouch;
+
+        private final Location loc;
+
+        RewardTask(final Pouch pouch, final Location loc) {
+            super();
+            this.pouch = pouch;
+            this.loc = loc;
+        }
+
+        @Override
+        public void run() {
+            // Entries must be Sound instances, and below Effect instances, or the casts throw
+            // ClassCastException. loc needs a world.
+            for (final Object sound : this.pouch.rewardSounds) {
+                this.loc.getWorld().playSound(this.loc, (Sound) sound, this.pouch.rewardVolume, this.pouch.rewardPitch);
+            }
+            for (final Object effect : this.pouch.rewardEffects) {
+                // Effects reuse the reward volume and pitch as playEffect's extra arguments.
+                this.loc.getWorld().playEffect(this.loc, (Effect) effect, this.pouch.rewardVolume, this.pouch.rewardPitch);
+            }
+        }
     }
 }
