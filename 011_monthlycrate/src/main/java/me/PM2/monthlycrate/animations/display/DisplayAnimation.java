@@ -8,12 +8,14 @@ import me.PM2.monthlycrate.MonthlyCrate;
 import me.PM2.monthlycrate.utils.ArmorStandBuilder;
 import me.PM2.monthlycrate.utils.Common;
 
+import org.bukkit.Effect;
 import org.bukkit.Location;
 import org.bukkit.World;
 import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.scheduler.BukkitRunnable;
 import org.bukkit.scheduler.BukkitScheduler;
 import org.bukkit.scheduler.BukkitTask;
 
@@ -58,7 +60,7 @@ public class DisplayAnimation {
         // each part is made in its own task, so that one that cannot load stops no other
         BukkitScheduler scheduler = plugin.getServer().getScheduler();
         List<BukkitTask> effects = new ArrayList<>();
-        scheduler.runTask(plugin, () -> effects.add(new DisplayAnimation$5(this).runTaskTimer(plugin, 0, 10)));
+        scheduler.runTask(plugin, () -> effects.add(new Flames(this).runTaskTimer(plugin, 0, 10)));
         scheduler.runTask(plugin, () -> effects.add(new DisplayAnimation$1(this).runTaskTimer(plugin, 0, 5)));
         scheduler.runTaskLater(plugin, () -> new DisplayAnimation$4(this).run(), 60);
         scheduler.runTaskLater(plugin, () -> effects.forEach(BukkitTask::cancel), 100);
@@ -73,5 +75,31 @@ public class DisplayAnimation {
     /** Never empty. */
     static MonthlyCrate[] getCrates() {
         return new MonthlyCrate[] {MonthlyCrate.getInstance()};
+    }
+
+    static class Flames
+    extends BukkitRunnable {
+        final DisplayAnimation animation;
+
+        Flames(DisplayAnimation displayAnimation) {
+            this.animation = displayAnimation;
+        }
+
+        /**
+         * Each run plays five flame effects one block above the display, then five more two blocks
+         * above it.
+         */
+        public void run() {
+            Location location = this.animation.display.getLocation();
+            location.add(0.0, 1.0, 0.0);
+            for (int i = 0; i < 5; ++i) {
+                this.animation.display.getLocation().getWorld().playEffect(location, Effect.MOBSPAWNER_FLAMES, 1);
+            }
+            // This moves the same Location again, which gives the second height.
+            location.add(0.0, 1.0, 0.0);
+            for (int i = 0; i < 5; ++i) {
+                this.animation.display.getLocation().getWorld().playEffect(location, Effect.MOBSPAWNER_FLAMES, 1);
+            }
+        }
     }
 }
