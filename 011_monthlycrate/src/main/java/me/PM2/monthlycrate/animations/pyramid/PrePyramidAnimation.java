@@ -5,7 +5,9 @@ import java.util.List;
 import java.util.concurrent.ThreadLocalRandom;
 
 import me.PM2.monthlycrate.MonthlyCrate;
+import me.PM2.monthlycrate.utils.RepeatingTaskHelper;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Effect;
 import org.bukkit.Location;
 import org.bukkit.Sound;
@@ -13,6 +15,7 @@ import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.scheduler.BukkitRunnable;
 
 /** What the pyramid animation of a crate needs: five rewards rolled from the crate's rewards. */
 public class PrePyramidAnimation {
@@ -44,6 +47,26 @@ public class PrePyramidAnimation {
     }
 
     public void start() {
-        new PrePyramidAnimation$1(this).runTask(MonthlyCrate.getInstance());
+        new StartTask(this).runTask(MonthlyCrate.getInstance());
+    }
+
+    static class StartTask
+    extends BukkitRunnable {
+        final PrePyramidAnimation data;
+
+        StartTask(PrePyramidAnimation prePyramidAnimation) {
+            this.data = prePyramidAnimation;
+        }
+
+        public void run() {
+            // The pyramid starts two blocks above the crate
+            Location location = new Location(this.data.crateLocation.getWorld(), this.data.crateLocation.getX(), this.data.crateLocation.getY() + 2.0, this.data.crateLocation.getZ());
+            // The helper reaches PyramidAnimation before it holds an id. The id is set only after
+            // scheduling returns.
+            RepeatingTaskHelper repeatingTaskHelper = new RepeatingTaskHelper();
+            // With delay 0 and period 1, this runs on the main thread every tick, with no initial
+            // delay.
+            repeatingTaskHelper.setTaskId(Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(MonthlyCrate.getInstance(), new PyramidAnimation(repeatingTaskHelper, this.data.player, this.data.crate, this.data.crateLocation.getWorld(), location, this.data.rewardItems, this.data.displayItems, this.data.finalItems, this.data.crateBlock, this.data.inventory, this.data.finalReward, this.data.effect, this.data.sound), 0, 1));
+        }
     }
 }
