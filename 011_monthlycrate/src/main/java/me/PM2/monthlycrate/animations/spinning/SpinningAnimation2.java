@@ -2,6 +2,7 @@ package me.PM2.monthlycrate.animations.spinning;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ThreadLocalRandom;
@@ -13,8 +14,10 @@ import me.PM2.monthlycrate.utils.BlockHandler;
 import me.PM2.monthlycrate.utils.RepeatingTaskHelper;
 import me.PM2.monthlycrate.utils.Utils;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.entity.Player;
+import org.bukkit.event.HandlerList;
 import org.bukkit.event.Listener;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.scheduler.BukkitRunnable;
@@ -109,11 +112,11 @@ public class SpinningAnimation2 extends BukkitRunnable {
             }
             later(() -> new SpinningAnimation2$2(this).run(), 0);
             later(() -> new SpinningAnimation2$8(this).run(), 0);
-            later(() -> new SpinningAnimation2$9(this).run(), 0);
+            later(() -> new CentrePrize(this).run(), 0);
             for (int n : prizeNumbers) {
-                later(() -> (n < 8 ? new SpinningAnimation2$10(this, n) : new SpinningAnimation2$11(this, n)).run(), 0);
+                later(() -> (n < 8 ? new FirstRowPrize(this, n) : new SecondRowPrize(this, n)).run(), 0);
             }
-            later(() -> new SpinningAnimation2$13(this, prizeNumbers).run(), 1);
+            later(() -> new Teardown(this, prizeNumbers).run(), 1);
             later(() -> new SpinningAnimation2$12(this).run(), 60);
             helper.cancel();
         }
@@ -139,5 +142,135 @@ public class SpinningAnimation2 extends BukkitRunnable {
     /** Never null. */
     static String[] getFlags() {
         return new String[0];
+    }
+
+    static class CentrePrize extends BukkitRunnable {
+        final SpinningAnimation2 this$0;
+
+        CentrePrize(SpinningAnimation2 animation) {
+            this.this$0 = animation;
+        }
+
+        @Override
+        public void run() {
+            final String[] flowState = SpinningAnimation2.getFlags();
+            final Hologram spinHologram = this.this$0.spinHologram;
+            final Hologram crateHologram = this.this$0.crateHologram;
+            try {
+                if (flowState != null) {
+                    if (crateHologram == null) {
+                        return;
+                    }
+                    this.this$0.wonPrizes.add(this.this$0.prizes.get(crateHologram));
+                }
+            }
+            catch (RuntimeException ex) {
+                throw rethrow(ex);
+            }
+            final RepeatingTaskHelper repeatingTaskHelper = new RepeatingTaskHelper();
+            repeatingTaskHelper.setTaskId(Bukkit.getServer().getScheduler().scheduleAsyncRepeatingTask(MonthlyCrate.getInstance(), new SpinningEnd(repeatingTaskHelper, this.this$0.crate, this.this$0.player.getLocation(), spinHologram, crateHologram, this.this$0.player, this.this$0.prizes, this.this$0.settings), 0L, 1L));
+            MonthlyCrate.repeatingTasks.add(repeatingTaskHelper);
+        }
+
+        private static RuntimeException rethrow(final RuntimeException ex) {
+            return ex;
+        }
+    }
+
+    static class FirstRowPrize
+    extends BukkitRunnable {
+        final SpinningAnimation2 animation;
+        private final int numberPrize;
+
+        FirstRowPrize(SpinningAnimation2 spinningAnimation2, int n) {
+            this.animation = spinningAnimation2;
+            this.numberPrize = n;
+        }
+
+        @Override
+        public void run() {
+            Hologram hologram = this.animation.firstRowStands.get(this.numberPrize);
+            Hologram hologram2 = this.animation.firstRowPrizes.get(this.numberPrize);
+            this.animation.wonPrizes.add(this.animation.prizes.get(hologram2));
+            RepeatingTaskHelper repeatingTaskHelper = new RepeatingTaskHelper();
+            repeatingTaskHelper.setTaskId(Bukkit.getServer().getScheduler().scheduleAsyncRepeatingTask(MonthlyCrate.getInstance(), new SpinningEnd(repeatingTaskHelper, this.animation.crate, this.animation.player.getLocation(), hologram, hologram2, this.animation.player, this.animation.prizes, this.animation.settings), 0, 1));
+            MonthlyCrate.repeatingTasks.add(repeatingTaskHelper);
+        }
+    }
+
+    static class SecondRowPrize
+    extends BukkitRunnable {
+        final SpinningAnimation2 animation;
+        private final int numberPrize;
+
+        SecondRowPrize(SpinningAnimation2 spinningAnimation2, int n) {
+            this.animation = spinningAnimation2;
+            this.numberPrize = n;
+        }
+
+        @Override
+        public void run() {
+            Hologram hologram = this.animation.secondRowStands.get(this.numberPrize - 8);
+            Hologram hologram2 = this.animation.secondRowPrizes.get(this.numberPrize - 8);
+            this.animation.wonPrizes.add(this.animation.prizes.get(hologram2));
+            RepeatingTaskHelper repeatingTaskHelper = new RepeatingTaskHelper();
+            repeatingTaskHelper.setTaskId(Bukkit.getServer().getScheduler().scheduleAsyncRepeatingTask(MonthlyCrate.getInstance(), new SpinningEnd(repeatingTaskHelper, this.animation.crate, this.animation.player.getLocation(), hologram, hologram2, this.animation.player, this.animation.prizes, this.animation.settings), 0, 1));
+            MonthlyCrate.repeatingTasks.add(repeatingTaskHelper);
+        }
+    }
+
+    static class Teardown extends BukkitRunnable
+    {
+        final SpinningAnimation2 owner;
+        private final List prizeNumbers;
+
+        Teardown(final SpinningAnimation2 owner, final List prizeNumbers) {
+            this.owner = owner;
+            this.prizeNumbers = prizeNumbers;
+        }
+
+        @Override
+        public void run() {
+            for (int n = 0; n < 8; ++n) {
+                if (!this.prizeNumbers.contains(n)) {
+                    final Hologram hologram = (Hologram) this.owner.holograms.get(n);
+                    final Hologram hologram2 = this.owner.secondaryHolograms.get(n);
+                    hologram.remove();
+                    hologram2.remove();
+                }
+            }
+            if (this.owner.extraHolograms != null && !this.owner.extraHolograms.isEmpty()) {
+                for (int n = 0; n < 12; ++n) {
+                    if (!this.prizeNumbers.contains(n + 8)) {
+                        final Hologram hologram = (Hologram) this.owner.extraHolograms.get(n);
+                        final Hologram hologram2 = this.owner.extraSecondaryHolograms.get(n);
+                        hologram.remove();
+                        hologram2.remove();
+                    }
+                }
+            }
+            this.owner.blockHandler.reset(this.owner.crateLocation);
+            final int previousSize = MonthlyCrate.activeLocations.size();
+            MonthlyCrate.activeLocations.remove(this.owner.crateLocation);
+            MonthlyCrate.activeLocations.remove(this.owner.crateLocation.clone().add(0.0, 1.0, 0.0));
+            MonthlyCrate.activeLocations.remove(this.owner.crateLocation.clone().add(0.0, -1.0, 0.0));
+            // No exact match was removed: drop the first stored location lying within 0.01 blocks of the crate
+            if (previousSize == MonthlyCrate.activeLocations.size()) {
+                for (int i = 0; i < MonthlyCrate.activeLocations.size(); ++i) {
+                    final Location location = MonthlyCrate.activeLocations.get(i);
+                    if (location.getWorld() == this.owner.crateLocation.getWorld() && location.distance(this.owner.crateLocation) < 0.01) {
+                        MonthlyCrate.activeLocations.remove(location);
+                        break;
+                    }
+                }
+            }
+            if (MonthlyCrate.openers.contains(this.owner.player)) {
+                MonthlyCrate.openers.remove(this.owner.player);
+            }
+            final Iterator iterator = this.owner.listeners.iterator();
+            while (iterator.hasNext()) {
+                HandlerList.unregisterAll((Listener) iterator.next());
+            }
+        }
     }
 }
