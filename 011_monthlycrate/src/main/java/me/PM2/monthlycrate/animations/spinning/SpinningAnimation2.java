@@ -145,30 +145,30 @@ public class SpinningAnimation2 extends BukkitRunnable {
     }
 
     static class CentrePrize extends BukkitRunnable {
-        final SpinningAnimation2 this$0;
+        final SpinningAnimation2 animation;
 
         CentrePrize(SpinningAnimation2 animation) {
-            this.this$0 = animation;
+            this.animation = animation;
         }
 
         @Override
         public void run() {
             final String[] flowState = SpinningAnimation2.getFlags();
-            final Hologram spinHologram = this.this$0.spinHologram;
-            final Hologram crateHologram = this.this$0.crateHologram;
+            final Hologram spinHologram = this.animation.spinHologram;
+            final Hologram crateHologram = this.animation.crateHologram;
             try {
                 if (flowState != null) {
                     if (crateHologram == null) {
                         return;
                     }
-                    this.this$0.wonPrizes.add(this.this$0.prizes.get(crateHologram));
+                    this.animation.wonPrizes.add(this.animation.prizes.get(crateHologram));
                 }
             }
             catch (RuntimeException ex) {
                 throw rethrow(ex);
             }
             final RepeatingTaskHelper repeatingTaskHelper = new RepeatingTaskHelper();
-            repeatingTaskHelper.setTaskId(Bukkit.getServer().getScheduler().scheduleAsyncRepeatingTask(MonthlyCrate.getInstance(), new SpinningEnd(repeatingTaskHelper, this.this$0.crate, this.this$0.player.getLocation(), spinHologram, crateHologram, this.this$0.player, this.this$0.prizes, this.this$0.settings), 0L, 1L));
+            repeatingTaskHelper.setTaskId(Bukkit.getServer().getScheduler().scheduleAsyncRepeatingTask(MonthlyCrate.getInstance(), new SpinningEnd(repeatingTaskHelper, this.animation.crate, this.animation.player.getLocation(), spinHologram, crateHologram, this.animation.player, this.animation.prizes, this.animation.settings), 0L, 1L));
             MonthlyCrate.repeatingTasks.add(repeatingTaskHelper);
         }
 
@@ -180,20 +180,20 @@ public class SpinningAnimation2 extends BukkitRunnable {
     static class FirstRowPrize
     extends BukkitRunnable {
         final SpinningAnimation2 animation;
-        private final int numberPrize;
+        private final int prizeNumber;
 
-        FirstRowPrize(SpinningAnimation2 spinningAnimation2, int n) {
-            this.animation = spinningAnimation2;
-            this.numberPrize = n;
+        FirstRowPrize(SpinningAnimation2 animation, int prizeNumber) {
+            this.animation = animation;
+            this.prizeNumber = prizeNumber;
         }
 
         @Override
         public void run() {
-            Hologram hologram = this.animation.firstRowStands.get(this.numberPrize);
-            Hologram hologram2 = this.animation.firstRowPrizes.get(this.numberPrize);
-            this.animation.wonPrizes.add(this.animation.prizes.get(hologram2));
+            Hologram stand = this.animation.firstRowStands.get(this.prizeNumber);
+            Hologram prize = this.animation.firstRowPrizes.get(this.prizeNumber);
+            this.animation.wonPrizes.add(this.animation.prizes.get(prize));
             RepeatingTaskHelper repeatingTaskHelper = new RepeatingTaskHelper();
-            repeatingTaskHelper.setTaskId(Bukkit.getServer().getScheduler().scheduleAsyncRepeatingTask(MonthlyCrate.getInstance(), new SpinningEnd(repeatingTaskHelper, this.animation.crate, this.animation.player.getLocation(), hologram, hologram2, this.animation.player, this.animation.prizes, this.animation.settings), 0, 1));
+            repeatingTaskHelper.setTaskId(Bukkit.getServer().getScheduler().scheduleAsyncRepeatingTask(MonthlyCrate.getInstance(), new SpinningEnd(repeatingTaskHelper, this.animation.crate, this.animation.player.getLocation(), stand, prize, this.animation.player, this.animation.prizes, this.animation.settings), 0, 1));
             MonthlyCrate.repeatingTasks.add(repeatingTaskHelper);
         }
     }
@@ -201,20 +201,20 @@ public class SpinningAnimation2 extends BukkitRunnable {
     static class SecondRowPrize
     extends BukkitRunnable {
         final SpinningAnimation2 animation;
-        private final int numberPrize;
+        private final int prizeNumber;
 
-        SecondRowPrize(SpinningAnimation2 spinningAnimation2, int n) {
-            this.animation = spinningAnimation2;
-            this.numberPrize = n;
+        SecondRowPrize(SpinningAnimation2 animation, int prizeNumber) {
+            this.animation = animation;
+            this.prizeNumber = prizeNumber;
         }
 
         @Override
         public void run() {
-            Hologram hologram = this.animation.secondRowStands.get(this.numberPrize - 8);
-            Hologram hologram2 = this.animation.secondRowPrizes.get(this.numberPrize - 8);
-            this.animation.wonPrizes.add(this.animation.prizes.get(hologram2));
+            Hologram stand = this.animation.secondRowStands.get(this.prizeNumber - 8);
+            Hologram prize = this.animation.secondRowPrizes.get(this.prizeNumber - 8);
+            this.animation.wonPrizes.add(this.animation.prizes.get(prize));
             RepeatingTaskHelper repeatingTaskHelper = new RepeatingTaskHelper();
-            repeatingTaskHelper.setTaskId(Bukkit.getServer().getScheduler().scheduleAsyncRepeatingTask(MonthlyCrate.getInstance(), new SpinningEnd(repeatingTaskHelper, this.animation.crate, this.animation.player.getLocation(), hologram, hologram2, this.animation.player, this.animation.prizes, this.animation.settings), 0, 1));
+            repeatingTaskHelper.setTaskId(Bukkit.getServer().getScheduler().scheduleAsyncRepeatingTask(MonthlyCrate.getInstance(), new SpinningEnd(repeatingTaskHelper, this.animation.crate, this.animation.player.getLocation(), stand, prize, this.animation.player, this.animation.prizes, this.animation.settings), 0, 1));
             MonthlyCrate.repeatingTasks.add(repeatingTaskHelper);
         }
     }
@@ -233,19 +233,19 @@ public class SpinningAnimation2 extends BukkitRunnable {
         public void run() {
             for (int n = 0; n < 8; ++n) {
                 if (!this.prizeNumbers.contains(n)) {
-                    final Hologram hologram = (Hologram) this.owner.holograms.get(n);
-                    final Hologram hologram2 = this.owner.secondaryHolograms.get(n);
-                    hologram.remove();
-                    hologram2.remove();
+                    final Hologram stand = this.owner.holograms.get(n);
+                    final Hologram prize = this.owner.secondaryHolograms.get(n);
+                    stand.remove();
+                    prize.remove();
                 }
             }
             if (this.owner.extraHolograms != null && !this.owner.extraHolograms.isEmpty()) {
                 for (int n = 0; n < 12; ++n) {
                     if (!this.prizeNumbers.contains(n + 8)) {
-                        final Hologram hologram = (Hologram) this.owner.extraHolograms.get(n);
-                        final Hologram hologram2 = this.owner.extraSecondaryHolograms.get(n);
-                        hologram.remove();
-                        hologram2.remove();
+                        final Hologram stand = this.owner.extraHolograms.get(n);
+                        final Hologram prize = this.owner.extraSecondaryHolograms.get(n);
+                        stand.remove();
+                        prize.remove();
                     }
                 }
             }
