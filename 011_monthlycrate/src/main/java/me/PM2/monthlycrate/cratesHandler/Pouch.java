@@ -60,14 +60,13 @@ public class Pouch {
 
         @Override
         public void run() {
-            // Entries must be Sound instances, and below Effect instances, or the casts throw
-            // ClassCastException. loc needs a world.
-            for (final Object sound : this.pouch.openSounds) {
-                this.loc.getWorld().playSound(this.loc, (Sound) sound, this.pouch.openVolume, this.pouch.openPitch);
+            // loc needs a world.
+            for (final Sound sound : this.pouch.openSounds) {
+                this.loc.getWorld().playSound(this.loc, sound, this.pouch.openVolume, this.pouch.openPitch);
             }
-            for (final Object effect : this.pouch.openEffects) {
+            for (final Effect effect : this.pouch.openEffects) {
                 // Effects reuse the open volume and pitch as playEffect's extra arguments.
-                this.loc.getWorld().playEffect(this.loc, (Effect) effect, this.pouch.openVolume, this.pouch.openPitch);
+                this.loc.getWorld().playEffect(this.loc, effect, this.pouch.openVolume, this.pouch.openPitch);
             }
         }
     }
@@ -85,14 +84,13 @@ public class Pouch {
 
         @Override
         public void run() {
-            // Entries must be Sound instances, and below Effect instances, or the casts throw
-            // ClassCastException. loc needs a world.
-            for (final Object sound : this.pouch.rewardSounds) {
-                this.loc.getWorld().playSound(this.loc, (Sound) sound, this.pouch.rewardVolume, this.pouch.rewardPitch);
+            // loc needs a world.
+            for (final Sound sound : this.pouch.rewardSounds) {
+                this.loc.getWorld().playSound(this.loc, sound, this.pouch.rewardVolume, this.pouch.rewardPitch);
             }
-            for (final Object effect : this.pouch.rewardEffects) {
+            for (final Effect effect : this.pouch.rewardEffects) {
                 // Effects reuse the reward volume and pitch as playEffect's extra arguments.
-                this.loc.getWorld().playEffect(this.loc, (Effect) effect, this.pouch.rewardVolume, this.pouch.rewardPitch);
+                this.loc.getWorld().playEffect(this.loc, effect, this.pouch.rewardVolume, this.pouch.rewardPitch);
             }
         }
     }
