@@ -25,7 +25,7 @@ public class RebootThread extends BukkitRunnable {
 
             // Check to see if the time is in the config as a reboot message notification
             if (Config.getList("reboot-message-intervals").contains(rebootTime) || Config.getList("reboot-message-intervals").contains(String.valueOf(rebootTime))) {
-                Bukkit.getServer().broadcastMessage(Main.Color(Config.getString("reboot-broadcast-message").replaceAll("%time%", String.valueOf(TimeUnit.toString(rebootTime)))));
+                Bukkit.getServer().broadcastMessage(Main.Color(Config.getString("reboot-broadcast-message").replaceAll("%time%", TimeUnit.toString(rebootTime))));
             }
 
             RebootUtil.setRebootTime(rebootTime - 1);
