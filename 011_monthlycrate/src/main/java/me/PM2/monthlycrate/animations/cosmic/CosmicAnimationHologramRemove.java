@@ -16,9 +16,9 @@ extends BukkitRunnable {
     String text;
     String prefix = "";
 
-    public CosmicAnimationHologramRemove(RepeatingTaskHelper repeatingTaskHelper, List<ArmorStand> list) {
-        this.helper = repeatingTaskHelper;
-        this.stands = list;
+    public CosmicAnimationHologramRemove(RepeatingTaskHelper helper, List<ArmorStand> stands) {
+        this.helper = helper;
+        this.stands = stands;
     }
 
     @Override
