@@ -162,6 +162,21 @@ class EffectsTest {
     }
 
     @Test
+    void aTrenchOfTwoSizesClearsItsCubeAndTheToolItBreaksStillReforges() {
+        start();
+        Core.getInstance().getConfig().set("enchantments.smelting.levels.1.effects", List.of("TRENCH:3:3"));
+        server.console("setblock 1 64 1 stone");
+        server.console("setblock 2 65 0 stone");
+        hold(alex, "smelting", Material.DIAMOND_PICKAXE);
+        alex.setItemInHand(AEAPI.applyEnchant("reforge", 1, alex.getItemInHand()));
+        alex.getItemInHand().setDurability((short) 1561);
+        server.console("Alex break 1 64 1");
+        assertEquals(Material.AIR, server.getWorld("world").getBlockAt(2, 65, 0).getType());
+        server.tick();
+        assertEquals(Material.DIAMOND_PICKAXE, alex.getItemInHand().getType(), "the break event names the tool, not air");
+    }
+
+    @Test
     void leapThrowsTheAttackerUpAndTogglesFlight() {
         start();
         hold(alex, "leap", Material.DIAMOND_SWORD);
