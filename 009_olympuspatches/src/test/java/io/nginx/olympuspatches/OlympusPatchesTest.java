@@ -124,6 +124,9 @@ class OlympusPatchesTest {
         assertEquals("\u00A7cThat player is not online.", last(bob));
         server.console("Bob: /listhide");
         assertEquals("\u00A7aYou are now shown on the list.", last(bob), "no donor, staff or youtuber: shown");
+        server.console("perm Bob olympuslist.admin false");
+        server.console("Bob: /listhide Alex");
+        assertEquals("\u00A7cNo permissions.", last(bob), "a node set to false is no grant");
     }
 
     @Test
@@ -143,6 +146,8 @@ class OlympusPatchesTest {
     void commandBlockerStopsOpCommandsForPlayersAndBlockedOnesForAll() {
         server.console("Alex: /plugins");
         assertEquals("\u00A7cYou cannot use /plugins.", last(alex));
+        server.console("Alex: /PL");
+        assertEquals("\u00A7cYou cannot use /PL.", last(alex));
         server.console("op Alex");
         server.console("Alex: /plugins");
         assertEquals("Unknown command. Type \"/help\" for help.", last(alex));
@@ -209,7 +214,7 @@ class OlympusPatchesTest {
         alex.getInventory().setItem(3, new ItemStack(Material.BEDROCK, 5));
         alex.getInventory().setItem(4, new ItemStack(Material.DIRT, 5));
         world.getBlockAt(2, 4, 2).setType(Material.BEDROCK);
-        call(place(world.getBlockAt(2, 4, 2), new ItemStack(Material.BEDROCK)));
+        assertTrue(cancelled(call(place(world.getBlockAt(2, 4, 2), new ItemStack(Material.BEDROCK)))));
         assertNull(alex.getInventory().getItem(3));
         assertEquals(Material.DIRT, alex.getInventory().getItem(4).getType());
         assertEquals("\u00A7cA player placed bedrock.", last(bob));
