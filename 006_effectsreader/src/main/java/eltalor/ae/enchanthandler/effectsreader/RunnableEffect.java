@@ -625,7 +625,7 @@ public class RunnableEffect {
                             zR = r;
                             yR = r;
                         }
-                        ArrayList<MaterialEntry> lrInt = new ArrayList<>();
+                        ArrayList<MaterialEntry> brokenBlocks = new ArrayList<>();
                         Location loc = e.getBlock().getLocation();
                         int iterations = 0;
 
@@ -671,7 +671,7 @@ public class RunnableEffect {
                                     // any block is changed.
                                     if (canBeBroken(block, p2)) {
                                         // Force-broken blocks use vanilla drops and are not added
-                                        // to lrInt, so they add no durability cost, are not
+                                        // to brokenBlocks, so they add no durability cost, are not
                                         // counted, and are never auto-given.
                                         if (forceBreak.stream().anyMatch(s0 -> block.getType().name().contains(s0))) {
                                             block.breakNaturally(this.itemInstance);
@@ -681,9 +681,9 @@ public class RunnableEffect {
                                         // block, so a block dropping two item types yields just
                                         // the first.
                                         ItemStack optional = block.getDrops(this.itemInstance).stream().limit(1).findFirst().orElse(null);
-                                        lrInt.add(new MaterialEntry(block.getType(), optional));
+                                        brokenBlocks.add(new MaterialEntry(block.getType(), optional));
                                         // Blocks are set to air without drops; the items are
-                                        // produced from lrInt after the loop.
+                                        // produced from brokenBlocks after the loop.
                                         block.setType(Material.AIR);
                                         iterations++;
                                     }
@@ -702,7 +702,7 @@ public class RunnableEffect {
                         // block, so 12 blocks cost 12. With any Unbreaking level the product is 0
                         // or negative (level 1 gives size * 0, level 2 gives size * -1), so the
                         // clamp below leaves 1. Without the flag the cost is always 1.
-                        int damage0 = Values.m_trenchUseAllDurab ? (activeDurability > 0 ? lrInt.size() * (1 - chance) : lrInt.size()) : 1;
+                        int damage0 = Values.m_trenchUseAllDurab ? (activeDurability > 0 ? brokenBlocks.size() * (1 - chance) : brokenBlocks.size()) : 1;
                         if (damage0 <= 0) {
                             damage0 = 1;
                         }
@@ -714,7 +714,7 @@ public class RunnableEffect {
                         boolean hasFortune = itemInstance.getEnchantmentLevel(Enchantment.LOOT_BONUS_BLOCKS) > 0;
                         int exper = 0;
                         World world = loc.getWorld();
-                        for (MaterialEntry entry : lrInt) {
+                        for (MaterialEntry entry : brokenBlocks) {
                             Material material = entry.material;
                             ItemStack entryItem = entry.item;
                             // Glass and ice types yield nothing without Silk Touch, but they are
@@ -774,16 +774,16 @@ public class RunnableEffect {
                         // This pairs with the exemption granted before the loop, so code added
                         // between the two must not leave the case early.
                         ExemptPlayer.forPlayer(p2, ExemptType.MINING, false);
-                        ItemDurability d0 = new ItemDurability(itemInstance);
-                        d0.damageItem(Values.m_trenchUseAllDurab ? (short) damage0 : 1);
+                        ItemDurability toolDurability = new ItemDurability(itemInstance);
+                        toolDurability.damageItem(Values.m_trenchUseAllDurab ? (short) damage0 : 1);
                         // A broken tool fires a PlayerItemBreakEvent for listeners before the hand
                         // is updated.
-                        if (d0.isBroken()) {
+                        if (toolDurability.isBroken()) {
                             PlayerItemBreakEvent event = new PlayerItemBreakEvent(p2, this.getItem());
                             Bukkit.getPluginManager().callEvent(event);
                             itemInstance = new ItemStack(Material.AIR);
                         }
-                        itemInstance = d0.getItemStack();
+                        itemInstance = toolDurability.getItemStack();
                         p2.setItemInHand(itemInstance);
                         this.setItem(this.itemInstance);
                         } catch (Exception ex) {
