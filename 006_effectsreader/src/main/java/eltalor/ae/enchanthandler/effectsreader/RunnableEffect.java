@@ -1903,11 +1903,11 @@ public class RunnableEffect {
         // above the maximum, the IllegalArgumentException is swallowed and the entity is left
         // unchanged.
         try {
-            Damageable endE = (Damageable) e;
-            if (endE.isDead() || endE.getHealth() == 0) {
+            Damageable damageable = (Damageable) e;
+            if (damageable.isDead() || damageable.getHealth() == 0) {
                 return;
             }
-            double health = endE.getHealth();
+            double health = damageable.getHealth();
             if (e instanceof LivingEntity) {
                 java.util.Collection<PotionEffect> potionEffects = ((LivingEntity) e).getActivePotionEffects();
                 // Absorption is approximated by adding the effect's amplifier to the health used
@@ -1925,22 +1925,22 @@ public class RunnableEffect {
             // Health is set directly rather than through damage(), so armour, resistance and
             // damage events do not reduce the amount; reaching 0 kills the entity.
             if (health - amount <= 0) {
-                endE.setHealth(0);
+                damageable.setHealth(0);
                 died = true;
             } else {
-                endE.setHealth(health - amount);
+                damageable.setHealth(health - amount);
             }
-            endE.playEffect(EntityEffect.HURT);
+            damageable.playEffect(EntityEffect.HURT);
             // Only surviving non-players get the extra zero-amount damage() call; players and
             // killed entities do not.
             if (!e.getType().equals(EntityType.PLAYER) && !died) {
-                endE.damage(0.0);
+                damageable.damage(0.0);
             }
         } catch (IllegalArgumentException ignored) {
         }
     }
-    private void heal(Entity entityName, int value) {
-        Damageable mob = (Damageable) entityName;
+    private void heal(Entity entity, int value) {
+        Damageable mob = (Damageable) entity;
         // Dead entities and entities at 0 health are left untouched, so healing never revives.
         if (mob.isDead() || mob.getHealth() == 0) {
             return;
