@@ -583,7 +583,7 @@ public class RunnableEffect {
                                 AManager.error("Failed to get amount of entities using WildStacker for mob " + a.getUniqueId());
                             }
                         }
-                        ((ExperienceOrb) Objects.requireNonNull(a).getWorld().spawn(a.getLocation(), ExperienceOrb.class)).setExperience(exp);
+                        Objects.requireNonNull(a).getWorld().spawn(a.getLocation(), ExperienceOrb.class).setExperience(exp);
                         break;
                     case CUSTOM_TRENCH:
                     case TRENCH:
@@ -1401,7 +1401,7 @@ public class RunnableEffect {
                                     return;
                                 }
                                 damage(a, 1);
-                                Location loc = ((LivingEntity) Objects.requireNonNull(a)).getLocation();
+                                Location loc = Objects.requireNonNull(a).getLocation();
                                 AManager.playEffect(Bukkit.getVersion().contains("1.8") ? "LAVADRIP" : "DRIP_LAVA", 0, 10, loc);
                                 loc.getWorld().playEffect(loc.add(0, 0.8, 0), org.bukkit.Effect.STEP_SOUND, Material.REDSTONE_BLOCK);
                                 i++;
