@@ -134,7 +134,7 @@ public class PatchPlayer extends ListenerBase {
 								// config entry.
 								p.sendMessage(Util.color(
 										getCore().config.getConfig().getString("general.anti-craft.message").replace(
-												"%item%".toString(), itemName.toUpperCase().toString())));
+												"%item%", itemName)));
 							}
 						}
 					}
