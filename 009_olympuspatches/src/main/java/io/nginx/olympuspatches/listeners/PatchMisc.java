@@ -244,12 +244,12 @@ public class PatchMisc extends ListenerBase {
 
                     // Type names are lowercased so the suffix tests match, for example
                     // "diamond_sword" ends with "_sword".
-                    String i = item.getType().toString().toLowerCase();
+                    String typeName = item.getType().toString().toLowerCase();
 
-                    if (i.endsWith("_helmet") || i.endsWith("_chestplate") || i.endsWith("_leggings") || i.endsWith("_boots")) {
+                    if (typeName.endsWith("_helmet") || typeName.endsWith("_chestplate") || typeName.endsWith("_leggings") || typeName.endsWith("_boots")) {
                         Bukkit.getOnlinePlayers().stream().filter(player -> player.hasPermission(getCore().config.getConfig().getString("alerts.permission"))).forEach(player ->
                                 player.sendMessage(Util.color(getCore().config.getConfig().getString("alerts.stacked-material-alert.message").replaceAll("%player%", e.getWhoClicked().getName()).replaceAll("%material%", "stacked armor")).replaceAll("%amount%", String.valueOf(item.getAmount()))));
-                    }  else if (i.endsWith("_sword") || i.endsWith("_pickaxe") || i.endsWith("_hoe") || i.endsWith("_axe") || i.endsWith("_shovel") || i.endsWith("_spade")) {
+                    }  else if (typeName.endsWith("_sword") || typeName.endsWith("_pickaxe") || typeName.endsWith("_hoe") || typeName.endsWith("_axe") || typeName.endsWith("_shovel") || typeName.endsWith("_spade")) {
                         Bukkit.getOnlinePlayers().stream().filter(player -> player.hasPermission(getCore().config.getConfig().getString("alerts.permission"))).forEach(player ->
                                 player.sendMessage(Util.color(getCore().config.getConfig().getString("alerts.stacked-material-alert.message").replaceAll("%player%", e.getWhoClicked().getName()).replaceAll("%material%", "stacked tools")).replaceAll("%amount%", String.valueOf(item.getAmount()))));
                     }
