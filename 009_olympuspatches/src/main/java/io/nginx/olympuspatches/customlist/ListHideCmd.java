@@ -16,7 +16,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.permissions.PermissionAttachmentInfo;
 
 public class ListHideCmd extends CommandBase {
-	private UpdateList ul;
+	private UpdateList updateList;
 	
 	public ListHideCmd(Core core) {
 		super(core);
@@ -24,13 +24,13 @@ public class ListHideCmd extends CommandBase {
 
 	@Override
 	public void deinitialize() {
-		ul = null;
+		updateList = null;
 	}
 
 	@Override
 	public void initialize() {
 		deinitialize();
-		ul = getCore().getManager(UpdateList.class);
+		updateList = getCore().getManager(UpdateList.class);
 	}
 	
 	@Override
@@ -43,7 +43,7 @@ public class ListHideCmd extends CommandBase {
 		}
 		// No argument acts on the sender; otherwise args[0] names the target player.
 		if (args.length == 0) {
-			ul.checkList();
+			updateList.checkList();
 			// Only players on neither the donor nor the staff list enter here; twitch users get
 			// the usage hint.
 			if ((s instanceof Player) && (! donorslist.contains(s.getName())) && (! staff.contains(s.getName()))) {
@@ -73,7 +73,7 @@ public class ListHideCmd extends CommandBase {
 				s.sendMessage(ChatColor.translateAlternateColorCodes('&', getCore().extras.getConfig().getString("custom-list.Player Does Not Exist")));
 				return;
 			}
-			ul.checkList();
+			updateList.checkList();
 			// A target on any tracked list loses its donor and staff entries and joins hiding, so
 			// it drops out of /list names, amounts and the online count.
 			if (donorslist.contains(target.getName()) || staff.contains(target.getName())
