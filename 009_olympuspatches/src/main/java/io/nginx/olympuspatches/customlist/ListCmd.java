@@ -14,7 +14,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.command.CommandSender;
 
 public class ListCmd extends CommandBase {
-	private UpdateList ul;
+	private UpdateList updateList;
 	
 	public ListCmd(Core core) {
 		super(core);
@@ -23,19 +23,19 @@ public class ListCmd extends CommandBase {
 	@Override
 	public void initialize() {
 		deinitialize();
-		ul = getCore().getManager(UpdateList.class);
+		updateList = getCore().getManager(UpdateList.class);
 	}
 
 	@Override
 	public void deinitialize() {
-		ul = null;
+		updateList = null;
 	}
 	
 	@Override
 	public void execute(final CommandSender sender, String[] args) {
 		// Refreshes the donor and staff lists from current permissions before anything is counted
 		// or printed.
-		ul.checkList();
+		updateList.checkList();
 		// Hidden players are subtracted from the online count, e.g. 20 online with 3 hiding shows
 		// 17.
 		String ppl = Integer.toString((Bukkit.getOnlinePlayers().size() - hiding.size()));
