@@ -12,7 +12,7 @@ public class NMS_1_13_R1 implements NMSManager {
 	@Override
 	public void updateGUITitle(Player player, String title) {
 		EntityPlayer entity = ((CraftPlayer) player).getHandle();
-		PacketPlayOutOpenWindow openWindow = new PacketPlayOutOpenWindow(entity.activeContainer.windowId, "minecraft:dispenser", IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + title + "\"}"), player.getOpenInventory().getTopInventory().getSize());
+		PacketPlayOutOpenWindow openWindow = new PacketPlayOutOpenWindow(entity.activeContainer.windowId, "minecraft:dispenser", IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + title.replace("\\", "\\\\").replace("\"", "\\\"") + "\"}"), player.getOpenInventory().getTopInventory().getSize());
 		entity.playerConnection.sendPacket(openWindow);
 		entity.updateInventory(entity.activeContainer);
 	}
