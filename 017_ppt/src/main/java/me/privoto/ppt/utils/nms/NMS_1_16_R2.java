@@ -13,7 +13,7 @@ public class NMS_1_16_R2 implements NMSManager {
     @Override
     public void updateGUITitle(Player player, String title) {
         EntityPlayer entity = ((CraftPlayer) player).getHandle();
-        PacketPlayOutOpenWindow openWindow = new PacketPlayOutOpenWindow(entity.activeContainer.windowId, Containers.GENERIC_3X3, IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + title + "\"}"));
+        PacketPlayOutOpenWindow openWindow = new PacketPlayOutOpenWindow(entity.activeContainer.windowId, Containers.GENERIC_3X3, IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + title.replace("\\", "\\\\").replace("\"", "\\\"") + "\"}"));
         entity.playerConnection.sendPacket(openWindow);
         entity.updateInventory(entity.activeContainer);
     }
