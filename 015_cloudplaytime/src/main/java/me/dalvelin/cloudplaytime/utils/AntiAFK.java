@@ -94,11 +94,11 @@ public class AntiAFK implements Listener {
     }
 
     /**
-     * 300 is returned only if reading throws. A missing key yields getInt's default of 0 instead.
+     * 300 is returned if the key is missing, is not a number, or reading the config throws.
      */
     public Integer getAntiAFKTime() {
         try {
-            Integer time = FileManager.getInstance().getConfig("config").getInt("Anti-AFK-Timer");
+            Integer time = FileManager.getInstance().getConfig("config").getInt("Anti-AFK-Timer", 300);
             return time;
         } catch (Exception e) {
             return 300;
