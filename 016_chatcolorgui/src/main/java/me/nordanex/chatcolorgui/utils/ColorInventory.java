@@ -33,9 +33,9 @@ public class ColorInventory implements Listener {
     /**
      * Button items from the most recent build, shared by all players. Each call to
      * createChatColorInventory overwrites them. onInventoryClick identifies buttons by comparing
-     * against these, so a clicked item must match the latest build exactly, lore included, except
-     * the reset button, whose lore differs per player and which is matched by material and name. A
-     * disabled button leaves its field null, and a null field never matches.
+     * against these: the close button must match the latest build exactly, lore included, and the
+     * others, whose lore differs per player, are matched by material and name. A disabled button
+     * leaves its field null, and a null field never matches.
      */
     private ItemStack reset;
     private ItemStack close;
@@ -298,6 +298,10 @@ public class ColorInventory implements Listener {
         return itemStack;
     }
 
+    private boolean isButton(ItemStack item, ItemStack button) {
+        return button != null && item.getType() == button.getType() && button.getItemMeta().getDisplayName().equals(item.getItemMeta().getDisplayName());
+    }
+
     // On Chat Event
 
     @EventHandler
@@ -358,7 +362,7 @@ public class ColorInventory implements Listener {
                 }
                 // Buttons are checked before the colour fallback below. Any item that is none of
                 // them is treated as a colour.
-                if (reset != null && item.getType() == reset.getType() && reset.getItemMeta().getDisplayName().equals(item.getItemMeta().getDisplayName())) {
+                if (isButton(item, reset)) {
                     if (p.hasPermission("chatcolorgui.reset")) {
                         if (dataConfig.contains("player-chat-colors." + p.getUniqueId())) {
                             plugin.resetPlayerChatColor(p);
@@ -374,7 +378,7 @@ public class ColorInventory implements Listener {
                     }
                 } else if (item.equals(close)) {
                     p.closeInventory();
-                } else if (item.isSimilar(rainbow)) {
+                } else if (isButton(item, rainbow)) {
                     if (p.hasPermission("chatcolorgui.color.rainbow") || p.hasPermission("chatcolorgui.color.*")) {
                         // Rainbow stores an empty code plus the marker name. onChat and the reset
                         // lore recognise it by that name.
@@ -389,7 +393,7 @@ public class ColorInventory implements Listener {
                             p.sendMessage(chat.colorize(message.replace("%COLOR%", item.getItemMeta().getDisplayName())));
                         }
                     }
-                } else if (item.equals(bold)) {
+                } else if (isButton(item, bold)) {
                     if (p.hasPermission("chatcolorgui.color.*") || p.hasPermission("chatcolorgui.bold")) {
                         // Formats need a chosen colour first. Nothing changes and the menu stays
                         // open.
@@ -415,7 +419,7 @@ public class ColorInventory implements Listener {
                             p.sendMessage(chat.colorize(message.replace("%COLOR%", item.getItemMeta().getDisplayName())));
                         }
                     }
-                } else if (item.equals(italic)) {
+                } else if (isButton(item, italic)) {
                     if (p.hasPermission("chatcolorgui.color.*") || p.hasPermission("chatcolorgui.italic")) {
                         if (plugin.getPlayerChatColorName(p).isEmpty()) {
                             chat.sendMessage(p, config.getString("option-not-selected").replace("%PLAYER%", p.getName()));
@@ -437,7 +441,7 @@ public class ColorInventory implements Listener {
                             p.sendMessage(chat.colorize(message.replace("%COLOR%", item.getItemMeta().getDisplayName())));
                         }
                     }
-                } else if (item.equals(underline)) {
+                } else if (isButton(item, underline)) {
                     if (p.hasPermission("chatcolorgui.color.*") || p.hasPermission("chatcolorgui.underline")) {
                         if (plugin.getPlayerChatColorName(p).isEmpty()) {
                             chat.sendMessage(p, config.getString("option-not-selected").replace("%PLAYER%", p.getName()));
