@@ -83,14 +83,16 @@ class ChatColorGUITest {
     void formatsNeedAColourAndToggle() {
         CraftServer server = start();
         CraftPlayer alex = server.join("Alex");
+        server.join("Bob");
         server.console("perm Alex chatcolorgui.color.*");
         server.console("Alex: /chatcolor");
         server.console("Alex click 31");
         assertEquals(PREFIX + "\u00A7cAlex, choose a colour first.", last(alex));
         server.console("Alex click 13");
         server.console("Alex: /chatcolor");
+        server.console("Bob: /chatcolor");
         server.console("Alex click 31");
-        assertEquals(PREFIX + "\u00A7aAdded the format \u00A7f\u00A7lBold\u00A7a.", last(alex));
+        assertEquals(PREFIX + "\u00A7aAdded the format \u00A7f\u00A7lBold\u00A7a.", last(alex), "Bob's menu shows it locked");
         server.console("Alex: hi");
         assertEquals("<Alex> \u00A79\u00A7lhi", last(alex));
         server.console("Alex: /chatcolor");
@@ -111,8 +113,9 @@ class ChatColorGUITest {
         assertEquals(PREFIX + "\u00A7cYou don't have a chat colour.", last(alex));
         server.console("Alex click 10");
         server.console("Alex: /chatcolor");
+        server.console("Bob: /chatcolor");
         server.console("Alex click 27");
-        assertEquals(PREFIX + "\u00A7aChat colour reset for You.", last(alex));
+        assertEquals(PREFIX + "\u00A7aChat colour reset for You.", last(alex), "Bob's menu shows another colour");
         server.console("Alex: /chatcolor");
         server.console("Alex click 35");
         assertSame(alex.getInventory(), alex.getOpenInventory().getTopInventory());
