@@ -199,7 +199,10 @@ class PinPromptTest {
 
         alex = server.join("Alex");
         server.tick();
-        click(alex, 0, 1, 2, 3);
+        plugin.getConfig().set("Language.PIN Progress Name", "\"PIN\\\" %number-1%");
+        click(alex, 0);
+        assertEquals("\"PIN\\\" 1", lastTitle(alex), "a title with a quote and a backslash");
+        click(alex, 1, 2, 3);
         assertEquals("\u00A7aCorrect PIN, welcome back!", last(alex), "attempts start again on a new join");
     }
 
