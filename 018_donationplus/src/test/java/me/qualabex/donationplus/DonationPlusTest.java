@@ -74,6 +74,9 @@ class DonationPlusTest {
         assertEquals("\u00A7aDonationPlus reloaded.", last(bob));
         server.console("Bob: /donationplus Nobody");
         assertEquals("\u00A7cWho?", last(bob));
+        Files.writeString(config, "messages: [");
+        server.console("Bob: /donationplus reload");
+        assertEquals("\u00A7cCould not reload config.yml, see the console for details.", last(bob));
         server.shutdown();
     }
 
