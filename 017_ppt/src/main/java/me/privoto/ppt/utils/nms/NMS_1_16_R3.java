@@ -3,7 +3,6 @@ package me.privoto.ppt.utils.nms;
 import net.minecraft.server.v1_16_R3.ChatComponentText;
 import net.minecraft.server.v1_16_R3.Containers;
 import net.minecraft.server.v1_16_R3.EntityPlayer;
-import net.minecraft.server.v1_16_R3.IChatBaseComponent;
 import net.minecraft.server.v1_16_R3.PacketPlayOutOpenWindow;
 
 import org.bukkit.craftbukkit.v1_16_R3.entity.CraftPlayer;
@@ -14,7 +13,7 @@ public class NMS_1_16_R3 implements NMSManager {
     @Override
     public void updateGUITitle(Player player, String title) {
         EntityPlayer entity = ((CraftPlayer) player).getHandle();
-        PacketPlayOutOpenWindow openWindow = new PacketPlayOutOpenWindow(entity.activeContainer.windowId, Containers.GENERIC_3X3, (IChatBaseComponent) new ChatComponentText(title));
+        PacketPlayOutOpenWindow openWindow = new PacketPlayOutOpenWindow(entity.activeContainer.windowId, Containers.GENERIC_3X3, new ChatComponentText(title));
         entity.playerConnection.sendPacket(openWindow);
         entity.updateInventory(entity.activeContainer);
     }
