@@ -3,7 +3,6 @@ package me.privoto.ppt.utils.nms;
 import net.minecraft.server.v1_14_R1.ChatComponentText;
 import net.minecraft.server.v1_14_R1.Containers;
 import net.minecraft.server.v1_14_R1.EntityPlayer;
-import net.minecraft.server.v1_14_R1.IChatBaseComponent;
 import net.minecraft.server.v1_14_R1.PacketPlayOutOpenWindow;
 
 import org.bukkit.craftbukkit.v1_14_R1.entity.CraftPlayer;
@@ -14,8 +13,7 @@ public class NMS_1_14_R1 implements NMSManager {
 	@Override
 	public void updateGUITitle(Player player, String title) {
 		EntityPlayer entity = ((CraftPlayer) player).getHandle();
-		IChatBaseComponent titleComponent = new ChatComponentText(title);
-		PacketPlayOutOpenWindow openWindow = new PacketPlayOutOpenWindow(entity.activeContainer.windowId, Containers.GENERIC_3X3, titleComponent);
+		PacketPlayOutOpenWindow openWindow = new PacketPlayOutOpenWindow(entity.activeContainer.windowId, Containers.GENERIC_3X3, new ChatComponentText(title));
 		entity.playerConnection.sendPacket(openWindow);
 		entity.updateInventory(entity.activeContainer);
 	}
