@@ -35,8 +35,8 @@ public class AntiAFK implements Listener {
 
             @Override
             public void run() {
-                BukkitScheduler AutoSave = Main.getInstance().getServer().getScheduler();
-                AutoSave.scheduleSyncRepeatingTask(Main.getInstance(), new Runnable() {
+                BukkitScheduler scheduler = Main.getInstance().getServer().getScheduler();
+                scheduler.scheduleSyncRepeatingTask(Main.getInstance(), new Runnable() {
                     @Override
                     public void run() {
                         for (Player player: Bukkit.getOnlinePlayers()) {
