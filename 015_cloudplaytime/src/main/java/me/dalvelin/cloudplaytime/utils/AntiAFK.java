@@ -98,8 +98,7 @@ public class AntiAFK implements Listener {
      */
     public Integer getAntiAFKTime() {
         try {
-            Integer time = FileManager.getInstance().getConfig("config").getInt("Anti-AFK-Timer", 300);
-            return time;
+            return FileManager.getInstance().getConfig("config").getInt("Anti-AFK-Timer", 300);
         } catch (Exception e) {
             return 300;
         }
