@@ -126,8 +126,7 @@ public class Main extends JavaPlugin {
         // 300 is returned if the key is missing, is not a number, or reading the config throws.
         // Any numeric value that reads without error is used as it is.
         try {
-            Integer time = FileManager.getInstance().getConfig("config").getInt("Auto-Save-Timer", 300);
-            return time;
+            return FileManager.getInstance().getConfig("config").getInt("Auto-Save-Timer", 300);
         } catch (Exception e) {
             return 300;
         }
