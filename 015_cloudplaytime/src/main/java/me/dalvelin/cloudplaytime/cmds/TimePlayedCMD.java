@@ -25,8 +25,7 @@ public class TimePlayedCMD implements CommandExecutor {
      */
     public String getPermission() {
         try {
-            String permission = FileManager.getInstance().getConfig("config").getString("Admin-Command.Command-Permission");
-            return permission;
+            return FileManager.getInstance().getConfig("config").getString("Admin-Command.Command-Permission");
         } catch (Exception e) {
             return "timeplayed.admin";
         }
