@@ -19,12 +19,12 @@ import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.scheduler.BukkitScheduler;
 
 /**
- * startingLocation holds each player's last sampled position. forbidden holds the players
+ * startingLocation holds each player's last sampled position. afkPlayers holds the players
  * currently marked AFK, with the spot where they went AFK.
  */
 public class AntiAFK implements Listener {
 
-    private Map<UUID, Location> forbidden = new HashMap<>();
+    private Map<UUID, Location> afkPlayers = new HashMap<>();
     private Map<UUID, Location> startingLocation = new HashMap<>();
 
     public void init() {
@@ -72,14 +72,14 @@ public class AntiAFK implements Listener {
     }
 
     public boolean isAFK(Player player) {
-        if (forbidden.isEmpty()) return false;
-        if(!forbidden.containsKey(player.getUniqueId())) return false;
+        if (afkPlayers.isEmpty()) return false;
+        if(!afkPlayers.containsKey(player.getUniqueId())) return false;
         return true;
     }
 
     public void setAFK(Player player, Location loc) {
         Main.getInstance().messageUtils.sendMessage(player, "Messages.Now-AFK", null);
-        forbidden.put(player.getUniqueId(), loc);
+        afkPlayers.put(player.getUniqueId(), loc);
         startingLocation.put(player.getUniqueId(), loc);
 
     }
@@ -89,7 +89,7 @@ public class AntiAFK implements Listener {
      */
     public void removeAFK(Player player) {
         Main.getInstance().messageUtils.sendMessage(player, "Messages.Not-AFK", null);
-        forbidden.remove(player.getUniqueId());
+        afkPlayers.remove(player.getUniqueId());
         startingLocation.put(player.getUniqueId(), player.getLocation());
     }
 
@@ -108,12 +108,12 @@ public class AntiAFK implements Listener {
     public void onMove(PlayerMoveEvent event) {
         Player p = event.getPlayer();
         UUID playerUUID = p.getUniqueId();
-        if (forbidden.containsKey(playerUUID) || startingLocation.containsKey(playerUUID)) {
+        if (afkPlayers.containsKey(playerUUID) || startingLocation.containsKey(playerUUID)) {
             Location playerLocation = null;
-            // startingLocation wins over forbidden. setAFK fills both maps, so an AFK player's
+            // startingLocation wins over afkPlayers. setAFK fills both maps, so an AFK player's
             // first qualifying move only drops the sample, and removeAFK runs on a later move.
             if (startingLocation.containsKey(playerUUID)) playerLocation = startingLocation.get(playerUUID);
-            else if (forbidden.containsKey(playerUUID)) playerLocation = forbidden.get(playerUUID);
+            else if (afkPlayers.containsKey(playerUUID)) playerLocation = afkPlayers.get(playerUUID);
             if (playerLocation == null) return;
             double ogX = playerLocation.getX();
             double ogZ = playerLocation.getZ();
@@ -125,7 +125,7 @@ public class AntiAFK implements Listener {
                 if (((ogZ-z)>= .5) || ((ogZ-z)<= -.5) || ((ogX-x)>=.5) || ((ogX-x)<= -.5)) {
                     if (startingLocation.containsKey(playerUUID)) {
                         startingLocation.remove(playerUUID);
-                    } else if (forbidden.containsKey(playerUUID)) {
+                    } else if (afkPlayers.containsKey(playerUUID)) {
                         removeAFK(p);
                     }
                     return;
@@ -141,7 +141,7 @@ public class AntiAFK implements Listener {
 
     @EventHandler
     public void onQuit(PlayerQuitEvent event) {
-        // Only the sample is dropped. A player who quits while AFK is still in forbidden when they
+        // Only the sample is dropped. A player who quits while AFK is still in afkPlayers when they
         // rejoin.
         startingLocation.remove(event.getPlayer().getUniqueId());
     }
