@@ -282,9 +282,9 @@ public class ColorInventory implements Listener {
      * value. The value is cast to short, so ints outside the short range wrap. A null lore leaves
      * the item without lore.
      */
-    public ItemStack createItem(int setShort, String itemName, List<String> lore) {
+    public ItemStack createItem(int data, String itemName, List<String> lore) {
         FileConfiguration config = plugin.getConfiguration();
-        ItemStack itemStack = new ItemStack(Material.getMaterial(config.getString("colors.material")), 1, (short) setShort);
+        ItemStack itemStack = new ItemStack(Material.getMaterial(config.getString("colors.material")), 1, (short) data);
         ItemMeta itemMeta = itemStack.getItemMeta();
         itemMeta.setDisplayName(chat.colorize(itemName));
         if (lore != null) {
