@@ -243,8 +243,8 @@ public class ColorInventory implements Listener {
             // gets its own copy of the stack. The filler has no lore, so the click handler ignores
             // it.
             for (int i = 0; i < gui.getSize(); i++) {
-                ItemStack itemSlots = gui.getItem(i);
-                if (itemSlots == null) {
+                ItemStack slotItem = gui.getItem(i);
+                if (slotItem == null) {
                     gui.setItem(i, new ItemStack(filleritem));
                 }
             }
