@@ -59,29 +59,29 @@ public class ColorInventory implements Listener {
         Inventory gui = Bukkit.createInventory(null, config.getInt("chat-color-gui.size"), chat.colorize(config.getString("chat-color-gui.title")));
 
         // Add the colors on the slots
-        for (String enabledColors : config.getConfigurationSection("colors").getKeys(false)) {
-            if (config.getBoolean("colors." + enabledColors + ".enabled")) {
-                ItemStack color = createItem(config.getInt("colors." + enabledColors + ".data"), config.getString("colors." + enabledColors + ".name"), null);
+        for (String colorKey : config.getConfigurationSection("colors").getKeys(false)) {
+            if (config.getBoolean("colors." + colorKey + ".enabled")) {
+                ItemStack color = createItem(config.getInt("colors." + colorKey + ".data"), config.getString("colors." + colorKey + ".name"), null);
                 ItemMeta colorMeta = color.getItemMeta();
                 ArrayList<String> lore = new ArrayList<>();
                 String status;
                 // Permission suffix comes from the name: lowercased, spaces removed, then colour
                 // codes stripped. It has to agree with the node the click handler builds from the
                 // display name.
-                String itemName = chat.removeColorCodes(config.getString("colors." + enabledColors + ".name").toLowerCase().replace(" ", ""));
+                String itemName = chat.removeColorCodes(config.getString("colors." + colorKey + ".name").toLowerCase().replace(" ", ""));
                 if (p.hasPermission("chatcolorgui.color." + itemName) || p.hasPermission("chatcolorgui.color.*")) {
                     status = config.getString("option-unlocked");
                 } else {
                     status = config.getString("option-locked");
                 }
-                for (String loreList : config.getStringList("colors." + enabledColors + ".lore")) {
+                for (String loreList : config.getStringList("colors." + colorKey + ".lore")) {
                     // Each lore line is colourised first, then %STATUS% is replaced with the
                     // separately colourised locked/unlocked text.
                     lore.add(chat.colorize(loreList).replace("%STATUS%", chat.colorize(status)));
                 }
                 colorMeta.setLore(lore);
                 color.setItemMeta(colorMeta);
-                gui.setItem(config.getInt("colors." + enabledColors + ".slot"), color);
+                gui.setItem(config.getInt("colors." + colorKey + ".slot"), color);
             }
         }
 
