@@ -121,6 +121,14 @@ class ObrozoTest {
         assertEquals("\u00A7a\u00A7lUpgradeable Hoe", name(alex.getInventory().getItem(0)));
         server.console("Alex: /token");
         assertEquals("\u00A7aYou currently have \u00A7e500,000 tokens", last(alex));
+        for (int slot = 0; slot < 36; slot++) {
+            alex.getInventory().setItem(slot, new ItemStack(Material.STONE, 64));
+        }
+        server.console("settoken Alex 2000000");
+        server.console("Alex: /tokenshop");
+        server.console("Alex click 9");
+        assertTrue(alex.getWorld().getEntities().stream().anyMatch(entity -> entity instanceof Item
+                && "\u00A7a\u00A7lUpgradeable Hoe".equals(name(((Item) entity).getItemStack()))), "dropped when full");
     }
 
     @Test
@@ -175,7 +183,7 @@ class ObrozoTest {
         server.console("settoken Alex 10000");
         server.console("Alex: /upgrade");
         server.console("Alex click 10");
-        assertEquals("\u00A7c\u00A76\u00A74\u00A79\u00A7c\u00A7lI", alex.getItemInHand().getItemMeta().getLore().get(2),
+        assertEquals("\u00A7c\u00A76\u00A74\u00A79\u00A7c\u00A7lI", alex.getItemInHand().getItemMeta().getLore().get(1),
                 "Extraction I");
         server.console("Alex: /token");
         assertEquals("\u00A7aYou currently have \u00A7e7,000 tokens", last(alex));
@@ -185,7 +193,7 @@ class ObrozoTest {
         server.console("mobtokens add Bob 250000");
         server.console("Bob: /upgrade");
         server.console("Bob click 13");
-        assertEquals("\u00A7c\u00A76\u00A74\u00A79\u00A79\u00A7lI", bob.getItemInHand().getItemMeta().getLore().get(1),
+        assertEquals("\u00A7c\u00A76\u00A74\u00A79\u00A79\u00A7lI", bob.getItemInHand().getItemMeta().getLore().get(0),
                 "Clear I");
         assertEquals(50000, MobTokensAPI.getMobTokens(bob));
     }
@@ -270,6 +278,18 @@ class ObrozoTest {
         PlayerExpChangeEvent event = new PlayerExpChangeEvent(alex, 100);
         Bukkit.getPluginManager().callEvent(event);
         assertEquals(110, event.getAmount(), "10% more at level 40");
+    }
+
+    @Test
+    void aMoneyPetRaisesSellPricesByItsPercent() throws IOException {
+        start();
+        CraftPlayer alex = server.join("Alex");
+        server.console("givepet Alex MoneyPet 4");
+        tick(5);
+        Bukkit.getPluginManager().callEvent(new PlayerInteractEvent(alex, Action.RIGHT_CLICK_AIR, alex.getItemInHand(),
+                null));
+        assertEquals(1.01, ShopGuiPlusApi.getPriceModifier(alex, PriceModifierActionType.SELL).getModifier(), 0.0001,
+                "1% at level 4");
     }
 
     @Test
@@ -542,6 +562,20 @@ class ObrozoTest {
         assertEquals("\u00A7aSuccesfully removed the altar realm portal!", last(alex));
         assertEquals(Material.AIR, server.getWorld("world").getBlockAt(1004, 100, 4).getType(), "its blocks are gone");
         assertEquals("\u00A78Altar Realm Portal", name(alex.getInventory().getItem(0)), "and its item is back");
+        Block at = server.getWorld("world").getBlockAt(1005, 100, 5);
+        Bukkit.getPluginManager().callEvent(new BlockPlaceEvent(at, null, null, alex.getItemInHand(), alex, true));
+        server.console("Alex click 4");
+        tick(3);
+        stand = (ArmorStand) server.getWorld("world").getEntities().stream()
+                .filter(entity -> entity instanceof ArmorStand).findFirst().orElseThrow();
+        Bukkit.getPluginManager().callEvent(new PlayerInteractAtEntityEvent(alex, stand));
+        server.console("Alex click 8");
+        tick(20);
+        for (int x = 1004; x <= 1006; x++) {
+            for (int z = 4; z <= 6; z++) {
+                assertEquals(Material.AIR, server.getWorld("world").getBlockAt(x, 100, z).getType(), "picked up while built");
+            }
+        }
         alex.getInventory().setItem(0, null);
 
         server.console("Alex move 1000 100 0 world");
@@ -573,7 +607,9 @@ class ObrozoTest {
         start();
         CraftPlayer alex = server.join("Alex");
         server.console("Alex move 100 43 100 endrealm");
-        tick(20 * 600 + 20);
+        tick(20);
+        server.getWorld("endrealm").getBlockAt(105, 43, 108).setType(Material.STONE);
+        tick(20 * 600);
         assertTrue(alex.messages.contains("\u00A7cThe portal to the overworld has been opened"));
         assertEquals(Material.ENDER_STONE, server.getWorld("endrealm").getBlockAt(106, 43, 109).getType());
         walk("Alex", "106 44 109");
@@ -581,6 +617,7 @@ class ObrozoTest {
         assertEquals("world", alex.getWorld().getName(), "through the open exit");
         tick(20 * 60 + 20);
         assertEquals(Material.AIR, server.getWorld("endrealm").getBlockAt(106, 43, 109).getType(), "closed again");
+        assertEquals(Material.STONE, server.getWorld("endrealm").getBlockAt(105, 43, 108).getType(), "other blocks stay");
     }
 
     @Test
@@ -673,6 +710,12 @@ class ObrozoTest {
         place = new BlockPlaceEvent(carrot, null, null, new ItemStack(Material.CARROT_ITEM), alex, true);
         Bukkit.getPluginManager().callEvent(place);
         assertTrue(!place.isCancelled(), "carrots unlocked");
+        progression.getClass().getField("potatoesFarmed").set(progression, 500000);
+        Block wheat = alex.getWorld().getBlockAt(1005, 100, 3);
+        wheat.setType(Material.CROPS);
+        wheat.setData(CropState.RIPE.getData());
+        server.console("Alex break 1005 100 3");
+        assertEquals(1, progression.getClass().getField("wheatFarmed").get(progression), "ripe wheat, unlocked, counted");
     }
 
     @Test

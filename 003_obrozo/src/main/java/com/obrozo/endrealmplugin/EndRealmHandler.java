@@ -95,16 +95,15 @@ public class EndRealmHandler implements Listener, CommandExecutor {
         Bukkit.getPluginManager().registerEvents(this, plugin);
         // A missing file on first start throws FileNotFoundException, which is swallowed, so the
         // plugin starts with no portals.
-        try {
-            FileReader reader = new FileReader(plugin.getDataFolder().getAbsolutePath() + "/portals.json");
+        try (FileReader reader = new FileReader(plugin.getDataFolder().getAbsolutePath() + "/portals.json")) {
             // Gson is given raw map types, so every JSON number comes back as a Double. That is
             // why the loaders below cast through double.
             ArrayList<Map<String, Object>> datas = Main.gson.fromJson(reader, new ArrayList<Map<String, Object>>().getClass());
-            datas.forEach(data -> {
+            if(datas != null) datas.forEach(data -> {
                 Portal po = new Portal(data);
                 portals.put(po.armorStandUUID, po);
                 po.blocks.forEach(block -> {
-                    Portal portal = portalBlocks.put(block, po);
+                    portalBlocks.put(block, po);
                 });
             });
             reader.close();
@@ -119,10 +118,9 @@ public class EndRealmHandler implements Listener, CommandExecutor {
         spawnLine = hologram.appendTextLine("");
         // Clears any leftover exit portal blocks so the cycle starts closed.
         remove();
-        try {
-            FileReader reader = new FileReader(plugin.getDataFolder().getAbsolutePath() + "/lastRealmVisit.json");
+        try (FileReader reader = new FileReader(plugin.getDataFolder().getAbsolutePath() + "/lastRealmVisit.json")) {
             Map<String, Object> datas = Main.gson.fromJson(reader, new HashMap<String, Object>().getClass());
-            datas.forEach((uuid, value) -> {
+            if(datas != null) datas.forEach((uuid, value) -> {
                 // Timestamps are written as longs but read back as doubles. Epoch milliseconds
                 // stay below 2^53, so the double-to-long conversion is exact.
                 lastMineVisits.put(UUID.fromString(uuid), (long)(double)((double)value));
@@ -131,10 +129,9 @@ public class EndRealmHandler implements Listener, CommandExecutor {
         } catch (IOException e) {
 
         }
-        try {
-            FileReader reader = new FileReader(plugin.getDataFolder().getAbsolutePath() + "/minerRealmBlocks.json");
+        try (FileReader reader = new FileReader(plugin.getDataFolder().getAbsolutePath() + "/minerRealmBlocks.json")) {
             ArrayList<Map<String, Object>> datas = Main.gson.fromJson(reader, new ArrayList<Map<String, Object>>().getClass());
-            datas.forEach(data -> {
+            if(datas != null) datas.forEach(data -> {
                 Location loc = new Location(minerRealm,(double)data.get("x"), (double)data.get("y"), (double)data.get("z"));
                 // Entries without an id default to 0, the island upgrade shard block. The ids 0, 1
                 // and 2 must match the ones written in onDisable.
@@ -244,8 +241,10 @@ public class EndRealmHandler implements Listener, CommandExecutor {
             {
                 final Block selectedBlock = willBeDeletingBlocks.get(random.nextInt(willBeDeletingBlocks.size()));
                 willBeDeletingBlocks.remove(selectedBlock);
-                selectedBlock.getWorld().playEffect(selectedBlock.getLocation(), Effect.STEP_SOUND, Material.STONE.getId());
-                selectedBlock.setType(Material.AIR);
+                if(selectedBlock.getType().getId() == willBePlacedBlocks.get(selectedBlock).getType()) {
+                    selectedBlock.getWorld().playEffect(selectedBlock.getLocation(), Effect.STEP_SOUND, Material.STONE.getId());
+                    selectedBlock.setType(Material.AIR);
+                }
             }
         },1,1);
     }
@@ -314,8 +313,10 @@ public class EndRealmHandler implements Listener, CommandExecutor {
             {
                 final Block selectedBlock = willBeDeletingBlocks.get(random.nextInt(willBeDeletingBlocks.size()));
                 willBeDeletingBlocks.remove(selectedBlock);
-                selectedBlock.getWorld().playEffect(selectedBlock.getLocation(), Effect.STEP_SOUND, Material.STONE.getId());
-                selectedBlock.setType(Material.AIR);
+                if(selectedBlock.getType().getId() == willBePlacedBlocks.get(selectedBlock).getType()) {
+                    selectedBlock.getWorld().playEffect(selectedBlock.getLocation(), Effect.STEP_SOUND, Material.STONE.getId());
+                    selectedBlock.setType(Material.AIR);
+                }
             }
         }, 1, 1);
     }
@@ -688,7 +689,7 @@ public class EndRealmHandler implements Listener, CommandExecutor {
             if (player.getOpenInventory() != null && player.getOpenInventory().getTopInventory() != null && player.getItemInHand() != null && player.getItemInHand().hasItemMeta() && ((player.getItemInHand().getItemMeta().equals(portalItemStack.getItemMeta())) || isMinerRealmBlock(player.getItemInHand())))
             {
                 boolean isEnd = player.getItemInHand().getItemMeta().equals(portalItemStack.getItemMeta());
-                if (e.getClickedInventory().equals(player.getOpenInventory().getTopInventory()) && e.getSlot() == 4) {
+                if (e.getClickedInventory() != null && e.getClickedInventory().equals(player.getOpenInventory().getTopInventory()) && e.getSlot() == 4) {
                     // buildPortalAt returns false when the portal was started and true when it was
                     // rejected, so one item is consumed only on success.
                     if (!buildPortalAt(player, placingPortals.get(player), isEnd)) {
@@ -720,6 +721,9 @@ public class EndRealmHandler implements Listener, CommandExecutor {
                     return;
                 }
                 openPortalInvs.remove(e.getClickedInventory());
+                if (planned.containsKey(portal)) {
+                    Bukkit.getScheduler().cancelTask(planned.remove(portal));
+                }
                 // Blocks are unindexed before they are broken, so the break handler no longer
                 // treats them as portal blocks.
                 portal.blocks.forEach(block -> {
@@ -728,9 +732,9 @@ public class EndRealmHandler implements Listener, CommandExecutor {
                 });
                 // The stand is found by scanning the world's loaded entities for its UUID. If it
                 // is not found, the portal record is still removed.
-                Optional<Entity> ec = portal.portalLocation.getWorld().getEntities().stream().filter(entity -> entity.getUniqueId().equals(portal.armorStandUUID)).findAny();
-                if (ec.isPresent()) {
-                    ec.get().remove();
+                Optional<Entity> stand = portal.portalLocation.getWorld().getEntities().stream().filter(entity -> entity.getUniqueId().equals(portal.armorStandUUID)).findAny();
+                if (stand.isPresent()) {
+                    stand.get().remove();
                 }
                 portals.remove(portal.armorStandUUID);
                 e.getWhoClicked().closeInventory();

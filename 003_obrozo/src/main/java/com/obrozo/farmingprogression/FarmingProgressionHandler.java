@@ -54,12 +54,11 @@ public class FarmingProgressionHandler implements Listener, CommandExecutor {
         SuperiorSkyblockAPI.registerCommand(new ProgressionCommand());
         Bukkit.getPluginManager().registerEvents(this, plugin);
         // read islandProgressions.json file to get all data
-        try{
-            FileReader reader = new FileReader(plugin.getDataFolder().getAbsolutePath()  + "/islandProgressions.json");
+        try(FileReader reader = new FileReader(plugin.getDataFolder().getAbsolutePath()  + "/islandProgressions.json")){
             // The untyped fromJson call yields maps whose numbers are Double, hence the
             // (int)(double) casts below. Keys must match those written in onDisable.
             ArrayList<Map<String, Object>> datas = Main.gson.fromJson(reader, new ArrayList<Map<String, Object>>().getClass());
-            datas.forEach(data -> {
+            if(datas != null) datas.forEach(data -> {
                 IslandProgression progression = new IslandProgression(UUID.fromString((String) data.get("uuid")));
                 progression.carrotFarmed = (int) (double) data.get("carrot");
                 progression.melonFarmed = (int) (double) data.get("melon");
@@ -82,10 +81,10 @@ public class FarmingProgressionHandler implements Listener, CommandExecutor {
      * that counter on the next load.
      */
     public void onDisable(){
-        File portalFile  = new File(plugin.getDataFolder().getAbsolutePath() + "/islandProgressions.json");
-        if(!portalFile.exists()){
+        File progressionFile  = new File(plugin.getDataFolder().getAbsolutePath() + "/islandProgressions.json");
+        if(!progressionFile.exists()){
             try{
-                portalFile.createNewFile();
+                progressionFile.createNewFile();
             }catch(IOException e){
                 e.printStackTrace();
             }
@@ -139,7 +138,7 @@ public class FarmingProgressionHandler implements Listener, CommandExecutor {
         // counted.
         if(e.isCancelled() || e.getBlock() == null || e.getBlock().getType() == Material.AIR) return;
         Block block = e.getBlock();
-        if (block.getType() ==  Material.SUGAR_CANE_BLOCK || block.getType() == Material.POTATO || block.getType() == Material.CARROT || block.getType() == Material.MELON_BLOCK || block.getType() == Material.PUMPKIN || block.getType() == Material.NETHER_WARTS || block.getType() ==  Material.NETHER_STALK ){
+        if (block.getType() ==  Material.SUGAR_CANE_BLOCK || block.getType() == Material.POTATO || block.getType() == Material.CARROT || block.getType() == Material.CROPS || block.getType() == Material.MELON_BLOCK || block.getType() == Material.PUMPKIN || block.getType() == Material.NETHER_WARTS || block.getType() ==  Material.NETHER_STALK ){
             // Only blocks whose data is Crops are checked for ripeness. Every other listed block
             // counts at any growth stage.
             if(block.getState().getData() instanceof Crops){
@@ -247,7 +246,7 @@ public class FarmingProgressionHandler implements Listener, CommandExecutor {
 
         // The comparator takes (b,a), which reverses the order and sorts by descending total. Only
         // the top 10 are kept.
-        final List<IslandProgression> profiles = FarmingProgressionHandler.progressions.values().stream().sorted((b,a) -> (Integer.compare(a.melonFarmed + a.carrotFarmed + a.wheatFarmed + a.netherWardFarmed + a.potatoesFarmed + a.sugarCaneFarmed, b.sugarCaneFarmed + b.potatoesFarmed + b.netherWardFarmed + b.wheatFarmed + b.carrotFarmed + b.melonFarmed))).limit(10).collect(Collectors.toList());
+        final List<IslandProgression> profiles = FarmingProgressionHandler.progressions.values().stream().filter(p -> SuperiorSkyblockAPI.getGrid().getIslandByUUID(p.uuid) != null).sorted((b,a) -> (Integer.compare(a.melonFarmed + a.carrotFarmed + a.wheatFarmed + a.netherWardFarmed + a.potatoesFarmed + a.sugarCaneFarmed, b.sugarCaneFarmed + b.potatoesFarmed + b.netherWardFarmed + b.wheatFarmed + b.carrotFarmed + b.melonFarmed))).limit(10).collect(Collectors.toList());
 
         ((Player) commandSender).sendMessage(Outpost.title(ChatColor.DARK_GRAY + "-------[ " + ChatColor.GOLD + "Island Leaderboard" + ChatColor.DARK_GRAY + " ]-------"));
         final Island playerIsland = SuperiorSkyblockAPI.getPlayer((Player) commandSender).getIsland();
@@ -257,8 +256,8 @@ public class FarmingProgressionHandler implements Listener, CommandExecutor {
         for (int i = 0; i < profiles.size(); i++) {
             final IslandProgression profile = profiles.get(i);
             final Island island = SuperiorSkyblockAPI.getGrid().getIslandByUUID(profile.uuid);
-            // Islands that no longer exist are skipped but still use up a rank number, so ranks
-            // can have gaps and fewer than 10 rows.
+            // Islands that no longer exist were filtered out before the top ten was taken, so
+            // the rank follows i.
             if (island == null)
                 continue;
             TextComponent mainComponent = new TextComponent(ChatColor.GOLD + "#" + (i + 1) + ChatColor.WHITE + " - " + (profile.uuid.equals(playerIslandUUID) ? ChatColor.GREEN : ChatColor.RED) + island.getName() + ChatColor.WHITE + " - " + ChatColor.YELLOW + "$" + IslandTopCommand.truncateNumber(profile.carrotFarmed + profile.melonFarmed + profile.wheatFarmed + profile.netherWardFarmed + profile.potatoesFarmed + profile.sugarCaneFarmed));

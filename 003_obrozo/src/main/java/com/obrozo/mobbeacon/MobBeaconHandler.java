@@ -52,10 +52,9 @@ public class MobBeaconHandler implements CommandExecutor, Listener {
 		Bukkit.getPluginManager().registerEvents(this, plugin);
 		// An IOException, such as a missing beacons.json on first start, leaves the beacon map
 		// empty.
-		try {
-			FileReader reader = new FileReader(plugin.getDataFolder().getAbsolutePath() + "/beacons.json");
+		try (FileReader reader = new FileReader(plugin.getDataFolder().getAbsolutePath() + "/beacons.json")) {
 			ArrayList<Map<String, Object>> datas = Main.gson.fromJson(reader, new ArrayList<Map<String, Object>>().getClass());
-			datas.forEach((data) -> {
+			if (datas != null) datas.forEach((data) -> {
 				// Gson turns nested objects in an untyped map into LinkedTreeMap, which is why
 				// this cast works.
 				Location location = Location.deserialize((LinkedTreeMap<String, Object>) data.get("location"));
@@ -64,29 +63,28 @@ public class MobBeaconHandler implements CommandExecutor, Listener {
 				// before narrowing to int.
 				beacon.enchantedWarzoneBlocksIn = (int) (double) data.get("enchantedBlocksIn");
 				beacon.warzoneBlocksIn = (int) (double) data.get("warzoneBlocksIn");
-				int toAddW = (int) (double) data.get("warzoneBlocks");
+				int blockCount = (int) (double) data.get("warzoneBlocks");
 				ItemStack toAddItemStack = WarzoneHandler.warzoneBlocks.clone();
-				toAddItemStack.setAmount(toAddW);
+				toAddItemStack.setAmount(blockCount);
 				// Slot 2 holds warzone blocks and slot 5 holds enchanted ones. A count of 0 leaves
 				// the slot empty instead of storing a zero-size stack.
-				if(toAddW > 0) beacon.inventory.setItem(2, toAddItemStack);
-				toAddW = (int) (double) data.get("enchantedBlocks");
+				if(blockCount > 0) beacon.inventory.setItem(2, toAddItemStack);
+				blockCount = (int) (double) data.get("enchantedBlocks");
 				toAddItemStack = WarzoneHandler.enchantedWarzoneBlock.clone();
-				toAddItemStack.setAmount(toAddW);
-				if(toAddW > 0) beacon.inventory.setItem(5, toAddItemStack);
+				toAddItemStack.setAmount(blockCount);
+				if(blockCount > 0) beacon.inventory.setItem(5, toAddItemStack);
 				beacons.put(beacon.block, beacon);
 			});
-			reader.close();
 		} catch (IOException e) {}
 	}
 	
 	public void onDisable() {
 		// The file is overwritten with every tracked beacon, so a beacon missing from the map is
 		// lost on the next save.
-		File portalFile = new File(plugin.getDataFolder().getAbsolutePath() + "/beacons.json");
-		if(!portalFile.exists()) {
+		File beaconFile = new File(plugin.getDataFolder().getAbsolutePath() + "/beacons.json");
+		if(!beaconFile.exists()) {
 			try {
-				portalFile.createNewFile();
+				beaconFile.createNewFile();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -96,9 +94,9 @@ public class MobBeaconHandler implements CommandExecutor, Listener {
 			for(MobBeacon beacon : beacons.values()) {
 				HashMap<String, Object> value = new HashMap<String, Object>();
 				value.put("location", beacon.block.getLocation().serialize());
-				value.put("warzoneBlocks", beacon.getWarzoneShardBlocks());
+				value.put("warzoneBlocks", beacon.getWarzoneBlocks());
 				value.put("warzoneBlocksIn", beacon.warzoneBlocksIn);
-				value.put("enchantedBlocks", beacon.getEnchantedQuartzBlock());
+				value.put("enchantedBlocks", beacon.getEnchantedWarzoneBlocks());
 				value.put("enchantedBlocksIn", beacon.enchantedWarzoneBlocksIn);
 				values.add(value);
 			}
@@ -155,7 +153,7 @@ public class MobBeaconHandler implements CommandExecutor, Listener {
 			// block on the cursor, so an empty cursor is denied too.
 			if(e.getAction() != InventoryAction.MOVE_TO_OTHER_INVENTORY) {
 				ItemStack itemPlacing = e.getCursor();
-				if(itemPlacing == null || itemPlacing.getType() == Material.AIR || !itemPlacing.hasItemMeta() || !((itemPlacing.getItemMeta().equals(WarzoneHandler.warzoneBlocks.getItemMeta()) || itemPlacing.getItemMeta().equals(WarzoneHandler.enchantedWarzoneBlock.getItemMeta())))) {
+				if(itemPlacing == null || itemPlacing.getType() == Material.AIR || !itemPlacing.hasItemMeta() || !itemPlacing.getItemMeta().equals((e.getSlot() == 2 ? WarzoneHandler.warzoneBlocks : WarzoneHandler.enchantedWarzoneBlock).getItemMeta())) {
 					System.out.println(String.valueOf(itemPlacing));
 					e.setCancelled(true);
 					e.setResult(Event.Result.DENY);
@@ -211,7 +209,7 @@ public class MobBeaconHandler implements CommandExecutor, Listener {
 		}
 		if(foundLowerThenNine) {
 			ItemStack itemPlacing = e.getCursor();
-			if(itemPlacing == null || itemPlacing.getType() == Material.AIR || !itemPlacing.hasItemMeta() || !((itemPlacing.getItemMeta().equals(WarzoneHandler.warzoneBlocks.getItemMeta()) || itemPlacing.getItemMeta().equals(WarzoneHandler.enchantedWarzoneBlock.getItemMeta())))) {
+			if(itemPlacing == null || itemPlacing.getType() == Material.AIR || !itemPlacing.hasItemMeta() || !itemPlacing.getItemMeta().equals((e.getRawSlots().contains(2) ? WarzoneHandler.warzoneBlocks : WarzoneHandler.enchantedWarzoneBlock).getItemMeta())) {
 				e.setCancelled(true);
 				e.setResult(Event.Result.DENY);
 				return;

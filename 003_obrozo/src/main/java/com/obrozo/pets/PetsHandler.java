@@ -60,7 +60,7 @@ public class PetsHandler implements CommandExecutor,Listener{
             // through double before int.
             ArrayList<Map<String, Object>> datas = Main.gson.fromJson(reader, new ArrayList<Map<String, Object>>().getClass());
 
-            datas.forEach((s) -> {
+            if (datas != null) datas.forEach((s) -> {
                 try {
                     // petClass holds a simple class name, matching what onDisable writes, so every
                     // Pet subclass must live in this package. A bad entry is printed and skipped
@@ -78,6 +78,8 @@ public class PetsHandler implements CommandExecutor,Listener{
                 } catch (IllegalAccessException e1) {
                     e1.printStackTrace();
                 } catch (ClassNotFoundException e1) {
+                    e1.printStackTrace();
+                } catch (RuntimeException e1) {
                     e1.printStackTrace();
                 }
             });
@@ -112,7 +114,7 @@ public class PetsHandler implements CommandExecutor,Listener{
      */
     public static  ArrayList<Pet> GetPlayerPets(Player player)
     {
-        ArrayList<Pet> petss = new ArrayList<>();
+        ArrayList<Pet> playerPets = new ArrayList<>();
 
         for (ItemStack content : player.getInventory().getContents()) {
             Pet pet = isPet(content);
@@ -120,10 +122,10 @@ public class PetsHandler implements CommandExecutor,Listener{
             {
                 pet.player = player;
                 pet.itemStack = content;
-                petss.add(pet);
+                playerPets.add(pet);
             }
         }
-        return petss;
+        return playerPets;
     }
 
     @EventHandler
@@ -211,10 +213,10 @@ public class PetsHandler implements CommandExecutor,Listener{
      */
     public void onDisable()
     {
-        File portalFile = new File(plugin.getDataFolder().getAbsolutePath() + "/pets.json");
-        if (!portalFile.exists()) {
+        File petFile = new File(plugin.getDataFolder().getAbsolutePath() + "/pets.json");
+        if (!petFile.exists()) {
             try {
-                portalFile.createNewFile();
+                petFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -391,7 +393,8 @@ public class PetsHandler implements CommandExecutor,Listener{
             stack.setItemMeta(meta);
 
 
-            playerToGive.getInventory().addItem(stack);
+            for (ItemStack left : playerToGive.getInventory().addItem(stack).values())
+                playerToGive.getWorld().dropItemNaturally(playerToGive.getLocation(), left);
             pet.player = playerToGive;
             // The stack is left unbound; the tick task binds it by scanning the inventory.
             pet.itemStack = null;
@@ -456,7 +459,8 @@ public class PetsHandler implements CommandExecutor,Listener{
             stack.setItemMeta(meta);
 
 
-            playerToGive.getInventory().addItem(stack);
+            for (ItemStack left : playerToGive.getInventory().addItem(stack).values())
+                playerToGive.getWorld().dropItemNaturally(playerToGive.getLocation(), left);
             pet.player = playerToGive;
             pet.itemStack = null;
             pet.onPlayerSet(playerToGive);

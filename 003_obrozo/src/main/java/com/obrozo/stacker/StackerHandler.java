@@ -83,7 +83,9 @@ public class StackerHandler implements Listener, CommandExecutor {
         this.plugin = plugin;
         Bukkit.getPluginManager().registerEvents(this, plugin);
 
-        for (File fileEntry : new File(plugin.getDataFolder().getPath() + "/loottables").listFiles()) {
+        File[] lootTableFiles = new File(plugin.getDataFolder().getPath() + "/loottables").listFiles();
+        if (lootTableFiles == null) lootTableFiles = new File[0];
+        for (File fileEntry : lootTableFiles) {
             if (!fileEntry.getName().endsWith(".json")) continue;
 
             EntityType type = null;
@@ -186,15 +188,15 @@ public class StackerHandler implements Listener, CommandExecutor {
                 meta.setDisplayName(ChatColor.translateAlternateColorCodes('&', base.get("Name").getAsString()));
 
                 JsonArray lore = base.get("Lore").getAsJsonArray();
-                ArrayList<String> ss = new ArrayList<>();
+                ArrayList<String> loreLines = new ArrayList<>();
                 lore.forEach(element -> {
-                    ss.add(ChatColor.translateAlternateColorCodes('&', element.getAsString()));
+                    loreLines.add(ChatColor.translateAlternateColorCodes('&', element.getAsString()));
                 });
 
                 // The hidden enchant gives the item a glint without listing the enchantment.
                 meta.addEnchant(Enchantment.ARROW_FIRE, 1, true);
                 meta.addItemFlags(ItemFlag.HIDE_ENCHANTS);
-                meta.setLore(ss);
+                meta.setLore(loreLines);
                 baseSpawnerStack.setItemMeta(meta);
 
                 mobSpawnerDropItemMin = obj.get("ItemAmounts").getAsJsonObject().get("Min").getAsInt();
@@ -251,13 +253,12 @@ public class StackerHandler implements Listener, CommandExecutor {
         }
 
 
-        try {
-            FileReader reader = new FileReader(plugin.getDataFolder().getAbsolutePath() + "/spawners.json");
+        try (FileReader reader = new FileReader(plugin.getDataFolder().getAbsolutePath() + "/spawners.json")) {
             // Gson reads into raw maps here, so every JSON number comes back as a Double; for
             // example, a saved 12 arrives as 12.0.
             ArrayList<Map<String, Object>> datas = Main.gson.fromJson(reader, new ArrayList().getClass());
 
-            datas.forEach(data -> {
+            if (datas != null) datas.forEach(data -> {
                 Block block = Location.deserialize((Map<String, Object>) data.get("location")).getBlock();
                 // Entries whose block is no longer a spawner are skipped. They never enter the
                 // map, so they are dropped on the next save.
@@ -282,7 +283,6 @@ public class StackerHandler implements Listener, CommandExecutor {
                 spawners.put(block, spawner);
                 spawner.UpdateText();
             });
-            reader.close();
         } catch (IOException ignored) {
 
         }
@@ -544,7 +544,7 @@ public class StackerHandler implements Listener, CommandExecutor {
 
             Inventory inventory = Bukkit.createInventory(null, 27, addRemoveSpawnerTitle);
 
-            for (int i = 0; i < inventorySize; i++) {
+            for (int i = 0; i < inventory.getSize(); i++) {
                 inventory.setItem(i, fillItem);
             }
 
@@ -763,7 +763,7 @@ public class StackerHandler implements Listener, CommandExecutor {
                             if (item == null || item.getType() != Material.MOB_SPAWNER) continue;
 
                             net.minecraft.server.v1_8_R3.ItemStack nmsStack = CraftItemStack.asNMSCopy(item);
-                            if (!nmsStack.hasTag()) continue;
+                            if (!nmsStack.hasTag() || !nmsStack.getTag().hasKey("SPAWN_TYPE")) continue;
                             NBTTagCompound nbt = nmsStack.getTag();
 
                             EntityType spawnType = EntityType.valueOf(nbt.getString("SPAWN_TYPE"));
@@ -796,7 +796,7 @@ public class StackerHandler implements Listener, CommandExecutor {
                             if (item == null || item.getType() != Material.MOB_SPAWNER) continue;
 
                             net.minecraft.server.v1_8_R3.ItemStack nmsStack = CraftItemStack.asNMSCopy(item);
-                            if (!nmsStack.hasTag()) continue;
+                            if (!nmsStack.hasTag() || !nmsStack.getTag().hasKey("SPAWN_TYPE")) continue;
                             NBTTagCompound nbt = nmsStack.getTag();
 
                             EntityType spawnType = EntityType.valueOf(nbt.getString("SPAWN_TYPE"));
@@ -840,10 +840,10 @@ public class StackerHandler implements Listener, CommandExecutor {
      * rather than saved.
      */
     public void onDisable() {
-        File portalFile = new File(plugin.getDataFolder().getAbsolutePath() + "/spawners.json");
-        if (!portalFile.exists()) {
+        File spawnerFile = new File(plugin.getDataFolder().getAbsolutePath() + "/spawners.json");
+        if (!spawnerFile.exists()) {
             try {
-                portalFile.createNewFile();
+                spawnerFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }

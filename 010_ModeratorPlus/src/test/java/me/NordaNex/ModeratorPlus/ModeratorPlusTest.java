@@ -223,6 +223,18 @@ class ModeratorPlusTest {
     }
 
     @Test
+    void reportsMenuOpensWithMoreReportsThanSlots() {
+        plugin.getConfig().set("report.cooldown", 0);
+        plugin.getConfig().set("reports-gui.size", 9);
+        for (int i = 0; i < 10; i++) {
+            server.console("Alex: /report Bob spam " + i);
+            ticks(20);
+        }
+        server.console("Alex: /reports");
+        assertEquals("PAPER x1 \u00A7cBob", alex.getOpenInventory().getTopInventory().getItem(8).toString());
+    }
+
+    @Test
     void staffAndAdminChatReachOnlyTheirMembersAndToggleApart() {
         CraftPlayer dan = server.join("Dan");
         server.console("perm Dan moderatorplus.adminchat");
@@ -282,7 +294,10 @@ class ModeratorPlusTest {
         server.console("Alex: /anticurse add Frog");
         server.console("Bob: a frog");
         assertEquals(msg("&cYou may not say frog."), last(bob));
+        server.console("Alex: /anticurse add FROG");
         assertEquals(List.of("badword", "frog"), file("config.yml").getStringList("anti-curse.blacklisted-words"));
+        server.console("Alex: /anticurse remove Frog");
+        assertEquals(List.of("badword"), file("config.yml").getStringList("anti-curse.blacklisted-words"));
     }
 
     @Test
@@ -363,6 +378,10 @@ class ModeratorPlusTest {
         for (int y = 60; y < 63; y++) {
             alex.getWorld().getBlockAt(1, y, 1).setType(Material.DIAMOND_ORE);
         }
+        server.console("Alex: /freeze Bob");
+        Bukkit.getPluginManager().callEvent(new BlockBreakEvent(alex.getWorld().getBlockAt(1, 60, 1), bob));
+        assertEquals(msg("&bAlex froze Bob."), last(alex), "a cancelled break is not announced");
+        server.console("Alex: /freeze Bob");
         Bukkit.getPluginManager().callEvent(new BlockBreakEvent(alex.getWorld().getBlockAt(1, 60, 1), bob));
         assertEquals(msg("&bBob &7found &b3 &7diamonds."), last(alex));
         Bukkit.getPluginManager().callEvent(new BlockBreakEvent(alex.getWorld().getBlockAt(1, 61, 1), bob));

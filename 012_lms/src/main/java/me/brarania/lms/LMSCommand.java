@@ -340,9 +340,10 @@ public class LMSCommand implements CommandExecutor {
 
 			// Check if player is the last player to leave
 			if (lmsPlayers.size()<=1) {
+				chat.sendAnnouncement(config.getString("lms-leave.success").replace("%PLAYER%", p.getName()).replace("%CURRENT_PLAYERS%", String.valueOf(lmsPlayers.size()-1)).replace("%MAX_PLAYERS%", String.valueOf(maxPlayers)));
 				lmsPlayers.remove(p.getName());
 
-				return false;
+				return true;
 				
 			}else {
 				// Process the user command
@@ -552,8 +553,8 @@ public class LMSCommand implements CommandExecutor {
 			// Split time by parts
 			String[] time = args[1].split(":");
 
-			// Check if too many paramaters are inside time
-			if(time.length>2) {
+			// Check that time holds exactly an hour and a minute part
+			if(time.length!=2) {
 				chat.sendMessage(sender, config.getString("lms-schedule.invalid-time"));
 				return false;
 			}
@@ -605,10 +606,10 @@ public class LMSCommand implements CommandExecutor {
 			}
 			
 			// Retrieve a readable message for each scheduled LMS event
-			List<String> scheduledCoreTime = schedulerUtils.getScheduleLMSEventsMessage();
+			List<String> scheduleMessages = schedulerUtils.getScheduleLMSEventsMessage();
 			
 			// Check if there are no scheduled LMS events
-			if(scheduledCoreTime == null || scheduledCoreTime.size() == 0) {
+			if(scheduleMessages == null || scheduleMessages.size() == 0) {
 				chat.sendMessage(sender, config.getString("lms-list-schedule.none"));
 				return false;
 			}else {
@@ -623,7 +624,7 @@ public class LMSCommand implements CommandExecutor {
 				// Iterate through every message that is under lms-list-schedule.success
 				for(String msg : instance.getConfig().getStringList("lms-list-schedule.success")) {
 					// Send the message to the sender
-					sender.sendMessage(chat.colorize(msg.replace("%VALUES%", String.join("\n", scheduledCoreTime)).replace("%CURRENT_TIME%", currentTime)));
+					sender.sendMessage(chat.colorize(msg.replace("%VALUES%", String.join("\n", scheduleMessages)).replace("%CURRENT_TIME%", currentTime)));
 				}
 				return true;
 			}

@@ -583,7 +583,7 @@ public class RunnableEffect {
                                 AManager.error("Failed to get amount of entities using WildStacker for mob " + a.getUniqueId());
                             }
                         }
-                        ((ExperienceOrb) Objects.requireNonNull(a).getWorld().spawn(a.getLocation(), ExperienceOrb.class)).setExperience(exp);
+                        Objects.requireNonNull(a).getWorld().spawn(a.getLocation(), ExperienceOrb.class).setExperience(exp);
                         break;
                     case CUSTOM_TRENCH:
                     case TRENCH:
@@ -597,7 +597,7 @@ public class RunnableEffect {
                         // With three sizes the first is width, the second height and the third
                         // depth relative to the player; the yaw decides which world axis counts as
                         // forward.
-                        if (args.length > 1) {
+                        if (args.length > 2) {
                             xR = (Integer.parseInt(args[0]) - 1) / 2;
                             yR = (Integer.parseInt(args[1]) - 1) / 2;
                             zR = (Integer.parseInt(args[2]) - 1) / 2;
@@ -625,12 +625,13 @@ public class RunnableEffect {
                             zR = r;
                             yR = r;
                         }
-                        ArrayList<MaterialEntry> lrInt = new ArrayList<>();
+                        ArrayList<MaterialEntry> brokenBlocks = new ArrayList<>();
                         Location loc = e.getBlock().getLocation();
                         int iterations = 0;
 
                         // exempt the player from anti-cheat mining checks while the area is broken
                         ExemptPlayer.forPlayer(p2, ExemptType.MINING, true);
+                        try {
 
                         // An empty trench whitelist allows every material. Otherwise a block name
                         // must contain one whitelist entry, and a blacklist hit always excludes
@@ -670,7 +671,7 @@ public class RunnableEffect {
                                     // any block is changed.
                                     if (canBeBroken(block, p2)) {
                                         // Force-broken blocks use vanilla drops and are not added
-                                        // to lrInt, so they add no durability cost, are not
+                                        // to brokenBlocks, so they add no durability cost, are not
                                         // counted, and are never auto-given.
                                         if (forceBreak.stream().anyMatch(s0 -> block.getType().name().contains(s0))) {
                                             block.breakNaturally(this.itemInstance);
@@ -680,9 +681,9 @@ public class RunnableEffect {
                                         // block, so a block dropping two item types yields just
                                         // the first.
                                         ItemStack optional = block.getDrops(this.itemInstance).stream().limit(1).findFirst().orElse(null);
-                                        lrInt.add(new MaterialEntry(block.getType(), optional));
+                                        brokenBlocks.add(new MaterialEntry(block.getType(), optional));
                                         // Blocks are set to air without drops; the items are
-                                        // produced from lrInt after the loop.
+                                        // produced from brokenBlocks after the loop.
                                         block.setType(Material.AIR);
                                         iterations++;
                                     }
@@ -701,7 +702,7 @@ public class RunnableEffect {
                         // block, so 12 blocks cost 12. With any Unbreaking level the product is 0
                         // or negative (level 1 gives size * 0, level 2 gives size * -1), so the
                         // clamp below leaves 1. Without the flag the cost is always 1.
-                        int damage0 = Values.m_trenchUseAllDurab ? (activeDurability > 0 ? lrInt.size() * (1 - chance) : lrInt.size()) : 1;
+                        int damage0 = Values.m_trenchUseAllDurab ? (activeDurability > 0 ? brokenBlocks.size() * (1 - chance) : brokenBlocks.size()) : 1;
                         if (damage0 <= 0) {
                             damage0 = 1;
                         }
@@ -713,7 +714,7 @@ public class RunnableEffect {
                         boolean hasFortune = itemInstance.getEnchantmentLevel(Enchantment.LOOT_BONUS_BLOCKS) > 0;
                         int exper = 0;
                         World world = loc.getWorld();
-                        for (MaterialEntry entry : lrInt) {
+                        for (MaterialEntry entry : brokenBlocks) {
                             Material material = entry.material;
                             ItemStack entryItem = entry.item;
                             // Glass and ice types yield nothing without Silk Touch, but they are
@@ -739,7 +740,7 @@ public class RunnableEffect {
                             // used, or its smelted form when SMELT is queued, falling back to the
                             // block material when the block had no drop.
                             Material drop = silkTouch ? material : (isSmelt ? Smelt.material(entryItem == null ? material : entryItem.getType(), false).getType() : entryItem == null ? material : entryItem.getType());
-                            ItemStack stack = new ItemStack(drop, dropAmount, (byte) (((drop == material) && entryItem == null) ? 0 : entryItem.getDurability()));
+                            ItemStack stack = new ItemStack(drop, dropAmount, (byte) (entryItem == null ? 0 : entryItem.getDurability()));
                             // On legacy versions lapis lazuli is a dye item told apart by data
                             // value 4.
                             if (material.name().equalsIgnoreCase("LAPIS_ORE") && !MinecraftVersion.isNew()) {
@@ -773,18 +774,22 @@ public class RunnableEffect {
                         // This pairs with the exemption granted before the loop, so code added
                         // between the two must not leave the case early.
                         ExemptPlayer.forPlayer(p2, ExemptType.MINING, false);
-                        ItemDurability d0 = new ItemDurability(itemInstance);
-                        d0.damageItem(Values.m_trenchUseAllDurab ? (short) damage0 : 1);
+                        ItemDurability toolDurability = new ItemDurability(itemInstance);
+                        toolDurability.damageItem(Values.m_trenchUseAllDurab ? (short) damage0 : 1);
                         // A broken tool fires a PlayerItemBreakEvent for listeners before the hand
                         // is updated.
-                        if (d0.isBroken()) {
-                            itemInstance = new ItemStack(Material.AIR);
+                        if (toolDurability.isBroken()) {
                             PlayerItemBreakEvent event = new PlayerItemBreakEvent(p2, this.getItem());
                             Bukkit.getPluginManager().callEvent(event);
+                            itemInstance = new ItemStack(Material.AIR);
                         }
-                        itemInstance = d0.getItemStack();
+                        itemInstance = toolDurability.getItemStack();
                         p2.setItemInHand(itemInstance);
                         this.setItem(this.itemInstance);
+                        } catch (Exception ex) {
+                            ExemptPlayer.forPlayer(p2, ExemptType.MINING, false);
+                            throw ex;
+                        }
                         break;
                     case KEEP_ON_DEATH:
                         // When REVIVE is queued it handles the death, so the item is not kept
@@ -881,11 +886,11 @@ public class RunnableEffect {
                             // The event is cancelled and the block is cleared by hand so the
                             // vanilla drop does not appear next to the smelted item.
                             e13.setCancelled(true);
-                            e13.getBlock().setType(Material.AIR);
                             ItemStack ii = new ItemInHand(p13).get();
                             if (e13.getBlock().getType().name().contains("_ORE") && ii != null && ii.containsEnchantment(Enchantment.LOOT_BONUS_BLOCKS)) {
                                 smelted.setAmount(getItemsWithFortune(ii.getEnchantmentLevel(Enchantment.LOOT_BONUS_BLOCKS)));
                             }
+                            e13.getBlock().setType(Material.AIR);
                             if (isEffectUpcoming(EffectType.TP_DROPS)) {
                                 AManager.giveItem(p13, smelted);
                             } else {
@@ -980,7 +985,7 @@ public class RunnableEffect {
                                         || mat.equals(Material.GOLD_ORE)) {
                                     break;
                                 }
-                                for (int i1 = 0; i1 < getItemsWithFortune(fLvL); i1++) {
+                                for (int i1 = 0, rounds = getItemsWithFortune(fLvL); i1 < rounds; i1++) {
                                     for (ItemStack i : e.getBlock().getDrops(inH)) {
                                         AManager.giveItem(player, i);
                                     }
@@ -1195,13 +1200,13 @@ public class RunnableEffect {
                                 .getY(), a.getLocation().getZ());
                         Vector v2 = new Vector(fb.getLocation().getX(), fb.getLocation()
                                 .getY(), fb.getLocation().getZ());
-                        if (isExcessVelocity(v1.subtract(v2))) {
+                        if (isExcessVelocity(v1.clone().subtract(v2))) {
                             warn("Excess velocity, lower the effect value.");
                             return;
                         }
-                        fb.setVelocity(v1.subtract(v2));
+                        fb.setVelocity(v1.clone().subtract(v2));
                         fb.teleport(fb.getLocation());
-                        fb.setVelocity(v1.subtract(v2));
+                        fb.setVelocity(v1.clone().subtract(v2));
                         break;
 
                     case POTION:
@@ -1369,7 +1374,7 @@ public class RunnableEffect {
                         if (Values.m_stealMoneyMessage) {
                             // One template serves both sides: the victim sees "you" for %victim%
                             // and the thief sees "you" for %attacker%.
-                            String message = AF.getString("settings.steal-money.message", "&7You stole &6%amount% &7from &6%player%")
+                            String message = AF.getString("settings.steal-money.message", "&6%attacker% &7stole &6%amount% &7from &6%victim%")
                                     .replace("%amount%", "$" + NumberFormat.getInstance().format(num1));
                             victimPlayer.sendMessage(message
                                     .replace("%victim%", "you")
@@ -1393,9 +1398,10 @@ public class RunnableEffect {
                             public void run() {
                                 if (a.isDead() || a.getTicksLived() < lastDeath) {
                                     cancel();
+                                    return;
                                 }
                                 damage(a, 1);
-                                Location loc = ((LivingEntity) Objects.requireNonNull(a)).getLocation();
+                                Location loc = Objects.requireNonNull(a).getLocation();
                                 AManager.playEffect(Bukkit.getVersion().contains("1.8") ? "LAVADRIP" : "DRIP_LAVA", 0, 10, loc);
                                 loc.getWorld().playEffect(loc.add(0, 0.8, 0), org.bukkit.Effect.STEP_SOUND, Material.REDSTONE_BLOCK);
                                 i++;
@@ -1897,11 +1903,11 @@ public class RunnableEffect {
         // above the maximum, the IllegalArgumentException is swallowed and the entity is left
         // unchanged.
         try {
-            Damageable endE = (Damageable) e;
-            if (endE.isDead() || endE.getHealth() == 0) {
+            Damageable damageable = (Damageable) e;
+            if (damageable.isDead() || damageable.getHealth() == 0) {
                 return;
             }
-            double health = endE.getHealth();
+            double health = damageable.getHealth();
             if (e instanceof LivingEntity) {
                 java.util.Collection<PotionEffect> potionEffects = ((LivingEntity) e).getActivePotionEffects();
                 // Absorption is approximated by adding the effect's amplifier to the health used
@@ -1919,22 +1925,22 @@ public class RunnableEffect {
             // Health is set directly rather than through damage(), so armour, resistance and
             // damage events do not reduce the amount; reaching 0 kills the entity.
             if (health - amount <= 0) {
-                endE.setHealth(0);
+                damageable.setHealth(0);
                 died = true;
             } else {
-                endE.setHealth(health - amount);
+                damageable.setHealth(health - amount);
             }
-            endE.playEffect(EntityEffect.HURT);
+            damageable.playEffect(EntityEffect.HURT);
             // Only surviving non-players get the extra zero-amount damage() call; players and
             // killed entities do not.
             if (!e.getType().equals(EntityType.PLAYER) && !died) {
-                endE.damage(0.0);
+                damageable.damage(0.0);
             }
         } catch (IllegalArgumentException ignored) {
         }
     }
-    private void heal(Entity entityName, int value) {
-        Damageable mob = (Damageable) entityName;
+    private void heal(Entity entity, int value) {
+        Damageable mob = (Damageable) entity;
         // Dead entities and entities at 0 health are left untouched, so healing never revives.
         if (mob.isDead() || mob.getHealth() == 0) {
             return;

@@ -16,7 +16,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.permissions.PermissionAttachmentInfo;
 
 public class ListHideCmd extends CommandBase {
-	private UpdateList ul;
+	private UpdateList updateList;
 	
 	public ListHideCmd(Core core) {
 		super(core);
@@ -24,18 +24,18 @@ public class ListHideCmd extends CommandBase {
 
 	@Override
 	public void deinitialize() {
-		ul = null;
+		updateList = null;
 	}
 
 	@Override
 	public void initialize() {
 		deinitialize();
-		ul = getCore().getManager(UpdateList.class);
+		updateList = getCore().getManager(UpdateList.class);
 	}
 	
 	@Override
 	public void execute(CommandSender s, String[] args) {
-		// Console senders skip this check; players need "olympuslist.admin" among their effective
+		// Console senders skip this check; players need "olympuslist.admin" granted among their effective
 		// permissions.
 		if ((s instanceof Player) && ! hasPermission(s, "olympuslist.admin")) {
 			s.sendMessage(ChatColor.RED + "No permissions.");
@@ -43,7 +43,7 @@ public class ListHideCmd extends CommandBase {
 		}
 		// No argument acts on the sender; otherwise args[0] names the target player.
 		if (args.length == 0) {
-			ul.checkList();
+			updateList.checkList();
 			// Only players on neither the donor nor the staff list enter here; twitch users get
 			// the usage hint.
 			if ((s instanceof Player) && (! donorslist.contains(s.getName())) && (! staff.contains(s.getName()))) {
@@ -73,14 +73,16 @@ public class ListHideCmd extends CommandBase {
 				s.sendMessage(ChatColor.translateAlternateColorCodes('&', getCore().extras.getConfig().getString("custom-list.Player Does Not Exist")));
 				return;
 			}
-			ul.checkList();
+			updateList.checkList();
 			// A target on any tracked list loses its donor and staff entries and joins hiding, so
 			// it drops out of /list names, amounts and the online count.
 			if (donorslist.contains(target.getName()) || staff.contains(target.getName())
 					|| twitch.contains(target.getName()) || youtuber.contains(target.getName())) {
 				donorslist.remove(target.getName());
 				staff.remove(target.getName());
-				hiding.add(target.getName());
+				if (! hiding.contains(target.getName())) {
+					hiding.add(target.getName());
+				}
 				s.sendMessage(ChatColor.translateAlternateColorCodes('&', getCore().extras.getConfig().getString("custom-list.HiddenOther").replace("%Target%", target.getName())));
 				target.sendMessage(ChatColor.translateAlternateColorCodes('&', getCore().extras.getConfig().getString("custom-list.HiddenSelf")));
 				return;
@@ -104,7 +106,9 @@ public class ListHideCmd extends CommandBase {
 		// or by a youtuber: the sender is hidden.
 		donorslist.remove(s.getName());
 		staff.remove(s.getName());
-		hiding.add(s.getName());
+		if (! hiding.contains(s.getName())) {
+			hiding.add(s.getName());
+		}
 		s.sendMessage(ChatColor.translateAlternateColorCodes('&', getCore().extras.getConfig().getString("custom-list.HiddenSelf")));
 	}
 	
@@ -114,7 +118,7 @@ public class ListHideCmd extends CommandBase {
 	public boolean hasPermission(CommandSender commandSender, String permission) {
 		for (PermissionAttachmentInfo perm : commandSender.getEffectivePermissions()) {
 			if (perm.getPermission().equalsIgnoreCase(permission)) {
-				return true;
+				return perm.getValue();
 			}
 		}
 		return false;

@@ -74,20 +74,30 @@ public class Reports implements CommandExecutor {
             ItemMeta meta = reportItem.getItemMeta(); //Get item meta
             meta.setDisplayName(chat.colorize(plugin.getConfig().getString("reports-gui.report-item.name").replace("%REPORTED_PLAYER%", reportsConfig.getString("reports." + key + ".reported")))); //Set display name for report item
             ArrayList<String> lore = new ArrayList<String>(); //Create arraylist for report items lore
-            for (String loreList : plugin.getConfig().getStringList("reports-gui.report-item.lore")) { //Iterate through the lore in the config
+            for (String loreLine : plugin.getConfig().getStringList("reports-gui.report-item.lore")) { //Iterate through the lore in the config
                 // Each lore line has its placeholders filled from the stored fields of this
                 // report.
-                lore.add(chat.colorize(loreList.replace("%REPORTED_PLAYER%", reportsConfig.getString("reports." + key + ".reported")).replace("%REPORTER%", reportsConfig.getString("reports." + key + ".reporter")).replace("%REASON%", reportsConfig.getString("reports." + key + ".reason")).replace("%TIME%", reportsConfig.getString("reports." + key + ".time")).replace("%STATUS%", reportsConfig.getString("reports." + key + ".status"))));
+                lore.add(chat.colorize(loreLine.replace("%REPORTED_PLAYER%", reportsConfig.getString("reports." + key + ".reported")).replace("%REPORTER%", reportsConfig.getString("reports." + key + ".reporter")).replace("%REASON%", reportsConfig.getString("reports." + key + ".reason")).replace("%TIME%", reportsConfig.getString("reports." + key + ".time")).replace("%STATUS%", reportsConfig.getString("reports." + key + ".status"))));
             }
             meta.setLore(lore); //Set the lore on the meta
             reportItem.setItemMeta(meta); //Set the item meta
             // The slot is the report's numeric key, so key 4 lands in slot 4. If that slot is
-            // already taken, the item goes one slot further on.
-            if (reportsGUI.getItem(Integer.parseInt(key)) != null) { //If there is already an item in the slot
-                reportsGUI.setItem(Integer.parseInt(key)+1, reportItem); //Plus 1 to the slot and add the report item
+            // already taken, the item goes one slot further on. A slot past the end of the GUI
+            // uses the first free slot instead.
+            int slot = Integer.parseInt(key); //Get the slot for the report item
+            if (slot >= reportsGUI.getSize()) { //If the slot is past the end of the GUI
+                reportsGUI.addItem(reportItem); //Add the report item to the first free slot
+            }
+            else if (reportsGUI.getItem(slot) != null) { //If there is already an item in the slot
+                if (slot + 1 < reportsGUI.getSize()) { //If the next slot is inside the GUI
+                    reportsGUI.setItem(slot+1, reportItem); //Plus 1 to the slot and add the report item
+                }
+                else {
+                    reportsGUI.addItem(reportItem); //Add the report item to the first free slot
+                }
             }
             else {
-                reportsGUI.setItem(Integer.parseInt(key), reportItem); //Else just add the report item
+                reportsGUI.setItem(slot, reportItem); //Else just add the report item
             }
         }
         p.openInventory(reportsGUI); //Open the GUI for the player

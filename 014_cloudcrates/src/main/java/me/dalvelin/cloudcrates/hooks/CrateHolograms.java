@@ -67,6 +67,7 @@ public class CrateHolograms {
             map.put(location, getCrate(location));
             for (Hologram holo : holograms.get(location).keySet()) {
                 holo.delete();
+                currentReward.remove(holo);
                 // Removing through the iterator keeps the key-set walk valid while entries are
                 // dropped.
                 locIt.remove();
@@ -109,10 +110,10 @@ public class CrateHolograms {
 
     /**
      * Repeats every 20 ticks after an initial 20-tick delay, which is about once a second at 20
-     * ticks per second. It is scheduled as an async task.
+     * ticks per second. It is scheduled as a sync task on the main thread.
      */
     private void start() {
-        Bukkit.getScheduler().scheduleAsyncRepeatingTask(Main.getInstance(), new BukkitRunnable() {
+        Bukkit.getScheduler().scheduleSyncRepeatingTask(Main.getInstance(), new BukkitRunnable() {
             @Override
             public void run() {
                 if (holograms.isEmpty()) {
@@ -194,7 +195,7 @@ public class CrateHolograms {
     /**
      * Returns 0 for unknown holograms, and also when the lookup throws.
      */
-    public Integer getRewardAmount(Hologram holo) {
+    public Integer getRewardIndex(Hologram holo) {
         try {
             if (currentReward.isEmpty()) {
                 return 0;
@@ -208,8 +209,8 @@ public class CrateHolograms {
         }
     }
 
-    public void setRewardAmount(Hologram holo, Integer amount) {
-        currentReward.put(holo, amount);
+    public void setRewardIndex(Hologram holo, Integer index) {
+        currentReward.put(holo, index);
     }
 
     public String getCrate(Location location) {
@@ -259,6 +260,7 @@ public class CrateHolograms {
         }
         for (Hologram holo : holograms.get(location).keySet()) {
             holo.delete();
+            currentReward.remove(holo);
         }
         holograms.remove(location);
     }
@@ -347,12 +349,14 @@ public class CrateHolograms {
             holoLocation.setY(holoLocation.getY() + getLevelIncrease(crate));
             holoLocation.setZ(holoLocation.getZ() + .5);
             Hologram holo = HologramsAPI.createHologram(Main.getInstance(), holoLocation);
-            setRewardAmount(holo, 0);
+            setRewardIndex(holo, 0);
             ItemStack iReward = Main.getInstance().rewardManager.getReward(crate, 0);
             if (iReward == null) {
+                holo.delete();
+                currentReward.remove(holo);
                 return null;
             }
-            String reward = iReward.getItemMeta().getDisplayName();
+            String reward = iReward.getItemMeta().hasDisplayName() ? iReward.getItemMeta().getDisplayName() : iReward.getType().name();
             // A line containing both placeholders becomes text. A line with only %item% becomes an
             // item line and its text is dropped. update relies on this same line order.
             for (int i = 0; i < getLines(crate).size(); i++) {
@@ -383,16 +387,16 @@ public class CrateHolograms {
             return;
         }
         if (getLines(crate) != null && !getLines(crate).isEmpty()) {
-            if (getRewardAmount(holo)+1 >= Main.getInstance().rewardManager.cratePrizes.get(crate).size()) {
-                setRewardAmount(holo, 0);
+            if (getRewardIndex(holo)+1 >= Main.getInstance().rewardManager.cratePrizes.get(crate).size()) {
+                setRewardIndex(holo, 0);
             } else {
-                setRewardAmount(holo, getRewardAmount(holo) + 1);
+                setRewardIndex(holo, getRewardIndex(holo) + 1);
             }
-            ItemStack iReward = Main.getInstance().rewardManager.getReward(crate, getRewardAmount(holo));
+            ItemStack iReward = Main.getInstance().rewardManager.getReward(crate, getRewardIndex(holo));
             if (iReward == null) {
                 return;
             }
-            String reward = iReward.getItemMeta().getDisplayName();
+            String reward = iReward.getItemMeta().hasDisplayName() ? iReward.getItemMeta().getDisplayName() : iReward.getType().name();
             // Config line i maps to hologram line i. Only lines whose kind still matches their
             // placeholder are changed; the rest keep what createHologram wrote.
             for (int i = 0; i < getLines(crate).size(); i++) {

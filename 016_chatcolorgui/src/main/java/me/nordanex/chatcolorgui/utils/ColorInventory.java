@@ -33,8 +33,9 @@ public class ColorInventory implements Listener {
     /**
      * Button items from the most recent build, shared by all players. Each call to
      * createChatColorInventory overwrites them. onInventoryClick identifies buttons by comparing
-     * against these, so a clicked item must match the latest build exactly, lore included. A
-     * disabled button leaves its field null, and a null field never matches.
+     * against these: the close button must match the latest build exactly, lore included, and the
+     * others, whose lore differs per player, are matched by material and name. A disabled button
+     * leaves its field null, and a null field never matches.
      */
     private ItemStack reset;
     private ItemStack close;
@@ -58,29 +59,29 @@ public class ColorInventory implements Listener {
         Inventory gui = Bukkit.createInventory(null, config.getInt("chat-color-gui.size"), chat.colorize(config.getString("chat-color-gui.title")));
 
         // Add the colors on the slots
-        for (String enabledColors : config.getConfigurationSection("colors").getKeys(false)) {
-            if (config.getBoolean("colors." + enabledColors + ".enabled")) {
-                ItemStack color = createItem(config.getInt("colors." + enabledColors + ".data"), config.getString("colors." + enabledColors + ".name"), null);
+        for (String colorKey : config.getConfigurationSection("colors").getKeys(false)) {
+            if (config.getBoolean("colors." + colorKey + ".enabled")) {
+                ItemStack color = createItem(config.getInt("colors." + colorKey + ".data"), config.getString("colors." + colorKey + ".name"), null);
                 ItemMeta colorMeta = color.getItemMeta();
                 ArrayList<String> lore = new ArrayList<>();
                 String status;
                 // Permission suffix comes from the name: lowercased, spaces removed, then colour
                 // codes stripped. It has to agree with the node the click handler builds from the
                 // display name.
-                String itemName = chat.removeColorCodes(config.getString("colors." + enabledColors + ".name").toLowerCase().replace(" ", ""));
+                String itemName = chat.removeColorCodes(config.getString("colors." + colorKey + ".name").toLowerCase().replace(" ", ""));
                 if (p.hasPermission("chatcolorgui.color." + itemName) || p.hasPermission("chatcolorgui.color.*")) {
                     status = config.getString("option-unlocked");
                 } else {
                     status = config.getString("option-locked");
                 }
-                for (String loreList : config.getStringList("colors." + enabledColors + ".lore")) {
+                for (String loreList : config.getStringList("colors." + colorKey + ".lore")) {
                     // Each lore line is colourised first, then %STATUS% is replaced with the
                     // separately colourised locked/unlocked text.
                     lore.add(chat.colorize(loreList).replace("%STATUS%", chat.colorize(status)));
                 }
                 colorMeta.setLore(lore);
                 color.setItemMeta(colorMeta);
-                gui.setItem(config.getInt("colors." + enabledColors + ".slot"), color);
+                gui.setItem(config.getInt("colors." + colorKey + ".slot"), color);
             }
         }
 
@@ -242,8 +243,8 @@ public class ColorInventory implements Listener {
             // gets its own copy of the stack. The filler has no lore, so the click handler ignores
             // it.
             for (int i = 0; i < gui.getSize(); i++) {
-                ItemStack itemSlots = gui.getItem(i);
-                if (itemSlots == null) {
+                ItemStack slotItem = gui.getItem(i);
+                if (slotItem == null) {
                     gui.setItem(i, new ItemStack(filleritem));
                 }
             }
@@ -281,9 +282,9 @@ public class ColorInventory implements Listener {
      * value. The value is cast to short, so ints outside the short range wrap. A null lore leaves
      * the item without lore.
      */
-    public ItemStack createItem(int setShort, String itemName, List<String> lore) {
+    public ItemStack createItem(int data, String itemName, List<String> lore) {
         FileConfiguration config = plugin.getConfiguration();
-        ItemStack itemStack = new ItemStack(Material.getMaterial(config.getString("colors.material")), 1, (short) setShort);
+        ItemStack itemStack = new ItemStack(Material.getMaterial(config.getString("colors.material")), 1, (short) data);
         ItemMeta itemMeta = itemStack.getItemMeta();
         itemMeta.setDisplayName(chat.colorize(itemName));
         if (lore != null) {
@@ -295,6 +296,10 @@ public class ColorInventory implements Listener {
         }
         itemStack.setItemMeta(itemMeta);
         return itemStack;
+    }
+
+    private boolean isButton(ItemStack item, ItemStack button) {
+        return button != null && item.getType() == button.getType() && button.getItemMeta().getDisplayName().equals(item.getItemMeta().getDisplayName());
     }
 
     // On Chat Event
@@ -323,8 +328,10 @@ public class ColorInventory implements Listener {
                 } else {
                     // Without the permission the whole stored entry is removed and saved. The
                     // current message is then sent uncoloured.
-                    dataConfig.set("player-chat-colors." + p.getUniqueId(), null);
-                    plugin.saveDataFile();
+                    Bukkit.getScheduler().runTask(plugin, () -> {
+                        dataConfig.set("player-chat-colors." + p.getUniqueId(), null);
+                        plugin.saveDataFile();
+                    });
                     chat.sendMessage(p, config.getString("option-reset-due-to-no-perm"));
                 }
             }
@@ -355,7 +362,7 @@ public class ColorInventory implements Listener {
                 }
                 // Buttons are checked before the colour fallback below. Any item that is none of
                 // them is treated as a colour.
-                if (item.equals(reset)) {
+                if (isButton(item, reset)) {
                     if (p.hasPermission("chatcolorgui.reset")) {
                         if (dataConfig.contains("player-chat-colors." + p.getUniqueId())) {
                             plugin.resetPlayerChatColor(p);
@@ -371,7 +378,7 @@ public class ColorInventory implements Listener {
                     }
                 } else if (item.equals(close)) {
                     p.closeInventory();
-                } else if (item.isSimilar(rainbow)) {
+                } else if (isButton(item, rainbow)) {
                     if (p.hasPermission("chatcolorgui.color.rainbow") || p.hasPermission("chatcolorgui.color.*")) {
                         // Rainbow stores an empty code plus the marker name. onChat and the reset
                         // lore recognise it by that name.
@@ -386,7 +393,7 @@ public class ColorInventory implements Listener {
                             p.sendMessage(chat.colorize(message.replace("%COLOR%", item.getItemMeta().getDisplayName())));
                         }
                     }
-                } else if (item.equals(bold)) {
+                } else if (isButton(item, bold)) {
                     if (p.hasPermission("chatcolorgui.color.*") || p.hasPermission("chatcolorgui.bold")) {
                         // Formats need a chosen colour first. Nothing changes and the menu stays
                         // open.
@@ -412,7 +419,7 @@ public class ColorInventory implements Listener {
                             p.sendMessage(chat.colorize(message.replace("%COLOR%", item.getItemMeta().getDisplayName())));
                         }
                     }
-                } else if (item.equals(italic)) {
+                } else if (isButton(item, italic)) {
                     if (p.hasPermission("chatcolorgui.color.*") || p.hasPermission("chatcolorgui.italic")) {
                         if (plugin.getPlayerChatColorName(p).isEmpty()) {
                             chat.sendMessage(p, config.getString("option-not-selected").replace("%PLAYER%", p.getName()));
@@ -434,7 +441,7 @@ public class ColorInventory implements Listener {
                             p.sendMessage(chat.colorize(message.replace("%COLOR%", item.getItemMeta().getDisplayName())));
                         }
                     }
-                } else if (item.equals(underline)) {
+                } else if (isButton(item, underline)) {
                     if (p.hasPermission("chatcolorgui.color.*") || p.hasPermission("chatcolorgui.underline")) {
                         if (plugin.getPlayerChatColorName(p).isEmpty()) {
                             chat.sendMessage(p, config.getString("option-not-selected").replace("%PLAYER%", p.getName()));
