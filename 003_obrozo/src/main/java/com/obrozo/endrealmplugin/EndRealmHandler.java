@@ -106,7 +106,6 @@ public class EndRealmHandler implements Listener, CommandExecutor {
                     portalBlocks.put(block, po);
                 });
             });
-            reader.close();
         } catch (IOException e) {
 
         }
@@ -125,7 +124,6 @@ public class EndRealmHandler implements Listener, CommandExecutor {
                 // stay below 2^53, so the double-to-long conversion is exact.
                 lastMineVisits.put(UUID.fromString(uuid), (long)(double)((double)value));
             });
-            reader.close();
         } catch (IOException e) {
 
         }
@@ -155,7 +153,6 @@ public class EndRealmHandler implements Listener, CommandExecutor {
                 // fires, so every restart begins the full 6-hour wait again.
                 loc.getBlock().setType(Material.BEDROCK);
             });
-            reader.close();
         } catch (IOException e) {
 
         }

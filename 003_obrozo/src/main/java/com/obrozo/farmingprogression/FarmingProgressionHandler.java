@@ -68,7 +68,6 @@ public class FarmingProgressionHandler implements Listener, CommandExecutor {
                 progression.wheatFarmed = (int) (double) data.get("wheat");
                 progressions.put(progression.uuid,progression);
             });
-            reader.close();
         }catch(IOException e){
         }
 

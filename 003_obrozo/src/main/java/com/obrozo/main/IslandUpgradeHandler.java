@@ -68,7 +68,6 @@ public class IslandUpgradeHandler implements Listener
             });
             // A missing file throws an IOException that is swallowed, so the first start begins
             // with an empty map.
-            reader.close();
         } catch (IOException e)
         {
         }

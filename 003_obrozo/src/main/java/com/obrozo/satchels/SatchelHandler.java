@@ -54,7 +54,6 @@ public class SatchelHandler implements Listener, CommandExecutor {
                 satchel.currAmount = (int) (double) data.get("currAmount");
                 satchels.put(satchel.uuid, satchel);
             });
-            reader.close();
         } catch (IOException ignored) {
             // no satchels yet
         }

@@ -43,7 +43,6 @@ public class CurrencyHandler implements CommandExecutor {
                 // If the file holds the same UUID twice, the later entry replaces the earlier one.
                 inventories.put(inv.playerUUID, inv);
             });
-            reader.close();
         } catch (IOException e) {
 
         }
