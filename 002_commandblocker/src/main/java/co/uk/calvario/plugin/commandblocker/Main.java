@@ -18,7 +18,8 @@ public class Main extends JavaPlugin {
         
         //Config
         if(getConfig().getBoolean("resetConfig")) { //If enabled reset the config
-            // Makes saveConfig also write the bundled default keys into the config file.
+            // Drops every value, and makes saveConfig write the bundled defaults in their place.
+            getConfig().getKeys(false).forEach(key -> getConfig().set(key, null));
             getConfig().options().copyDefaults(true);
             // Cleared before saving, so the reset runs once rather than on every enable.
             getConfig().set("resetConfig", false);

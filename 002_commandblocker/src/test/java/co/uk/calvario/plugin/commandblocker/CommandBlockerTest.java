@@ -58,7 +58,7 @@ class CommandBlockerTest {
     }
 
     @Test
-    void resetConfigWritesTheMissingDefaultsOnce() throws IOException {
+    void resetConfigPutsBackTheDefaultsOnce() throws IOException {
         start().shutdown();
         Path config = folder.resolve("plugins/CommandBlocker/config.yml");
         assertTrue(Files.readString(config).startsWith("resetConfig: false\n"), "the first start writes the defaults");
@@ -69,8 +69,8 @@ class CommandBlockerTest {
 
         Files.writeString(config, "resetConfig: true\nblockedCommands:\n- me\n");
         start().shutdown();
-        assertEquals("resetConfig: false\nblockedCommands:\n- me\nblockedMessage: '&cThat command is blocked.'\n",
-                Files.readString(config), "the missing key is back, the player's list stays");
+        assertEquals("resetConfig: false\nblockedCommands:\n- pl\n- plugins\nblockedMessage: '&cThat command is blocked.'\n",
+                Files.readString(config), "the missing key and the default list are back");
     }
 
     @Test
