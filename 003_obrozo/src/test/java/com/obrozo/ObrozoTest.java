@@ -9,8 +9,10 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Random;
 
 import com.bgsoftware.superiorskyblock.api.SuperiorSkyblockAPI;
@@ -433,6 +435,16 @@ class ObrozoTest {
         server.console("Alex click 0");
         assertEquals(1.05, SuperiorSkyblockAPI.getPlayer(alex).getIsland().getCropGrowthMultiplier(), 0.001);
         assertEquals(10, alex.getInventory().getItem(0).getAmount(), "50 of the 60 shards paid");
+        server.console("giverecipeitem upgradeshards Alex 1590");
+        for (int level = 0; level < 4; level++) {
+            server.console("Alex: /is upgrade");
+            server.console("Alex click 4");
+        }
+        server.console("giverecipeitem upgradeshards Alex 900");
+        server.console("Alex: /is upgrade");
+        server.console("Alex click 4");
+        assertEquals(900, Arrays.stream(alex.getInventory().getContents()).filter(Objects::nonNull).mapToInt(ItemStack::getAmount).sum(),
+                "the spawner rate stops at 4/4, and nothing is taken there");
     }
 
     @Test

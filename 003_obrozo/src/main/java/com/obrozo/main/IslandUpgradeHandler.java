@@ -184,7 +184,7 @@ public class IslandUpgradeHandler implements Listener
         }
 
         // At a cap, no shards are taken and the panel stays open.
-        if (e.getSlot() == 0 && data.cropGrowthRate == 4 || e.getSlot() == 11 && data.altarRealmPortal == 1 || e.getSlot() == 4 && data.spawnerRate == 20 || e.getSlot() == 15 && data.xpIncrease == 4 || e.getSlot() == 8 && data.cropPrices == 4)
+        if (e.getSlot() == 0 && data.cropGrowthRate == 4 || e.getSlot() == 11 && data.altarRealmPortal == 1 || e.getSlot() == 4 && data.spawnerRate == 4 || e.getSlot() == 15 && data.xpIncrease == 4 || e.getSlot() == 8 && data.cropPrices == 4)
             return;
 
         int toDelete = required;

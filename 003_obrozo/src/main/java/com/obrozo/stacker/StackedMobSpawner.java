@@ -89,7 +89,7 @@ public class StackedMobSpawner {
 
                 float multiplier = 1;
                 if(island != null && IslandUpgradeHandler.datas.containsKey(island)){
-                    // Each spawnerRate level adds 4%. Rate 5 gives 1.2, turning 10 spawns into 12.
+                    // Each spawnerRate level adds 4%. Rate 4, the top level, gives 1.16, turning 25 spawns into 29.
                     multiplier += (IslandUpgradeHandler.datas.get(island).spawnerRate * 0.04f);
                 }
 
