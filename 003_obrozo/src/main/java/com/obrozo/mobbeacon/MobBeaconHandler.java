@@ -63,6 +63,9 @@ public class MobBeaconHandler implements CommandExecutor, Listener {
 				// before narrowing to int.
 				beacon.enchantedWarzoneBlocksIn = (int) (double) data.get("enchantedBlocksIn");
 				beacon.warzoneBlocksIn = (int) (double) data.get("warzoneBlocksIn");
+				// The island keeps the bonus of a tier unlocked before the restart, so it is not added again.
+				beacon.firstEnabled = beacon.warzoneBlocksIn >= 64;
+				beacon.secondEnabled = beacon.enchantedWarzoneBlocksIn >= 64;
 				int blockCount = (int) (double) data.get("warzoneBlocks");
 				ItemStack toAddItemStack = WarzoneHandler.warzoneBlocks.clone();
 				toAddItemStack.setAmount(blockCount);
