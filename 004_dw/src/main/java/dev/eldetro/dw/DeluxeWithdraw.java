@@ -382,9 +382,9 @@ public class DeluxeWithdraw extends JavaPlugin {
         this.nt = System.nanoTime();
         if (isZero(this.econcheck.setupEconomy() ? 1 : 0)) {
             this.econChecker = (DeluxeWithdraw.intTable[0] != 0);
-            return;
+        } else {
+            this.econChecker = (DeluxeWithdraw.intTable[2] != 0);
         }
-        this.econChecker = (DeluxeWithdraw.intTable[2] != 0);
         this.nt = System.nanoTime() - this.nt;
         this.economyCheckMillis = (int)TimeUnit.NANOSECONDS.toMillis(this.nt);
         if (isNonZero(this.econChecker ? 1 : 0)) {

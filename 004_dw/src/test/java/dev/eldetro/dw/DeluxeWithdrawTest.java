@@ -8,7 +8,11 @@ import dev.eldetro.dw.utils.NBTEditor;
 
 import java.io.File;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import net.milkbowl.vault.economy.Economy;
 
@@ -18,6 +22,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.plugin.SimplePluginManager;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -48,6 +53,29 @@ class DeluxeWithdrawTest {
     @Test
     void theStartFindsVaultsEconomy() {
         assertSame(Bukkit.getServicesManager().getRegistration(Economy.class).getProvider(), DeluxeWithdraw.econ);
+    }
+
+    /** Without an economy the start says so and disables the plug-in, before it stops at its config's hidden name. */
+    @Test
+    void withoutAnEconomyTheStartDisablesThePlugIn() {
+        Bukkit.getServicesManager().unregister(Economy.class, DeluxeWithdraw.econ);
+        List<String> log = new ArrayList<>();
+        Handler records = new Handler() {
+            public void publish(LogRecord record) {
+                log.add(record.getMessage());
+            }
+
+            public void flush() {
+            }
+
+            public void close() {
+            }
+        };
+        Logger.getLogger("Minecraft").addHandler(records);
+        ((SimplePluginManager) Bukkit.getPluginManager()).enablePlugin(plugin);
+        Logger.getLogger("Minecraft").removeHandler(records);
+        assertEquals(List.of("Enabling DeluxeWithdraw v1.0", "Disabling DeluxeWithdraw",
+                "Error occurred while enabling DeluxeWithdraw"), log);
     }
 
     @Test

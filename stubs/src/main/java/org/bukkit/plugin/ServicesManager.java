@@ -5,4 +5,6 @@ public interface ServicesManager {
     <T> RegisteredServiceProvider<T> getRegistration(Class<T> service);
 
     <T> void register(Class<T> service, T provider, Plugin plugin, ServicePriority priority);
+
+    void unregister(Class<?> service, Object provider);
 }

@@ -18,4 +18,9 @@ public class SimpleServicesManager implements ServicesManager {
         providers.merge(service, new RegisteredServiceProvider<>(service, provider, priority, plugin),
                 (old, added) -> added.getPriority().compareTo(old.getPriority()) >= 0 ? added : old);
     }
+
+    @Override
+    public void unregister(Class<?> service, Object provider) {
+        providers.computeIfPresent(service, (key, registered) -> registered.getProvider() == provider ? null : registered);
+    }
 }
