@@ -1,9 +1,13 @@
 package dev.eldetro.dw;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import dev.eldetro.dw.listeners.LevelsClaim;
+import dev.eldetro.dw.listeners.LevelsClaimEXP;
 import dev.eldetro.dw.utils.NBTEditor;
 
 import java.io.File;
@@ -20,7 +24,9 @@ import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
+import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.enchantments.Enchantment;
+import org.bukkit.event.Listener;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.SimplePluginManager;
 import org.junit.jupiter.api.AfterEach;
@@ -99,5 +105,32 @@ class DeluxeWithdrawTest {
         ItemStack large = plugin.itemBuilder.buildItem("12345678.9", "money", 1, "Alex", "17/12");
         assertEquals("\u00A7a12,345,678 note", large.getItemMeta().getDisplayName());
         assertEquals("12345678.9", NBTEditor.getString(large, "dwmoney.amount"));
+    }
+
+    /** The player right-clicks holding a single note of the amount, its twin in slot 5, with the claim listener heard;
+     * the note's tags are named as the listener's emptied table has them here ("" marks it, "null" holds the amount). */
+    private void claim(Listener listener, CraftPlayer player, String amount) {
+        Bukkit.getPluginManager().registerEvents(listener, plugin);
+        ItemStack note = NBTEditor.set(NBTEditor.set(new ItemStack(Material.PAPER), "dwnote", ""), amount, (Object) null);
+        player.getInventory().setItem(0, note);
+        player.getInventory().setItem(5, note.clone());
+        server.console(player.getName() + " use 0 64 0");
+    }
+
+    @Test
+    void claimingALevelsNoteLeavesItsTwinInAnotherSlot() {
+        CraftPlayer alex = server.join("Alex");
+        claim(new LevelsClaim(plugin), alex, "3");
+        assertEquals(3, alex.getLevel());
+        assertNull(alex.getInventory().getItem(0));
+        assertNotNull(alex.getInventory().getItem(5));
+    }
+
+    @Test
+    void claimingAnExperienceNoteLeavesItsTwinInAnotherSlot() {
+        CraftPlayer alex = server.join("Alex");
+        claim(new LevelsClaimEXP(plugin), alex, "7");
+        assertEquals(1, alex.getLevel());
+        assertNotNull(alex.getInventory().getItem(5));
     }
 }

@@ -92,7 +92,7 @@ public class LevelsClaim implements Listener {
             if (isGreater(item.getAmount(), UNIQUE_INT_CONSTANTS[1])) {
                 item.setAmount(item.getAmount() - UNIQUE_INT_CONSTANTS[1]);
             } else
-                player.getInventory().remove(item);
+                player.getInventory().setItemInHand(null);
             player.setLevel(player.getLevel() + levels);
             for (final String message : main.configHandler.getConfig().getStringList(
                     UNIQUE_STRING_CONSTANTS[UNIQUE_INT_CONSTANTS[7]])) {

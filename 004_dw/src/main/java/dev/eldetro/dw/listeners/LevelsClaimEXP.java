@@ -67,7 +67,7 @@ public class LevelsClaimEXP implements Listener {
             if (isGreater(item.getAmount(), ints[1])) {
                 item.setAmount(item.getAmount() - ints[1]);
             } else {
-                player.getInventory().remove(item);
+                player.getInventory().setItemInHand(null);
             }
 
             // Reset the player's experience, then grant the previous total plus the note's value
