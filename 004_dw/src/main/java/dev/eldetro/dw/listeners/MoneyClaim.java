@@ -171,7 +171,7 @@ public class MoneyClaim implements Listener {
                 }
             }
             else {
-                player.getInventory().remove(itemInHand);
+                player.getInventory().setItemInHand(null);
             }
             DeluxeWithdraw.econ.depositPlayer(player, (double)n);
             "".length();
