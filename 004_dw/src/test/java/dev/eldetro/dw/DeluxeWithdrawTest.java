@@ -133,4 +133,14 @@ class DeluxeWithdrawTest {
         assertEquals(1, alex.getLevel());
         assertNotNull(alex.getInventory().getItem(5));
     }
+
+    /** Enchanting lowers the level alone, as setLevel does: the total counter keeps the points spent. */
+    @Test
+    void anExperienceNoteAddsToTheExperienceLeftAfterSpending() {
+        CraftPlayer alex = server.join("Alex");
+        alex.giveExp(27);
+        alex.setLevel(1);
+        claim(new LevelsClaimEXP(plugin), alex, "9");
+        assertEquals(2, alex.getLevel());
+    }
 }

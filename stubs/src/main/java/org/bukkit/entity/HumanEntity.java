@@ -10,6 +10,8 @@ import org.bukkit.inventory.PlayerInventory;
 public interface HumanEntity extends LivingEntity, InventoryHolder {
     String getName();
 
+    int getExpToLevel();
+
     PlayerInventory getInventory();
 
     ItemStack getItemInHand();

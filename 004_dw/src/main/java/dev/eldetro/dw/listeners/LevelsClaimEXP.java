@@ -2,6 +2,7 @@ package dev.eldetro.dw.listeners;
 
 import dev.eldetro.dw.DeluxeWithdraw;
 import dev.eldetro.go.utils.ActionBar;
+import dev.eldetro.dw.utils.Experience;
 import dev.eldetro.dw.utils.NBTEditor;
 
 import java.nio.charset.StandardCharsets;
@@ -70,8 +71,8 @@ public class LevelsClaimEXP implements Listener {
                 player.getInventory().setItemInHand(null);
             }
 
-            // Reset the player's experience, then grant the previous total plus the note's value
-            int previousExp = player.getTotalExperience();
+            // Reset the player's experience, then grant the experience they had plus the note's value
+            int previousExp = Experience.of(player);
             player.setExp(ints[0]);
             player.setLevel(ints[0]);
             player.setTotalExperience(ints[0]);

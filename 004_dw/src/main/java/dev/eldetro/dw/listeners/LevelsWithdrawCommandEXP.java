@@ -1,6 +1,7 @@
 package dev.eldetro.dw.listeners;
 
 import dev.eldetro.dw.DeluxeWithdraw;
+import dev.eldetro.dw.utils.Experience;
 import dev.eldetro.go.utils.ActionBar;
 
 import java.nio.charset.StandardCharsets;
@@ -271,12 +272,12 @@ public class LevelsWithdrawCommandEXP implements Listener {
                                 return;
                             }
     
-                        if (player.getTotalExperience() < level) {
+                        if (Experience.of(player) < level) {
                             for (String line : main.configHandler.getConfig().getStringList(stringTable[intTable[20]])) {
-                                player.sendMessage(ChatColor.translateAlternateColorCodes((char) intTable[4], line.replace(stringTable[intTable[21]], Integer.toString(player.getTotalExperience()))));
+                                player.sendMessage(ChatColor.translateAlternateColorCodes((char) intTable[4], line.replace(stringTable[intTable[21]], Integer.toString(Experience.of(player)))));
                             }
                             if (!main.configHandler.getConfig().getString(stringTable[intTable[22]]).isEmpty()) {
-                                ActionBar.sendActionBar(player, ChatColor.translateAlternateColorCodes((char) intTable[4], main.configHandler.getConfig().getString(stringTable[intTable[23]]).replace(stringTable[intTable[24]], Integer.toString(player.getTotalExperience()))));
+                                ActionBar.sendActionBar(player, ChatColor.translateAlternateColorCodes((char) intTable[4], main.configHandler.getConfig().getString(stringTable[intTable[23]]).replace(stringTable[intTable[24]], Integer.toString(Experience.of(player)))));
                             }
                             if (!main.configHandler.getConfig().getString(stringTable[intTable[25]]).isEmpty()) {
                                 try {
@@ -308,7 +309,7 @@ public class LevelsWithdrawCommandEXP implements Listener {
                         }
     
     
-                        int exp = player.getTotalExperience();
+                        int exp = Experience.of(player);
                         player.setExp(0);
                             player.setLevel(intTable[0]);
                         player.setTotalExperience(intTable[0]);

@@ -280,6 +280,11 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         }
     }
 
+    @Override
+    public int getExpToLevel() {
+        return expToLevel();
+    }
+
     private int expToLevel() {
         return level >= 30 ? 112 + (level - 30) * 9 : level >= 15 ? 37 + (level - 15) * 5 : 7 + level * 2;
     }
