@@ -10,8 +10,13 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
+
+import me.PM2.monthlycrate.animations.cosmic.CosmicAnimationHologramRemove;
+import me.PM2.monthlycrate.utils.RepeatingTaskHelper;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
@@ -119,6 +124,23 @@ class MonthlyCrateTest {
         tick(80);
         assertFalse(MonthlyCrate.activeLocations.contains(new Location(world, 5, 64, 5)), "the crate is free again");
         assertFalse(MonthlyCrate.openers.contains(alex));
+        server.shutdown();
+    }
+
+    @Test
+    void theCosmicHologramsTaskEndsOnceItsStandsAreGone() {
+        open("cosmic", "ender_chest");
+        // the cosmic crate stops at its emptied strings, so its hologram lines are handed on here as it does
+        MonthlyCrate.getInstance().getConfig().set("crates.cosmic.hologram", List.of(""));
+        List<ArmorStand> holograms = new ArrayList<>(Arrays.asList(MonthlyCrate.spawnArmorStands(new Location(world, 5, 68,
+                5), alex, "cosmic")));
+        RepeatingTaskHelper helper = new RepeatingTaskHelper();
+        helper.setTaskId(server.getScheduler().scheduleSyncRepeatingTask(MonthlyCrate.getInstance(),
+                new CosmicAnimationHologramRemove(helper, holograms), 0, 1));
+        tick(1);
+        assertTrue(stands().isEmpty());
+        tick(5);
+        assertEquals(1, helper.getTicks(), "the task ended with its last stand");
         server.shutdown();
     }
 

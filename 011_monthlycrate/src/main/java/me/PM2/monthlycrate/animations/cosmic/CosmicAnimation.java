@@ -104,7 +104,7 @@ public class CosmicAnimation extends BukkitRunnable {
         final Location add = this.origin.clone().add(0.0, 4.0, 0.0);
 
         if (stringList != null && !stringList.isEmpty()) {
-            this.armorStands = Arrays.asList(MonthlyCrate.spawnArmorStands(add, this.player, crateName));
+            this.armorStands = new ArrayList<ArmorStand>(Arrays.asList(MonthlyCrate.spawnArmorStands(add, this.player, crateName)));
             for (final ArmorStand armorStand : this.armorStands) {
                 MonthlyCrate.prepareArmorStand(armorStand);
             }

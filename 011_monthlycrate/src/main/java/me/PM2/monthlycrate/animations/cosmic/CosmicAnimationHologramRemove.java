@@ -30,17 +30,20 @@ extends BukkitRunnable {
                 ArmorStand armorStand = iterator.next();
                 if (armorStand.getCustomName() == null || armorStand.getCustomName().length() == 0) {
                     armorStand.remove();
+                    iterator.remove();
                     continue;
                 }
                 this.text = armorStand.getCustomName();
                 this.text = this.text.replaceAll("", "&");
                 if (this.text.length() <= 1) {
                     armorStand.remove();
+                    iterator.remove();
                     continue;
                 }
                 if (this.text.length() == 2) {
                     if (this.text.charAt(this.text.length() - 1) == '&') {
                         armorStand.remove();
+                        iterator.remove();
                     } else {
                         armorStand.setCustomName(Common.colorize(this.text.substring(0, this.text.length() - 1)));
                     }
@@ -62,6 +65,7 @@ extends BukkitRunnable {
                 int n = this.text.length() - this.prefix.length();
                 if (n <= 1) {
                     armorStand.remove();
+                    iterator.remove();
                     continue;
                 }
                 if (n == 2) {
