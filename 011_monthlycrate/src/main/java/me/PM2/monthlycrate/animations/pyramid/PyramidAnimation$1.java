@@ -100,12 +100,12 @@ class PyramidAnimation$1 extends BukkitRunnable {
 				String comando_directo = comandos_por_amount.get(i);
 				long maxAmount = MonthlyCrate.getInstance().getConfig().getLong(path + STRINGS[4]);
 				long minAmount = MonthlyCrate.getInstance().getConfig().getLong(path + STRINGS[5]);
-				amount = minAmount;
+				amount = i == 0 ? minAmount : amount;
 				if(maxAmount < minAmount){
 					MonthlyCrate.configErrors.add(STRINGS[3] + path + "");
 				}
-				// a random amount in [min, max] when a distinct positive maximum is set
-				if(maxAmount > 0 && maxAmount != minAmount){
+				// one random amount in [min, max] for all the commands, when a distinct positive maximum is set
+				if(i == 0 && maxAmount > 0 && maxAmount != minAmount){
 					try {
 						amount = ThreadLocalRandom.current().nextLong(minAmount, maxAmount + 1);
 					}catch (Exception e) {

@@ -127,11 +127,11 @@ class PyramidAnimation$11 extends BukkitRunnable
             final FileConfiguration config = MonthlyCrate.getInstance().getConfig();
             final long max = config.getLong(String.valueOf(s) + SOURCE[0]);
             final long min = MonthlyCrate.getInstance().getConfig().getLong(String.valueOf(s) + SOURCE[8]);
-            amount = min;
+            amount = i == 0 ? min : amount;
             if (max < min) {
                 MonthlyCrate.configErrors.add(SOURCE[3] + s + "");
             }
-            if (max > 0L && max != min) {
+            if (i == 0 && max > 0L && max != min) {
                 try {
                     amount = ThreadLocalRandom.current().nextLong(min, max + 1L);
                 }

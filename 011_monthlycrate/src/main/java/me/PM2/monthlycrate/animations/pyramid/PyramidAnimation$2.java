@@ -136,12 +136,12 @@ class PyramidAnimation$2 extends BukkitRunnable {
             final FileConfiguration config = MonthlyCrate.getInstance().getConfig();
             final long max = config.getLong(s + PyramidAnimation$2.decodedStrings[4]);
             final long min = MonthlyCrate.getInstance().getConfig().getLong(s + PyramidAnimation$2.decodedStrings[3]);
-            amount = min;
+            amount = n == 0 ? min : amount;
             if (max < min) {
                 MonthlyCrate.configErrors.add(PyramidAnimation$2.decodedStrings[9] + s + "");
             }
-            // Pick a random amount between min and max when a range is configured
-            if (max > 0L && max != min) {
+            // Pick one random amount for all the commands between min and max when a range is configured
+            if (n == 0 && max > 0L && max != min) {
                 try {
                     amount = ThreadLocalRandom.current().nextLong(min, max + 1L);
                 } catch (Exception ex) {

@@ -134,11 +134,11 @@ class PyramidAnimation$3 extends BukkitRunnable {
             FileConfiguration config = MonthlyCrate.getInstance().getConfig();
             long maxAmount = config.getLong(key + STRINGS[3]);
             long minAmount = MonthlyCrate.getInstance().getConfig().getLong(key + STRINGS[8]);
-            amount = minAmount;
+            amount = index == 0 ? minAmount : amount;
             if (maxAmount < minAmount) {
                 MonthlyCrate.configErrors.add(STRINGS[7] + key + "");
             }
-            if (maxAmount > 0L && maxAmount != minAmount) {
+            if (index == 0 && maxAmount > 0L && maxAmount != minAmount) {
                 try {
                     amount = ThreadLocalRandom.current().nextLong(minAmount, maxAmount + 1L);
                 } catch (Exception e) {

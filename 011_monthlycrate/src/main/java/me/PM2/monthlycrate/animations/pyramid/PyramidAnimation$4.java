@@ -123,9 +123,9 @@ class PyramidAnimation$4 extends BukkitRunnable{
             String command = (String)list.get(i);
             long max = MonthlyCrate.getInstance().getConfig().getLong(key + String.valueOf(strings[5]));
             long min = MonthlyCrate.getInstance().getConfig().getLong(key + String.valueOf(strings[4]));
-            amount = min;
+            amount = i == 0 ? min : amount;
             if(max < min) MonthlyCrate.configErrors.add(new StringBuilder(strings[9]).append(key).append("").toString());
-            if(max > 0L && max != min){
+            if(i == 0 && max > 0L && max != min){
                 try{
                     amount = ThreadLocalRandom.current().nextLong(min, max + 1L);
                 }catch(Exception e){

@@ -626,7 +626,7 @@ extends BukkitRunnable {
                                     long max = config.getLong(builder.append(strs[8]).toString());
                                     long min = MonthlyCrate.getInstance().getConfig()
                                             .getLong(new StringBuilder(String.valueOf(key)).append(strs[0]).toString());
-                                    amount = min;
+                                    amount = index == 0 ? min : amount;
                                     int comparison = max < min ? -1 : max == min ? 0 : 1;
                                     if (flag != 0) {
                                         try {
@@ -694,7 +694,7 @@ extends BukkitRunnable {
                                         Exception rollFailure;
                                         switch (rollStep) {
                                             case 0:
-                                                if (comparison != 0) {
+                                                if (comparison != 0 && index == 0) {
                                                     try {
                                                         rolled = ThreadLocalRandom.current().nextLong(min, max + 1L);
                                                     } catch (Exception caught) {

@@ -131,11 +131,11 @@ class PyramidAnimation$7 extends BukkitRunnable
             final long max = config.getLong(new StringBuilder(String.valueOf(key)).append(strings[2]).toString());
             final long min = MonthlyCrate.getInstance().getConfig()
                     .getLong(new StringBuilder(String.valueOf(key)).append(strings[5]).toString());
-            amount = min;
+            amount = index == 0 ? min : amount;
             if (max < min) {
                 MonthlyCrate.configErrors.add(new StringBuilder(strings[9]).append(key).append("").toString());
             }
-            if (max > 0L && max != min) {
+            if (index == 0 && max > 0L && max != min) {
                 try {
                     amount = ThreadLocalRandom.current().nextLong(min, max + 1L);
                 } catch (Exception ex) {

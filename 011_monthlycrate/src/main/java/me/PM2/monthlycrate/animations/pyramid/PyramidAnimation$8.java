@@ -115,11 +115,11 @@ class PyramidAnimation$8 extends BukkitRunnable {
             FileConfiguration config = MonthlyCrate.getInstance().getConfig();
             long max = config.getLong(rewardKey + strings[7]);
             long min = MonthlyCrate.getInstance().getConfig().getLong(rewardKey + strings[2]);
-            amount = min;
+            amount = index == 0 ? min : amount;
             if (max < min) {
                 MonthlyCrate.configErrors.add(strings[5] + rewardKey + "");
             }
-            if (max > 0L && max != min) {
+            if (index == 0 && max > 0L && max != min) {
                 try {
                     amount = ThreadLocalRandom.current().nextLong(min, max + 1L);
                 } catch (Exception e) {

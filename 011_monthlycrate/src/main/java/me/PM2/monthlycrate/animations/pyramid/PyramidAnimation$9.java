@@ -133,12 +133,12 @@ class PyramidAnimation$9 extends BukkitRunnable {
          FileConfiguration config = MonthlyCrate.getInstance().getConfig();
          long max = config.getLong(rewardKey + STRINGS[4]);
          long min = MonthlyCrate.getInstance().getConfig().getLong(rewardKey + STRINGS[3]);
-         amount = min;
+         amount = index == 0 ? min : amount;
          if(max < min) {
             MonthlyCrate.configErrors.add(STRINGS[8] + rewardKey + "");
          }
 
-         if(max > 0L && max != min) {
+         if(index == 0 && max > 0L && max != min) {
             try {
                amount = ThreadLocalRandom.current().nextLong(min, max + 1L);
             } catch(Exception e) {
