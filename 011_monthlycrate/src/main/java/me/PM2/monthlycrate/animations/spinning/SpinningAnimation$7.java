@@ -97,7 +97,7 @@ class SpinningAnimation$7 extends BukkitRunnable {
          }
 
          String permission = (String) this.this$0.config.getPermissions().get(crateName);
-         if (permission == "" || permission == null || this.this$0.player.hasPermission(permission)) {
+         if (permission == null || permission.isEmpty() || this.this$0.player.hasPermission(permission)) {
             Iterator iterator = commands.iterator();
             while (iterator.hasNext()) {
                String command = (String) iterator.next();

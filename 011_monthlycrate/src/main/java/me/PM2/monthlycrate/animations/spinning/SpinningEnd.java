@@ -124,7 +124,7 @@ public class SpinningEnd extends BukkitRunnable {
                 long RandNumber = name != null ? Long.parseLong(name) : 1;
                 String permission = crate.getPermissions().get(id);
                 // A missing or empty permission means the reward needs no permission
-                if (permission == "" || permission == null || winner.hasPermission(permission)) {
+                if (permission == null || permission.isEmpty() || winner.hasPermission(permission)) {
                     for (String command : globalCommands) {
                         new BukkitRunnable() {
                             private static final String[] commandPlaceholders;
