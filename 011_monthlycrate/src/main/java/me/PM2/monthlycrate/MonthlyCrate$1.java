@@ -14,7 +14,9 @@ extends BukkitRunnable {
 
     @Override
     public void run() {
-        Bukkit.getScoreboardManager().getNewScoreboard().registerNewTeam(teamName);
+        if (Bukkit.getScoreboardManager().getMainScoreboard().getTeam(teamName) == null) {
+            Bukkit.getScoreboardManager().getMainScoreboard().registerNewTeam(teamName);
+        }
     }
 
     private static char[] chars(String nStr) {

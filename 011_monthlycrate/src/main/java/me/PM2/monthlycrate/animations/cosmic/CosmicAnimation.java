@@ -213,7 +213,7 @@ public class CosmicAnimation extends BukkitRunnable {
                     for (final Listener listener : CosmicAnimation.this.listeners) {
                         HandlerList.unregisterAll(listener);
                     }
-                    final Team team = Bukkit.getScoreboardManager().getNewScoreboard().getTeam(announceStrings[0]);
+                    final Team team = Bukkit.getScoreboardManager().getMainScoreboard().getTeam(announceStrings[0]);
                     team.removeEntry(CosmicAnimation.this.player.getName());
                 }
 
