@@ -46,7 +46,7 @@ public class CosmicAnimation extends BukkitRunnable {
     List<RepeatingTaskHelper> tasks;
     Set<Listener> listeners;
     final Set<ItemStack> grantedItems;
-    List<ArmorStand> armorStands;
+    List<ArmorStand> armorStands = new ArrayList<ArmorStand>();
 
     static {
         final String[] decoded = new String[8];
