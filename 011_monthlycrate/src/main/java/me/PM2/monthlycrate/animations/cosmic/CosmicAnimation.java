@@ -46,7 +46,7 @@ public class CosmicAnimation extends BukkitRunnable {
     List<RepeatingTaskHelper> tasks;
     Set<Listener> listeners;
     final Set<ItemStack> grantedItems;
-    List<ArmorStand> armorStands;
+    List<ArmorStand> armorStands = new ArrayList<ArmorStand>();
 
     static {
         final String[] decoded = new String[8];
@@ -104,7 +104,7 @@ public class CosmicAnimation extends BukkitRunnable {
         final Location add = this.origin.clone().add(0.0, 4.0, 0.0);
 
         if (stringList != null && !stringList.isEmpty()) {
-            this.armorStands = Arrays.asList(MonthlyCrate.spawnArmorStands(add, this.player, crateName));
+            this.armorStands = new ArrayList<ArmorStand>(Arrays.asList(MonthlyCrate.spawnArmorStands(add, this.player, crateName)));
             for (final ArmorStand armorStand : this.armorStands) {
                 MonthlyCrate.prepareArmorStand(armorStand);
             }
@@ -213,7 +213,7 @@ public class CosmicAnimation extends BukkitRunnable {
                     for (final Listener listener : CosmicAnimation.this.listeners) {
                         HandlerList.unregisterAll(listener);
                     }
-                    final Team team = Bukkit.getScoreboardManager().getNewScoreboard().getTeam(announceStrings[0]);
+                    final Team team = Bukkit.getScoreboardManager().getMainScoreboard().getTeam(announceStrings[0]);
                     team.removeEntry(CosmicAnimation.this.player.getName());
                 }
 
