@@ -202,21 +202,6 @@ final class PunishCommand extends AsyncTask implements Transformer {
             String kickMessage = history.formatKickMessage(punishment, target, now, manager);
             CharSequence broadcast = MessageFormatter.formatPlayer(MessageFormatter.formatPunishment((CharSequence) Level2.broadcastTemplate, punishment), target);
 
-            if (flowKeys == null) {
-               boolean online;
-               try {
-                  online = target.isOnline();
-               } catch (Exception e) {
-                  Diagnostics.trace();
-                  throw unwrap(e);
-               }
-               if (online) {
-                  history.kick(target, kickMessage);
-                  CommandBase.output.appendSequence(this.sender, broadcast);
-               }
-               this.repository.announce(punishment, superSilent, target, null, this.sender);
-            }
-
             String lowerReason = reason;
             if (flowKeys == null) {
                lowerReason = lowerReason.toLowerCase(Locale.ENGLISH);
@@ -245,6 +230,21 @@ final class PunishCommand extends AsyncTask implements Transformer {
                }
                CommandBase.output.throwUnchecked("");
                throw null;
+            }
+
+            if (flowKeys == null) {
+               boolean online;
+               try {
+                  online = target.isOnline();
+               } catch (Exception e) {
+                  Diagnostics.trace();
+                  throw unwrap(e);
+               }
+               if (online) {
+                  history.kick(target, kickMessage);
+                  CommandBase.output.appendSequence(this.sender, broadcast);
+               }
+               this.repository.announce(punishment, superSilent, target, null, this.sender);
             }
 
             try {
