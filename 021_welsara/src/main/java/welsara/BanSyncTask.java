@@ -95,7 +95,7 @@ extends SqlTable {
                             name = resolve(uuid);
                         }
                         long time = set.getLong(decode(-32189, 3700, -496));
-                        long until = Math.min(set.getLong(decode(-32163, -20828, -475)), 0L);
+                        long until = Math.max(set.getLong(decode(-32163, -20828, -475)), 0L);
                         Punishment punishment = BanManager.find(manager, name, null, null, null, false, 30, null);
                         if (punishment == null) {
                             punishment = new Punishment(PunishmentType.BAN, name, bannedByUuid, reason, resolve(ip),
