@@ -35,7 +35,7 @@ class FileUtils extends FileUtilsBase {
     
     // Bit 2 of mask selects the default charset
     public static final void writeString(File file, String string, Charset charset, int mask, Object unused) {
-        if ((mask & 2) != 0) {
+        if ((mask & 4) != 0) {
             charset = TextCharsets.DEFAULT;
         }
 
