@@ -10,6 +10,7 @@ import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.tordera.announcements.util.chat.StringUtil;
 
 class AnnouncementsPluginTest {
     private static final String PREFIXED = "\u00A78[\u00A76Announcements\u00A78] \u00A77Announcement:";
@@ -51,6 +52,13 @@ class AnnouncementsPluginTest {
         CraftPlayer alex = startAndJoin();
         server.getPluginManager().disablePlugin(server.getPluginManager().getPlugin("PlaceholderAPI"));
         assertEquals(" ".repeat(21) + "\u00A76\u00A7lWelcome, %player_name%!", nextAnnouncement(alex).get(1));
+        server.shutdown();
+    }
+
+    @Test
+    void theSingleArgumentFormSetsTheFirstOnlinePlayersPlaceholders() {
+        startAndJoin();
+        assertEquals("Hello, Alex!", StringUtil.setPlaceholders("Hello, %player_name%!"));
         server.shutdown();
     }
 }

@@ -35,16 +35,12 @@ public class StringUtil
     }
     
     /**
-     * @deprecated Sets placeholders for the first online player, who is looked up in a task
-     * scheduled on the main thread.
+     * @deprecated Sets placeholders for the first online player.
      */
     @Deprecated
     public static String setPlaceholders(String str)
     {           
-        Player[] player = new Player[] {null};
-        Bukkit.getScheduler().runTask(AnnouncementsPlugin.getInstance(), () -> {
-            player[0] = Bukkit.getOnlinePlayers().stream().findFirst().orElse(null);
-        });
-        return setPlaceholders(player[0], str);
+        Player player = Bukkit.getOnlinePlayers().stream().findFirst().orElse(null);
+        return setPlaceholders(player, str);
     }
 }
