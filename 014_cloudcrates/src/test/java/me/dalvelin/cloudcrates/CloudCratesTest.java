@@ -17,6 +17,7 @@ import com.gmail.filoghost.holographicdisplays.api.line.TextLine;
 
 import me.clip.placeholderapi.PlaceholderAPI;
 import me.dalvelin.cloudcrates.api.CloudCratesAPI;
+import me.dalvelin.cloudcrates.api.events.CrateStartEvent;
 
 import org.bukkit.Bukkit;
 import org.bukkit.GameMode;
@@ -25,6 +26,8 @@ import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.block.BlockPlaceEvent;
@@ -104,6 +107,16 @@ class CloudCratesTest {
         assertEquals(Material.CHEST, alex.getOpenInventory().getTopInventory().getItem(11).getType(), "put back");
         assertEquals("\u00A73\u00A7lCrates", alex.getOpenInventory().getTitle());
         assertFalse(alex.messages.stream().anyMatch(message -> message.contains("You won")));
+
+        server.getPluginManager().registerEvents(new Listener() {
+            @EventHandler
+            void cancel(CrateStartEvent event) {
+                event.setCancelled(true);
+            }
+        }, plugin);
+        server.console("crates give Alex Vote 1");
+        alex.click(11);
+        assertEquals(1, CloudCratesAPI.getInstance().getPlayersCrates(alex, "Vote"), "a cancelled start keeps the key");
     }
 
     @Test

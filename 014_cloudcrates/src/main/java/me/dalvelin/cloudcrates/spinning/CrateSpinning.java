@@ -25,6 +25,7 @@ import org.bukkit.inventory.ItemStack;
 public class CrateSpinning {
 
     HashMap<Player, Inventory> crateInventory = new HashMap<>();
+    boolean cancelled;
 
     /**
      * A cancelled CrateStartEvent stops the opening before any reward is chosen.
@@ -34,6 +35,7 @@ public class CrateSpinning {
         CrateStartEvent crateStartEvent = new CrateStartEvent(player, crate, false);
         Bukkit.getPluginManager().callEvent(crateStartEvent);
         if (crateStartEvent.isCancelled()) {
+            cancelled = true;
             return;
         }
         if (!type.doAnimation) {

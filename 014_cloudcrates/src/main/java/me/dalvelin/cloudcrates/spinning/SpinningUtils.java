@@ -112,17 +112,14 @@ public class SpinningUtils {
 			// reroll. The other path never rerolls.
 			if (!SettingsData.getInstance().checkPlayer(player, SettingType.ANIMATION)) {
 				player.closeInventory();
-				new CrateSpinning(player, getByName(type), crate, reroll);
-				return true;
+				return !new CrateSpinning(player, getByName(type), crate, reroll).cancelled;
 			} else {
 				// Only the type name "monthly", in any case, selects the nine-reward no-animation
 				// layout.
 				if ("monthly".equalsIgnoreCase(type)) {
-					new CrateSpinning(player, CrateTypes.NO_ANIMATION_MONTHLY, crate, false);
-					return true;
+					return !new CrateSpinning(player, CrateTypes.NO_ANIMATION_MONTHLY, crate, false).cancelled;
 				} else {
-					new CrateSpinning(player, CrateTypes.NO_ANIMATION, crate, false);
-					return true;
+					return !new CrateSpinning(player, CrateTypes.NO_ANIMATION, crate, false).cancelled;
 				}
 			}
 		} catch (Exception e) {
