@@ -137,7 +137,7 @@ public class CosmicAnimation extends BukkitRunnable {
 
     @Override
     public void run() {
-        if (this.helper.getTicks() == this.duration * 20.0) {
+        if (this.helper.getTicks() == this.duration) {
             new BukkitRunnable() {
                 private static final String[] announceStrings;
 
