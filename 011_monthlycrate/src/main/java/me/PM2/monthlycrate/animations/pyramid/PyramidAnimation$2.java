@@ -112,7 +112,7 @@ class PyramidAnimation$2 extends BukkitRunnable {
             }
             final String displayName = itemInHand.getItemMeta().getDisplayName();
             this.animation.nameStands[4].setCustomNameVisible(false);
-            final Location location2 = this.animation.stands[0].getLocation();
+            final Location location2 = this.animation.stands[4].getLocation();
             location2.setX(this.animation.stands[4].getLocation().getX() - 0.2);
             location2.setZ(this.animation.stands[4].getLocation().getZ() - 0.25);
             this.animation.nameStands[4].teleport(location2);

@@ -186,7 +186,7 @@ class PyramidAnimation$3 extends BukkitRunnable {
     private void displayItem(ItemStack item) {
         String displayName = item.getItemMeta().getDisplayName();
         this.animation.nameStands[1].setCustomNameVisible(false);
-        Location location = this.animation.stands[0].getLocation();
+        Location location = this.animation.stands[1].getLocation();
         location.setX(this.animation.stands[1].getLocation().getX() - 0.2);
         location.setZ(this.animation.stands[1].getLocation().getZ() - 0.25);
         this.animation.nameStands[1].teleport(location);

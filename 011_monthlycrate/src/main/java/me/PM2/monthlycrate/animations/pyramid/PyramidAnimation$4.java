@@ -100,7 +100,7 @@ class PyramidAnimation$4 extends BukkitRunnable{
             }
             String displayName = item.getItemMeta().getDisplayName();
             animation.nameStands[3].setCustomNameVisible(false);
-            Location location1 = animation.stands[0].getLocation();
+            Location location1 = animation.stands[3].getLocation();
             location1.setX(animation.stands[3].getLocation().getX() - 0.2D);
             location1.setZ(animation.stands[3].getLocation().getZ() - 0.25D);
             animation.nameStands[3].teleport(location1);

@@ -185,7 +185,7 @@ extends BukkitRunnable {
                                                     if (legacyStep == 0) {
                                                         String displayName = stack.getItemMeta().getDisplayName();
                                                         this.animation.nameStands[2].setCustomNameVisible(false);
-                                                        Location nameLocation = this.animation.stands[0].getLocation();
+                                                        Location nameLocation = this.animation.stands[2].getLocation();
                                                         nameLocation.setX(this.animation.stands[2].getLocation().getX() - 0.2);
                                                         nameLocation.setZ(this.animation.stands[2].getLocation().getZ() - 0.25);
                                                         this.animation.nameStands[2].teleport(nameLocation);
@@ -221,7 +221,7 @@ extends BukkitRunnable {
                                                         Math.toRadians(40.0), Math.toRadians(0.0)));
                                                 String displayName = itemInHand.getItemMeta().getDisplayName();
                                                 this.animation.nameStands[2].setCustomNameVisible(false);
-                                                Location nameLocation = this.animation.stands[0].getLocation();
+                                                Location nameLocation = this.animation.stands[2].getLocation();
                                                 nameLocation.setX(this.animation.stands[2].getLocation().getX() - 0.2);
                                                 nameLocation.setZ(this.animation.stands[2].getLocation().getZ() - 0.25);
                                                 this.animation.nameStands[2].teleport(nameLocation);
@@ -253,7 +253,7 @@ extends BukkitRunnable {
                                                     {
                                                         String displayName = stack.getItemMeta().getDisplayName();
                                                         this.animation.nameStands[2].setCustomNameVisible(false);
-                                                        Location nameLocation = this.animation.stands[0].getLocation();
+                                                        Location nameLocation = this.animation.stands[2].getLocation();
                                                         nameLocation.setX(this.animation.stands[2].getLocation().getX() - 0.2);
                                                         nameLocation.setZ(this.animation.stands[2].getLocation().getZ() - 0.25);
                                                         this.animation.nameStands[2].teleport(nameLocation);
@@ -325,7 +325,7 @@ extends BukkitRunnable {
                                         if (itemStep == 0) {
                                             String displayName = stack.getItemMeta().getDisplayName();
                                             this.animation.nameStands[2].setCustomNameVisible(false);
-                                            Location nameLocation = this.animation.stands[0].getLocation();
+                                            Location nameLocation = this.animation.stands[2].getLocation();
                                             nameLocation.setX(this.animation.stands[2].getLocation().getX() - 0.2);
                                             nameLocation.setZ(this.animation.stands[2].getLocation().getZ() - 0.25);
                                             this.animation.nameStands[2].teleport(nameLocation);
@@ -361,7 +361,7 @@ extends BukkitRunnable {
                                             Math.toRadians(0.0)));
                                     String displayName = itemInHand.getItemMeta().getDisplayName();
                                     this.animation.nameStands[2].setCustomNameVisible(false);
-                                    Location nameLocation = this.animation.stands[0].getLocation();
+                                    Location nameLocation = this.animation.stands[2].getLocation();
                                     nameLocation.setX(this.animation.stands[2].getLocation().getX() - 0.2);
                                     nameLocation.setZ(this.animation.stands[2].getLocation().getZ() - 0.25);
                                     this.animation.nameStands[2].teleport(nameLocation);
@@ -395,7 +395,7 @@ extends BukkitRunnable {
                                         {
                                             String displayName = stack.getItemMeta().getDisplayName();
                                             this.animation.nameStands[2].setCustomNameVisible(false);
-                                            Location nameLocation = this.animation.stands[0].getLocation();
+                                            Location nameLocation = this.animation.stands[2].getLocation();
                                             nameLocation.setX(this.animation.stands[2].getLocation().getX() - 0.2);
                                             nameLocation.setZ(this.animation.stands[2].getLocation().getZ() - 0.25);
                                             this.animation.nameStands[2].teleport(nameLocation);

@@ -88,7 +88,7 @@ class PyramidAnimation$8 extends BukkitRunnable {
 
             String displayName = itemInHand.getItemMeta().getDisplayName();
             this.animation.nameStands[1].setCustomNameVisible(false);
-            Location nameLocation = this.animation.stands[0].getLocation();
+            Location nameLocation = this.animation.stands[1].getLocation();
             nameLocation.setX(this.animation.stands[1].getLocation().getX() - 0.2);
             nameLocation.setZ(this.animation.stands[1].getLocation().getZ() - 0.25);
             this.animation.nameStands[1].teleport(nameLocation);

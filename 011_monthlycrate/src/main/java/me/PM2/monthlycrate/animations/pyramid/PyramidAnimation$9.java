@@ -104,7 +104,7 @@ class PyramidAnimation$9 extends BukkitRunnable {
 
          String displayName = reward.getItemMeta().getDisplayName();
          this.animation.nameStands[2].setCustomNameVisible(false);
-         Location tagLocation = this.animation.stands[0].getLocation();
+         Location tagLocation = this.animation.stands[2].getLocation();
          tagLocation.setX(this.animation.stands[2].getLocation().getX() - 0.2D);
          tagLocation.setZ(this.animation.stands[2].getLocation().getZ() - 0.25D);
          this.animation.nameStands[2].teleport(tagLocation);
