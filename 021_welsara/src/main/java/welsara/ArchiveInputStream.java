@@ -29,7 +29,7 @@ public final class ArchiveInputStream extends BaseStream {
    
    private transient byte[] scratch;
    
-   private transient int bufferPos;
+   private transient int bufferPos = 1024;
    protected transient SourceStream source;
    private final transient Map cache;
    private final transient Map pending;

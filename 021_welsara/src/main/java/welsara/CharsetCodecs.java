@@ -18,14 +18,14 @@ abstract class CharsetCodecs {
      *
      * @param encoding the charset name; may be null.
      * @return a {@link DecryptionContext} for the charset, or for the platform
-     *         default when the name is null or unsupported.
+     *         default when the name is null, illegal or unsupported.
      */
     public static final DecryptionContext charsetCodec(String encoding) {
         Charset chosen = Charset.defaultCharset();
         if (encoding != null) {
             try {
                 chosen = Charset.forName(encoding);
-            } catch (UnsupportedCharsetException ex) {
+            } catch (IllegalArgumentException ex) {
                 // chosen defaults above
             }
         }

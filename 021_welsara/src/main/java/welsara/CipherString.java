@@ -187,7 +187,7 @@ public final class CipherString implements CharSequence {
             }
         }
         String withDialect = MapCache.defaultStore.replace(replaced, placeholder, dialectName);
-        result = MapCache.defaultStore.replace(withDialect, decodeString(-13374, -25761, -211), loginHistory.host + '?' + loginHistory.port);
+        result = MapCache.defaultStore.replace(withDialect, decodeString(-13374, -25761, -211), loginHistory.host + ':' + loginHistory.port);
         return result;
     }
 
@@ -461,7 +461,7 @@ public final class CipherString implements CharSequence {
         String flag = getKey();
         boolean valid;
         try {
-            valid = StringUtil.containsChar(sequence, ' ', false, 2, null);
+            valid = !StringUtil.containsChar(sequence, ' ', false, 2, null);
         } catch (IllegalArgumentException cause) {
             throw unwrap(cause);
         }

@@ -202,8 +202,12 @@ final class DatabaseSetupTask implements Runnable {
                                     decryptString(-15527, 19673, -38));
                             prop.put(decryptString(-15831, -27071, -336),
                                     decryptString(-15605, 1666, -109));
-                            prop.put(decryptString(-15760, 25903, -244), username);
-                            prop.put(decryptString(-15814, -15682, -314), password);
+                            if (username != null) {
+                                prop.put(decryptString(-15760, 25903, -244), username);
+                            }
+                            if (password != null) {
+                                prop.put(decryptString(-15814, -15682, -314), password);
+                            }
 
                             conn = drv.connect(url, prop);
                         }

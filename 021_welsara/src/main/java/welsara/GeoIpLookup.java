@@ -103,7 +103,7 @@ final class GeoIpLookup {
       }
 
       Database database = ((DatabaseService)this.plugin.getModule(DatabaseService.class)).getDatabase();
-      if (state == 0 || !database.isReady()) {
+      if (state != 0 || !database.isReady()) {
          return null;
       }
 
