@@ -168,7 +168,7 @@ final class SyncTask {
             break;
          }
 
-         if (listed.contains(name)) {
+         if (!matchedOnline && listed.contains(name)) {
             alreadyListed = true;
          }
 

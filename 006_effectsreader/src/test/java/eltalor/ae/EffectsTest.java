@@ -122,6 +122,10 @@ class EffectsTest {
         server.console("Alex attack Bob");
         assertFalse(bob.hasPotionEffect(PotionEffectType.POISON));
         assertEquals("SPEED:100t*1", bob.getActivePotionEffects().iterator().next().toString());
+
+        bob.addPotionEffect(new PotionEffect(PotionEffectType.POISON, Integer.MAX_VALUE - 20, 0));
+        server.console("Alex attack Bob");
+        assertTrue(bob.hasPotionEffect(PotionEffectType.POISON), "a permanent effect is not cured");
     }
 
     @Test
@@ -287,6 +291,14 @@ class EffectsTest {
         server.tick();
         assertFalse(alex.getAllowFlight());
         assertTrue(alex.getActivePotionEffects().isEmpty());
+
+        alex.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, Integer.MAX_VALUE - 20, 1));
+        alex.getInventory().setBoots(AEAPI.applyEnchant("wings", 1, new ItemStack(Material.DIAMOND_BOOTS)));
+        server.tick();
+        assertEquals("SPEED:2147483647t*2", alex.getActivePotionEffects().iterator().next().toString(), "a permanent speed adds up");
+        alex.getInventory().setBoots(null);
+        server.tick();
+        assertEquals("SPEED:2147483647t*1", alex.getActivePotionEffects().iterator().next().toString(), "the other speed stays");
     }
 
     @Test

@@ -491,7 +491,8 @@ public class RunnableEffect {
                             ee = pp;
                         }
                         if (ee != null) {
-                            if (ee.getDuration() > Integer.MAX_VALUE) {
+                            // a permanent effect starts at Integer.MAX_VALUE ticks and counts down from there
+                            if (ee.getDuration() > Integer.MAX_VALUE / 2) {
                                 break;
                             }
                         }
@@ -1264,8 +1265,8 @@ public class RunnableEffect {
                                     }
                                 }
                             } else {
-                                // Applying a permanent effect replaces any active effect of that
-                                // type with this amplifier.
+                                // Applying a permanent effect replaces any active timed effect of
+                                // that type with this amplifier; over a permanent one the amplifiers add up.
                                 PotionEffect effect = new PotionEffect(ty, Integer.MAX_VALUE, amplifier);
                                 if (a.hasPotionEffect(ty)) {
                                     PotionEffect ef = null;
@@ -1284,7 +1285,7 @@ public class RunnableEffect {
                                         bbb0 = 1;
                                     }
 
-                                    if (ef.getDuration() > Integer.MAX_VALUE) {
+                                    if (ef.getDuration() > Integer.MAX_VALUE / 2) {
                                         effect = new PotionEffect(ty, Integer.MAX_VALUE, aaa0 + bbb0);
                                     }
 

@@ -277,6 +277,7 @@ public class CosmicAnimation extends BukkitRunnable {
                 if (MonthlyCrate.getCrateItems(this.crateName, CosmicAnimation.strings[4]) != null
                         && MonthlyCrate.getCrateItems(this.crateName, CosmicAnimation.strings[4]).size() > 0) {
                     itemStack2 = ((ItemStack) MonthlyCrate.getCrateItems(this.crateName, CosmicAnimation.strings[4]).get(ThreadLocalRandom.current().nextInt(0, MonthlyCrate.getCrateItems(this.crateName, CosmicAnimation.strings[4]).size()))).clone();
+                    this.displayItems.add(itemStack2);
                 }
             } else if (!this.rewards.isEmpty() && (MonthlyCrate.crateMap.get(this.crateName) == null || !MonthlyCrate.getInstance().getConfig().getBoolean(CosmicAnimation.strings[5]))) {
                 itemStack2 = this.rewards.get(ThreadLocalRandom.current().nextInt(0, this.rewards.size())).clone();
